@@ -1,0 +1,18 @@
+package com.cyvofen.app.preferences
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class BooleanPreferenceMapCollector(
+    private val collector: FlowCollector<Boolean>,
+    private val key: String,
+    private val defaultValue: Boolean
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key yields defaultValue; every upstream snapshot is emitted, even when this
+        // key is unchanged.
+        val integer = value[PreferencesKeys.booleanKey(key)] ?: defaultValue
+        collector.emit(integer)
+    }
+}

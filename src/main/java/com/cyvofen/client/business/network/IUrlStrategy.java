@@ -1,0 +1,7 @@
+package com.cyvofen.client.business.network;
+
+public interface IUrlStrategy {
+
+    String getUrl();
+
+}

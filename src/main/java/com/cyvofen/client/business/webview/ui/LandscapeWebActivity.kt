@@ -1,0 +1,5 @@
+package com.cyvofen.client.business.webview.ui
+
+class LandscapeWebActivity
+{
+}

@@ -1,0 +1,5 @@
+package com.cyvofen.gameshow.callback;
+
+public interface Callback {
+    public void onCallback();
+}

@@ -1,0 +1,46 @@
+package com.cyvofen.gameshow.data.converter;
+
+import rx.c.o;
+
+/**
+ * Pairs a plain mapping with a stateful filter that compares each input against the previous one.
+ */
+public abstract class ChangeConverter<O,I> {
+
+    private I lastValue;
+
+    public abstract boolean isDifferent(I v1, I v2);
+
+    public abstract O convert(I value);
+
+    /**
+     * lastValue is always replaced, even when no change is reported. The very first call compares
+     * against null.
+     */
+    private boolean updateAndCheck(I v) {
+        boolean isChanged = isDifferent(lastValue, v);
+        lastValue = v;
+        return isChanged;
+    }
+
+    public o<I, O> asConverter() {
+        return new o<I, O>() {
+            @Override
+            public O call(I o) {
+                return convert(o);
+            }
+        };
+    }
+
+    /**
+     * The returned filter keeps state in lastValue, so one instance should serve a single stream.
+     */
+    public o<I, Boolean> asChangeFilter() {
+        return new o<I, Boolean>() {
+            @Override
+            public Boolean call(I o) {
+                return updateAndCheck(o);
+            }
+        };
+    }
+}

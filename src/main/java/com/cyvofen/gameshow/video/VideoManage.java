@@ -1,0 +1,97 @@
+package com.cyvofen.gameshow.video;
+
+import com.cyvofen.client.framework.log.Logger2;
+import com.cyvofen.gameshow.data.GameShowDataMgr;
+import com.cyvofen.gameshow.model.Entity;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+
+/**
+ * Process-wide singleton tying the download cache, the play source and the live preloader
+ * together.
+ */
+public class VideoManage {
+    public static final String LOG_TAG = "VideoManage";
+
+    private VideoCache cache;
+
+    private VideoManager source;
+
+    private LiveController preloader;
+
+    private static class InstanceHolder {
+        private static final VideoManage INSTANCE = new VideoManage();
+    }
+
+    public static VideoManage getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    VideoManage(){}
+
+    /**
+     * The cache must load and bind before source.bind, because getResultStream returns null until
+     * bindSource has run.
+     */
+    public void init() {
+        Logger2.info(LOG_TAG, "");
+        cache = new VideoCache();
+        cache.load();
+        source = new VideoManager();
+
+        cache.bindSource(GameShowDataMgr.getInstance().videoObservable());
+        preloader = new LiveController();
+        preloader.bindSource(GameShowDataMgr.getInstance().liveVideoObservable());
+        source.bind(cache.getResultStream(), GameShowDataMgr.getInstance().videoObservable());
+    }
+
+    /**
+     * Requires init first, since cache, source and preloader are null until then.
+     */
+    public rx.Observable<Entity.VideoSource> getVideoStream() {
+        return rx.Observable.c(source.getPlayObservable()
+                .p(new Func1<Entity.VideoSource, Entity.VideoSource>() {
+                    //获取本地资源
+                    @Override
+                    public Entity.VideoSource call(Entity.VideoSource videoSource) {
+                        //非rtmp/flv类型时改用本地缓存路径
+                        if (!Entity.VideoType.rtmp.equals(videoSource.type) && !Entity.VideoType.flv.equals(videoSource.type)) {
+                            cache.addRecent(videoSource.url);
+                            // getPath gives null for a url that was never downloaded or was
+                            // evicted, so the url can become null here.
+                            videoSource.url = cache.getPath(videoSource.url);
+                        }
+
+                        return videoSource;
+                    }
+                }), preloader.playbackStream())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Clears all parts, so init must run again before getVideoStream.
+     */
+    public void release() {
+        Logger2.info(LOG_TAG, "");
+        if (source != null) {
+            source.unbind();
+        }
+
+        if (preloader != null) {
+            preloader.stop();
+        }
+
+        preloader = null;
+        cache = null;
+        source = null;
+    }
+
+    /**
+     * Clears the saved map and cached files, but not the in-memory map of an existing cache.
+     */
+    public void clearCache() {
+        Logger2.info(LOG_TAG, "");
+        VideoCache.clearAll();
+    }
+}

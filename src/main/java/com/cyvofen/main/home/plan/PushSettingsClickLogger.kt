@@ -1,0 +1,12 @@
+package com.cyvofen.main.home.plan
+
+import analytics.AnalyticsTracker
+
+/**
+ * Stateless object, so one instance serves every click.
+ */
+object PushSettingsClickLogger : Function0<Unit> {
+  override fun invoke() {
+    AnalyticsTracker.track("push-common", "click_go_to_settings")
+  }
+}

@@ -1,0 +1,16 @@
+package com.cyvofen.main.home.player
+
+import homestate.HomeUiState
+
+internal suspend fun adClickTask(
+    slot: HomeUiState.Slot,
+    adUrl: String,
+    handler: (String) -> Unit,
+) {
+    slot.prepare().await()
+    // Blank URLs skip the handler, but finish still runs after prepare.
+    if (!adUrl.isBlank()) {
+        handler(adUrl)
+    }
+    slot.finish().await()
+}

@@ -1,0 +1,20 @@
+package com.cyvofen.main.home.player
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+class EndCornerConstraints(
+    private val reference: ConstrainedLayoutReference
+) {
+    fun applyEndCornerConstraints(constrainAs: ConstrainScope) {
+        val f = constrainAs
+        // Negative margins push the fixed 24dp box outward, 6dp past reference's end and 10dp
+        // below its bottom.
+        f.end.linkTo(reference.end, (-6).dp)
+        f.bottom.linkTo(reference.bottom, (-10).dp)
+        f.width = Dimension.value(24.dp)
+        f.height = Dimension.value(24.dp)
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvofen.main.unity.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class Response(
+    val raw: Boolean
+)

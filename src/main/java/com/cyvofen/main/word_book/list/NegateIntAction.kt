@@ -1,0 +1,10 @@
+package com.cyvofen.main.word_book.list
+
+object NegateIntAction : (Int) -> Int {
+    /**
+     * Plain negation, for example 5 becomes -5; Int.MIN_VALUE comes back unchanged.
+     */
+    override fun invoke(p1: Int): Int {
+        return -p1
+    }
+}

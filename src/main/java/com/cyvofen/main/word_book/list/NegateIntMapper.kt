@@ -1,0 +1,10 @@
+package com.cyvofen.main.word_book.list
+
+object NegateIntMapper : (Int) -> Int {
+    /**
+     * Int.MIN_VALUE has no positive counterpart, so negating it returns Int.MIN_VALUE.
+     */
+    override fun invoke(p1: Int): Int {
+        return -p1
+    }
+}

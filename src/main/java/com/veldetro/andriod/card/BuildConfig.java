@@ -1,0 +1,5 @@
+package com.veldetro.andriod.card;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,40 @@
+package com.veldetro.andriod.card.View;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.veldetro.andriod.card.R;
+
+public class TipsPatternPreExampleWordMeanView extends TipsPatternView {
+
+	public TipsPatternPreExampleWordMeanView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public TipsPatternPreExampleWordMeanView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public TipsPatternPreExampleWordMeanView(Context context) {
+		super(context);
+	}
+	
+	@Override
+	public void setLayoutView(View view) {
+		
+		// Starts the image's frame animation each time the layout is bound. The drawable must be
+		// an AnimationDrawable, and a missing image or drawable is skipped.
+		ImageView imageView = (ImageView) view.findViewById(R.id.TipsPatternPreExampleWordMeanView2);
+		if (imageView != null) {
+			AnimationDrawable mAnimationDrawable = (AnimationDrawable) imageView.getDrawable();
+			if (mAnimationDrawable != null) {
+				mAnimationDrawable.start();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,144 @@
+package com.veldetro.andriod.card.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.veldetro.andriod.card.R;
+
+/**
+ * Binds lookup_wiki_item_3rd_enmean, which includes lookup_wiki_item_header. title is forwarded to
+ * that header. Dirty bits are 0x1 title and 0x2 full refresh.
+ */
+public class LookupWikiItem3rdEnmeanBinding extends android.databinding.aa {
+
+    private static final android.databinding.aa.b sIncludes =
+            new android.databinding.aa.b(3);
+    private static final SparseIntArray sViewsWithIds;
+    static {
+            // The header binding arrives at bindings index 1, under the root at index 0.
+            sIncludes.a(0, new String[]{"lookup_wiki_item_header"}, new int[]{1}, new int[]{R.layout.lookup_wiki_item_header});
+        sViewsWithIds = new android.util.SparseIntArray();
+        // item is found through this map at index 2 and keeps its tag.
+        sViewsWithIds.put(R.id.item, 2);
+    }
+    // views
+    public final LinearLayout item;
+    private final LookupWikiItemHeaderBinding header;
+    private final LinearLayout root;
+    // variables
+    private String title;
+
+
+    public LookupWikiItem3rdEnmeanBinding(android.databinding.j bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.item = (android.widget.LinearLayout) bindings[2];
+        this.header = (LookupWikiItemHeaderBinding) bindings[1];
+        b(this.header);
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        a(root);
+        e();
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        // The refresh is passed on to the included header, so both bindings redraw on the next
+        // pass.
+        header.e();
+        i();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending changes in the header count as pending here too.
+        if (header.f()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch(variableId) {
+            // Id 70 is the same id the header uses for its own title.
+            case 70 : {
+                setTitle((String) variable);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(70);
+        super.i();
+    }
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String title = this.title;
+
+        // 0x3 matches a title change or a full refresh.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.header.setTitle(title);
+        }
+        // Sits outside the mask check, so it runs on every pass even when title did not change.
+        a(this.header);
+    }
+
+    public static LookupWikiItem3rdEnmeanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+    }
+    public static LookupWikiItem3rdEnmeanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
+        return (LookupWikiItem3rdEnmeanBinding) android.databinding.k.a(inflater, R.layout.lookup_wiki_item_3rd_enmean, root, attachToRoot, bindingComponent);
+    }
+    public static LookupWikiItem3rdEnmeanBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.k.a());
+    }
+    public static LookupWikiItem3rdEnmeanBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+        return bind(inflater.inflate(R.layout.lookup_wiki_item_3rd_enmean, null, false), bindingComponent);
+    }
+    public static LookupWikiItem3rdEnmeanBinding bind(View view) {
+        return bind(view, android.databinding.k.a());
+    }
+    public static LookupWikiItem3rdEnmeanBinding bind(View view, android.databinding.j bindingComponent) {
+        if (!"layout/lookup_wiki_item_3rd_enmean_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new LookupWikiItem3rdEnmeanBinding(bindingComponent, view);
+    }
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): title
+    flag mapping end*/
+}

@@ -1,0 +1,75 @@
+#!/usr/bin/env bash
+# The AAR and resource step of the build. Maven leaves AARs off the class path: each AAR that
+# Maven copied to target/aars is taken apart, and its classes.jar (and libs/) go to target/classes.
+# Then Debian's aapt makes R.java for the app, for the other R packages
+# that the code imports and for each library that reads its own resources, and packs the resource
+# apk that Robolectric loads (named in src/test/resources/com/android/tools/test_config.properties).
+set -euo pipefail
+target=${1:-target}
+framework=/usr/share/android-framework-res/framework-res.apk
+packages=com.veldetro.andriod.card:com.cyvofen.gameshow:com.cyvofen.client.business:com.cyvofen.client.wordtesting:com.cyvofen.client.wordlock:com.cyvofen.client.friend:com.cyvofen.client.fm:com.cyvofen.client.fight
+mkdir -p "$target/classes"
+for aar in "$target"/aars/*.aar; do
+  lib="$target/aar/$(basename "$aar" .aar)"
+  [ "$lib" -nt "$aar" ] && continue
+  rm -rf "$lib"; mkdir -p "$lib"
+  unzip -q -o "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml R.txt -d "$lib" 2>/dev/null || true
+  for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
+  done
+  touch "$lib"
+done
+libres=()
+rm -rf "$target/libres"
+for lib in "$target"/aar/*/; do
+  name=$(basename "$lib")
+  [ -d "$lib/res" ] && [ -n "$(ls -A "$lib/res")" ] || continue
+  # AndroidX holds the old support library's resources under the same names (their R classes are
+  # made all the same); the support library's design stands for material, whose resources aapt
+  # can't read
+  case $name in com.android.support.design) ;; com.android.support.*|com.google.android.material.*) continue;; esac
+  mkdir -p "$target/libres/$name"
+  cp -r "$lib/res" "$target/libres/$name/"
+  # aapt takes ids, and the framework's attributes, in their older form, and knows the framework's
+  # attributes up to API 29: leave out the few newer ones that libraries name
+  find "$target/libres/$name/res" -name '*.xml' -path '*/values*' \
+    | xargs -r sed -i -E -e 's#<id name="([^"]*)"( ?/>|></id>)#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="android:#<attr name="android:#'
+  grep -rlE 'android:(lStar|preferKeepClear|enableOnBackInvokedCallback)' "$target/libres/$name/res" --include='*.xml' \
+    | xargs -r sed -i -E '/android:(lStar|preferKeepClear|enableOnBackInvokedCallback)/d' || true
+  libres+=(-S "$target/libres/$name/res")
+done
+# every library with resources, including the support library's, reads them through its own R
+declare -A libpackages
+for lib in "$target"/aar/*/; do
+  [ -f "$lib/R.txt" ] && [ -s "$lib/R.txt" ] || continue
+  libpackages[$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)]=$lib/R.txt
+done
+mkdir -p "$target/aapt"
+aapt package -f --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" -A src/main/assets \
+  -I "$framework" -m -J "$target/aapt" --output-text-symbols "$target" -F "$target/resources.ap_"
+
+# R.java from aapt's R.txt: the app's packages get every symbol, each library the symbols of its own
+# R.txt, all with the ids of the one resource table.
+r_java() { # package [library R.txt]
+  local dir="$target/generated-sources/r/${1//.//}"
+  mkdir -p "$dir"
+  awk -v pkg="$1" '
+    FILENAME != ARGV[ARGC - 1] { want[$2 " " $3] = 1; filtered = 1; next }
+    filtered && !want[$2 " " $3] { next }
+    {
+      if (!($2 in seen)) { seen[$2] = 1; types[++n] = $2 }
+      value = $4; for (i = 5; i <= NF; i++) value = value " " $i
+      gsub(/[{}]/, "", value)
+      body[$2] = body[$2] "    public static " ($1 == "int[]" ? "final int[] " $3 " = {" value "};" : "final int " $3 " = " value ";") "\n"
+    }
+    END {
+      print "package " pkg ";\n\npublic final class R {"
+      for (i = 1; i <= n; i++) printf "  public static final class %s {\n%s  }\n", types[i], body[types[i]]
+      print "}"
+    }' ${2:+"$2"} "$target/R.txt" > "$dir/R.java"
+}
+rm -rf "$target/generated-sources/r"
+for package in ${packages//:/ }; do r_java "$package"; done
+for package in $(printf '%s\n' "${!libpackages[@]}"); do r_java "$package" "${libpackages[$package]}"; done

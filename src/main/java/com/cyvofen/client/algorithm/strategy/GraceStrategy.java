@@ -49,11 +49,10 @@ public class GraceStrategy extends AbstractStrategy {
         this.doMoreReviewCount = doMoreReviewCount;
         this.doneProblems.addAll(doneProblems);
 
-        // Only the parameter gets the REVIEW default; the inherited milestoneStatus field keeps
-        // null.
         if(null == milestoneStatus) {
             milestoneStatus = MilestoneStatus.REVIEW;
         }
+        this.milestoneStatus = milestoneStatus;
 
         // Buckets must exist before the milestone is built, because milestones are handed this
         // same list.

@@ -452,4 +452,23 @@ public class UserExampleRecord {
 	
 	
 	
+
+	private boolean bShowAd = false;
+	private String strAdUrl = "";
+
+	public boolean isbShowAd() {
+		return bShowAd;
+	}
+
+	public void setbShowAd(boolean bShowAd) {
+		this.bShowAd = bShowAd;
+	}
+
+	public String getStrAdUrl() {
+		return strAdUrl;
+	}
+
+	public void setStrAdUrl(String strAdUrl) {
+		this.strAdUrl = strAdUrl;
+	}
 }

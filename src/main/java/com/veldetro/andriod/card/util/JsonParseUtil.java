@@ -7,6 +7,17 @@ import android.util.Log;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.AdOrWisdomRecord;
+import com.veldetro.andriod.card.data.AlipayRecord;
+import com.veldetro.andriod.card.data.AlipayResultJsonRecord;
+import com.veldetro.andriod.card.data.NoticeInfoRecord;
+import com.veldetro.andriod.card.data.SeniorProductGroupInfoRecord;
+import com.veldetro.andriod.card.data.SeniorProductListRecord;
+import com.veldetro.andriod.card.data.SeniorProductPurchaseRecord;
+import com.veldetro.andriod.card.data.TaskCompleteResultJsonRecord;
+import com.veldetro.andriod.card.data.TopicJsonInBookPack;
+import com.veldetro.andriod.card.data.UpdateTopicidAndFlagRecord;
+import com.veldetro.andriod.card.data.WordGroupWordRecord;
+import com.cyvofen.client.bean.Problem;
 import com.veldetro.andriod.card.data.BookInformationRecord;
 import com.veldetro.andriod.card.data.ComboRecord;
 import com.veldetro.andriod.card.data.ComboTipsRecord;
@@ -1161,7 +1172,7 @@ public class JsonParseUtil {
 				}//while结束
 				// The done or passed flag is set on every parsed record, even one that is then
 				// dropped as a duplicate.
-				resultJson.setbWordListZhan(bWordListZhan);
+				resultJson.setbDoZhan(bWordListZhan);
 				if(!OneProblemInfoRecordHashMap.containsKey(resultJson.getTopic_id()))
 				{
 					oneProblemInfpRecordeArrayList.add(resultJson);
@@ -1709,7 +1720,7 @@ public class JsonParseUtil {
 	}
 
 	//解析全部学的 词表 的 单词列表数据
-	public static boolean parserAllLearnWordListExampleInfo(String strResult,ArrayList<OneProblemInfoRecord> oneProblemInfoRecordArrayList,Handler mHandler,HashMap<String, Integer> totalWordCountMap)
+	public static boolean parserAllLearnWordListExampleInfo(String strResult,ArrayList<OneProblemInfoRecord> oneProblemInfoRecordArrayList,Handler mHandler,HashMap<String, Integer> totalWordCountMap,boolean bWordListZhan)
 	{
 		Iterator<String> keyIter;
 		Iterator<String> keyIter1;
@@ -1759,7 +1770,7 @@ public class JsonParseUtil {
 								if (value1 != JSONObject.NULL) 
 								{
 									allDoneWordsJsonArray = (JSONArray)value1;
-									parserWordListInfoRecord(allDoneWordsJsonArray,oneProblemInfoRecordArrayList,false,mHandler);
+									parserWordListInfoRecord(allDoneWordsJsonArray,oneProblemInfoRecordArrayList,bWordListZhan,mHandler);
 								}
 							}
 						}
@@ -2542,4 +2553,531 @@ public class JsonParseUtil {
 		return resultJson;
 	}
 
+
+	// ---- The parsers below read the answers of the server's lists and status calls. A list
+	// comes either as a JSON array or as an object holding it under the key named; a status
+	// answer as {"success":1,"message":"...","messagetype":0}, possibly inside "response_status".
+
+	private static JSONArray listOf(String strResult, String key) throws JSONException {
+		String text = strResult.trim();
+		if (text.startsWith("[")) {
+			return new JSONArray(text);
+		}
+		JSONObject jsonObject = new JSONObject(text);
+		Object value = jsonObject.opt(key);
+		if (value == null && jsonObject.opt("response") instanceof JSONObject) {
+			value = ((JSONObject) jsonObject.get("response")).opt(key);
+		}
+		return value instanceof JSONArray ? (JSONArray) value : new JSONArray();
+	}
+
+	private static JSONObject statusOf(String strResult) throws JSONException {
+		JSONObject jsonObject = new JSONObject(strResult);
+		JSONObject status = jsonObject.optJSONObject("response_status");
+		return status != null ? status : jsonObject;
+	}
+
+	public static LoginResultJsonRecord parserResponseStatus(String strReslut) {
+		LoginResultJsonRecord resultJson = null;
+		try {
+			JSONObject status = statusOf(strReslut);
+			resultJson = new LoginResultJsonRecord();
+			resultJson.setbUsccess(status.optInt("success") == 1);
+			resultJson.setStrMessage(status.optString("message"));
+			resultJson.setiMessageType(status.optInt("messagetype"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resultJson;
+	}
+
+	// The login answer of a trial user: the status, the access token and the name and password
+	// the server made for the trial account.
+	public static LoginResultJsonRecord parserTryUseLogin(String strReslut) {
+		LoginResultJsonRecord resultJson = parserResponseStatus(strReslut);
+		try {
+			if (resultJson != null) {
+				JSONObject jsonObject = new JSONObject(strReslut);
+				resultJson.setStrSession(jsonObject.optString("access_token"));
+				resultJson.setStrUserName(jsonObject.optString("username"));
+				resultJson.setStrTryUserPassword(jsonObject.optString("password"));
+				resultJson.setbIsNewUser(jsonObject.optInt("is_new_user") == 1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resultJson;
+	}
+
+	public static LoginResultJsonRecord parserPostOffLineDoPorblemRecordToServerWord(String strReslut) {
+		LoginResultJsonRecord resultJson = parserResponseStatus(strReslut);
+		try {
+			if (resultJson != null) {
+				resultJson.setiLastSyncTime(new JSONObject(strReslut).optInt("last_sync_time"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resultJson;
+	}
+
+	// The money a charge gives, as the server writes it; "" when the charge failed.
+	public static String parserChargeMoney(String strReslut) {
+		try {
+			JSONObject jsonObject = new JSONObject(strReslut);
+			if (statusOf(strReslut).optInt("success") == 1) {
+				return jsonObject.optString("money");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public static AlipayResultJsonRecord parserGetMoreMoney(String strReslut) {
+		AlipayResultJsonRecord resultJson = null;
+		try {
+			JSONObject jsonObject = new JSONObject(strReslut);
+			JSONObject status = statusOf(strReslut);
+			resultJson = new AlipayResultJsonRecord();
+			resultJson.setbUsccess(status.optInt("success") == 1);
+			resultJson.setStrMessage(status.optString("message"));
+			resultJson.setiMessageType(status.optInt("messagetype"));
+			resultJson.setStrTotalMoney(jsonObject.optString("total_money"));
+			resultJson.setStrTradeNo(jsonObject.optString("out_trade_no"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resultJson;
+	}
+
+	public static TaskCompleteResultJsonRecord parserTaskCompleteGetKnife(String strReslut) {
+		TaskCompleteResultJsonRecord resultJson = null;
+		try {
+			JSONObject jsonObject = new JSONObject(strReslut);
+			JSONObject status = statusOf(strReslut);
+			resultJson = new TaskCompleteResultJsonRecord();
+			resultJson.setbUsccess(status.optInt("success") == 1);
+			resultJson.setStrMessage(status.optString("message"));
+			resultJson.setiMessageType(status.optInt("messagetype"));
+			resultJson.setStrTips(jsonObject.optString("tips"));
+			resultJson.setStrSession(jsonObject.optString("access_token"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resultJson;
+	}
+
+	public static ArrayList<SeniorProductListRecord> parserProductListInfo(String strReslut) {
+		ArrayList<SeniorProductListRecord> infoList = new ArrayList<SeniorProductListRecord>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, "products");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				SeniorProductListRecord record = new SeniorProductListRecord();
+				record.setiProductId(item.optInt("id"));
+				record.setStrTitle(item.optString("title"));
+				record.setStrProductDesc(item.optString("desc"));
+				record.setiAllWordCount(item.optInt("total_words"));
+				record.setbPurchase(item.optInt("is_purchased") == 1);
+				record.setiPurchase_type(item.optInt("purchase_type"));
+				record.setStrPurchaseType(item.optString("purchase_type_name"));
+				record.setLgPurchaseDate(item.optLong("purchased_at"));
+				record.setLgExpires_at(item.optLong("expires_at"));
+				record.setiExpires_days(item.optInt("expires_days"));
+				record.setLgTry_date(item.optLong("try_at"));
+				record.setiCan_try(item.optInt("can_try"));
+				record.setiCanTryWordGroupCount(item.optInt("can_try_group_count"));
+				infoList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return infoList;
+	}
+
+	public static SeniorProductPurchaseRecord getSeniorProductPhurchaseUseInfo(String strReslut) {
+		SeniorProductPurchaseRecord record = null;
+		try {
+			JSONObject item = new JSONObject(strReslut);
+			JSONObject status = statusOf(strReslut);
+			record = new SeniorProductPurchaseRecord();
+			record.setbSuccess(status.optInt("success") == 1);
+			record.setStrMessage(status.optString("message"));
+			record.setiMessageType(status.optInt("messagetype"));
+			record.setiProductId(item.optInt("id"));
+			record.setStrTitle(item.optString("title"));
+			record.setStrProductDesc(item.optString("desc"));
+			record.setiAllWordCount(item.optInt("total_words"));
+			record.setiFinishWordCount(item.optInt("finished_words"));
+			record.setiTodayShouldStudyWordCount(item.optInt("today_words"));
+			record.setiTodayLeaveWordCount(item.optInt("today_left_words"));
+			record.setStatus_can_add_new_words(item.optInt("can_add_new_words") == 1);
+			record.setbPurchase(item.optInt("is_purchased") == 1);
+			record.setiPurchase_type(item.optInt("purchase_type"));
+			record.setStrPurchaseType(item.optString("purchase_type_name"));
+			record.setLgPurchaseDate(item.optLong("purchased_at"));
+			record.setLgExpires_at(item.optLong("expires_at"));
+			record.setiExpires_days(item.optInt("expires_days"));
+			record.setbCan_try(item.optInt("can_try") == 1);
+			record.setLgTry_date(item.optLong("try_at"));
+			record.setiCanTryWordGroupCount(item.optInt("can_try_group_count"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return record;
+	}
+
+	public static ArrayList<SeniorProductGroupInfoRecord> getSeniorProductGroupInfo(String strReslut) {
+		ArrayList<SeniorProductGroupInfoRecord> infoList = new ArrayList<SeniorProductGroupInfoRecord>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, "groups");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				SeniorProductGroupInfoRecord record = new SeniorProductGroupInfoRecord();
+				record.setiGroupId(item.optInt("group_id"));
+				JSONArray words = item.optJSONArray("words");
+				for (int j = 0; words != null && j < words.length(); j++) {
+					WordGroupWordRecord word = new WordGroupWordRecord();
+					word.setiTopicId(words.getJSONObject(j).optInt("topic_id"));
+					word.setStrWord(words.getJSONObject(j).optString("word"));
+					record.getWordGroupWordRecordList().add(word);
+				}
+				record.setiGroupNum(item.optInt("group_num", record.getWordGroupWordRecordList().size()));
+				infoList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return infoList;
+	}
+
+	// Marks the groups the server names as started; true when one of them was not started before.
+	public static boolean getSeniorProductGroupActiveInfo(ArrayList<SeniorProductGroupInfoRecord> groupList, String strReslut) {
+		boolean bChange = false;
+		try {
+			JSONArray jsonArray = listOf(strReslut, "groups");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				for (SeniorProductGroupInfoRecord record : groupList) {
+					if (record.getiGroupId() == item.optInt("group_id")) {
+						record.setiGetServerActiveStatus(1);
+						if (record.setiActive(item.optInt("active"))) {
+							bChange = true;
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bChange;
+	}
+
+	private static ArrayList<AdOrWisdomRecord> parserAdOrWisdomList(String strReslut, String key) {
+		ArrayList<AdOrWisdomRecord> mList = new ArrayList<AdOrWisdomRecord>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, key);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				AdOrWisdomRecord record = new AdOrWisdomRecord();
+				record.setbHaveAd(true);
+				record.setStrLoadingId(item.optString("id"));
+				record.setImage_module(item.optString("image_module"));
+				record.setStrImageUrl(item.optString("image_url"));
+				record.setStrImageInfoUrl(item.optString("image_info_url"));
+				record.setStrLinkUrl(item.optString("link_url"));
+				record.setStrItemId(item.optString("item_id"));
+				record.setStrOrderPrice(item.optString("price"));
+				record.setiMaxShowTimes(item.optInt("max_show_times"));
+				record.setIclick_times_to_hide(item.optInt("click_times_to_hide"));
+				record.setShow_interval(item.optInt("show_interval"));
+				record.setiOrder(item.optInt("order"));
+				record.setStrCommodityTitle1(item.optString("title1"));
+				record.setStrCommodityTitle2(item.optString("title2"));
+				record.setStrWisdomSentence(item.optString("wisdom_sentence"));
+				record.setStrWisdomMean(item.optString("wisdom_mean"));
+				record.setStrWisdomUserName(item.optString("wisdom_user_name"));
+				mList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	public static ArrayList<AdOrWisdomRecord> parserNewADOrWisdomInfo(String strReslut) {
+		return parserAdOrWisdomList(strReslut, "loadings");
+	}
+
+	public static ArrayList<AdOrWisdomRecord> parserCommodifyNewADOrWisdomInfo(String strReslut) {
+		return parserAdOrWisdomList(strReslut, "commodities");
+	}
+
+	public static ArrayList<AlipayRecord> parserChargeInfo(String strReslut) {
+		ArrayList<AlipayRecord> mList = new ArrayList<AlipayRecord>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, "charges");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				AlipayRecord record = new AlipayRecord();
+				record.setStrItemId(item.optString("item_id"));
+				record.setStrTitle(item.optString("title"));
+				record.setStrDaoDesc(item.optString("desc"));
+				record.setfMoney((float) item.optDouble("money", 0));
+				record.setiKnife(item.optInt("knife"));
+				record.setiLevel(item.optInt("level"));
+				record.setbAutoGet(item.optInt("auto_get") == 1);
+				mList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	private static BookInformationRecord parserOneBook(JSONObject item) {
+		BookInformationRecord record = new BookInformationRecord();
+		record.setiBookItem(item.optInt("id"));
+		record.setStrBookTitle(item.optString("name_cn"));
+		record.setiWordCount(item.optInt("total_words"));
+		record.setStrWordCount(String.valueOf(item.optInt("total_words")));
+		record.setStrDescription(item.optString("description"));
+		record.setLgUpdateTime(item.optLong("updated_at"));
+		record.setLgEndTime(item.optLong("selected_end_time"));
+		record.setIcount_of_learned_words(item.optInt("count_of_learned_words"));
+		record.setLgWordFmListUpdateTime(item.optLong("word_fm_updated_at"));
+		record.setLgRoadMapVersion(item.optString("roadmap_ver"));
+		return record;
+	}
+
+	// Appends the books; returns the position in the answer of the book iSelectBookId, -1 when
+	// it is not there.
+	public static int parserNewBookListInfo(String strReslut, ArrayList<BookInformationRecord> bookArrayList, int iSelectBookId) {
+		int iSelectBookIndex = -1;
+		try {
+			JSONArray jsonArray = listOf(strReslut, "books");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				BookInformationRecord record = parserOneBook(jsonArray.getJSONObject(i));
+				record.setbSelect(record.getiBookItem() == iSelectBookId);
+				if (record.isbSelect()) {
+					iSelectBookIndex = i;
+				}
+				bookArrayList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return iSelectBookIndex;
+	}
+
+	public static ArrayList<BookInformationRecord> parserAllBookInfoList(String strReslut) {
+		ArrayList<BookInformationRecord> bookArrayList = new ArrayList<BookInformationRecord>();
+		parserNewBookListInfo(strReslut, bookArrayList, -1);
+		return bookArrayList;
+	}
+
+	public static boolean parserShortPhraseOneGroupExampleInfo(String strReslut, ArrayList<OneProblemInfoRecord> problemInfoArrayList) {
+		return parserOneGroupExampleInfo(strReslut, problemInfoArrayList);
+	}
+
+	public static boolean parserOneGroupWordFreindExampleInfo(String strReslut, ArrayList<OneProblemInfoRecord> problemInfoArrayList) {
+		return parserOneGroupExampleInfo(strReslut, problemInfoArrayList);
+	}
+
+	// The word-radio group: a list of card ids, each a problem of its own; bNewLearn marks them as
+	// newly learned words.
+	public static boolean parserOneGroupWordRadioCardIdExampleInfo(String strReslut, ArrayList<OneProblemInfoRecord> problemInfoArrayList, boolean bNewLearn) {
+		boolean bSuccess = false;
+		try {
+			JSONArray jsonArray = listOf(strReslut, "card_ids");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				OneProblemInfoRecord record = new OneProblemInfoRecord();
+				record.setTopic_id(jsonArray.getInt(i));
+				record.bNewLearnWordRadioWrod = bNewLearn;
+				problemInfoArrayList.add(record);
+			}
+			bSuccess = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bSuccess;
+	}
+
+	// The word-radio records: word, type, meaning, sentence, description and the two audio files.
+	public static void parserOneGroupWordRadioExampleInfo(String strReslut, ArrayList<ExampleRecord> exampleRecordArrayList) {
+		try {
+			JSONArray jsonArray = listOf(strReslut, "cards");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				ExampleRecord record = new ExampleRecord();
+				record.setExampleID(item.optInt("id"));
+				record.setStrWord(item.optString("word"));
+				record.setStrWordType(item.optString("word_type"));
+				record.setStrWordMean(item.optString("word_cn"));
+				record.setStrSentence(item.optString("sentence"));
+				record.setStrWordDesc(item.optString("desc"));
+				record.setStrSentence2Video(item.optString("audio"));
+				record.setStrSentenceVideo(item.optString("audio_high"));
+				record.setLgUpdateTime(item.optLong("updated_at"));
+				exampleRecordArrayList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void parserOneGroupWordRadioHalfTimeListExampleInfo(String strReslut, ArrayList<String> wordRadioFmHalfTimeList) {
+		try {
+			JSONArray jsonArray = listOf(strReslut, "half_time_list");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				wordRadioFmHalfTimeList.add(jsonArray.getString(i));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// The topic JSON packs of a book: each pack's URL (and zip URL) and its topic id range.
+	public static void parserTopicJsonInfo(String strReslut, ArrayList<TopicJsonInBookPack> topicJsonInBookPackArray) {
+		try {
+			JSONArray jsonArray = listOf(strReslut, "packs");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				TopicJsonInBookPack pack = new TopicJsonInBookPack();
+				pack.setStrUrl(item.optString("url"));
+				pack.setStrZipUrl(item.optString("zip_url"));
+				pack.setMinTopicId(item.optInt("min_topic_id"));
+				pack.setMaxTopicId(item.optInt("max_topic_id"));
+				topicJsonInBookPackArray.add(pack);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static ArrayList<NoticeInfoRecord> parserAllNoticeInfo(String strReslut) {
+		ArrayList<NoticeInfoRecord> noticeList = new ArrayList<NoticeInfoRecord>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, "notices");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				NoticeInfoRecord record = new NoticeInfoRecord();
+				record.setiNoticeId(item.optInt("id"));
+				record.setStrNotice(item.optString("notice"));
+				record.setiPerson(item.optInt("person"));
+				record.setiDay(item.optInt("day"));
+				record.setiTime(item.optInt("time"));
+				record.setLgDateTime(item.optLong("date_time"));
+				noticeList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return noticeList;
+	}
+
+	// Topic ids with the update flag of each, for the words whose records are to be refreshed.
+	public static void parserAllUpdateIdsInfo(String strReslut, ArrayList<UpdateTopicidAndFlagRecord> allUpdateWordIdsList) {
+		parserUpdateIds(strReslut, "all_word_ids", allUpdateWordIdsList);
+	}
+
+	public static void parserAllWordRadioUpdateIdsInfo(String strReslut, ArrayList<UpdateTopicidAndFlagRecord> allUpdateWordIdsList) {
+		parserUpdateIds(strReslut, "all_word_fm_ids", allUpdateWordIdsList);
+	}
+
+	private static void parserUpdateIds(String strReslut, String key, ArrayList<UpdateTopicidAndFlagRecord> allUpdateWordIdsList) {
+		try {
+			JSONArray jsonArray = listOf(strReslut, key);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				UpdateTopicidAndFlagRecord record = new UpdateTopicidAndFlagRecord();
+				Object item = jsonArray.get(i);
+				if (item instanceof JSONObject) {
+					record.setTopic_id(((JSONObject) item).optInt("topic_id"));
+					record.setStrFlag(((JSONObject) item).optString("update_flag"));
+				} else {
+					record.setTopic_id(jsonArray.getInt(i));
+					record.setStrFlag("");
+				}
+				allUpdateWordIdsList.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// "5,6,7" (a list's text without its brackets) gives 5, 6 and 7; a piece that is no number is
+	// skipped.
+	public static void parserAllLearnWordRadioListResponseInfo(String strIds, ArrayList<Integer> allLearnWordIdList) {
+		for (String text : strIds.split(",")) {
+			try {
+				allLearnWordIdList.add(Integer.valueOf(text.trim()));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static Problem parserOneProblem(JSONObject item) {
+		Problem problem = new Problem(item.optInt("topic_id"), item.optString("word"));
+		problem.setStrOption(item.optString("options"));
+		problem.setTapescript_id(item.optInt("tapescript_id"));
+		problem.setiDoneTimes(item.optInt("done_times"));
+		problem.setWrongNumber(item.optInt("wrong_times"));
+		problem.setScore(item.optInt("score"));
+		problem.setfUseTime((float) item.optDouble("use_time", 0));
+		problem.setiDoDays(item.optInt("do_days"));
+		problem.setKilled(item.optInt("killed") == 1);
+		problem.setNewStudied(item.optInt("is_new") == 1);
+		if (item.optLong("last_do_time") > 0) {
+			problem.setLastDoTime(new Date(item.optLong("last_do_time") * 1000));
+		}
+		return problem;
+	}
+
+	// The book's road map: the order of its words, with each word's options and tapescript.
+	public static void parserAllRoadMapInfo(String strReslut, ArrayList<Problem> allRoadMapList) {
+		try {
+			JSONArray jsonArray = listOf(strReslut, "road_map");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				allRoadMapList.add(parserOneProblem(jsonArray.getJSONObject(i)));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// The words learned so far with their progress. The map gets topic id -> position in the list.
+	public static ArrayList<Problem> getAllLearnWordTopicInfoList(String strReslut, HashMap<Integer, Integer> allLearnWordIdMappos) {
+		ArrayList<Problem> problemList = new ArrayList<Problem>();
+		if (!parserAllLearnWordTopicInfo(strReslut, allLearnWordIdMappos, false, problemList)) {
+			return null;
+		}
+		return problemList;
+	}
+
+	// As getAllLearnWordTopicInfoList; when the server's data is of the day before
+	// (bNextDayForServerData), no word counts as newly studied today.
+	public static boolean parserAllLearnWordTopicInfo(String strReslut, HashMap<Integer, Integer> allLearnWordIdMappos,
+			boolean bNextDayForServerData, ArrayList<Problem> problemList) {
+		try {
+			JSONArray jsonArray = listOf(strReslut, "all_learned_word_topics");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				Problem problem = parserOneProblem(jsonArray.getJSONObject(i));
+				if (bNextDayForServerData) {
+					problem.setNewStudied(false);
+				}
+				allLearnWordIdMappos.put(problem.getId(), problemList.size());
+				problemList.add(problem);
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public static boolean parserAllLearnWordTopicInfo2(String strReslut, ArrayList<Problem> problemList) {
+		return parserAllLearnWordTopicInfo(strReslut, new HashMap<Integer, Integer>(), false, problemList);
+	}
 }

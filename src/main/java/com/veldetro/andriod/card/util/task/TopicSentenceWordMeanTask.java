@@ -49,9 +49,9 @@ public class TopicSentenceWordMeanTask extends AsyncTask<Void, Integer, String>
 			if(mSentenceWordMeanJsonRecord.getResponceStatusRecord().isbUsccess())
 			{
 				// With no manager the record is not stored, yet the message below is still sent.
-				if(VeldetroApplication.getInstance().getTopicWordMeanDBManager()!=null)
+				if(VeldetroApplication.getInstance().getTopicWordMeanSqliteDBManager()!=null)
 				{
-					VeldetroApplication.getInstance().getTopicWordMeanDBManager()
+					VeldetroApplication.getInstance().getTopicWordMeanSqliteDBManager()
 					.addWordMeanInfo(iTopicId, mSentenceWordMeanJsonRecord.strReslut,
 							mSentenceWordMeanJsonRecord.getLgUpdate());
 				}

@@ -1,0 +1,4 @@
+package com.veldetro.andriod.card.activity;
+
+public class LoadingPageActivity extends android.app.Activity {
+}

@@ -9,6 +9,10 @@ target=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
 packages=com.veldetro.andriod.card:com.cyvofen.gameshow:com.cyvofen.client.business:com.cyvofen.client.wordtesting:com.cyvofen.client.wordlock:com.cyvofen.client.friend:com.cyvofen.client.fm:com.cyvofen.client.fight
 mkdir -p "$target/classes"
+# the native library stand-in that VeldetroApplication loads (stubs/native), on the tests' java.library.path
+mkdir -p "$target/native"
+[ "$target/native/libpocketsphinx_jni.so" -nt stubs/native/pocketsphinx_jni.c ] \
+  || gcc -shared -fPIC -o "$target/native/libpocketsphinx_jni.so" stubs/native/pocketsphinx_jni.c
 for aar in "$target"/aars/*.aar; do
   lib="$target/aar/$(basename "$aar" .aar)"
   [ "$lib" -nt "$aar" ] && continue

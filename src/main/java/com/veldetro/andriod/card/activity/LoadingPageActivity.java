@@ -1,4 +1,74 @@
 package com.veldetro.andriod.card.activity;
 
-public class LoadingPageActivity extends android.app.Activity {
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.util.CopyResourceFileUtil;
+
+/**
+ * The launcher. It puts the word databases, sounds and images the app ships onto the storage,
+ * then opens the saved user's databases: with a saved user the main index follows, without one
+ * the introduce page with its ways to log in. Opened from the daily notice's notification, or by
+ * UserFetchActivity when fetching the user failed (with "fetch_user" and a forwarded result, both
+ * handed on to the next screen).
+ */
+public class LoadingPageActivity extends Activity {
+
+	public static final String EXTRA_FETCH_USER = "fetch_user";
+	static final String MAIN_INDEX_PAGE = "com.veldetro.andriod.card.activity.MainIndexPageActivity";
+	static final String INTRODUCE_PAGE = "com.veldetro.andriod.card.activity.IntroducePageActivity";
+
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private TextView statusTextView;
+	private ProgressBar progressBar;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.loading_page);
+		statusTextView = (TextView) findViewById(R.id.loading_page_status);
+		progressBar = (ProgressBar) findViewById(R.id.loading_page_progress);
+
+		new Thread() {
+			@Override
+			public void run() {
+				final boolean bCopied = CopyResourceFileUtil.copyAPKResourceToSD(LoadingPageActivity.this)
+						&& CopyResourceFileUtil.copyAPKResourceToSDForShoppingPng(LoadingPageActivity.this);
+				final boolean bHaveUser = bCopied && VeldetroApplication.getInstance().regetUserInfo();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (!isFinishing()) {
+							onResourceReady(bCopied, bHaveUser);
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	private void onResourceReady(boolean bCopied, boolean bHaveUser) {
+		if (!bCopied) {
+			// nothing to study from without the word databases: the page stays and says why
+			progressBar.setVisibility(View.GONE);
+			statusTextView.setText(R.string.loading_page_failed);
+			return;
+		}
+		Intent intent = new Intent();
+		intent.setClassName(this, bHaveUser ? MAIN_INDEX_PAGE : INTRODUCE_PAGE);
+		if (getIntent().getBooleanExtra(EXTRA_FETCH_USER, false)) {
+			intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			intent.putExtra(EXTRA_FETCH_USER, true);
+		}
+		startActivity(intent);
+		finish();
+	}
 }

@@ -1,0 +1,83 @@
+package com.veldetro.andriod.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.veldetro.andriod.card.data.ExampleRecord;
+import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.download.DownloadIntentService;
+import com.veldetro.andriod.card.media.PlayerService;
+import com.veldetro.andriod.card.media.Playlist;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VeldetroApplicationTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    private static OneProblemInfoRecord problem(int topicId, boolean withExample) {
+        OneProblemInfoRecord record = new OneProblemInfoRecord();
+        record.setTopic_id(topicId);
+        if (withExample) {
+            ExampleRecord example = new ExampleRecord();
+            example.setExampleID(topicId);
+            example.setStrWord("apple");
+            record.setExampleRecord(example);
+        }
+        return record;
+    }
+
+    @Test
+    public void startSetsUpManagersAndPointsTheClientAtTheServer() {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, VeldetroApplication.getInstance());
+        assertNotNull(app.getDownloadManager());
+        assertNotNull(app.getmAllWordsDownloadManager());
+        assertNotSame(app.getDownloadManager(), app.getmAllWordsDownloadManager());
+        assertEquals(server.url(), app.getStrJsonDnsServer());
+        assertEquals(server.url(), app.getStrJsonBackupDataDNSServer());
+        assertEquals(server.url() + "/pack/info", app.getStrJsonStaticBookInfoDnsServer());
+    }
+
+    @Test
+    public void playerEnginePlaysTheListAndQueuesWordsWithoutExample() {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        Playlist playlist = app.preparePlayList(new ArrayList<OneProblemInfoRecord>(
+                Arrays.asList(problem(11, true), problem(12, false))));
+        assertEquals(2, playlist.size());
+
+        // the word without its example record goes to the download service
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
+        assertEquals("add_to_intent_download", download.getAction());
+        assertEquals(2, download.getIntExtra("download_type", -1));
+        assertEquals(server.url(), download.getStringExtra("download_res_server"));
+
+        app.getPlayerEngineInterface().openPlaylist(playlist);
+        app.getPlayerEngineInterface().play();
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals(PlayerService.class.getName(), play.getComponent().getClassName());
+        assertEquals("play", play.getAction());
+        assertSame(playlist, app.fetchPlaylist());
+    }
+}

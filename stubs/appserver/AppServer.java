@@ -1,0 +1,201 @@
+// Stands in for the app's own server (its JSON API and its resource files), which is not here.
+// It runs on this machine (127.0.0.1, a free port) and the app finds it through the setting
+// "veldetro.server" (VeldetroApplication reads it at start). It does the real work from what it
+// holds: the word topic records and files put into it, and what the app posts (kept as requests).
+// Other parts add their calls with route().
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
+
+public class AppServer {
+
+    public static final String SETTING = "veldetro.server";
+
+    /** One request the server took: method, path and its parameters (query and form). */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String method, String path, Map<String, String> params) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + params;
+        }
+    }
+
+    /** Computes the answer to a request; null for none (404). */
+    public interface Route {
+        String answer(Request request);
+    }
+
+    private static AppServer running;
+
+    private final HttpServer http;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    private final Map<Integer, String> topics = new ConcurrentHashMap<Integer, String>();
+    private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<String, Route>());
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    /** Starts the server once per process and points the setting at it. */
+    public static synchronized AppServer start() throws IOException {
+        if (running == null) {
+            running = new AppServer();
+        }
+        System.setProperty(SETTING, running.url());
+        return running;
+    }
+
+    private AppServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        // the word topic records: all asked for at once, or one by one from the static server
+        route("get_word_topic_assets", request -> topicList(request.params.get("word_topics_ids")));
+        route("word_topic_asset_", request -> topicList(request.params.get("word_topics_ids")));
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Forgets what it was given and what it took (a test's own start). */
+    public void reset() {
+        files.clear();
+        topics.clear();
+        requests.clear();
+    }
+
+    /** A file the server hands out at that path (an image, a sound, a zip). */
+    public void putFile(String path, byte[] content) {
+        files.put(path, content);
+    }
+
+    /** A word topic record, as JSON ({"topic_id":1,"word":"...",...}). */
+    public void putTopic(int topicId, String json) {
+        topics.put(topicId, json);
+    }
+
+    /** Answers the requests whose path contains the key (the first such route wins). */
+    public void route(String pathContains, Route route) {
+        routes.put(pathContains, route);
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<Request>(requests);
+        }
+    }
+
+    /** The last request whose path contains the text, or null. */
+    public Request lastRequest(String pathContains) {
+        List<Request> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).path.contains(pathContains)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    private String topicList(String ids) {
+        StringBuilder json = new StringBuilder("[");
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                String topic = id.trim().isEmpty() ? null : topics.get(Integer.valueOf(id.trim()));
+                if (topic != null) {
+                    json.append(json.length() > 1 ? "," : "").append(topic);
+                }
+            }
+        }
+        return json.append(']').toString();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Request request = new Request(exchange.getRequestMethod(), path, params);
+        requests.add(request);
+
+        byte[] answer = files.get(path);
+        if (answer == null) {
+            synchronized (routes) {
+                for (Map.Entry<String, Route> route : routes.entrySet()) {
+                    if (path.contains(route.getKey())) {
+                        String text = route.getValue().answer(request);
+                        answer = text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+                        break;
+                    }
+                }
+            }
+        }
+        if (answer == null && "POST".equals(request.method)) {
+            answer = "{\"success\":1,\"message\":\"\",\"messagetype\":0}".getBytes(StandardCharsets.UTF_8);
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        if (path.endsWith(".gz")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(answer);
+            }
+            answer = zipped.toByteArray();
+        }
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> params) throws IOException {
+        if (query == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (!pair.isEmpty()) {
+                int pos = pair.indexOf('=');
+                String name = URLDecoder.decode(pos < 0 ? pair : pair.substring(0, pos), "UTF-8");
+                params.put(name, pos < 0 ? "" : URLDecoder.decode(pair.substring(pos + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cyvofen.framework.push.callback.PushCallback;
-import com.cyvofen.framework.push.callback.PushDispatcher;
+import com.cyvofen.framework.push.dispatch.PushDispatcher;
 import com.cyvofen.framework.push.getui.GetuiPushHelper;
 import com.cyvofen.framework.push.mipush.MiPushHelper;
 import com.cyvofen.framework.push.xinge.XgPushHelper;

@@ -1,0 +1,54 @@
+package com.obvaro.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BayesDownloadServiceTest {
+
+    private static ShadowDownloadManager downloads() {
+        Context context = RuntimeEnvironment.getApplication();
+        return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    private static void awaitRequests(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && downloads().getRequestCount() < count; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void enqueuesTheApkDownload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new DownloadUtil("https://ads.example.test/app.apk", context).downloadApk();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(BayesDownloadService.class, started).create().startCommand(0, 1);
+
+        awaitRequests(1);
+        DownloadManager.Request request = downloads().getRequest(0);
+        ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+        assertEquals("https://ads.example.test/app.apk", shadow.getUri().toString());
+        assertEquals("下载应用", shadow.getTitle().toString());
+        assertEquals("application/vnd.android.package-archive", shadow.getMimeType().toString());
+    }
+
+    @Test
+    public void noUrlDownloadsNothing() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, BayesDownloadService.class).putExtra("url", "https://ads.example.test/app.apk");
+        Robolectric.buildService(BayesDownloadService.class, intent).create().startCommand(0, 1);
+        Thread.sleep(100);
+        assertEquals(0, downloads().getRequestCount());
+    }
+}

@@ -1,7 +1,7 @@
 package com.cyvofen.app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanPreferenceMapCollector(
@@ -12,7 +12,7 @@ class BooleanPreferenceMapCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key yields defaultValue; every upstream snapshot is emitted, even when this
         // key is unchanged.
-        val integer = value[PreferencesKeys.booleanKey(key)] ?: defaultValue
+        val integer = value[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(integer)
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvofen.app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.byteArrayPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ByteArrayPreferenceMapCollector(
@@ -11,7 +11,7 @@ class ByteArrayPreferenceMapCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // When the key is absent, the same defaultValue array instance is emitted every time.
-        val bytes = value[PreferencesKeys.byteArrayKey(key)] ?: defaultValue
+        val bytes = value[byteArrayPreferencesKey(key)] ?: defaultValue
         collector.emit(bytes)
     }
 }

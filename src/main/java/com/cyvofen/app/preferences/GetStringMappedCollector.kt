@@ -1,7 +1,7 @@
 package com.cyvofen.app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetStringMappedCollector(
@@ -12,6 +12,6 @@ class GetStringMappedCollector(
     override suspend fun emit(value: Preferences) {
         // An absent key emits defaultValue; a Long written by PutLongEditor arrives as decimal
         // text.
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: defaultValue)
+        collector.emit(value[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvofen.app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class LongPreferenceMapCollector(
@@ -15,7 +15,7 @@ class LongPreferenceMapCollector(
      */
     override suspend fun emit(value: Preferences) {
         // Long values are kept as strings; missing or unparsable ones fall back to the default.
-        val long = value[PreferencesKeys.stringKey(key)]?.toLongOrNull() ?: defaultValue
+        val long = value[stringPreferencesKey(key)]?.toLongOrNull() ?: defaultValue
         collector.emit(long)
     }
 

@@ -1,7 +1,7 @@
 package com.cyvofen.app.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Reading back through GetStringMappedFlow gives the text, so 42L comes back as "42".
@@ -9,6 +9,6 @@ import androidx.datastore.preferences.core.PreferencesKeys
 class PutLongEditor(private val key: String, private val value: Long) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         // Long values are stored under a string key as their decimal text.
-        preferences[PreferencesKeys.stringKey(key)] = value.toString()
+        preferences[stringPreferencesKey(key)] = value.toString()
     }
 }

@@ -16,57 +16,57 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDakaShareInfo>, TBase<BBDakaShareInfo, BBDakaShareInfo._Fields> {
-  private static final l STRUCT_DESC = new l("BBDakaShareInfo");
+  private static final TStruct STRUCT_DESC = new TStruct("BBDakaShareInfo");
 
   /**
    * Each descriptor carries the field name, the Thrift type code (8 i32, 11 string, 15 list) and
    * the field id. The id must agree with _Fields, metaDataMap and the read switch. It must never
    * be given to another field, since ids are how the standard encoding identifies fields.
    */
-  private static final b DAKA_ID_FIELD_DESC = new b("daka_id", (byte)8, (short)1);
-  private static final b SHOW_IMG_DAY_H_URL_FIELD_DESC = new b("show_img_day_h_url", (byte)11, (short)2);
-  private static final b SHOW_IMG_DAY_V_URL_FIELD_DESC = new b("show_img_day_v_url", (byte)11, (short)3);
-  private static final b SHOW_IMG_NIGHT_H_URL_FIELD_DESC = new b("show_img_night_h_url", (byte)11, (short)4);
-  private static final b SHOW_IMG_NIGHT_V_URL_FIELD_DESC = new b("show_img_night_v_url", (byte)11, (short)5);
-  private static final b WEIBO_SHARE_TXT_FIELD_DESC = new b("weibo_share_txt", (byte)11, (short)6);
-  private static final b WEIXIN_SHARE_TITLE_FIELD_DESC = new b("weixin_share_title", (byte)11, (short)7);
-  private static final b WEIXIN_SHARE_URL_FIELD_DESC = new b("weixin_share_url", (byte)11, (short)8);
-  private static final b QZONE_SHARE_URL_FIELD_DESC = new b("qzone_share_url", (byte)11, (short)9);
-  private static final b TOTAL_DAKA_DAYS_FIELD_DESC = new b("total_daka_days", (byte)8, (short)10);
-  private static final b WEIBO_SHARE_IMG_URL_FIELD_DESC = new b("weibo_share_img_url", (byte)11, (short)11);
-  private static final b BG_COLOR_FIELD_DESC = new b("bg_color", (byte)8, (short)12);
-  private static final b BG_COLOR_NIGHT_FIELD_DESC = new b("bg_color_night", (byte)8, (short)13);
-  private static final b FINISHED_PLAN_DATE_FIELD_DESC = new b("finished_plan_date", (byte)15, (short)14);
-  private static final b SPECIAL_DAYS_FIELD_DESC = new b("special_days", (byte)15, (short)15);
-  private static final b WEIXIN_SHARE_PIC_URL_FIELD_DESC = new b("weixin_share_pic_url", (byte)11, (short)16);
+  private static final TField DAKA_ID_FIELD_DESC = new TField("daka_id", (byte)8, (short)1);
+  private static final TField SHOW_IMG_DAY_H_URL_FIELD_DESC = new TField("show_img_day_h_url", (byte)11, (short)2);
+  private static final TField SHOW_IMG_DAY_V_URL_FIELD_DESC = new TField("show_img_day_v_url", (byte)11, (short)3);
+  private static final TField SHOW_IMG_NIGHT_H_URL_FIELD_DESC = new TField("show_img_night_h_url", (byte)11, (short)4);
+  private static final TField SHOW_IMG_NIGHT_V_URL_FIELD_DESC = new TField("show_img_night_v_url", (byte)11, (short)5);
+  private static final TField WEIBO_SHARE_TXT_FIELD_DESC = new TField("weibo_share_txt", (byte)11, (short)6);
+  private static final TField WEIXIN_SHARE_TITLE_FIELD_DESC = new TField("weixin_share_title", (byte)11, (short)7);
+  private static final TField WEIXIN_SHARE_URL_FIELD_DESC = new TField("weixin_share_url", (byte)11, (short)8);
+  private static final TField QZONE_SHARE_URL_FIELD_DESC = new TField("qzone_share_url", (byte)11, (short)9);
+  private static final TField TOTAL_DAKA_DAYS_FIELD_DESC = new TField("total_daka_days", (byte)8, (short)10);
+  private static final TField WEIBO_SHARE_IMG_URL_FIELD_DESC = new TField("weibo_share_img_url", (byte)11, (short)11);
+  private static final TField BG_COLOR_FIELD_DESC = new TField("bg_color", (byte)8, (short)12);
+  private static final TField BG_COLOR_NIGHT_FIELD_DESC = new TField("bg_color_night", (byte)8, (short)13);
+  private static final TField FINISHED_PLAN_DATE_FIELD_DESC = new TField("finished_plan_date", (byte)15, (short)14);
+  private static final TField SPECIAL_DAYS_FIELD_DESC = new TField("special_days", (byte)15, (short)15);
+  private static final TField WEIXIN_SHARE_PIC_URL_FIELD_DESC = new TField("weixin_share_pic_url", (byte)11, (short)16);
 
   /**
    * The keys are the scheme classes c and d. read and write look up the entry for the key the
    * protocol returns. A protocol whose key is neither of these gets null here, and the call then
    * throws NullPointerException.
    */
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
     // c maps to the id-tagged standard scheme and d to the positional tuple scheme.
-    schemes.put(c.class, new BBDakaShareInfoStandardSchemeFactory());
-    schemes.put(d.class, new BBDakaShareInfoTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBDakaShareInfoStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBDakaShareInfoTupleSchemeFactory());
   }
 
   public int daka_id;
@@ -87,7 +87,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
   public String weixin_share_pic_url;
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     DAKA_ID((short)1, "daka_id"),
     SHOW_IMG_DAY_H_URL((short)2, "show_img_day_h_url"),
     SHOW_IMG_DAY_V_URL((short)3, "show_img_day_v_url"),
@@ -402,16 +402,16 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
    * both writers still send.
    */
   public void unsetDaka_id() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __DAKA_ID_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __DAKA_ID_ISSET_ID);
   }
 
   /** Returns true if field daka_id is set (has been assigned a value) and false otherwise */
   public boolean isSetDaka_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __DAKA_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __DAKA_ID_ISSET_ID);
   }
 
   public void setDaka_idIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __DAKA_ID_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __DAKA_ID_ISSET_ID, value);
   }
 
   public String getShow_img_day_h_url() {
@@ -624,16 +624,16 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
   }
 
   public void unsetTotal_daka_days() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __TOTAL_DAKA_DAYS_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __TOTAL_DAKA_DAYS_ISSET_ID);
   }
 
   /** Returns true if field total_daka_days is set (has been assigned a value) and false otherwise */
   public boolean isSetTotal_daka_days() {
-    return org.apache.thrift.b.a(__isset_bitfield, __TOTAL_DAKA_DAYS_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __TOTAL_DAKA_DAYS_ISSET_ID);
   }
 
   public void setTotal_daka_daysIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __TOTAL_DAKA_DAYS_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __TOTAL_DAKA_DAYS_ISSET_ID, value);
   }
 
   public String getWeibo_share_img_url() {
@@ -671,16 +671,16 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
   }
 
   public void unsetBg_color() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __BG_COLOR_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __BG_COLOR_ISSET_ID);
   }
 
   /** Returns true if field bg_color is set (has been assigned a value) and false otherwise */
   public boolean isSetBg_color() {
-    return org.apache.thrift.b.a(__isset_bitfield, __BG_COLOR_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __BG_COLOR_ISSET_ID);
   }
 
   public void setBg_colorIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __BG_COLOR_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __BG_COLOR_ISSET_ID, value);
   }
 
   public int getBg_color_night() {
@@ -694,16 +694,16 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
   }
 
   public void unsetBg_color_night() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __BG_COLOR_NIGHT_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __BG_COLOR_NIGHT_ISSET_ID);
   }
 
   /** Returns true if field bg_color_night is set (has been assigned a value) and false otherwise */
   public boolean isSetBg_color_night() {
-    return org.apache.thrift.b.a(__isset_bitfield, __BG_COLOR_NIGHT_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __BG_COLOR_NIGHT_ISSET_ID);
   }
 
   public void setBg_color_nightIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __BG_COLOR_NIGHT_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __BG_COLOR_NIGHT_ISSET_ID, value);
   }
 
   /**
@@ -1255,7 +1255,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetDaka_id()) {
-      lastComparison = h.a(this.daka_id, other.daka_id);
+      lastComparison = TBaseHelper.compareTo(this.daka_id, other.daka_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1265,7 +1265,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetShow_img_day_h_url()) {
-      lastComparison = h.a(this.show_img_day_h_url, other.show_img_day_h_url);
+      lastComparison = TBaseHelper.compareTo(this.show_img_day_h_url, other.show_img_day_h_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1275,7 +1275,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetShow_img_day_v_url()) {
-      lastComparison = h.a(this.show_img_day_v_url, other.show_img_day_v_url);
+      lastComparison = TBaseHelper.compareTo(this.show_img_day_v_url, other.show_img_day_v_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1285,7 +1285,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetShow_img_night_h_url()) {
-      lastComparison = h.a(this.show_img_night_h_url, other.show_img_night_h_url);
+      lastComparison = TBaseHelper.compareTo(this.show_img_night_h_url, other.show_img_night_h_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1295,7 +1295,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetShow_img_night_v_url()) {
-      lastComparison = h.a(this.show_img_night_v_url, other.show_img_night_v_url);
+      lastComparison = TBaseHelper.compareTo(this.show_img_night_v_url, other.show_img_night_v_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1305,7 +1305,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetWeibo_share_txt()) {
-      lastComparison = h.a(this.weibo_share_txt, other.weibo_share_txt);
+      lastComparison = TBaseHelper.compareTo(this.weibo_share_txt, other.weibo_share_txt);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1315,7 +1315,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetWeixin_share_title()) {
-      lastComparison = h.a(this.weixin_share_title, other.weixin_share_title);
+      lastComparison = TBaseHelper.compareTo(this.weixin_share_title, other.weixin_share_title);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1325,7 +1325,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetWeixin_share_url()) {
-      lastComparison = h.a(this.weixin_share_url, other.weixin_share_url);
+      lastComparison = TBaseHelper.compareTo(this.weixin_share_url, other.weixin_share_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1335,7 +1335,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetQzone_share_url()) {
-      lastComparison = h.a(this.qzone_share_url, other.qzone_share_url);
+      lastComparison = TBaseHelper.compareTo(this.qzone_share_url, other.qzone_share_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1345,7 +1345,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetTotal_daka_days()) {
-      lastComparison = h.a(this.total_daka_days, other.total_daka_days);
+      lastComparison = TBaseHelper.compareTo(this.total_daka_days, other.total_daka_days);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1355,7 +1355,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetWeibo_share_img_url()) {
-      lastComparison = h.a(this.weibo_share_img_url, other.weibo_share_img_url);
+      lastComparison = TBaseHelper.compareTo(this.weibo_share_img_url, other.weibo_share_img_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1365,7 +1365,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetBg_color()) {
-      lastComparison = h.a(this.bg_color, other.bg_color);
+      lastComparison = TBaseHelper.compareTo(this.bg_color, other.bg_color);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1375,7 +1375,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetBg_color_night()) {
-      lastComparison = h.a(this.bg_color_night, other.bg_color_night);
+      lastComparison = TBaseHelper.compareTo(this.bg_color_night, other.bg_color_night);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1385,7 +1385,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetFinished_plan_date()) {
-      lastComparison = h.a(this.finished_plan_date, other.finished_plan_date);
+      lastComparison = TBaseHelper.compareTo(this.finished_plan_date, other.finished_plan_date);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1395,7 +1395,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetSpecial_days()) {
-      lastComparison = h.a(this.special_days, other.special_days);
+      lastComparison = TBaseHelper.compareTo(this.special_days, other.special_days);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1405,7 +1405,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       return lastComparison;
     }
     if (isSetWeixin_share_pic_url()) {
-      lastComparison = h.a(this.weixin_share_pic_url, other.weixin_share_pic_url);
+      lastComparison = TBaseHelper.compareTo(this.weixin_share_pic_url, other.weixin_share_pic_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1417,14 +1417,14 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
     // The scheme is picked on every call from the protocol passed in. The same struct reads
     // standard or tuple data depending on that protocol.
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -1588,7 +1588,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -1602,13 +1602,13 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
     try {
       // Java deserialization does not run the constructors, so reset the isset flags here.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class BBDakaShareInfoStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBDakaShareInfoStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     /**
      * A new scheme object is returned on each call; the scheme keeps no state.
      */
@@ -1621,160 +1621,160 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
    * Each field is written with its id and type code and read back by id, so the order of fields on
    * the wire does not matter to the reader.
    */
-  private static class BBDakaShareInfoStandardScheme extends c<BBDakaShareInfo> {
+  private static class BBDakaShareInfoStandardScheme extends StandardScheme<BBDakaShareInfo> {
 
     /**
      * Fields are assigned straight onto struct without clearing it first. Reading into a used
      * object keeps any value that the message does not carry.
      */
-    public void read(org.apache.thrift.protocol.h iprot, BBDakaShareInfo struct) throws TException {
-      b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBDakaShareInfo struct) throws TException {
+      TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
-        if (schemeField.b == 0) { // STOP
+        schemeField = iprot.readFieldBegin();
+        if (schemeField.type == 0) { // STOP
           break;
         }
-        // The cases switch on schemeField.c as the field id and keep a value only when
-        // schemeField.b equals the expected type code (8 i32, 11 string, 15 list). A known id with
+        // The cases switch on schemeField.id as the field id and keep a value only when
+        // schemeField.type equals the expected type code (8 i32, 11 string, 15 list). A known id with
         // a different type, or an unknown id, goes to j.a and is not stored. A field whose type
         // changed is therefore dropped rather than misread.
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // DAKA_ID
-            if (schemeField.b == 8) {
-              struct.daka_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.daka_id = iprot.readI32();
               // The presence bit is set only after the value has been read.
               struct.setDaka_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // SHOW_IMG_DAY_H_URL
-            if (schemeField.b == 11) {
-              struct.show_img_day_h_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.show_img_day_h_url = iprot.readString();
               struct.setShow_img_day_h_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // SHOW_IMG_DAY_V_URL
-            if (schemeField.b == 11) {
-              struct.show_img_day_v_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.show_img_day_v_url = iprot.readString();
               struct.setShow_img_day_v_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // SHOW_IMG_NIGHT_H_URL
-            if (schemeField.b == 11) {
-              struct.show_img_night_h_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.show_img_night_h_url = iprot.readString();
               struct.setShow_img_night_h_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // SHOW_IMG_NIGHT_V_URL
-            if (schemeField.b == 11) {
-              struct.show_img_night_v_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.show_img_night_v_url = iprot.readString();
               struct.setShow_img_night_v_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 6: // WEIBO_SHARE_TXT
-            if (schemeField.b == 11) {
-              struct.weibo_share_txt = iprot.z();
+            if (schemeField.type == 11) {
+              struct.weibo_share_txt = iprot.readString();
               struct.setWeibo_share_txtIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 7: // WEIXIN_SHARE_TITLE
-            if (schemeField.b == 11) {
-              struct.weixin_share_title = iprot.z();
+            if (schemeField.type == 11) {
+              struct.weixin_share_title = iprot.readString();
               struct.setWeixin_share_titleIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 8: // WEIXIN_SHARE_URL
-            if (schemeField.b == 11) {
-              struct.weixin_share_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.weixin_share_url = iprot.readString();
               struct.setWeixin_share_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 9: // QZONE_SHARE_URL
-            if (schemeField.b == 11) {
-              struct.qzone_share_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.qzone_share_url = iprot.readString();
               struct.setQzone_share_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 10: // TOTAL_DAKA_DAYS
-            if (schemeField.b == 8) {
-              struct.total_daka_days = iprot.w();
+            if (schemeField.type == 8) {
+              struct.total_daka_days = iprot.readI32();
               struct.setTotal_daka_daysIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 11: // WEIBO_SHARE_IMG_URL
-            if (schemeField.b == 11) {
-              struct.weibo_share_img_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.weibo_share_img_url = iprot.readString();
               struct.setWeibo_share_img_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 12: // BG_COLOR
-            if (schemeField.b == 8) {
-              struct.bg_color = iprot.w();
+            if (schemeField.type == 8) {
+              struct.bg_color = iprot.readI32();
               struct.setBg_colorIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 13: // BG_COLOR_NIGHT
-            if (schemeField.b == 8) {
-              struct.bg_color_night = iprot.w();
+            if (schemeField.type == 8) {
+              struct.bg_color_night = iprot.readI32();
               struct.setBg_color_nightIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 14: // FINISHED_PLAN_DATE
-            if (schemeField.b == 15) {
+            if (schemeField.type == 15) {
               {
-                org.apache.thrift.protocol.c listHeader = iprot.p();
-                // The list is sized from listHeader.b, and exactly that many elements are read. A
+                org.apache.thrift.protocol.TList listHeader = iprot.readListBegin();
+                // The list is sized from listHeader.size, and exactly that many elements are read. A
                 // count of 0 gives an empty list, which still counts as present.
-                struct.finished_plan_date = new ArrayList<Integer>(listHeader.b);
+                struct.finished_plan_date = new ArrayList<Integer>(listHeader.size);
                 int element;
-                for (int i = 0; i < listHeader.b; ++i)
+                for (int i = 0; i < listHeader.size; ++i)
                 {
-                  element = iprot.w();
+                  element = iprot.readI32();
                   struct.finished_plan_date.add(element);
                 }
-                iprot.q();
+                iprot.readListEnd();
               }
               // For list and string fields, presence means non-null, so this call with true
               // changes nothing. The assignment above already made the field present.
               struct.setFinished_plan_dateIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 15: // SPECIAL_DAYS
-            if (schemeField.b == 15) {
+            if (schemeField.type == 15) {
               {
-                org.apache.thrift.protocol.c listHeader = iprot.p();
-                struct.special_days = new ArrayList<BBDakaSpecialDay>(listHeader.b);
+                org.apache.thrift.protocol.TList listHeader = iprot.readListBegin();
+                struct.special_days = new ArrayList<BBDakaSpecialDay>(listHeader.size);
                 BBDakaSpecialDay element;
-                for (int i = 0; i < listHeader.b; ++i)
+                for (int i = 0; i < listHeader.size; ++i)
                 {
                   element = new BBDakaSpecialDay();
                   // Each element reads itself from the same protocol. A failure inside one element
@@ -1782,29 +1782,29 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
                   element.read(iprot);
                   struct.special_days.add(element);
                 }
-                iprot.q();
+                iprot.readListEnd();
               }
               struct.setSpecial_daysIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 16: // WEIXIN_SHARE_PIC_URL
-            if (schemeField.b == 11) {
-              struct.weixin_share_pic_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.weixin_share_pic_url = iprot.readString();
               struct.setWeixin_share_pic_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
         // Runs after every field, whether matched, mismatched or unknown, before the next header
         // is read.
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetDaka_id()) {
@@ -1815,128 +1815,128 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBDakaShareInfo struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBDakaShareInfo struct) throws TException {
       // validate runs before anything is written, so a struct missing a required string throws
       // without emitting a partial struct. After it passes, the null tests on the required strings
       // below are always true.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       // daka_id is written unconditionally because it is required. If its isset bit is clear, the
       // value 0 (or whatever was last stored) is sent, and the reader will accept it as present.
-      oprot.a(DAKA_ID_FIELD_DESC);
-      oprot.a(struct.daka_id);
-      oprot.d();
+      oprot.writeFieldBegin(DAKA_ID_FIELD_DESC);
+      oprot.writeI32(struct.daka_id);
+      oprot.writeFieldEnd();
       if (struct.show_img_day_h_url != null) {
-        oprot.a(SHOW_IMG_DAY_H_URL_FIELD_DESC);
-        oprot.a(struct.show_img_day_h_url);
-        oprot.d();
+        oprot.writeFieldBegin(SHOW_IMG_DAY_H_URL_FIELD_DESC);
+        oprot.writeString(struct.show_img_day_h_url);
+        oprot.writeFieldEnd();
       }
       if (struct.show_img_day_v_url != null) {
-        oprot.a(SHOW_IMG_DAY_V_URL_FIELD_DESC);
-        oprot.a(struct.show_img_day_v_url);
-        oprot.d();
+        oprot.writeFieldBegin(SHOW_IMG_DAY_V_URL_FIELD_DESC);
+        oprot.writeString(struct.show_img_day_v_url);
+        oprot.writeFieldEnd();
       }
       if (struct.show_img_night_h_url != null) {
-        oprot.a(SHOW_IMG_NIGHT_H_URL_FIELD_DESC);
-        oprot.a(struct.show_img_night_h_url);
-        oprot.d();
+        oprot.writeFieldBegin(SHOW_IMG_NIGHT_H_URL_FIELD_DESC);
+        oprot.writeString(struct.show_img_night_h_url);
+        oprot.writeFieldEnd();
       }
       if (struct.show_img_night_v_url != null) {
-        oprot.a(SHOW_IMG_NIGHT_V_URL_FIELD_DESC);
-        oprot.a(struct.show_img_night_v_url);
-        oprot.d();
+        oprot.writeFieldBegin(SHOW_IMG_NIGHT_V_URL_FIELD_DESC);
+        oprot.writeString(struct.show_img_night_v_url);
+        oprot.writeFieldEnd();
       }
       if (struct.weibo_share_txt != null) {
-        oprot.a(WEIBO_SHARE_TXT_FIELD_DESC);
-        oprot.a(struct.weibo_share_txt);
-        oprot.d();
+        oprot.writeFieldBegin(WEIBO_SHARE_TXT_FIELD_DESC);
+        oprot.writeString(struct.weibo_share_txt);
+        oprot.writeFieldEnd();
       }
       if (struct.weixin_share_title != null) {
-        oprot.a(WEIXIN_SHARE_TITLE_FIELD_DESC);
-        oprot.a(struct.weixin_share_title);
-        oprot.d();
+        oprot.writeFieldBegin(WEIXIN_SHARE_TITLE_FIELD_DESC);
+        oprot.writeString(struct.weixin_share_title);
+        oprot.writeFieldEnd();
       }
       if (struct.weixin_share_url != null) {
-        oprot.a(WEIXIN_SHARE_URL_FIELD_DESC);
-        oprot.a(struct.weixin_share_url);
-        oprot.d();
+        oprot.writeFieldBegin(WEIXIN_SHARE_URL_FIELD_DESC);
+        oprot.writeString(struct.weixin_share_url);
+        oprot.writeFieldEnd();
       }
       if (struct.qzone_share_url != null) {
-        oprot.a(QZONE_SHARE_URL_FIELD_DESC);
-        oprot.a(struct.qzone_share_url);
-        oprot.d();
+        oprot.writeFieldBegin(QZONE_SHARE_URL_FIELD_DESC);
+        oprot.writeString(struct.qzone_share_url);
+        oprot.writeFieldEnd();
       }
       // Optional ints are written only when their isset bit is on. A bg_color that was never set
       // is omitted, while one explicitly set to 0 is sent.
       if (struct.isSetTotal_daka_days()) {
-        oprot.a(TOTAL_DAKA_DAYS_FIELD_DESC);
-        oprot.a(struct.total_daka_days);
-        oprot.d();
+        oprot.writeFieldBegin(TOTAL_DAKA_DAYS_FIELD_DESC);
+        oprot.writeI32(struct.total_daka_days);
+        oprot.writeFieldEnd();
       }
       // For this field, the null test and isSetWeibo_share_img_url are the same condition, so the
       // nesting adds no further check.
       if (struct.weibo_share_img_url != null) {
         if (struct.isSetWeibo_share_img_url()) {
-          oprot.a(WEIBO_SHARE_IMG_URL_FIELD_DESC);
-          oprot.a(struct.weibo_share_img_url);
-          oprot.d();
+          oprot.writeFieldBegin(WEIBO_SHARE_IMG_URL_FIELD_DESC);
+          oprot.writeString(struct.weibo_share_img_url);
+          oprot.writeFieldEnd();
         }
       }
       if (struct.isSetBg_color()) {
-        oprot.a(BG_COLOR_FIELD_DESC);
-        oprot.a(struct.bg_color);
-        oprot.d();
+        oprot.writeFieldBegin(BG_COLOR_FIELD_DESC);
+        oprot.writeI32(struct.bg_color);
+        oprot.writeFieldEnd();
       }
       if (struct.isSetBg_color_night()) {
-        oprot.a(BG_COLOR_NIGHT_FIELD_DESC);
-        oprot.a(struct.bg_color_night);
-        oprot.d();
+        oprot.writeFieldBegin(BG_COLOR_NIGHT_FIELD_DESC);
+        oprot.writeI32(struct.bg_color_night);
+        oprot.writeFieldEnd();
       }
       if (struct.finished_plan_date != null) {
         if (struct.isSetFinished_plan_date()) {
-          oprot.a(FINISHED_PLAN_DATE_FIELD_DESC);
+          oprot.writeFieldBegin(FINISHED_PLAN_DATE_FIELD_DESC);
           {
             // The list is headed by element type 8 (i32) and its current size. The size is taken
             // before iterating, so the list must not change while it is being written.
-            oprot.a(new org.apache.thrift.protocol.c((byte) 8, struct.finished_plan_date.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 8, struct.finished_plan_date.size()));
             for (int element : struct.finished_plan_date)
             {
-              oprot.a(element);
+              oprot.writeI32(element);
             }
-            oprot.g();
+            oprot.writeListEnd();
           }
-          oprot.d();
+          oprot.writeFieldEnd();
         }
       }
       if (struct.special_days != null) {
         if (struct.isSetSpecial_days()) {
-          oprot.a(SPECIAL_DAYS_FIELD_DESC);
+          oprot.writeFieldBegin(SPECIAL_DAYS_FIELD_DESC);
           {
-            oprot.a(new org.apache.thrift.protocol.c((byte) 12, struct.special_days.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, struct.special_days.size()));
             for (BBDakaSpecialDay element : struct.special_days)
             {
               element.write(oprot);
             }
-            oprot.g();
+            oprot.writeListEnd();
           }
-          oprot.d();
+          oprot.writeFieldEnd();
         }
       }
       if (struct.weixin_share_pic_url != null) {
         if (struct.isSetWeixin_share_pic_url()) {
-          oprot.a(WEIXIN_SHARE_PIC_URL_FIELD_DESC);
-          oprot.a(struct.weixin_share_pic_url);
-          oprot.d();
+          oprot.writeFieldBegin(WEIXIN_SHARE_PIC_URL_FIELD_DESC);
+          oprot.writeString(struct.weixin_share_pic_url);
+          oprot.writeFieldEnd();
         }
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBDakaShareInfoTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBDakaShareInfoTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBDakaShareInfoTupleScheme getScheme() {
       return new BBDakaShareInfoTupleScheme();
     }
@@ -1947,22 +1947,22 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
    * then each present optional value in bit order. No field ids are stored, so both ends must be
    * built from the same field list.
    */
-  private static class BBDakaShareInfoTupleScheme extends d<BBDakaShareInfo> {
+  private static class BBDakaShareInfoTupleScheme extends TupleScheme<BBDakaShareInfo> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBDakaShareInfo struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBDakaShareInfo struct) throws TException {
       // This scheme works only with a TTupleProtocol. Any other protocol that reaches it fails the
       // cast with ClassCastException.
       TTupleProtocol oprot = (TTupleProtocol) prot;
-      oprot.a(struct.daka_id);
-      oprot.a(struct.show_img_day_h_url);
-      oprot.a(struct.show_img_day_v_url);
-      oprot.a(struct.show_img_night_h_url);
-      oprot.a(struct.show_img_night_v_url);
-      oprot.a(struct.weibo_share_txt);
-      oprot.a(struct.weixin_share_title);
-      oprot.a(struct.weixin_share_url);
-      oprot.a(struct.qzone_share_url);
+      oprot.writeI32(struct.daka_id);
+      oprot.writeString(struct.show_img_day_h_url);
+      oprot.writeString(struct.show_img_day_v_url);
+      oprot.writeString(struct.show_img_night_h_url);
+      oprot.writeString(struct.show_img_night_v_url);
+      oprot.writeString(struct.weibo_share_txt);
+      oprot.writeString(struct.weixin_share_title);
+      oprot.writeString(struct.weixin_share_url);
+      oprot.writeString(struct.qzone_share_url);
       // Bit positions must line up with the incoming.get indexes in read. For example, a struct
       // with only bg_color and special_days set writes bits 2 and 5, and later writes exactly two
       // optional values in that order.
@@ -1988,35 +1988,35 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       if (struct.isSetWeixin_share_pic_url()) {
         optionals.set(6);
       }
-      // Exactly 7 bits are written, matching the 7 read by iprot.b(7) on the other side.
-      oprot.a(optionals, 7);
+      // Exactly 7 bits are written, matching the 7 read by iprot.readBitSet(7) on the other side.
+      oprot.writeBitSet(optionals, 7);
       if (struct.isSetTotal_daka_days()) {
-        oprot.a(struct.total_daka_days);
+        oprot.writeI32(struct.total_daka_days);
       }
       if (struct.isSetWeibo_share_img_url()) {
-        oprot.a(struct.weibo_share_img_url);
+        oprot.writeString(struct.weibo_share_img_url);
       }
       if (struct.isSetBg_color()) {
-        oprot.a(struct.bg_color);
+        oprot.writeI32(struct.bg_color);
       }
       if (struct.isSetBg_color_night()) {
-        oprot.a(struct.bg_color_night);
+        oprot.writeI32(struct.bg_color_night);
       }
       if (struct.isSetFinished_plan_date()) {
         {
           // Only the element count goes ahead of the elements, with no element type. The reader
           // must already know that finished_plan_date holds i32 values and special_days holds
           // structs.
-          oprot.a(struct.finished_plan_date.size());
+          oprot.writeI32(struct.finished_plan_date.size());
           for (int element : struct.finished_plan_date)
           {
-            oprot.a(element);
+            oprot.writeI32(element);
           }
         }
       }
       if (struct.isSetSpecial_days()) {
         {
-          oprot.a(struct.special_days.size());
+          oprot.writeI32(struct.special_days.size());
           for (BBDakaSpecialDay element : struct.special_days)
           {
             element.write(oprot);
@@ -2024,34 +2024,34 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
         }
       }
       if (struct.isSetWeixin_share_pic_url()) {
-        oprot.a(struct.weixin_share_pic_url);
+        oprot.writeString(struct.weixin_share_pic_url);
       }
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBDakaShareInfo struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBDakaShareInfo struct) throws TException {
       // Only fields found in the data are assigned. An optional value whose bit is clear keeps
       // whatever struct held before this call.
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Required values are read by position with no presence check. A peer that wrote them in
       // another order yields fields holding each other's values rather than an error.
-      struct.daka_id = iprot.w();
+      struct.daka_id = iprot.readI32();
       struct.setDaka_idIsSet(true);
-      struct.show_img_day_h_url = iprot.z();
+      struct.show_img_day_h_url = iprot.readString();
       struct.setShow_img_day_h_urlIsSet(true);
-      struct.show_img_day_v_url = iprot.z();
+      struct.show_img_day_v_url = iprot.readString();
       struct.setShow_img_day_v_urlIsSet(true);
-      struct.show_img_night_h_url = iprot.z();
+      struct.show_img_night_h_url = iprot.readString();
       struct.setShow_img_night_h_urlIsSet(true);
-      struct.show_img_night_v_url = iprot.z();
+      struct.show_img_night_v_url = iprot.readString();
       struct.setShow_img_night_v_urlIsSet(true);
-      struct.weibo_share_txt = iprot.z();
+      struct.weibo_share_txt = iprot.readString();
       struct.setWeibo_share_txtIsSet(true);
-      struct.weixin_share_title = iprot.z();
+      struct.weixin_share_title = iprot.readString();
       struct.setWeixin_share_titleIsSet(true);
-      struct.weixin_share_url = iprot.z();
+      struct.weixin_share_url = iprot.readString();
       struct.setWeixin_share_urlIsSet(true);
-      struct.qzone_share_url = iprot.z();
+      struct.qzone_share_url = iprot.readString();
       struct.setQzone_share_urlIsSet(true);
       // The seven presence bits are read as one block before any optional value. Bit n stands for
       // the nth optional field in id order: 0 total_daka_days, 1 weibo_share_img_url, 2 bg_color,
@@ -2059,33 +2059,33 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       // encoding carries no field ids or type codes, so this order and the count of 7 must match
       // the writer exactly. Adding, removing or reordering an optional field breaks every peer
       // that has not changed in the same way.
-      BitSet incoming = iprot.b(7);
+      BitSet incoming = iprot.readBitSet(7);
       if (incoming.get(0)) {
-        struct.total_daka_days = iprot.w();
+        struct.total_daka_days = iprot.readI32();
         struct.setTotal_daka_daysIsSet(true);
       }
       if (incoming.get(1)) {
-        struct.weibo_share_img_url = iprot.z();
+        struct.weibo_share_img_url = iprot.readString();
         struct.setWeibo_share_img_urlIsSet(true);
       }
       if (incoming.get(2)) {
-        struct.bg_color = iprot.w();
+        struct.bg_color = iprot.readI32();
         struct.setBg_colorIsSet(true);
       }
       if (incoming.get(3)) {
-        struct.bg_color_night = iprot.w();
+        struct.bg_color_night = iprot.readI32();
         struct.setBg_color_nightIsSet(true);
       }
       if (incoming.get(4)) {
         {
           // The element type is filled in here rather than read, because the tuple data holds only
           // the count. 8 is the Thrift i32 type, and 12 below is the struct type.
-          org.apache.thrift.protocol.c listHeader = new org.apache.thrift.protocol.c((byte) 8, iprot.w());
-          struct.finished_plan_date = new ArrayList<Integer>(listHeader.b);
+          org.apache.thrift.protocol.TList listHeader = new org.apache.thrift.protocol.TList((byte) 8, iprot.readI32());
+          struct.finished_plan_date = new ArrayList<Integer>(listHeader.size);
           int element;
-          for (int i = 0; i < listHeader.b; ++i)
+          for (int i = 0; i < listHeader.size; ++i)
           {
-            element = iprot.w();
+            element = iprot.readI32();
             struct.finished_plan_date.add(element);
           }
         }
@@ -2093,10 +2093,10 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
       }
       if (incoming.get(5)) {
         {
-          org.apache.thrift.protocol.c listHeader = new org.apache.thrift.protocol.c((byte) 12, iprot.w());
-          struct.special_days = new ArrayList<BBDakaSpecialDay>(listHeader.b);
+          org.apache.thrift.protocol.TList listHeader = new org.apache.thrift.protocol.TList((byte) 12, iprot.readI32());
+          struct.special_days = new ArrayList<BBDakaSpecialDay>(listHeader.size);
           BBDakaSpecialDay element;
-          for (int i = 0; i < listHeader.b; ++i)
+          for (int i = 0; i < listHeader.size; ++i)
           {
             element = new BBDakaSpecialDay();
             element.read(iprot);
@@ -2106,7 +2106,7 @@ public class BBDakaShareInfo implements Serializable, Cloneable, Comparable<BBDa
         struct.setSpecial_daysIsSet(true);
       }
       if (incoming.get(6)) {
-        struct.weixin_share_pic_url = iprot.z();
+        struct.weixin_share_pic_url = iprot.readString();
         struct.setWeixin_share_pic_urlIsSet(true);
       }
     }

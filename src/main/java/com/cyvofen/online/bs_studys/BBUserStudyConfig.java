@@ -10,42 +10,42 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 /**
  * Thrift struct with four optional fields. A field that is not set is left out on the wire, and is
  * ignored by equals, compareTo and toString.
  */
 public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BBUserStudyConfig>, TBase<BBUserStudyConfig, BBUserStudyConfig._Fields> {
-  private static final l STRUCT_DESC = new l("BBUserStudyConfig");
+  private static final TStruct STRUCT_DESC = new TStruct("BBUserStudyConfig");
 
   /**
    * Each descriptor pairs a field id (1 to 4) with a type code. The codes 2, 8 and 11 must stay
    * equal to the codes tested in the standard read switch, or incoming values of that field are no
    * longer assigned.
    */
-  private static final b IS_FAST_MODE_FIELD_DESC = new b("is_fast_mode", (byte)2, (short)1);
-  private static final b FAST_MODE_WORDS_COUNT_FIELD_DESC = new b("fast_mode_words_count", (byte)8, (short)2);
-  private static final b IS_PI_MODE_FIELD_DESC = new b("is_pi_mode", (byte)2, (short)3);
-  private static final b EXTRA_CONFIG_FIELD_DESC = new b("extra_config", (byte)11, (short)4);
+  private static final TField IS_FAST_MODE_FIELD_DESC = new TField("is_fast_mode", (byte)2, (short)1);
+  private static final TField FAST_MODE_WORDS_COUNT_FIELD_DESC = new TField("fast_mode_words_count", (byte)8, (short)2);
+  private static final TField IS_PI_MODE_FIELD_DESC = new TField("is_pi_mode", (byte)2, (short)3);
+  private static final TField EXTRA_CONFIG_FIELD_DESC = new TField("extra_config", (byte)11, (short)4);
 
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
     // Serialization picks a scheme by the key the protocol returns. Only c.class (the standard
     // scheme) and d.class (the tuple scheme) are registered here.
-    schemes.put(c.class, new BBUserStudyConfigStandardSchemeFactory());
-    schemes.put(d.class, new BBUserStudyConfigTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBUserStudyConfigStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBUserStudyConfigTupleSchemeFactory());
   }
 
   public boolean is_fast_mode;
@@ -54,7 +54,7 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
   public String extra_config;
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     IS_FAST_MODE((short)1, "is_fast_mode"),
     FAST_MODE_WORDS_COUNT((short)2, "fast_mode_words_count"),
     IS_PI_MODE((short)3, "is_pi_mode"),
@@ -192,16 +192,16 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
    * Clears only the flag. The getter keeps returning the last value until the next set or clear.
    */
   public void unsetIs_fast_mode() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __IS_FAST_MODE_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __IS_FAST_MODE_ISSET_ID);
   }
 
   /** Returns true if field is_fast_mode is set (has been assigned a value) and false otherwise */
   public boolean isSetIs_fast_mode() {
-    return org.apache.thrift.b.a(__isset_bitfield, __IS_FAST_MODE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __IS_FAST_MODE_ISSET_ID);
   }
 
   public void setIs_fast_modeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __IS_FAST_MODE_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __IS_FAST_MODE_ISSET_ID, value);
   }
 
   public int getFast_mode_words_count() {
@@ -215,16 +215,16 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
   }
 
   public void unsetFast_mode_words_count() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __FAST_MODE_WORDS_COUNT_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __FAST_MODE_WORDS_COUNT_ISSET_ID);
   }
 
   /** Returns true if field fast_mode_words_count is set (has been assigned a value) and false otherwise */
   public boolean isSetFast_mode_words_count() {
-    return org.apache.thrift.b.a(__isset_bitfield, __FAST_MODE_WORDS_COUNT_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __FAST_MODE_WORDS_COUNT_ISSET_ID);
   }
 
   public void setFast_mode_words_countIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __FAST_MODE_WORDS_COUNT_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __FAST_MODE_WORDS_COUNT_ISSET_ID, value);
   }
 
   public boolean isIs_pi_mode() {
@@ -238,16 +238,16 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
   }
 
   public void unsetIs_pi_mode() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __IS_PI_MODE_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __IS_PI_MODE_ISSET_ID);
   }
 
   /** Returns true if field is_pi_mode is set (has been assigned a value) and false otherwise */
   public boolean isSetIs_pi_mode() {
-    return org.apache.thrift.b.a(__isset_bitfield, __IS_PI_MODE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __IS_PI_MODE_ISSET_ID);
   }
 
   public void setIs_pi_modeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __IS_PI_MODE_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __IS_PI_MODE_ISSET_ID, value);
   }
 
   public String getExtra_config() {
@@ -441,7 +441,7 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
       return lastComparison;
     }
     if (isSetIs_fast_mode()) {
-      lastComparison = h.a(this.is_fast_mode, other.is_fast_mode);
+      lastComparison = TBaseHelper.compareTo(this.is_fast_mode, other.is_fast_mode);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -451,7 +451,7 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
       return lastComparison;
     }
     if (isSetFast_mode_words_count()) {
-      lastComparison = h.a(this.fast_mode_words_count, other.fast_mode_words_count);
+      lastComparison = TBaseHelper.compareTo(this.fast_mode_words_count, other.fast_mode_words_count);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -461,7 +461,7 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
       return lastComparison;
     }
     if (isSetIs_pi_mode()) {
-      lastComparison = h.a(this.is_pi_mode, other.is_pi_mode);
+      lastComparison = TBaseHelper.compareTo(this.is_pi_mode, other.is_pi_mode);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -471,7 +471,7 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
       return lastComparison;
     }
     if (isSetExtra_config()) {
-      lastComparison = h.a(this.extra_config, other.extra_config);
+      lastComparison = TBaseHelper.compareTo(this.extra_config, other.extra_config);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -487,12 +487,12 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
    * The scheme is looked up per call by the protocol's key. The tuple scheme requires the protocol
    * to be a TTupleProtocol.
    */
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -545,7 +545,7 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new java.io.IOException(te);
     }
@@ -555,71 +555,71 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
     try {
       // Clears the flags first, so that only fields present in the stream end up marked as set.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class BBUserStudyConfigStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBUserStudyConfigStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBUserStudyConfigStandardScheme getScheme() {
       return new BBUserStudyConfigStandardScheme();
     }
   }
 
-  private static class BBUserStudyConfigStandardScheme extends c<BBUserStudyConfig> {
+  private static class BBUserStudyConfigStandardScheme extends StandardScheme<BBUserStudyConfig> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBUserStudyConfig struct) throws TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBUserStudyConfig struct) throws TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // type 0 marks the end of the struct
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // IS_FAST_MODE
-            if (schemeField.b == 2) {
-              struct.is_fast_mode = iprot.t();
+            if (schemeField.type == 2) {
+              struct.is_fast_mode = iprot.readBool();
               struct.setIs_fast_modeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // FAST_MODE_WORDS_COUNT
-            if (schemeField.b == 8) {
-              struct.fast_mode_words_count = iprot.w();
+            if (schemeField.type == 8) {
+              struct.fast_mode_words_count = iprot.readI32();
               struct.setFast_mode_words_countIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // IS_PI_MODE
-            if (schemeField.b == 2) {
-              struct.is_pi_mode = iprot.t();
+            if (schemeField.type == 2) {
+              struct.is_pi_mode = iprot.readBool();
               struct.setIs_pi_modeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // EXTRA_CONFIG
-            if (schemeField.b == 11) {
-              struct.extra_config = iprot.z();
+            if (schemeField.type == 11) {
+              struct.extra_config = iprot.readString();
               struct.setExtra_configIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
         // Runs after every field, whether it was assigned or not, and before the next header is
         // read.
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
       struct.validate();
     }
 
@@ -627,48 +627,48 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
      * Set-flags decide what is written. Unset primitives are omitted even if they hold a non-zero
      * value, and extra_config is written only when non-null.
      */
-    public void write(org.apache.thrift.protocol.h oprot, BBUserStudyConfig struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBUserStudyConfig struct) throws TException {
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (struct.isSetIs_fast_mode()) {
-        oprot.a(IS_FAST_MODE_FIELD_DESC);
-        oprot.a(struct.is_fast_mode);
-        oprot.d();
+        oprot.writeFieldBegin(IS_FAST_MODE_FIELD_DESC);
+        oprot.writeBool(struct.is_fast_mode);
+        oprot.writeFieldEnd();
       }
       if (struct.isSetFast_mode_words_count()) {
-        oprot.a(FAST_MODE_WORDS_COUNT_FIELD_DESC);
-        oprot.a(struct.fast_mode_words_count);
-        oprot.d();
+        oprot.writeFieldBegin(FAST_MODE_WORDS_COUNT_FIELD_DESC);
+        oprot.writeI32(struct.fast_mode_words_count);
+        oprot.writeFieldEnd();
       }
       if (struct.isSetIs_pi_mode()) {
-        oprot.a(IS_PI_MODE_FIELD_DESC);
-        oprot.a(struct.is_pi_mode);
-        oprot.d();
+        oprot.writeFieldBegin(IS_PI_MODE_FIELD_DESC);
+        oprot.writeBool(struct.is_pi_mode);
+        oprot.writeFieldEnd();
       }
       if (struct.extra_config != null) {
         if (struct.isSetExtra_config()) {
-          oprot.a(EXTRA_CONFIG_FIELD_DESC);
-          oprot.a(struct.extra_config);
-          oprot.d();
+          oprot.writeFieldBegin(EXTRA_CONFIG_FIELD_DESC);
+          oprot.writeString(struct.extra_config);
+          oprot.writeFieldEnd();
         }
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBUserStudyConfigTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBUserStudyConfigTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBUserStudyConfigTupleScheme getScheme() {
       return new BBUserStudyConfigTupleScheme();
     }
   }
 
-  private static class BBUserStudyConfigTupleScheme extends d<BBUserStudyConfig> {
+  private static class BBUserStudyConfigTupleScheme extends TupleScheme<BBUserStudyConfig> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBUserStudyConfig struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBUserStudyConfig struct) throws TException {
       // The tuple form has no field headers. Reader and writer must agree on the bit order 0 to 3
       // (fields 1 to 4), the width 4, and the order the values follow in.
       TTupleProtocol oprot = (TTupleProtocol) prot;
@@ -687,41 +687,41 @@ public class BBUserStudyConfig implements Serializable, Cloneable, Comparable<BB
       if (struct.isSetExtra_config()) {
         optionals.set(3);
       }
-      oprot.a(optionals, 4);
+      oprot.writeBitSet(optionals, 4);
       if (struct.isSetIs_fast_mode()) {
-        oprot.a(struct.is_fast_mode);
+        oprot.writeBool(struct.is_fast_mode);
       }
       if (struct.isSetFast_mode_words_count()) {
-        oprot.a(struct.fast_mode_words_count);
+        oprot.writeI32(struct.fast_mode_words_count);
       }
       if (struct.isSetIs_pi_mode()) {
-        oprot.a(struct.is_pi_mode);
+        oprot.writeBool(struct.is_pi_mode);
       }
       if (struct.isSetExtra_config()) {
-        oprot.a(struct.extra_config);
+        oprot.writeString(struct.extra_config);
       }
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBUserStudyConfig struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBUserStudyConfig struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Reads the same 4-bit presence mask the writer produced. Fields whose bit is clear keep
       // their current values and flags.
-      BitSet incoming = iprot.b(4);
+      BitSet incoming = iprot.readBitSet(4);
       if (incoming.get(0)) {
-        struct.is_fast_mode = iprot.t();
+        struct.is_fast_mode = iprot.readBool();
         struct.setIs_fast_modeIsSet(true);
       }
       if (incoming.get(1)) {
-        struct.fast_mode_words_count = iprot.w();
+        struct.fast_mode_words_count = iprot.readI32();
         struct.setFast_mode_words_countIsSet(true);
       }
       if (incoming.get(2)) {
-        struct.is_pi_mode = iprot.t();
+        struct.is_pi_mode = iprot.readBool();
         struct.setIs_pi_modeIsSet(true);
       }
       if (incoming.get(3)) {
-        struct.extra_config = iprot.z();
+        struct.extra_config = iprot.readString();
         struct.setExtra_configIsSet(true);
       }
     }

@@ -6,34 +6,34 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.j;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBAchievement._Fields>, java.io.Serializable, Cloneable, Comparable<BBAchievement> {
-  private static final org.apache.thrift.protocol.l STRUCT_DESC = new org.apache.thrift.protocol.l("BBAchievement");
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("BBAchievement");
 
   // field type 8 is i32
-  private static final org.apache.thrift.protocol.b BOOK_DONE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.b("book_done_count", (byte) 8, (short)1);
+  private static final org.apache.thrift.protocol.TField BOOK_DONE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.TField("book_done_count", (byte) 8, (short)1);
   /**
    * Ids 1, 2 and 3 are the on-wire identity of each field. Changing one breaks reading data
    * written with the old id.
    */
-  private static final org.apache.thrift.protocol.b WORD_DONE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.b("word_done_count", (byte) 8, (short)2);
-  private static final org.apache.thrift.protocol.b DAY_DONE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.b("day_done_count", (byte) 8, (short)3);
+  private static final org.apache.thrift.protocol.TField WORD_DONE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.TField("word_done_count", (byte) 8, (short)2);
+  private static final org.apache.thrift.protocol.TField DAY_DONE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.TField("day_done_count", (byte) 8, (short)3);
 
   /**
    * The two entries pair c with the field-by-field scheme and d with the tuple scheme. read and
    * write choose between them per call.
    */
-  private static final Map<Class<? extends org.apache.thrift.a.a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends org.apache.thrift.a.a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBAchievementStandardSchemeFactory());
-    schemes.put(d.class, new BBAchievementTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBAchievementStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBAchievementTupleSchemeFactory());
   }
 
   public int book_done_count; // required
@@ -41,7 +41,7 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
   public int day_done_count; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.n {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     BOOK_DONE_COUNT((short)1, "book_done_count"),
     WORD_DONE_COUNT((short)2, "word_done_count"),
     DAY_DONE_COUNT((short)3, "day_done_count");
@@ -190,16 +190,16 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
    * Only the flag changes; the getter still returns the previous value.
    */
   public void unsetBook_done_count() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __BOOK_DONE_COUNT_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __BOOK_DONE_COUNT_ISSET_ID);
   }
 
   /** Returns true if field book_done_count is set (has been assigned a value) and false otherwise */
   public boolean isSetBook_done_count() {
-    return org.apache.thrift.b.a(__isset_bitfield, __BOOK_DONE_COUNT_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __BOOK_DONE_COUNT_ISSET_ID);
   }
 
   public void setBook_done_countIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __BOOK_DONE_COUNT_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __BOOK_DONE_COUNT_ISSET_ID, value);
   }
 
   public int getWord_done_count() {
@@ -213,16 +213,16 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
   }
 
   public void unsetWord_done_count() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __WORD_DONE_COUNT_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __WORD_DONE_COUNT_ISSET_ID);
   }
 
   /** Returns true if field word_done_count is set (has been assigned a value) and false otherwise */
   public boolean isSetWord_done_count() {
-    return org.apache.thrift.b.a(__isset_bitfield, __WORD_DONE_COUNT_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __WORD_DONE_COUNT_ISSET_ID);
   }
 
   public void setWord_done_countIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __WORD_DONE_COUNT_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __WORD_DONE_COUNT_ISSET_ID, value);
   }
 
   public int getDay_done_count() {
@@ -236,16 +236,16 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
   }
 
   public void unsetDay_done_count() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __DAY_DONE_COUNT_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __DAY_DONE_COUNT_ISSET_ID);
   }
 
   /** Returns true if field day_done_count is set (has been assigned a value) and false otherwise */
   public boolean isSetDay_done_count() {
-    return org.apache.thrift.b.a(__isset_bitfield, __DAY_DONE_COUNT_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __DAY_DONE_COUNT_ISSET_ID);
   }
 
   public void setDay_done_countIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __DAY_DONE_COUNT_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __DAY_DONE_COUNT_ISSET_ID, value);
   }
 
   /**
@@ -384,7 +384,7 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
       return lastComparison;
     }
     if (isSetBook_done_count()) {
-      lastComparison = h.a(this.book_done_count, other.book_done_count);
+      lastComparison = TBaseHelper.compareTo(this.book_done_count, other.book_done_count);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -394,7 +394,7 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
       return lastComparison;
     }
     if (isSetWord_done_count()) {
-      lastComparison = h.a(this.word_done_count, other.word_done_count);
+      lastComparison = TBaseHelper.compareTo(this.word_done_count, other.word_done_count);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -404,7 +404,7 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
       return lastComparison;
     }
     if (isSetDay_done_count()) {
-      lastComparison = h.a(this.day_done_count, other.day_done_count);
+      lastComparison = TBaseHelper.compareTo(this.day_done_count, other.day_done_count);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -416,12 +416,12 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws org.apache.thrift.TException {
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws org.apache.thrift.TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -454,7 +454,7 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
@@ -467,13 +467,13 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
     try {
       __isset_bitfield = 0;
-      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class BBAchievementStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBAchievementStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBAchievementStandardScheme getScheme() {
       return new BBAchievementStandardScheme();
     }
@@ -484,50 +484,50 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
    * ends, so a field that is absent, or present with a type other than 8, surfaces as a
    * TProtocolException rather than a silent 0.
    */
-  private static class BBAchievementStandardScheme extends c<BBAchievement> {
+  private static class BBAchievementStandardScheme extends StandardScheme<BBAchievement> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBAchievement struct) throws org.apache.thrift.TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBAchievement struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true) {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // type 0 marks the end of the struct
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // BOOK_DONE_COUNT
-            if (schemeField.b == 8) {
-              struct.book_done_count = iprot.w();
+            if (schemeField.type == 8) {
+              struct.book_done_count = iprot.readI32();
               struct.setBook_done_countIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // WORD_DONE_COUNT
-            if (schemeField.b == 8) {
-              struct.word_done_count = iprot.w();
+            if (schemeField.type == 8) {
+              struct.word_done_count = iprot.readI32();
               struct.setWord_done_countIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // DAY_DONE_COUNT
-            if (schemeField.b == 8) {
-              struct.day_done_count = iprot.w();
+            if (schemeField.type == 8) {
+              struct.day_done_count = iprot.readI32();
               struct.setDay_done_countIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Ids other than 1 to 3 are skipped rather than rejected, so data carrying extra fields
           // still reads.
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetBook_done_count()) {
@@ -546,26 +546,26 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
      * All three fields are written whether or not their flags are set, so a default-constructed
      * object goes out as three zeros.
      */
-    public void write(org.apache.thrift.protocol.h oprot, BBAchievement struct) throws org.apache.thrift.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBAchievement struct) throws org.apache.thrift.TException {
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
-      oprot.a(BOOK_DONE_COUNT_FIELD_DESC);
-      oprot.a(struct.book_done_count);
-      oprot.d();
-      oprot.a(WORD_DONE_COUNT_FIELD_DESC);
-      oprot.a(struct.word_done_count);
-      oprot.d();
-      oprot.a(DAY_DONE_COUNT_FIELD_DESC);
-      oprot.a(struct.day_done_count);
-      oprot.d();
-      oprot.e();
-      oprot.c();
+      oprot.writeStructBegin(STRUCT_DESC);
+      oprot.writeFieldBegin(BOOK_DONE_COUNT_FIELD_DESC);
+      oprot.writeI32(struct.book_done_count);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(WORD_DONE_COUNT_FIELD_DESC);
+      oprot.writeI32(struct.word_done_count);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(DAY_DONE_COUNT_FIELD_DESC);
+      oprot.writeI32(struct.day_done_count);
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBAchievementTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBAchievementTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBAchievementTupleScheme getScheme() {
       return new BBAchievementTupleScheme();
     }
@@ -576,24 +576,24 @@ public class BBAchievement implements org.apache.thrift.TBase<BBAchievement, BBA
    * works because all three are required. Reader and writer must keep the same order, and adding a
    * field changes the layout on both sides.
    */
-  private static class BBAchievementTupleScheme extends d<BBAchievement> {
+  private static class BBAchievementTupleScheme extends TupleScheme<BBAchievement> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBAchievement struct) throws org.apache.thrift.TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBAchievement struct) throws org.apache.thrift.TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
-      oprot.a(struct.book_done_count);
-      oprot.a(struct.word_done_count);
-      oprot.a(struct.day_done_count);
+      oprot.writeI32(struct.book_done_count);
+      oprot.writeI32(struct.word_done_count);
+      oprot.writeI32(struct.day_done_count);
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBAchievement struct) throws org.apache.thrift.TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBAchievement struct) throws org.apache.thrift.TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
-      struct.book_done_count = iprot.w();
+      struct.book_done_count = iprot.readI32();
       struct.setBook_done_countIsSet(true);
-      struct.word_done_count = iprot.w();
+      struct.word_done_count = iprot.readI32();
       struct.setWord_done_countIsSet(true);
-      struct.day_done_count = iprot.w();
+      struct.day_done_count = iprot.readI32();
       struct.setDay_done_countIsSet(true);
     }
   }

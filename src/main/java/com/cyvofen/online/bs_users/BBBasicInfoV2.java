@@ -12,35 +12,35 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
-import org.apache.thrift.n;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasicInfoV2>, TBase<BBBasicInfoV2, BBBasicInfoV2._Fields> {
-  private static final l STRUCT_DESC = new l("BBBasicInfoV2");
+  private static final TStruct STRUCT_DESC = new TStruct("BBBasicInfoV2");
 
-  private static final b USER_INFO_FIELD_DESC = new b("user_info", (byte)12, (short)1);
-  private static final b USER_LIMIT_FIELD_DESC = new b("user_limit", (byte)12, (short)2);
-  private static final b LEARN_INFO_FIELD_DESC = new b("learn_info", (byte)12, (short)3);
+  private static final TField USER_INFO_FIELD_DESC = new TField("user_info", (byte)12, (short)1);
+  private static final TField USER_LIMIT_FIELD_DESC = new TField("user_limit", (byte)12, (short)2);
+  private static final TField LEARN_INFO_FIELD_DESC = new TField("learn_info", (byte)12, (short)3);
 
   /**
    * Filled once in the static block below; read and write look schemes up here and never change
    * the map.
    */
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBBasicInfoV2StandardSchemeFactory());
-    schemes.put(d.class, new BBBasicInfoV2TupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBBasicInfoV2StandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBBasicInfoV2TupleSchemeFactory());
   }
 
   public BBUserBasicInfoV2 user_info; // required
@@ -48,7 +48,7 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
   public BBLearnInfoV2 learn_info; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     USER_INFO((short)1, "user_info"),
     USER_LIMIT((short)2, "user_limit"),
     LEARN_INFO((short)3, "learn_info");
@@ -378,7 +378,7 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
       return lastComparison;
     }
     if (isSetUser_info()) {
-      lastComparison = h.a(this.user_info, other.user_info);
+      lastComparison = TBaseHelper.compareTo(this.user_info, other.user_info);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -388,7 +388,7 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
       return lastComparison;
     }
     if (isSetUser_limit()) {
-      lastComparison = h.a(this.user_limit, other.user_limit);
+      lastComparison = TBaseHelper.compareTo(this.user_limit, other.user_limit);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -398,7 +398,7 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
       return lastComparison;
     }
     if (isSetLearn_info()) {
-      lastComparison = h.a(this.learn_info, other.learn_info);
+      lastComparison = TBaseHelper.compareTo(this.learn_info, other.learn_info);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -410,14 +410,14 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
     // The scheme is chosen by the key the protocol reports. A key other than the two registered
     // classes makes get return null, and this line then throws NullPointerException.
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -482,7 +482,7 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -490,13 +490,13 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
 
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
     try {
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class BBBasicInfoV2StandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBBasicInfoV2StandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBBasicInfoV2StandardScheme getScheme() {
       return new BBBasicInfoV2StandardScheme();
     }
@@ -506,92 +506,92 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
    * Standard scheme: each field goes with its own header, so fields may arrive in any order and
    * unknown ids can be passed over; all three are still checked by validate.
    */
-  private static class BBBasicInfoV2StandardScheme extends c<BBBasicInfoV2> {
+  private static class BBBasicInfoV2StandardScheme extends StandardScheme<BBBasicInfoV2> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBBasicInfoV2 struct) throws TException {
-      b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBBasicInfoV2 struct) throws TException {
+      TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // A field header whose type code is 0 ends the loop; all other headers are handled by the
         // switch below.
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // USER_INFO
             // Only a header whose type code matches the 12 in the field descriptors is read as the
             // nested struct; any other type goes to j.a and the field keeps its previous value.
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               // A repeated field id builds a fresh instance and replaces the one read earlier.
               struct.user_info = new BBUserBasicInfoV2();
               struct.user_info.read(iprot);
               struct.setUser_infoIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // USER_LIMIT
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.user_limit = new BBUserLimitV2();
               struct.user_limit.read(iprot);
               struct.setUser_limitIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // LEARN_INFO
-            if (schemeField.b == 12) {
+            if (schemeField.type == 12) {
               struct.learn_info = new BBLearnInfoV2();
               struct.learn_info.read(iprot);
               struct.setLearn_infoIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Ids other than 1 to 3 are handed to j.a and never stored, so newer senders with extra
           // fields can still be read.
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // Validation runs only after the whole struct is consumed, so a missing required field is
       // reported after the input has been fully read.
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBBasicInfoV2 struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBBasicInfoV2 struct) throws TException {
       // Validating first means the null checks below never drop a field when writing through this
       // scheme.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (struct.user_info != null) {
-        oprot.a(USER_INFO_FIELD_DESC);
+        oprot.writeFieldBegin(USER_INFO_FIELD_DESC);
         struct.user_info.write(oprot);
-        oprot.d();
+        oprot.writeFieldEnd();
       }
       if (struct.user_limit != null) {
-        oprot.a(USER_LIMIT_FIELD_DESC);
+        oprot.writeFieldBegin(USER_LIMIT_FIELD_DESC);
         struct.user_limit.write(oprot);
-        oprot.d();
+        oprot.writeFieldEnd();
       }
       if (struct.learn_info != null) {
-        oprot.a(LEARN_INFO_FIELD_DESC);
+        oprot.writeFieldBegin(LEARN_INFO_FIELD_DESC);
         struct.learn_info.write(oprot);
-        oprot.d();
+        oprot.writeFieldEnd();
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBBasicInfoV2TupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBBasicInfoV2TupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBBasicInfoV2TupleScheme getScheme() {
       return new BBBasicInfoV2TupleScheme();
     }
@@ -601,10 +601,10 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
    * Tuple scheme: no field headers or presence markers, just the three structs in a fixed order.
    * Reader and writer must keep the same order.
    */
-  private static class BBBasicInfoV2TupleScheme extends d<BBBasicInfoV2> {
+  private static class BBBasicInfoV2TupleScheme extends TupleScheme<BBBasicInfoV2> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBBasicInfoV2 struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBBasicInfoV2 struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // All three fields must be non-null here; this path does not call validate, so a null field
       // throws NullPointerException.
@@ -614,7 +614,7 @@ public class BBBasicInfoV2 implements Serializable, Cloneable, Comparable<BBBasi
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBBasicInfoV2 struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBBasicInfoV2 struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Every field is always created and read, so after a tuple read all three are set.
       struct.user_info = new BBUserBasicInfoV2();

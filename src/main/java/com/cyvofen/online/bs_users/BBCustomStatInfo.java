@@ -12,34 +12,34 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 @SuppressWarnings({ "cast", "rawtypes", "serial", "unchecked" })
 public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBCustomStatInfo>, TBase<BBCustomStatInfo, BBCustomStatInfo._Fields> {
-  private static final l STRUCT_DESC = new l("BBCustomStatInfo");
+  private static final TStruct STRUCT_DESC = new TStruct("BBCustomStatInfo");
 
   // These ids must agree with _Fields, findByThriftId and the standard read's case labels. The
   // type bytes match the STRING (11) and I64 (10) checks there.
-  private static final b STAT_TYPE_FIELD_DESC = new b("stat_type", (byte)11, (short)1);
-  private static final b STAT_VALUE_FIELD_DESC = new b("stat_value", (byte)11, (short)2);
-  private static final b STAT_TIME_FIELD_DESC = new b("stat_time", (byte)10, (short)3);
+  private static final TField STAT_TYPE_FIELD_DESC = new TField("stat_type", (byte)11, (short)1);
+  private static final TField STAT_VALUE_FIELD_DESC = new TField("stat_value", (byte)11, (short)2);
+  private static final TField STAT_TIME_FIELD_DESC = new TField("stat_time", (byte)10, (short)3);
 
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBCustomStatInfoStandardSchemeFactory());
-    schemes.put(d.class, new BBCustomStatInfoTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBCustomStatInfoStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBCustomStatInfoTupleSchemeFactory());
   }
 
   public String stat_type; // required
@@ -47,7 +47,7 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
   public long stat_time; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     STAT_TYPE((short)1, "stat_type"),
     STAT_VALUE((short)2, "stat_value"),
     STAT_TIME((short)3, "stat_time");
@@ -238,16 +238,16 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
   // Only the isset state changes here. The stored stat_time is kept and still shows in
   // getStat_time, equals and toString.
   public void unsetStat_time() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __STAT_TIME_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __STAT_TIME_ISSET_ID);
   }
 
   /** Returns true if field stat_time is set (has been assigned a value) and false otherwise */
   public boolean isSetStat_time() {
-    return org.apache.thrift.b.a(__isset_bitfield, __STAT_TIME_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __STAT_TIME_ISSET_ID);
   }
 
   public void setStat_timeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __STAT_TIME_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __STAT_TIME_ISSET_ID, value);
   }
 
   public void setFieldValue(_Fields field, Object value) {
@@ -377,7 +377,7 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
       return lastComparison;
     }
     if (isSetStat_type()) {
-      lastComparison = h.a(this.stat_type, other.stat_type);
+      lastComparison = TBaseHelper.compareTo(this.stat_type, other.stat_type);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -387,7 +387,7 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
       return lastComparison;
     }
     if (isSetStat_value()) {
-      lastComparison = h.a(this.stat_value, other.stat_value);
+      lastComparison = TBaseHelper.compareTo(this.stat_value, other.stat_value);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -397,7 +397,7 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
       return lastComparison;
     }
     if (isSetStat_time()) {
-      lastComparison = h.a(this.stat_time, other.stat_time);
+      lastComparison = TBaseHelper.compareTo(this.stat_time, other.stat_time);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -409,14 +409,14 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
-    // The scheme is looked up by the key iprot.F() returns. If that key is not in schemes, get
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+    // The scheme is looked up by the key iprot.getScheme() returns. If that key is not in schemes, get
     // returns null and this call throws NullPointerException.
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -457,7 +457,7 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
     try {
       // Java serialization is routed through TCompactProtocol, and any TException raised there is
       // rethrown as IOException.
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -467,62 +467,62 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
     try {
       // java serialization doesn't call the default constructor, so the isset bits are reset here.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class BBCustomStatInfoStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBCustomStatInfoStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBCustomStatInfoStandardScheme getScheme() {
       return new BBCustomStatInfoStandardScheme();
     }
   }
 
-  private static class BBCustomStatInfoStandardScheme extends c<BBCustomStatInfo> {
+  private static class BBCustomStatInfoStandardScheme extends StandardScheme<BBCustomStatInfo> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBCustomStatInfo struct) throws TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBCustomStatInfo struct) throws TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
-        if (schemeField.b == 0) { // STOP
+        schemeField = iprot.readFieldBegin();
+        if (schemeField.type == 0) { // STOP
           break;
         }
         // Ids other than 1 to 3, and known ids whose type byte differs from the one expected, are
         // passed to j.a with their type byte rather than assigned.
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // STAT_TYPE
-            if (schemeField.b == 11) { // STRING
-              struct.stat_type = iprot.z();
+            if (schemeField.type == 11) { // STRING
+              struct.stat_type = iprot.readString();
               struct.setStat_typeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // STAT_VALUE
-            if (schemeField.b == 11) { // STRING
-              struct.stat_value = iprot.z();
+            if (schemeField.type == 11) { // STRING
+              struct.stat_value = iprot.readString();
               struct.setStat_valueIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // STAT_TIME
-            if (schemeField.b == 10) { // I64
-              struct.stat_time = iprot.x();
+            if (schemeField.type == 10) { // I64
+              struct.stat_time = iprot.readI64();
               struct.setStat_timeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // The loop ends only on a STOP field, so absence can be judged only after it. stat_time is a
       // primitive, so its isset bit, not null, is the only sign it arrived. validate then covers
@@ -535,60 +535,60 @@ public class BBCustomStatInfo implements Serializable, Cloneable, Comparable<BBC
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBCustomStatInfo struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBCustomStatInfo struct) throws TException {
       // validate runs before anything is written, so a null stat_type or stat_value throws
       // TProtocolException before the struct header reaches the protocol.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (struct.stat_type != null) {
-        oprot.a(STAT_TYPE_FIELD_DESC);
-        oprot.a(struct.stat_type);
-        oprot.d();
+        oprot.writeFieldBegin(STAT_TYPE_FIELD_DESC);
+        oprot.writeString(struct.stat_type);
+        oprot.writeFieldEnd();
       }
       if (struct.stat_value != null) {
-        oprot.a(STAT_VALUE_FIELD_DESC);
-        oprot.a(struct.stat_value);
-        oprot.d();
+        oprot.writeFieldBegin(STAT_VALUE_FIELD_DESC);
+        oprot.writeString(struct.stat_value);
+        oprot.writeFieldEnd();
       }
-      oprot.a(STAT_TIME_FIELD_DESC);
-      oprot.a(struct.stat_time);
-      oprot.d();
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldBegin(STAT_TIME_FIELD_DESC);
+      oprot.writeI64(struct.stat_time);
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBCustomStatInfoTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBCustomStatInfoTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBCustomStatInfoTupleScheme getScheme() {
       return new BBCustomStatInfoTupleScheme();
     }
   }
 
-  private static class BBCustomStatInfoTupleScheme extends d<BBCustomStatInfo> {
+  private static class BBCustomStatInfoTupleScheme extends TupleScheme<BBCustomStatInfo> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBCustomStatInfo struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBCustomStatInfo struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // All three fields are written without presence checks, in a fixed order that the tuple read
       // must mirror.
-      oprot.a(struct.stat_type);
-      oprot.a(struct.stat_value);
-      oprot.a(struct.stat_time);
+      oprot.writeString(struct.stat_type);
+      oprot.writeString(struct.stat_value);
+      oprot.writeI64(struct.stat_time);
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBCustomStatInfo struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBCustomStatInfo struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Fields are read in the order the tuple write emits them: stat_type, stat_value, stat_time.
       // Changing one side alone misaligns every field after it. All three are marked set every
       // time.
-      struct.stat_type = iprot.z();
+      struct.stat_type = iprot.readString();
       struct.setStat_typeIsSet(true);
-      struct.stat_value = iprot.z();
+      struct.stat_value = iprot.readString();
       struct.setStat_valueIsSet(true);
-      struct.stat_time = iprot.x();
+      struct.stat_time = iprot.readI64();
       struct.setStat_timeIsSet(true);
     }
   }

@@ -13,47 +13,47 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneRecord>, TBase<BBDoneRecord,BBDoneRecord._Fields> {
-  private static final l STRUCT_DESC = new l("BBDoneRecord");
+  private static final TStruct STRUCT_DESC = new TStruct("BBDoneRecord");
   /**
    * Each descriptor carries the field name, wire type 8 and the Thrift field id. The ids 1 to 11
    * must stay in step with _Fields, findByThriftId and the cases of the standard read.
    */
-  private static final b WORD_TOPIC_ID_FIELD_DESC = new b("word_topic_id", (byte)8, (short)1);
-  private static final b CURRENT_SCORE_FIELD_DESC = new b("current_score", (byte)8, (short)2);
-  private static final b SPAN_DAYS_FIELD_DESC = new b("span_days", (byte)8, (short)3);
-  private static final b USED_TIME_FIELD_DESC = new b("used_time", (byte)8, (short)4);
-  private static final b DONE_TIMES_FIELD_DESC = new b("done_times", (byte)8, (short)5);
-  private static final b WRONG_TIMES_FIELD_DESC = new b("wrong_times", (byte)8, (short)6);
-  private static final b IS_FIRST_DO_AT_TODAY_FIELD_DESC = new b("is_first_do_at_today", (byte)8, (short)7);
-  private static final b TAG_ID_FIELD_DESC = new b("tag_id", (byte)8, (short)8);
-  private static final b SPELL_SCORE_FIELD_DESC = new b("spell_score", (byte)8, (short)9);
-  private static final b LISTENING_SCORE_FIELD_DESC = new b("listening_score", (byte)8, (short)10);
-  private static final b CHN_SCORE_FIELD_DESC = new b("chn_score", (byte)8, (short)11);
+  private static final TField WORD_TOPIC_ID_FIELD_DESC = new TField("word_topic_id", (byte)8, (short)1);
+  private static final TField CURRENT_SCORE_FIELD_DESC = new TField("current_score", (byte)8, (short)2);
+  private static final TField SPAN_DAYS_FIELD_DESC = new TField("span_days", (byte)8, (short)3);
+  private static final TField USED_TIME_FIELD_DESC = new TField("used_time", (byte)8, (short)4);
+  private static final TField DONE_TIMES_FIELD_DESC = new TField("done_times", (byte)8, (short)5);
+  private static final TField WRONG_TIMES_FIELD_DESC = new TField("wrong_times", (byte)8, (short)6);
+  private static final TField IS_FIRST_DO_AT_TODAY_FIELD_DESC = new TField("is_first_do_at_today", (byte)8, (short)7);
+  private static final TField TAG_ID_FIELD_DESC = new TField("tag_id", (byte)8, (short)8);
+  private static final TField SPELL_SCORE_FIELD_DESC = new TField("spell_score", (byte)8, (short)9);
+  private static final TField LISTENING_SCORE_FIELD_DESC = new TField("listening_score", (byte)8, (short)10);
+  private static final TField CHN_SCORE_FIELD_DESC = new TField("chn_score", (byte)8, (short)11);
 
   /**
    * Scheme factories are keyed by scheme class, and read and write pick one by the class the
    * protocol's F() returns. A class not registered here gets null from the map, and the call then
    * throws NullPointerException.
    */
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBDoneRecordStandardSchemeFactory());
-    schemes.put(d.class, new BBDoneRecordTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBDoneRecordStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBDoneRecordTupleSchemeFactory());
   }
 
   public int word_topic_id; // required
@@ -69,7 +69,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   public int chn_score; // optional
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     WORD_TOPIC_ID((short)1, "word_topic_id"),
     CURRENT_SCORE((short)2, "current_score"),
     SPAN_DAYS((short)3, "span_days"),
@@ -311,16 +311,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
    * Every unset method below works the same way.
    */
   public void unsetWord_topic_id() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __WORD_TOPIC_ID_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __WORD_TOPIC_ID_ISSET_ID);
   }
 
   /** Returns true if field word_topic_id is set (has been assigned a value) and false otherwise */
   public boolean isSetWord_topic_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __WORD_TOPIC_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __WORD_TOPIC_ID_ISSET_ID);
   }
 
   public void setWord_topic_idIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __WORD_TOPIC_ID_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __WORD_TOPIC_ID_ISSET_ID, value);
   }
 
   public int getCurrent_score() {
@@ -334,16 +334,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetCurrent_score() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __CURRENT_SCORE_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CURRENT_SCORE_ISSET_ID);
   }
 
   /** Returns true if field current_score is set (has been assigned a value) and false otherwise */
   public boolean isSetCurrent_score() {
-    return org.apache.thrift.b.a(__isset_bitfield, __CURRENT_SCORE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CURRENT_SCORE_ISSET_ID);
   }
 
   public void setCurrent_scoreIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __CURRENT_SCORE_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CURRENT_SCORE_ISSET_ID, value);
   }
 
   public int getSpan_days() {
@@ -357,16 +357,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetSpan_days() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __SPAN_DAYS_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __SPAN_DAYS_ISSET_ID);
   }
 
   /** Returns true if field span_days is set (has been assigned a value) and false otherwise */
   public boolean isSetSpan_days() {
-    return org.apache.thrift.b.a(__isset_bitfield, __SPAN_DAYS_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __SPAN_DAYS_ISSET_ID);
   }
 
   public void setSpan_daysIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __SPAN_DAYS_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __SPAN_DAYS_ISSET_ID, value);
   }
 
   public int getUsed_time() {
@@ -380,16 +380,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetUsed_time() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __USED_TIME_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __USED_TIME_ISSET_ID);
   }
 
   /** Returns true if field used_time is set (has been assigned a value) and false otherwise */
   public boolean isSetUsed_time() {
-    return org.apache.thrift.b.a(__isset_bitfield, __USED_TIME_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __USED_TIME_ISSET_ID);
   }
 
   public void setUsed_timeIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __USED_TIME_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __USED_TIME_ISSET_ID, value);
   }
 
   public int getDone_times() {
@@ -403,16 +403,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetDone_times() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __DONE_TIMES_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __DONE_TIMES_ISSET_ID);
   }
 
   /** Returns true if field done_times is set (has been assigned a value) and false otherwise */
   public boolean isSetDone_times() {
-    return org.apache.thrift.b.a(__isset_bitfield, __DONE_TIMES_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __DONE_TIMES_ISSET_ID);
   }
 
   public void setDone_timesIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __DONE_TIMES_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __DONE_TIMES_ISSET_ID, value);
   }
 
   public int getWrong_times() {
@@ -426,16 +426,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetWrong_times() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __WRONG_TIMES_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __WRONG_TIMES_ISSET_ID);
   }
 
   /** Returns true if field wrong_times is set (has been assigned a value) and false otherwise */
   public boolean isSetWrong_times() {
-    return org.apache.thrift.b.a(__isset_bitfield, __WRONG_TIMES_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __WRONG_TIMES_ISSET_ID);
   }
 
   public void setWrong_timesIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __WRONG_TIMES_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __WRONG_TIMES_ISSET_ID, value);
   }
 
   public int getIs_first_do_at_today() {
@@ -449,16 +449,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetIs_first_do_at_today() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __IS_FIRST_DO_AT_TODAY_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __IS_FIRST_DO_AT_TODAY_ISSET_ID);
   }
 
   /** Returns true if field is_first_do_at_today is set (has been assigned a value) and false otherwise */
   public boolean isSetIs_first_do_at_today() {
-    return org.apache.thrift.b.a(__isset_bitfield, __IS_FIRST_DO_AT_TODAY_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __IS_FIRST_DO_AT_TODAY_ISSET_ID);
   }
 
   public void setIs_first_do_at_todayIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __IS_FIRST_DO_AT_TODAY_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __IS_FIRST_DO_AT_TODAY_ISSET_ID, value);
   }
 
   public int getTag_id() {
@@ -472,16 +472,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetTag_id() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __TAG_ID_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __TAG_ID_ISSET_ID);
   }
 
   /** Returns true if field tag_id is set (has been assigned a value) and false otherwise */
   public boolean isSetTag_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __TAG_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __TAG_ID_ISSET_ID);
   }
 
   public void setTag_idIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __TAG_ID_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __TAG_ID_ISSET_ID, value);
   }
 
   public int getSpell_score() {
@@ -495,16 +495,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetSpell_score() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __SPELL_SCORE_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __SPELL_SCORE_ISSET_ID);
   }
 
   /** Returns true if field spell_score is set (has been assigned a value) and false otherwise */
   public boolean isSetSpell_score() {
-    return org.apache.thrift.b.a(__isset_bitfield, __SPELL_SCORE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __SPELL_SCORE_ISSET_ID);
   }
 
   public void setSpell_scoreIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __SPELL_SCORE_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __SPELL_SCORE_ISSET_ID, value);
   }
 
   public int getListening_score() {
@@ -518,16 +518,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetListening_score() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __LISTENING_SCORE_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __LISTENING_SCORE_ISSET_ID);
   }
 
   /** Returns true if field listening_score is set (has been assigned a value) and false otherwise */
   public boolean isSetListening_score() {
-    return org.apache.thrift.b.a(__isset_bitfield, __LISTENING_SCORE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __LISTENING_SCORE_ISSET_ID);
   }
 
   public void setListening_scoreIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __LISTENING_SCORE_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __LISTENING_SCORE_ISSET_ID, value);
   }
 
   public int getChn_score() {
@@ -541,16 +541,16 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   }
 
   public void unsetChn_score() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __CHN_SCORE_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CHN_SCORE_ISSET_ID);
   }
 
   /** Returns true if field chn_score is set (has been assigned a value) and false otherwise */
   public boolean isSetChn_score() {
-    return org.apache.thrift.b.a(__isset_bitfield, __CHN_SCORE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CHN_SCORE_ISSET_ID);
   }
 
   public void setChn_scoreIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __CHN_SCORE_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CHN_SCORE_ISSET_ID, value);
   }
 
   /**
@@ -833,7 +833,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetWord_topic_id()) {
-      lastComparison = h.a(this.word_topic_id, other.word_topic_id);
+      lastComparison = TBaseHelper.compareTo(this.word_topic_id, other.word_topic_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -843,7 +843,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetCurrent_score()) {
-      lastComparison = h.a(this.current_score, other.current_score);
+      lastComparison = TBaseHelper.compareTo(this.current_score, other.current_score);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -853,7 +853,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetSpan_days()) {
-      lastComparison = h.a(this.span_days, other.span_days);
+      lastComparison = TBaseHelper.compareTo(this.span_days, other.span_days);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -863,7 +863,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetUsed_time()) {
-      lastComparison = h.a(this.used_time, other.used_time);
+      lastComparison = TBaseHelper.compareTo(this.used_time, other.used_time);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -873,7 +873,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetDone_times()) {
-      lastComparison = h.a(this.done_times, other.done_times);
+      lastComparison = TBaseHelper.compareTo(this.done_times, other.done_times);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -883,7 +883,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetWrong_times()) {
-      lastComparison = h.a(this.wrong_times, other.wrong_times);
+      lastComparison = TBaseHelper.compareTo(this.wrong_times, other.wrong_times);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -893,7 +893,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetIs_first_do_at_today()) {
-      lastComparison = h.a(this.is_first_do_at_today, other.is_first_do_at_today);
+      lastComparison = TBaseHelper.compareTo(this.is_first_do_at_today, other.is_first_do_at_today);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -903,7 +903,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetTag_id()) {
-      lastComparison = h.a(this.tag_id, other.tag_id);
+      lastComparison = TBaseHelper.compareTo(this.tag_id, other.tag_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -913,7 +913,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetSpell_score()) {
-      lastComparison = h.a(this.spell_score, other.spell_score);
+      lastComparison = TBaseHelper.compareTo(this.spell_score, other.spell_score);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -923,7 +923,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetListening_score()) {
-      lastComparison = h.a(this.listening_score, other.listening_score);
+      lastComparison = TBaseHelper.compareTo(this.listening_score, other.listening_score);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -933,7 +933,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       return lastComparison;
     }
     if (isSetChn_score()) {
-      lastComparison = h.a(this.chn_score, other.chn_score);
+      lastComparison = TBaseHelper.compareTo(this.chn_score, other.chn_score);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -948,14 +948,14 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
     // The scheme, standard or tuple, is chosen from the protocol through the schemes map; write
     // below does the same.
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -1019,7 +1019,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
     try {
       // Java serialization of this struct is the compact Thrift encoding written into the object
       // stream. A TException is wrapped in an IOException to fit the writeObject signature.
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -1030,7 +1030,7 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       // The isset bits are cleared first so the required-field checks at the end of the standard
       // read reflect only what this stream contained.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -1039,127 +1039,127 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
   /**
    * getScheme builds a new scheme object on every call.
    */
-  private static class BBDoneRecordStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBDoneRecordStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBDoneRecordStandardScheme getScheme() {
       return new BBDoneRecordStandardScheme();
     }
   }
 
-  private static class BBDoneRecordStandardScheme extends c<BBDoneRecord> {
+  private static class BBDoneRecordStandardScheme extends StandardScheme<BBDoneRecord> {
 
     /**
      * Fields may arrive in any order. If an id repeats, the later value overwrites the earlier
      * one.
      */
-    public void read(org.apache.thrift.protocol.h iprot, BBDoneRecord struct) throws TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBDoneRecord struct) throws TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // type 0 marks the end of the struct, type 8 is a 32-bit integer
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // WORD_TOPIC_ID
             // A field with id 1 but a wire type other than 8 goes to j.a and stays unset, so the
             // required check after the loop then throws. Every case below behaves the same way.
-            if (schemeField.b == 8) {
-              struct.word_topic_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.word_topic_id = iprot.readI32();
               struct.setWord_topic_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // CURRENT_SCORE
-            if (schemeField.b == 8) {
-              struct.current_score = iprot.w();
+            if (schemeField.type == 8) {
+              struct.current_score = iprot.readI32();
               struct.setCurrent_scoreIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // SPAN_DAYS
-            if (schemeField.b == 8) {
-              struct.span_days = iprot.w();
+            if (schemeField.type == 8) {
+              struct.span_days = iprot.readI32();
               struct.setSpan_daysIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // USED_TIME
-            if (schemeField.b == 8) {
-              struct.used_time = iprot.w();
+            if (schemeField.type == 8) {
+              struct.used_time = iprot.readI32();
               struct.setUsed_timeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // DONE_TIMES
-            if (schemeField.b == 8) {
-              struct.done_times = iprot.w();
+            if (schemeField.type == 8) {
+              struct.done_times = iprot.readI32();
               struct.setDone_timesIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 6: // WRONG_TIMES
-            if (schemeField.b == 8) {
-              struct.wrong_times = iprot.w();
+            if (schemeField.type == 8) {
+              struct.wrong_times = iprot.readI32();
               struct.setWrong_timesIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 7: // IS_FIRST_DO_AT_TODAY
-            if (schemeField.b == 8) {
-              struct.is_first_do_at_today = iprot.w();
+            if (schemeField.type == 8) {
+              struct.is_first_do_at_today = iprot.readI32();
               struct.setIs_first_do_at_todayIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 8: // TAG_ID
-            if (schemeField.b == 8) {
-              struct.tag_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.tag_id = iprot.readI32();
               struct.setTag_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 9: // SPELL_SCORE
-            if (schemeField.b == 8) {
-              struct.spell_score = iprot.w();
+            if (schemeField.type == 8) {
+              struct.spell_score = iprot.readI32();
               struct.setSpell_scoreIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 10: // LISTENING_SCORE
-            if (schemeField.b == 8) {
-              struct.listening_score = iprot.w();
+            if (schemeField.type == 8) {
+              struct.listening_score = iprot.readI32();
               struct.setListening_scoreIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 11: // CHN_SCORE
-            if (schemeField.b == 8) {
-              struct.chn_score = iprot.w();
+            if (schemeField.type == 8) {
+              struct.chn_score = iprot.readI32();
               struct.setChn_scoreIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
             // Ids outside 1 to 11 are passed to j.a with their wire type and leave the struct
             // untouched.
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetWord_topic_id()) {
@@ -1188,83 +1188,83 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBDoneRecord struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBDoneRecord struct) throws TException {
       // validate holds no checks, so a struct whose required fields were never set still writes.
       // Those fields go out as their current values, which is 0 after construction or clear.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
-      oprot.a(WORD_TOPIC_ID_FIELD_DESC);
-      oprot.a(struct.word_topic_id);
-      oprot.d();
-      oprot.a(CURRENT_SCORE_FIELD_DESC);
-      oprot.a(struct.current_score);
-      oprot.d();
-      oprot.a(SPAN_DAYS_FIELD_DESC);
-      oprot.a(struct.span_days);
-      oprot.d();
-      oprot.a(USED_TIME_FIELD_DESC);
-      oprot.a(struct.used_time);
-      oprot.d();
-      oprot.a(DONE_TIMES_FIELD_DESC);
-      oprot.a(struct.done_times);
-      oprot.d();
-      oprot.a(WRONG_TIMES_FIELD_DESC);
-      oprot.a(struct.wrong_times);
-      oprot.d();
-      oprot.a(IS_FIRST_DO_AT_TODAY_FIELD_DESC);
-      oprot.a(struct.is_first_do_at_today);
-      oprot.d();
+      oprot.writeStructBegin(STRUCT_DESC);
+      oprot.writeFieldBegin(WORD_TOPIC_ID_FIELD_DESC);
+      oprot.writeI32(struct.word_topic_id);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(CURRENT_SCORE_FIELD_DESC);
+      oprot.writeI32(struct.current_score);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(SPAN_DAYS_FIELD_DESC);
+      oprot.writeI32(struct.span_days);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(USED_TIME_FIELD_DESC);
+      oprot.writeI32(struct.used_time);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(DONE_TIMES_FIELD_DESC);
+      oprot.writeI32(struct.done_times);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(WRONG_TIMES_FIELD_DESC);
+      oprot.writeI32(struct.wrong_times);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(IS_FIRST_DO_AT_TODAY_FIELD_DESC);
+      oprot.writeI32(struct.is_first_do_at_today);
+      oprot.writeFieldEnd();
       // Optional fields are written only when their isset bit is on, so an unset optional is left
       // out of the output rather than sent as 0.
       if (struct.isSetTag_id()) {
-        oprot.a(TAG_ID_FIELD_DESC);
-        oprot.a(struct.tag_id);
-        oprot.d();
+        oprot.writeFieldBegin(TAG_ID_FIELD_DESC);
+        oprot.writeI32(struct.tag_id);
+        oprot.writeFieldEnd();
       }
       if (struct.isSetSpell_score()) {
-        oprot.a(SPELL_SCORE_FIELD_DESC);
-        oprot.a(struct.spell_score);
-        oprot.d();
+        oprot.writeFieldBegin(SPELL_SCORE_FIELD_DESC);
+        oprot.writeI32(struct.spell_score);
+        oprot.writeFieldEnd();
       }
       if (struct.isSetListening_score()) {
-        oprot.a(LISTENING_SCORE_FIELD_DESC);
-        oprot.a(struct.listening_score);
-        oprot.d();
+        oprot.writeFieldBegin(LISTENING_SCORE_FIELD_DESC);
+        oprot.writeI32(struct.listening_score);
+        oprot.writeFieldEnd();
       }
       if (struct.isSetChn_score()) {
-        oprot.a(CHN_SCORE_FIELD_DESC);
-        oprot.a(struct.chn_score);
-        oprot.d();
+        oprot.writeFieldBegin(CHN_SCORE_FIELD_DESC);
+        oprot.writeI32(struct.chn_score);
+        oprot.writeFieldEnd();
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBDoneRecordTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBDoneRecordTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBDoneRecordTupleScheme getScheme() {
       return new BBDoneRecordTupleScheme();
     }
   }
 
-  private static class BBDoneRecordTupleScheme extends d<BBDoneRecord> {
+  private static class BBDoneRecordTupleScheme extends TupleScheme<BBDoneRecord> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBDoneRecord struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBDoneRecord struct) throws TException {
       // Any protocol other than TTupleProtocol makes this cast throw ClassCastException.
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // The tuple form carries no field ids or types, so the seven required fields are always
       // written, in id order, whether or not they are marked set. An unset one goes out as
       // whatever value it currently holds.
-      oprot.a(struct.word_topic_id);
-      oprot.a(struct.current_score);
-      oprot.a(struct.span_days);
-      oprot.a(struct.used_time);
-      oprot.a(struct.done_times);
-      oprot.a(struct.wrong_times);
-      oprot.a(struct.is_first_do_at_today);
+      oprot.writeI32(struct.word_topic_id);
+      oprot.writeI32(struct.current_score);
+      oprot.writeI32(struct.span_days);
+      oprot.writeI32(struct.used_time);
+      oprot.writeI32(struct.done_times);
+      oprot.writeI32(struct.wrong_times);
+      oprot.writeI32(struct.is_first_do_at_today);
       BitSet optionals = new BitSet();
       if (struct.isSetTag_id()) {
         optionals.set(0);
@@ -1278,60 +1278,60 @@ public class BBDoneRecord implements Serializable, Cloneable, Comparable<BBDoneR
       if (struct.isSetChn_score()) {
         optionals.set(3);
       }
-      // The bit count of 4 must match iprot.b(4) in read below, and the bit positions are fixed: 0
+      // The bit count of 4 must match iprot.readBitSet(4) in read below, and the bit positions are fixed: 0
       // is tag_id, 1 is spell_score, 2 is listening_score and 3 is chn_score. With only tag_id and
       // chn_score set, bits 0 and 3 are sent and just those two values follow, tag_id first.
-      oprot.a(optionals, 4);
+      oprot.writeBitSet(optionals, 4);
       if (struct.isSetTag_id()) {
-        oprot.a(struct.tag_id);
+        oprot.writeI32(struct.tag_id);
       }
       if (struct.isSetSpell_score()) {
-        oprot.a(struct.spell_score);
+        oprot.writeI32(struct.spell_score);
       }
       if (struct.isSetListening_score()) {
-        oprot.a(struct.listening_score);
+        oprot.writeI32(struct.listening_score);
       }
       if (struct.isSetChn_score()) {
-        oprot.a(struct.chn_score);
+        oprot.writeI32(struct.chn_score);
       }
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBDoneRecord struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBDoneRecord struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Required fields are read with no presence check and always marked set, because the tuple
       // write sends all seven unconditionally.
-      struct.word_topic_id = iprot.w();
+      struct.word_topic_id = iprot.readI32();
       struct.setWord_topic_idIsSet(true);
-      struct.current_score = iprot.w();
+      struct.current_score = iprot.readI32();
       struct.setCurrent_scoreIsSet(true);
-      struct.span_days = iprot.w();
+      struct.span_days = iprot.readI32();
       struct.setSpan_daysIsSet(true);
-      struct.used_time = iprot.w();
+      struct.used_time = iprot.readI32();
       struct.setUsed_timeIsSet(true);
-      struct.done_times = iprot.w();
+      struct.done_times = iprot.readI32();
       struct.setDone_timesIsSet(true);
-      struct.wrong_times = iprot.w();
+      struct.wrong_times = iprot.readI32();
       struct.setWrong_timesIsSet(true);
-      struct.is_first_do_at_today = iprot.w();
+      struct.is_first_do_at_today = iprot.readI32();
       struct.setIs_first_do_at_todayIsSet(true);
       // Bits are read back in the order write set them, and each set bit is followed by one value
       // in that same order. Reordering either side shifts every later value into the wrong field.
-      BitSet incoming = iprot.b(4);
+      BitSet incoming = iprot.readBitSet(4);
       if (incoming.get(0)) {
-        struct.tag_id = iprot.w();
+        struct.tag_id = iprot.readI32();
         struct.setTag_idIsSet(true);
       }
       if (incoming.get(1)) {
-        struct.spell_score = iprot.w();
+        struct.spell_score = iprot.readI32();
         struct.setSpell_scoreIsSet(true);
       }
       if (incoming.get(2)) {
-        struct.listening_score = iprot.w();
+        struct.listening_score = iprot.readI32();
         struct.setListening_scoreIsSet(true);
       }
       if (incoming.get(3)) {
-        struct.chn_score = iprot.w();
+        struct.chn_score = iprot.readI32();
         struct.setChn_scoreIsSet(true);
       }
     }

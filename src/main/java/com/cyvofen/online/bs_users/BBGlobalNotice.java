@@ -7,15 +7,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.thrift.TException;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.j;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 //全局通告结构体
 public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, BBGlobalNotice._Fields>, java.io.Serializable, Cloneable, Comparable<BBGlobalNotice> {
@@ -23,25 +23,25 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
    * Descriptors are written ahead of each field by the standard scheme; the ids 1 to 5 here must
    * agree with _Fields and with the case labels in the standard read.
    */
-  private static final org.apache.thrift.protocol.l STRUCT_DESC = new org.apache.thrift.protocol.l("BBGlobalNotice");
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("BBGlobalNotice");
 
-  private static final org.apache.thrift.protocol.b NOTICE_TIME_FIELD_DESC = new org.apache.thrift.protocol.b("notice_time", (byte) 8, (short)1);
-  private static final org.apache.thrift.protocol.b IS_FORCE_FIELD_DESC = new org.apache.thrift.protocol.b("is_force", (byte) 8, (short)2);
-  private static final org.apache.thrift.protocol.b NOTICE_URL_FIELD_DESC = new org.apache.thrift.protocol.b("notice_url", (byte) 11, (short)3);
-  private static final org.apache.thrift.protocol.b TITLE_FIELD_DESC = new org.apache.thrift.protocol.b("title", (byte) 11, (short)4);
-  private static final org.apache.thrift.protocol.b SUB_TITLE_FIELD_DESC = new org.apache.thrift.protocol.b("sub_title", (byte) 11, (short)5);
+  private static final org.apache.thrift.protocol.TField NOTICE_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("notice_time", (byte) 8, (short)1);
+  private static final org.apache.thrift.protocol.TField IS_FORCE_FIELD_DESC = new org.apache.thrift.protocol.TField("is_force", (byte) 8, (short)2);
+  private static final org.apache.thrift.protocol.TField NOTICE_URL_FIELD_DESC = new org.apache.thrift.protocol.TField("notice_url", (byte) 11, (short)3);
+  private static final org.apache.thrift.protocol.TField TITLE_FIELD_DESC = new org.apache.thrift.protocol.TField("title", (byte) 11, (short)4);
+  private static final org.apache.thrift.protocol.TField SUB_TITLE_FIELD_DESC = new org.apache.thrift.protocol.TField("sub_title", (byte) 11, (short)5);
 
   /**
    * Keyed by scheme class; read and write look up the factory here and get a new scheme object on
    * every call.
    */
-  private static final Map<Class<? extends org.apache.thrift.a.a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends org.apache.thrift.a.a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
     // This key selects the field-tagged encoding, where fields may arrive in any order and unknown
     // ones are passed over.
-    schemes.put(org.apache.thrift.a.c.class, new BBGlobalNoticeStandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new BBGlobalNoticeStandardSchemeFactory());
     // This key selects the tuple encoding, which carries values only, in a fixed order.
-    schemes.put(org.apache.thrift.a.d.class, new BBGlobalNoticeTupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new BBGlobalNoticeTupleSchemeFactory());
   }
 
  
@@ -56,7 +56,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
   public String sub_title; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.n {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
      
     NOTICE_TIME((short)1, "notice_time"),
     IS_FORCE((short)2, "is_force"),
@@ -229,16 +229,16 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
   }
 
   public void unsetNotice_time() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __NOTICE_TIME_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __NOTICE_TIME_ISSET_ID);
   }
 
   /** Returns true if field notice_time is set (has been assigned a value) and false otherwise */
   public boolean isSetNotice_time() {
-    return org.apache.thrift.b.a(__isset_bitfield, __NOTICE_TIME_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __NOTICE_TIME_ISSET_ID);
   }
 
   public void setNotice_timeIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __NOTICE_TIME_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __NOTICE_TIME_ISSET_ID, value);
   }
 
   public int getIs_force() {
@@ -252,16 +252,16 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
   }
 
   public void unsetIs_force() {
-    this.__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __IS_FORCE_ISSET_ID);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __IS_FORCE_ISSET_ID);
   }
 
   /** Returns true if field is_force is set (has been assigned a value) and false otherwise */
   public boolean isSetIs_force() {
-    return org.apache.thrift.b.a(__isset_bitfield, __IS_FORCE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __IS_FORCE_ISSET_ID);
   }
 
   public void setIs_forceIsSet(boolean value) {
-    this.__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __IS_FORCE_ISSET_ID, value);
+    this.__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __IS_FORCE_ISSET_ID, value);
   }
 
   public String getNotice_url() {
@@ -503,7 +503,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
       return lastComparison;
     }
     if (isSetNotice_time()) {
-      lastComparison = h.a(this.notice_time, other.notice_time);
+      lastComparison = TBaseHelper.compareTo(this.notice_time, other.notice_time);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -513,7 +513,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
       return lastComparison;
     }
     if (isSetIs_force()) {
-      lastComparison = h.a(this.is_force, other.is_force);
+      lastComparison = TBaseHelper.compareTo(this.is_force, other.is_force);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -523,7 +523,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
       return lastComparison;
     }
     if (isSetNotice_url()) {
-      lastComparison = h.a(this.notice_url, other.notice_url);
+      lastComparison = TBaseHelper.compareTo(this.notice_url, other.notice_url);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -533,7 +533,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
       return lastComparison;
     }
     if (isSetTitle()) {
-      lastComparison = h.a(this.title, other.title);
+      lastComparison = TBaseHelper.compareTo(this.title, other.title);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -543,7 +543,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
       return lastComparison;
     }
     if (isSetSub_title()) {
-      lastComparison = h.a(this.sub_title, other.sub_title);
+      lastComparison = TBaseHelper.compareTo(this.sub_title, other.sub_title);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -557,14 +557,14 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
   }
 
   @Override
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
     // The protocol decides the scheme, so one struct is read with either encoding.
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   @Override
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -625,7 +625,7 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new java.io.IOException(te);
     }
@@ -635,82 +635,82 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
     try {
       // The bits are cleared so that only fields actually read count as set.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class BBGlobalNoticeStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBGlobalNoticeStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
     public BBGlobalNoticeStandardScheme getScheme() {
       return new BBGlobalNoticeStandardScheme();
     }
   }
 
-  private static class BBGlobalNoticeStandardScheme extends c<BBGlobalNotice> {
+  private static class BBGlobalNoticeStandardScheme extends StandardScheme<BBGlobalNotice> {
 
     @Override
-    public void read(org.apache.thrift.protocol.h iprot, BBGlobalNotice struct) throws TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBGlobalNotice struct) throws TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // type 0 marks the end of the struct
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
         // A known id with the wrong type code is treated like an unknown id and nothing is stored.
         // If that happens to an int field, its bit stays clear and the required-field check below
         // throws.
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // NOTICE_TIME
-            if (schemeField.b == 8) {
-              struct.notice_time = iprot.w();
+            if (schemeField.type == 8) {
+              struct.notice_time = iprot.readI32();
               struct.setNotice_timeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // IS_FORCE
-            if (schemeField.b == 8) {
-              struct.is_force = iprot.w();
+            if (schemeField.type == 8) {
+              struct.is_force = iprot.readI32();
               struct.setIs_forceIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // NOTICE_URL
-            if (schemeField.b == 11) {
-              struct.notice_url = iprot.z();
+            if (schemeField.type == 11) {
+              struct.notice_url = iprot.readString();
               struct.setNotice_urlIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // TITLE
-            if (schemeField.b == 11) {
-              struct.title = iprot.z();
+            if (schemeField.type == 11) {
+              struct.title = iprot.readString();
               struct.setTitleIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // SUB_TITLE
-            if (schemeField.b == 11) {
-              struct.sub_title = iprot.z();
+            if (schemeField.type == 11) {
+              struct.sub_title = iprot.readString();
               struct.setSub_titleIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetNotice_time()) {
@@ -724,78 +724,78 @@ public class BBGlobalNotice implements org.apache.thrift.TBase<BBGlobalNotice, B
     }
 
     @Override
-    public void write(org.apache.thrift.protocol.h oprot, BBGlobalNotice struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBGlobalNotice struct) throws TException {
       // Validation comes first, so a null string throws before any bytes are written.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       // The int fields are always written, even when their isset bits are clear.
-      oprot.a(NOTICE_TIME_FIELD_DESC);
-      oprot.a(struct.notice_time);
-      oprot.d();
-      oprot.a(IS_FORCE_FIELD_DESC);
-      oprot.a(struct.is_force);
-      oprot.d();
+      oprot.writeFieldBegin(NOTICE_TIME_FIELD_DESC);
+      oprot.writeI32(struct.notice_time);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(IS_FORCE_FIELD_DESC);
+      oprot.writeI32(struct.is_force);
+      oprot.writeFieldEnd();
       // These null guards cannot skip anything once validate has passed. They only matter if
       // validate is loosened.
       if (struct.notice_url != null) {
-        oprot.a(NOTICE_URL_FIELD_DESC);
-        oprot.a(struct.notice_url);
-        oprot.d();
+        oprot.writeFieldBegin(NOTICE_URL_FIELD_DESC);
+        oprot.writeString(struct.notice_url);
+        oprot.writeFieldEnd();
       }
       if (struct.title != null) {
-        oprot.a(TITLE_FIELD_DESC);
-        oprot.a(struct.title);
-        oprot.d();
+        oprot.writeFieldBegin(TITLE_FIELD_DESC);
+        oprot.writeString(struct.title);
+        oprot.writeFieldEnd();
       }
       if (struct.sub_title != null) {
-        oprot.a(SUB_TITLE_FIELD_DESC);
-        oprot.a(struct.sub_title);
-        oprot.d();
+        oprot.writeFieldBegin(SUB_TITLE_FIELD_DESC);
+        oprot.writeString(struct.sub_title);
+        oprot.writeFieldEnd();
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBGlobalNoticeTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBGlobalNoticeTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
     public BBGlobalNoticeTupleScheme getScheme() {
       return new BBGlobalNoticeTupleScheme();
     }
   }
 
-  private static class BBGlobalNoticeTupleScheme extends d<BBGlobalNotice> {
+  private static class BBGlobalNoticeTupleScheme extends TupleScheme<BBGlobalNotice> {
 
     /**
      * No ids or presence flags are written. The reader must use exactly this order, and validate
      * is not called on this path.
      */
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBGlobalNotice struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBGlobalNotice struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
-      oprot.a(struct.notice_time);
-      oprot.a(struct.is_force);
-      oprot.a(struct.notice_url);
-      oprot.a(struct.title);
-      oprot.a(struct.sub_title);
+      oprot.writeI32(struct.notice_time);
+      oprot.writeI32(struct.is_force);
+      oprot.writeString(struct.notice_url);
+      oprot.writeString(struct.title);
+      oprot.writeString(struct.sub_title);
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBGlobalNotice struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBGlobalNotice struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Every bit is set unconditionally, and no required-field check or validate runs after a
       // tuple read.
-      struct.notice_time = iprot.w();
+      struct.notice_time = iprot.readI32();
       struct.setNotice_timeIsSet(true);
-      struct.is_force = iprot.w();
+      struct.is_force = iprot.readI32();
       struct.setIs_forceIsSet(true);
-      struct.notice_url = iprot.z();
+      struct.notice_url = iprot.readString();
       struct.setNotice_urlIsSet(true);
-      struct.title = iprot.z();
+      struct.title = iprot.readString();
       struct.setTitleIsSet(true);
-      struct.sub_title = iprot.z();
+      struct.sub_title = iprot.readString();
       struct.setSub_titleIsSet(true);
     }
   }

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.thrift.h;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.j;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * 
@@ -21,20 +21,20 @@ import org.apache.thrift.protocol.j;
 public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLearnWordInfo>, org.apache.thrift.TBase<BBLearnWordInfo, BBLearnWordInfo._Fields>
 {
 
-	private static final org.apache.thrift.protocol.l STRUCT_DESC = new org.apache.thrift.protocol.l("BBLearnWordInfo");
+	private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("BBLearnWordInfo");
 
 	/**
 	 * The field ids 1 and 2 here must stay equal to the ids in _Fields and to the case labels in
 	 * the schemes' read switch, or fields are read into the wrong slot or dropped.
 	 */
-	private static final org.apache.thrift.protocol.b GROUP_ID_FIELD_DESC = new org.apache.thrift.protocol.b("group_id", (byte) 8, (short) 1);
-	private static final org.apache.thrift.protocol.b LEARNED_WORDS_INFO_FIELD_DESC = new org.apache.thrift.protocol.b("learned_words_info", (byte) 15, (short) 2);
+	private static final org.apache.thrift.protocol.TField GROUP_ID_FIELD_DESC = new org.apache.thrift.protocol.TField("group_id", (byte) 8, (short) 1);
+	private static final org.apache.thrift.protocol.TField LEARNED_WORDS_INFO_FIELD_DESC = new org.apache.thrift.protocol.TField("learned_words_info", (byte) 15, (short) 2);
 
-	private static final Map<Class<? extends org.apache.thrift.a.a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends org.apache.thrift.a.a_2>, org.apache.thrift.a.b>();
+	private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
 	static
 	{
-		schemes.put(org.apache.thrift.a.c.class, new BBLearnWordInfoStandardSchemeFactory());
-		schemes.put(org.apache.thrift.a.d.class, new BBLearnWordInfoTupleSchemeFactory());
+		schemes.put(org.apache.thrift.scheme.StandardScheme.class, new BBLearnWordInfoStandardSchemeFactory());
+		schemes.put(org.apache.thrift.scheme.TupleScheme.class, new BBLearnWordInfoTupleSchemeFactory());
 	}
 
 	public int group_id; // required
@@ -43,7 +43,7 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 	/**
 	 * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
 	 */
-	public enum _Fields implements org.apache.thrift.n
+	public enum _Fields implements org.apache.thrift.TFieldIdEnum
 	{
 		GROUP_ID((short) 1, "group_id"), LEARNED_WORDS_INFO((short) 2, "learned_words_info");
 
@@ -201,18 +201,18 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 
 	public void unsetGroup_id()
 	{
-		__isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __GROUP_ID_ISSET_ID);
+		__isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __GROUP_ID_ISSET_ID);
 	}
 
 	/** Returns true if field group_id is set (has been assigned a value) and false otherwise */
 	public boolean isSetGroup_id()
 	{
-		return org.apache.thrift.b.a(__isset_bitfield, __GROUP_ID_ISSET_ID);
+		return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __GROUP_ID_ISSET_ID);
 	}
 
 	public void setGroup_idIsSet(boolean value)
 	{
-		__isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __GROUP_ID_ISSET_ID, value);
+		__isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __GROUP_ID_ISSET_ID, value);
 	}
 
 	public int getLearned_words_infoSize()
@@ -390,7 +390,7 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 		if (isSetGroup_id())
 		{
-			lastComparison = h.a(this.group_id, other.group_id);
+			lastComparison = TBaseHelper.compareTo(this.group_id, other.group_id);
 			if (lastComparison != 0)
 			{
 				return lastComparison;
@@ -403,7 +403,7 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 		if (isSetLearned_words_info())
 		{
-			lastComparison = h.a(this.learned_words_info, other.learned_words_info);
+			lastComparison = TBaseHelper.compareTo(this.learned_words_info, other.learned_words_info);
 			if (lastComparison != 0)
 			{
 				return lastComparison;
@@ -419,17 +419,17 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 	}
 
 	@Override
-    public void read(org.apache.thrift.protocol.h iprot) throws org.apache.thrift.TException
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException
 	{
 		// The scheme is chosen by the class that F() returns; only the two classes registered in
 		// the static block are mapped.
-		schemes.get(iprot.F()).getScheme().read(iprot, this);
+		schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
 	}
 
 	@Override
-    public void write(org.apache.thrift.protocol.h oprot) throws org.apache.thrift.TException
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException
 	{
-		schemes.get(oprot.F()).getScheme().write(oprot, this);
+		schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		{
 			// Java serialization goes through the Thrift compact protocol, so the stream holds
 			// only what write emits. A TException is rethrown wrapped in an IOException.
-			write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.h(out)));
+			write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
 		}
 		catch (org.apache.thrift.TException te)
 		{
@@ -482,7 +482,7 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		{
 			// java serialization doesn't call the default constructor, so reset the isset flags here
 			__isset_bitfield = 0;
-			read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.h(in)));
+			read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
 		}
 		catch (org.apache.thrift.TException te)
 		{
@@ -490,7 +490,7 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 	}
 
-	private static class BBLearnWordInfoStandardSchemeFactory implements org.apache.thrift.a.b
+	private static class BBLearnWordInfoStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory
 	{
 		@Override
 		public BBLearnWordInfoStandardScheme getScheme()
@@ -499,68 +499,68 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 	}
 
-	private static class BBLearnWordInfoStandardScheme extends org.apache.thrift.a.c<BBLearnWordInfo>
+	private static class BBLearnWordInfoStandardScheme extends org.apache.thrift.scheme.StandardScheme<BBLearnWordInfo>
 	{
 
 		@Override
-		public void read(org.apache.thrift.protocol.h iprot, BBLearnWordInfo struct) throws org.apache.thrift.TException
+		public void read(org.apache.thrift.protocol.TProtocol iprot, BBLearnWordInfo struct) throws org.apache.thrift.TException
 		{
-			org.apache.thrift.protocol.b schemeField;
-			iprot.j();
+			org.apache.thrift.protocol.TField schemeField;
+			iprot.readStructBegin();
 			while (true)
 			{
-				schemeField = iprot.l();
+				schemeField = iprot.readFieldBegin();
 				// field type 0 marks the end of the struct
-				if (schemeField.b == (byte) 0)
+				if (schemeField.type == (byte) 0)
 				{
 					break;
 				}
 				// A known id whose wire type is not the expected one is not stored; it is handed
 				// to j.a like an unknown id.
-				switch (schemeField.c)
+				switch (schemeField.id)
 				{
 				case 1: // GROUP_ID
 					// 8 is the Thrift i32 type code, the only one accepted for group_id.
-					if (schemeField.b == (byte) 8)
+					if (schemeField.type == (byte) 8)
 					{
-						struct.group_id = iprot.w();
+						struct.group_id = iprot.readI32();
 						struct.setGroup_idIsSet(true);
 					}
 					else
 					{
-						j.a(iprot, schemeField.b);
+						TProtocolUtil.skip(iprot, schemeField.type);
 					}
 					break;
 				case 2: // LEARNED_WORDS_INFO
 					// 15 is the Thrift list type code. The list is rebuilt from scratch, replacing
 					// any list already held.
-					if (schemeField.b == (byte) 15)
+					if (schemeField.type == (byte) 15)
 					{
 						{
-							org.apache.thrift.protocol.c _list42 = iprot.p();
-							struct.learned_words_info = new ArrayList<BBTopicInfo>(_list42.b);
-							for (int _i43 = 0; _i43 < _list42.b; ++_i43)
+							org.apache.thrift.protocol.TList _list42 = iprot.readListBegin();
+							struct.learned_words_info = new ArrayList<BBTopicInfo>(_list42.size);
+							for (int _i43 = 0; _i43 < _list42.size; ++_i43)
 							{
 								BBTopicInfo _elem44;
 								_elem44 = new BBTopicInfo();
 								_elem44.read(iprot);
 								struct.learned_words_info.add(_elem44);
 							}
-							iprot.q();
+							iprot.readListEnd();
 						}
 						struct.setLearned_words_infoIsSet(true);
 					}
 					else
 					{
-						j.a(iprot, schemeField.b);
+						TProtocolUtil.skip(iprot, schemeField.type);
 					}
 					break;
 				default:
-					j.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
-				iprot.m();
+				iprot.readFieldEnd();
 			}
-			iprot.k();
+			iprot.readStructEnd();
 
 			// check for required fields of primitive type, which can't be checked in the validate method
 			if (!struct.isSetGroup_id())
@@ -571,39 +571,39 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 
 		@Override
-		public void write(org.apache.thrift.protocol.h oprot, BBLearnWordInfo struct) throws org.apache.thrift.TException
+		public void write(org.apache.thrift.protocol.TProtocol oprot, BBLearnWordInfo struct) throws org.apache.thrift.TException
 		{
 			// validate runs before any bytes go out, so a null list throws here and nothing of
 			// this struct is written.
 			struct.validate();
 
-			oprot.a(STRUCT_DESC);
+			oprot.writeStructBegin(STRUCT_DESC);
 			// group_id is always written, even when its isset bit is clear; the value then goes
 			// out as whatever the field holds.
-			oprot.a(GROUP_ID_FIELD_DESC);
-			oprot.a(struct.group_id);
-			oprot.d();
+			oprot.writeFieldBegin(GROUP_ID_FIELD_DESC);
+			oprot.writeI32(struct.group_id);
+			oprot.writeFieldEnd();
 			if (struct.learned_words_info != null)
 			{
-				oprot.a(LEARNED_WORDS_INFO_FIELD_DESC);
+				oprot.writeFieldBegin(LEARNED_WORDS_INFO_FIELD_DESC);
 				{
 					// 12 is the Thrift struct type code, declared as the element type of the list.
-					oprot.a(new org.apache.thrift.protocol.c((byte) 12, struct.learned_words_info.size()));
+					oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, struct.learned_words_info.size()));
 					for (BBTopicInfo _iter45 : struct.learned_words_info)
 					{
 						_iter45.write(oprot);
 					}
-					oprot.g();
+					oprot.writeListEnd();
 				}
-				oprot.d();
+				oprot.writeFieldEnd();
 			}
-			oprot.e();
-			oprot.c();
+			oprot.writeFieldStop();
+			oprot.writeStructEnd();
 		}
 
 	}
 
-	private static class BBLearnWordInfoTupleSchemeFactory implements org.apache.thrift.a.b
+	private static class BBLearnWordInfoTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory
 	{
 		@Override
 		public BBLearnWordInfoTupleScheme getScheme()
@@ -612,18 +612,18 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 	}
 
-	private static class BBLearnWordInfoTupleScheme extends org.apache.thrift.a.d<BBLearnWordInfo>
+	private static class BBLearnWordInfoTupleScheme extends org.apache.thrift.scheme.TupleScheme<BBLearnWordInfo>
 	{
 
 		@Override
-		public void write(org.apache.thrift.protocol.h prot, BBLearnWordInfo struct) throws org.apache.thrift.TException
+		public void write(org.apache.thrift.protocol.TProtocol prot, BBLearnWordInfo struct) throws org.apache.thrift.TException
 		{
 			// The tuple form writes both fields with no presence flags, so learned_words_info must
 			// be non-null here. The count comes first, then each element in list order.
 			TTupleProtocol oprot = (TTupleProtocol) prot;
-			oprot.a(struct.group_id);
+			oprot.writeI32(struct.group_id);
 			{
-				oprot.a(struct.learned_words_info.size());
+				oprot.writeI32(struct.learned_words_info.size());
 				for (BBTopicInfo _iter46 : struct.learned_words_info)
 				{
 					_iter46.write(oprot);
@@ -632,17 +632,17 @@ public class BBLearnWordInfo implements Serializable, Cloneable, Comparable<BBLe
 		}
 
 		@Override
-		public void read(org.apache.thrift.protocol.h prot, BBLearnWordInfo struct) throws org.apache.thrift.TException
+		public void read(org.apache.thrift.protocol.TProtocol prot, BBLearnWordInfo struct) throws org.apache.thrift.TException
 		{
 			TTupleProtocol iprot = (TTupleProtocol) prot;
-			struct.group_id = iprot.w();
+			struct.group_id = iprot.readI32();
 			struct.setGroup_idIsSet(true);
 			{
 				// Only the element count travels in the tuple form, so the list header is rebuilt
 				// here with the struct element type 12.
-				org.apache.thrift.protocol.c _list47 = new org.apache.thrift.protocol.c((byte) 12, iprot.w());
-				struct.learned_words_info = new ArrayList<BBTopicInfo>(_list47.b);
-				for (int _i48 = 0; _i48 < _list47.b; ++_i48)
+				org.apache.thrift.protocol.TList _list47 = new org.apache.thrift.protocol.TList((byte) 12, iprot.readI32());
+				struct.learned_words_info = new ArrayList<BBTopicInfo>(_list47.size);
+				for (int _i48 = 0; _i48 < _list47.size; ++_i48)
 				{
 					BBTopicInfo _elem49;
 					_elem49 = new BBTopicInfo();

@@ -16,20 +16,20 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 /**
  * Thrift struct for a login result. access_token, is_new_user, email, public_key and last_device
@@ -37,29 +37,29 @@ import org.apache.thrift.protocol.l;
  * non-null, and the two ints use bits in __isset_bitfield.
  */
 public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLoginResultV2>, TBase<BBLoginResultV2,BBLoginResultV2._Fields> {
-  private static final l STRUCT_DESC = new l("BBLoginResultV2");
+  private static final TStruct STRUCT_DESC = new TStruct("BBLoginResultV2");
 
   /**
    * Each descriptor holds the wire name, type byte and field id. The id must stay equal to the id
    * of the matching _Fields constant.
    */
-  private static final b ACCESS_TOKEN_FIELD_DESC = new b("access_token", (byte)11, (short)1);
-  private static final b IS_NEW_USER_FIELD_DESC = new b("is_new_user", (byte)8, (short)2);
-  private static final b EMAIL_FIELD_DESC = new b("email", (byte)11, (short)3);
-  private static final b PUBLIC_KEY_FIELD_DESC = new b("public_key", (byte)11, (short)4);
-  private static final b LAST_DEVICE_FIELD_DESC = new b("last_device", (byte)11, (short)5);
-  private static final b UNIQ_ID_FIELD_DESC = new b("uniq_id", (byte)8, (short)6);
-  private static final b WRONG_ZPKS_FIELD_DESC = new b("wrong_zpks", (byte)15, (short)7);
-  private static final b PHONE_FIELD_DESC = new b("phone", (byte)11, (short)8);
+  private static final TField ACCESS_TOKEN_FIELD_DESC = new TField("access_token", (byte)11, (short)1);
+  private static final TField IS_NEW_USER_FIELD_DESC = new TField("is_new_user", (byte)8, (short)2);
+  private static final TField EMAIL_FIELD_DESC = new TField("email", (byte)11, (short)3);
+  private static final TField PUBLIC_KEY_FIELD_DESC = new TField("public_key", (byte)11, (short)4);
+  private static final TField LAST_DEVICE_FIELD_DESC = new TField("last_device", (byte)11, (short)5);
+  private static final TField UNIQ_ID_FIELD_DESC = new TField("uniq_id", (byte)8, (short)6);
+  private static final TField WRONG_ZPKS_FIELD_DESC = new TField("wrong_zpks", (byte)15, (short)7);
+  private static final TField PHONE_FIELD_DESC = new TField("phone", (byte)11, (short)8);
 
   /**
    * Keyed by scheme class. read and write look up the scheme by the class the protocol returns,
    * and only these two keys are registered.
    */
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBLoginResultV2StandardSchemeFactory());
-    schemes.put(d.class, new BBLoginResultV2TupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBLoginResultV2StandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBLoginResultV2TupleSchemeFactory());
   }
 
   public String access_token; // required
@@ -75,7 +75,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
   public String phone; // optional
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     ACCESS_TOKEN((short)1, "access_token"),
     /**
      * 是否新用户
@@ -310,16 +310,16 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
   }
 
   public void unsetIs_new_user() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __IS_NEW_USER_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __IS_NEW_USER_ISSET_ID);
   }
 
   /** Returns true if field is_new_user is set (has been assigned a value) and false otherwise */
   public boolean isSetIs_new_user() {
-    return org.apache.thrift.b.a(__isset_bitfield, __IS_NEW_USER_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __IS_NEW_USER_ISSET_ID);
   }
 
   public void setIs_new_userIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __IS_NEW_USER_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __IS_NEW_USER_ISSET_ID, value);
   }
 
   public String getEmail() {
@@ -405,16 +405,16 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
   }
 
   public void unsetUniq_id() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __UNIQ_ID_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __UNIQ_ID_ISSET_ID);
   }
 
   /** Returns true if field uniq_id is set (has been assigned a value) and false otherwise */
   public boolean isSetUniq_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __UNIQ_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __UNIQ_ID_ISSET_ID);
   }
 
   public void setUniq_idIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __UNIQ_ID_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __UNIQ_ID_ISSET_ID, value);
   }
 
   public int getWrong_zpksSize() {
@@ -731,7 +731,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetAccess_token()) {
-      lastComparison = h.a(this.access_token, other.access_token);
+      lastComparison = TBaseHelper.compareTo(this.access_token, other.access_token);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -741,7 +741,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetIs_new_user()) {
-      lastComparison = h.a(this.is_new_user, other.is_new_user);
+      lastComparison = TBaseHelper.compareTo(this.is_new_user, other.is_new_user);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -751,7 +751,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetEmail()) {
-      lastComparison = h.a(this.email, other.email);
+      lastComparison = TBaseHelper.compareTo(this.email, other.email);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -761,7 +761,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetPublic_key()) {
-      lastComparison = h.a(this.public_key, other.public_key);
+      lastComparison = TBaseHelper.compareTo(this.public_key, other.public_key);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -771,7 +771,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetLast_device()) {
-      lastComparison = h.a(this.last_device, other.last_device);
+      lastComparison = TBaseHelper.compareTo(this.last_device, other.last_device);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -781,7 +781,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetUniq_id()) {
-      lastComparison = h.a(this.uniq_id, other.uniq_id);
+      lastComparison = TBaseHelper.compareTo(this.uniq_id, other.uniq_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -791,7 +791,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetWrong_zpks()) {
-      lastComparison = h.a(this.wrong_zpks, other.wrong_zpks);
+      lastComparison = TBaseHelper.compareTo(this.wrong_zpks, other.wrong_zpks);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -801,7 +801,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       return lastComparison;
     }
     if (isSetPhone()) {
-      lastComparison = h.a(this.phone, other.phone);
+      lastComparison = TBaseHelper.compareTo(this.phone, other.phone);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -813,12 +813,12 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -920,7 +920,7 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -930,116 +930,116 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
     try {
       // Java deserialization does not run the default constructor, so the isset flags are reset here.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class BBLoginResultV2StandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBLoginResultV2StandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBLoginResultV2StandardScheme getScheme() {
       return new BBLoginResultV2StandardScheme();
     }
   }
 
-  private static class BBLoginResultV2StandardScheme extends c<BBLoginResultV2> {
+  private static class BBLoginResultV2StandardScheme extends StandardScheme<BBLoginResultV2> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBLoginResultV2 struct) throws TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBLoginResultV2 struct) throws TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // A field header with type 0 ends the struct; every other header is dispatched by its
         // field id.
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
         // A field whose id is unknown, or whose type byte differs from the expected one, goes to
         // j.a instead of being stored, so the struct field keeps whatever value it held before.
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // ACCESS_TOKEN
-            if (schemeField.b == 11) {
-              struct.access_token = iprot.z();
+            if (schemeField.type == 11) {
+              struct.access_token = iprot.readString();
               struct.setAccess_tokenIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // IS_NEW_USER
-            if (schemeField.b == 8) {
-              struct.is_new_user = iprot.w();
+            if (schemeField.type == 8) {
+              struct.is_new_user = iprot.readI32();
               struct.setIs_new_userIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // EMAIL
-            if (schemeField.b == 11) {
-              struct.email = iprot.z();
+            if (schemeField.type == 11) {
+              struct.email = iprot.readString();
               struct.setEmailIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // PUBLIC_KEY
-            if (schemeField.b == 11) {
-              struct.public_key = iprot.z();
+            if (schemeField.type == 11) {
+              struct.public_key = iprot.readString();
               struct.setPublic_keyIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // LAST_DEVICE
-            if (schemeField.b == 11) {
-              struct.last_device = iprot.z();
+            if (schemeField.type == 11) {
+              struct.last_device = iprot.readString();
               struct.setLast_deviceIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 6: // UNIQ_ID
-            if (schemeField.b == 8) {
-              struct.uniq_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.uniq_id = iprot.readI32();
               struct.setUniq_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 7: // WRONG_ZPKS
-            if (schemeField.b == 15) {
+            if (schemeField.type == 15) {
               {
-                org.apache.thrift.protocol.c _list0 = iprot.p();
+                org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                 // The count from the list header is used both as the initial capacity and as the
                 // loop bound.
-                struct.wrong_zpks = new ArrayList<String>(_list0.b);
+                struct.wrong_zpks = new ArrayList<String>(_list0.size);
                 String _elem1; // required
-                for (int _i2 = 0; _i2 < _list0.b; ++_i2)
+                for (int _i2 = 0; _i2 < _list0.size; ++_i2)
                 {
-                  _elem1 = iprot.z();
+                  _elem1 = iprot.readString();
                   struct.wrong_zpks.add(_elem1);
                 }
-                iprot.q();
+                iprot.readListEnd();
               }
               struct.setWrong_zpksIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 8: // PHONE
-            if (schemeField.b == 11) {
-              struct.phone = iprot.z();
+            if (schemeField.type == 11) {
+              struct.phone = iprot.readString();
               struct.setPhoneIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetIs_new_user()) {
@@ -1048,89 +1048,89 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBLoginResultV2 struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBLoginResultV2 struct) throws TException {
       // Validating first means this scheme never writes a struct that is missing a required string
       // field.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (struct.access_token != null) {
-        oprot.a(ACCESS_TOKEN_FIELD_DESC);
-        oprot.a(struct.access_token);
-        oprot.d();
+        oprot.writeFieldBegin(ACCESS_TOKEN_FIELD_DESC);
+        oprot.writeString(struct.access_token);
+        oprot.writeFieldEnd();
       }
       // is_new_user is written even when its isset bit is off; the value sent is then whatever the
       // int holds, which is 0 after clear.
-      oprot.a(IS_NEW_USER_FIELD_DESC);
-      oprot.a(struct.is_new_user);
-      oprot.d();
+      oprot.writeFieldBegin(IS_NEW_USER_FIELD_DESC);
+      oprot.writeI32(struct.is_new_user);
+      oprot.writeFieldEnd();
       if (struct.email != null) {
-        oprot.a(EMAIL_FIELD_DESC);
-        oprot.a(struct.email);
-        oprot.d();
+        oprot.writeFieldBegin(EMAIL_FIELD_DESC);
+        oprot.writeString(struct.email);
+        oprot.writeFieldEnd();
       }
       if (struct.public_key != null) {
-        oprot.a(PUBLIC_KEY_FIELD_DESC);
-        oprot.a(struct.public_key);
-        oprot.d();
+        oprot.writeFieldBegin(PUBLIC_KEY_FIELD_DESC);
+        oprot.writeString(struct.public_key);
+        oprot.writeFieldEnd();
       }
       if (struct.last_device != null) {
-        oprot.a(LAST_DEVICE_FIELD_DESC);
-        oprot.a(struct.last_device);
-        oprot.d();
+        oprot.writeFieldBegin(LAST_DEVICE_FIELD_DESC);
+        oprot.writeString(struct.last_device);
+        oprot.writeFieldEnd();
       }
       // The optional uniq_id is written only when its isset bit is on, while the optional list and
       // phone are gated on being non-null.
       if (struct.isSetUniq_id()) {
-        oprot.a(UNIQ_ID_FIELD_DESC);
-        oprot.a(struct.uniq_id);
-        oprot.d();
+        oprot.writeFieldBegin(UNIQ_ID_FIELD_DESC);
+        oprot.writeI32(struct.uniq_id);
+        oprot.writeFieldEnd();
       }
       if (struct.wrong_zpks != null) {
         if (struct.isSetWrong_zpks()) {
-          oprot.a(WRONG_ZPKS_FIELD_DESC);
+          oprot.writeFieldBegin(WRONG_ZPKS_FIELD_DESC);
           {
-            oprot.a(new org.apache.thrift.protocol.c((byte) 11, struct.wrong_zpks.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 11, struct.wrong_zpks.size()));
             for (String _iter3 : struct.wrong_zpks)
             {
-              oprot.a(_iter3);
+              oprot.writeString(_iter3);
             }
-            oprot.g();
+            oprot.writeListEnd();
           }
-          oprot.d();
+          oprot.writeFieldEnd();
         }
       }
       if (struct.phone != null) {
         if (struct.isSetPhone()) {
-          oprot.a(PHONE_FIELD_DESC);
-          oprot.a(struct.phone);
-          oprot.d();
+          oprot.writeFieldBegin(PHONE_FIELD_DESC);
+          oprot.writeString(struct.phone);
+          oprot.writeFieldEnd();
         }
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBLoginResultV2TupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBLoginResultV2TupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBLoginResultV2TupleScheme getScheme() {
       return new BBLoginResultV2TupleScheme();
     }
   }
 
-  private static class BBLoginResultV2TupleScheme extends d<BBLoginResultV2> {
+  private static class BBLoginResultV2TupleScheme extends TupleScheme<BBLoginResultV2> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBLoginResultV2 struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBLoginResultV2 struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // The five required fields are written first, with no presence marker and no validate call,
       // and the reader takes all of them as present.
-      oprot.a(struct.access_token);
-      oprot.a(struct.is_new_user);
-      oprot.a(struct.email);
-      oprot.a(struct.public_key);
-      oprot.a(struct.last_device);
+      oprot.writeString(struct.access_token);
+      oprot.writeI32(struct.is_new_user);
+      oprot.writeString(struct.email);
+      oprot.writeString(struct.public_key);
+      oprot.writeString(struct.last_device);
       // Bit positions 0, 1 and 2 stand for uniq_id, wrong_zpks and phone, and the tuple read tests
       // the same positions in the same order. A new optional field needs the next bit, and the
       // count 3 must be raised on both sides. For example, with only phone set the bitset is {2}
@@ -1145,61 +1145,61 @@ public class BBLoginResultV2 implements Serializable, Cloneable, Comparable<BBLo
       if (struct.isSetPhone()) {
         optionals.set(2);
       }
-      oprot.a(optionals, 3);
+      oprot.writeBitSet(optionals, 3);
       if (struct.isSetUniq_id()) {
-        oprot.a(struct.uniq_id);
+        oprot.writeI32(struct.uniq_id);
       }
       if (struct.isSetWrong_zpks()) {
         {
-          oprot.a(struct.wrong_zpks.size());
+          oprot.writeI32(struct.wrong_zpks.size());
           for (String _iter4 : struct.wrong_zpks)
           {
-            oprot.a(_iter4);
+            oprot.writeString(_iter4);
           }
         }
       }
       if (struct.isSetPhone()) {
-        oprot.a(struct.phone);
+        oprot.writeString(struct.phone);
       }
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBLoginResultV2 struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBLoginResultV2 struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Required fields are read by position and marked set without any check, so this side relies
       // on the writer having sent all five in exactly this order.
-      struct.access_token = iprot.z();
+      struct.access_token = iprot.readString();
       struct.setAccess_tokenIsSet(true);
-      struct.is_new_user = iprot.w();
+      struct.is_new_user = iprot.readI32();
       struct.setIs_new_userIsSet(true);
-      struct.email = iprot.z();
+      struct.email = iprot.readString();
       struct.setEmailIsSet(true);
-      struct.public_key = iprot.z();
+      struct.public_key = iprot.readString();
       struct.setPublic_keyIsSet(true);
-      struct.last_device = iprot.z();
+      struct.last_device = iprot.readString();
       struct.setLast_deviceIsSet(true);
-      BitSet incoming = iprot.b(3);
+      BitSet incoming = iprot.readBitSet(3);
       if (incoming.get(0)) {
-        struct.uniq_id = iprot.w();
+        struct.uniq_id = iprot.readI32();
         struct.setUniq_idIsSet(true);
       }
       if (incoming.get(1)) {
         {
           // The tuple form carries only the element count, so the element type 11 is fixed here to
           // match the string elements. The count both sizes the list and bounds the loop.
-          org.apache.thrift.protocol.c _list5 = new org.apache.thrift.protocol.c((byte) 11, iprot.w());
-          struct.wrong_zpks = new ArrayList<String>(_list5.b);
+          org.apache.thrift.protocol.TList _list5 = new org.apache.thrift.protocol.TList((byte) 11, iprot.readI32());
+          struct.wrong_zpks = new ArrayList<String>(_list5.size);
           String _elem6; // required
-          for (int _i7 = 0; _i7 < _list5.b; ++_i7)
+          for (int _i7 = 0; _i7 < _list5.size; ++_i7)
           {
-            _elem6 = iprot.z();
+            _elem6 = iprot.readString();
             struct.wrong_zpks.add(_elem6);
           }
         }
         struct.setWrong_zpksIsSet(true);
       }
       if (incoming.get(2)) {
-        struct.phone = iprot.z();
+        struct.phone = iprot.readString();
         struct.setPhoneIsSet(true);
       }
     }

@@ -15,43 +15,43 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
 import org.apache.thrift.meta_data.StructMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoadMapItem>, TBase<BBRoadMapItem, BBRoadMapItem._Fields> {
-  private static final l STRUCT_DESC = new l("BBRoadMapItem");
+  private static final TStruct STRUCT_DESC = new TStruct("BBRoadMapItem");
 
   // field types: 8 = i32, 15 = list
-  private static final b GROUP_ID_FIELD_DESC = new b("group_id", (byte) 8, (short)1);
-  private static final b ROADMAP_FIELD_DESC = new b("roadmap", (byte) 15, (short)2);
+  private static final TField GROUP_ID_FIELD_DESC = new TField("group_id", (byte) 8, (short)1);
+  private static final TField ROADMAP_FIELD_DESC = new TField("roadmap", (byte) 15, (short)2);
 
   /**
    * Exactly two schemes are registered, the standard one and the tuple one.
    */
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBRoadMapItemStandardSchemeFactory());
-    schemes.put(d.class, new BBRoadMapItemTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBRoadMapItemStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBRoadMapItemTupleSchemeFactory());
   }
 
   public int group_id; // required
   public List<BBRoadMapElement> roadmap; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     /**
      * These ids must match the field ids on the wire; any other id maps to null in findByThriftId.
      */
@@ -189,16 +189,16 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
   }
 
   public void unsetGroup_id() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __GROUP_ID_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __GROUP_ID_ISSET_ID);
   }
 
   /** Returns true if field group_id is set (has been assigned a value) and false otherwise */
   public boolean isSetGroup_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __GROUP_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __GROUP_ID_ISSET_ID);
   }
 
   public void setGroup_idIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __GROUP_ID_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __GROUP_ID_ISSET_ID, value);
   }
 
   public int getRoadmapSize() {
@@ -363,7 +363,7 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
       return lastComparison;
     }
     if (isSetGroup_id()) {
-      lastComparison = h.a(this.group_id, other.group_id);
+      lastComparison = TBaseHelper.compareTo(this.group_id, other.group_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -373,7 +373,7 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
       return lastComparison;
     }
     if (isSetRoadmap()) {
-      lastComparison = h.a(this.roadmap, other.roadmap);
+      lastComparison = TBaseHelper.compareTo(this.roadmap, other.roadmap);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -389,12 +389,12 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
    * The scheme is looked up in schemes by what the protocol reports; anything with no entry there
    * gives null and then a NullPointerException.
    */
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -426,7 +426,7 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
 
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -440,67 +440,67 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
     try {
       // java serialization doesn't call the default constructor, so the isset flags are reset here.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class BBRoadMapItemStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBRoadMapItemStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBRoadMapItemStandardScheme getScheme() {
       return new BBRoadMapItemStandardScheme();
     }
   }
 
-  private static class BBRoadMapItemStandardScheme extends c<BBRoadMapItem> {
+  private static class BBRoadMapItemStandardScheme extends StandardScheme<BBRoadMapItem> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBRoadMapItem struct) throws TException {
-      b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBRoadMapItem struct) throws TException {
+      TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // type 0 marks the end of the fields
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // GROUP_ID
             // A known id with an unexpected wire type gets the same handling as an unknown id, so
             // the field stays unset.
-            if (schemeField.b == 8) {
-              struct.group_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.group_id = iprot.readI32();
               struct.setGroup_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // ROADMAP
-            if (schemeField.b == 15) {
+            if (schemeField.type == 15) {
               {
-                org.apache.thrift.protocol.c list = iprot.p();
+                org.apache.thrift.protocol.TList list = iprot.readListBegin();
                 // The list is pre-sized from the element count read from the input.
-                struct.roadmap = new ArrayList<BBRoadMapElement>(list.b);
-                for (int i = 0; i < list.b; ++i)
+                struct.roadmap = new ArrayList<BBRoadMapElement>(list.size);
+                for (int i = 0; i < list.size; ++i)
                 {
                   BBRoadMapElement element;
                   element = new BBRoadMapElement();
                   element.read(iprot);
                   struct.roadmap.add(element);
                 }
-                iprot.q();
+                iprot.readListEnd();
               }
               struct.setRoadmapIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
       // group_id is a primitive, so only the isset bit shows whether it arrived; validate checks
       // roadmap alone.
       if (!struct.isSetGroup_id()) {
@@ -510,35 +510,35 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBRoadMapItem struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBRoadMapItem struct) throws TException {
       // Validating first means an item with a null roadmap throws before anything is written.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       // group_id is written even when its isset bit is clear; the value then is whatever the field
       // holds, 0 after clear.
-      oprot.a(GROUP_ID_FIELD_DESC);
-      oprot.a(struct.group_id);
-      oprot.d();
+      oprot.writeFieldBegin(GROUP_ID_FIELD_DESC);
+      oprot.writeI32(struct.group_id);
+      oprot.writeFieldEnd();
       if (struct.roadmap != null) {
-        oprot.a(ROADMAP_FIELD_DESC);
+        oprot.writeFieldBegin(ROADMAP_FIELD_DESC);
         {
-          oprot.a(new org.apache.thrift.protocol.c((byte) 12, struct.roadmap.size()));
+          oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, struct.roadmap.size()));
           for (BBRoadMapElement element : struct.roadmap)
           {
             element.write(oprot);
           }
-          oprot.g();
+          oprot.writeListEnd();
         }
-        oprot.d();
+        oprot.writeFieldEnd();
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBRoadMapItemTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBRoadMapItemTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBRoadMapItemTupleScheme getScheme() {
       return new BBRoadMapItemTupleScheme();
     }
@@ -548,16 +548,16 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
    * The tuple form has no field ids or end marker: group_id, then the roadmap count, then exactly
    * that many elements. Read and write must keep this order.
    */
-  private static class BBRoadMapItemTupleScheme extends d<BBRoadMapItem> {
+  private static class BBRoadMapItemTupleScheme extends TupleScheme<BBRoadMapItem> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBRoadMapItem struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBRoadMapItem struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
-      oprot.a(struct.group_id);
+      oprot.writeI32(struct.group_id);
       {
         // Both fields are written whatever their set state; an unset group_id goes out as its
         // current value.
-        oprot.a(struct.roadmap.size());
+        oprot.writeI32(struct.roadmap.size());
         for (BBRoadMapElement element : struct.roadmap)
         {
           element.write(oprot);
@@ -566,16 +566,16 @@ public class BBRoadMapItem implements Serializable, Cloneable, Comparable<BBRoad
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBRoadMapItem struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBRoadMapItem struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // Both fields are always marked set here, since the tuple form carries no presence
       // information.
-      struct.group_id = iprot.w();
+      struct.group_id = iprot.readI32();
       struct.setGroup_idIsSet(true);
       {
-        org.apache.thrift.protocol.c list = new org.apache.thrift.protocol.c((byte) 12, iprot.w());
-        struct.roadmap = new ArrayList<BBRoadMapElement>(list.b);
-        for (int i = 0; i < list.b; ++i)
+        org.apache.thrift.protocol.TList list = new org.apache.thrift.protocol.TList((byte) 12, iprot.readI32());
+        struct.roadmap = new ArrayList<BBRoadMapElement>(list.size);
+        for (int i = 0; i < list.size; ++i)
         {
           BBRoadMapElement element;
           element = new BBRoadMapElement();

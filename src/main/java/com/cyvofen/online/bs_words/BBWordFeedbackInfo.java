@@ -16,38 +16,38 @@ import java.util.Map;
 
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
-import org.apache.thrift.a.a_2;
-import org.apache.thrift.a.c;
-import org.apache.thrift.a.d;
-import org.apache.thrift.h;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.meta_data.EnumMetaData;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.ListMetaData;
-import org.apache.thrift.n;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TTupleProtocol;
-import org.apache.thrift.protocol.b;
-import org.apache.thrift.protocol.j;
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
 
 public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<BBWordFeedbackInfo>, TBase<BBWordFeedbackInfo, BBWordFeedbackInfo._Fields> {
-  private static final l STRUCT_DESC = new l("BBWordFeedbackInfo");
+  private static final TStruct STRUCT_DESC = new TStruct("BBWordFeedbackInfo");
 
-  private static final b MODULE_NAME_FIELD_DESC = new b("module_name", (byte)8, (short)1);
-  private static final b WORD_LEVEL_ID_FIELD_DESC = new b("word_level_id", (byte)8, (short)2);
-  private static final b TOPIC_ID_FIELD_DESC = new b("topic_id", (byte)8, (short)3);
-  private static final b TYPE_FIELD_DESC = new b("type", (byte)15, (short)4);
-  private static final b OTHER_TEXT_FIELD_DESC = new b("other_text", (byte)11, (short)5);
+  private static final TField MODULE_NAME_FIELD_DESC = new TField("module_name", (byte)8, (short)1);
+  private static final TField WORD_LEVEL_ID_FIELD_DESC = new TField("word_level_id", (byte)8, (short)2);
+  private static final TField TOPIC_ID_FIELD_DESC = new TField("topic_id", (byte)8, (short)3);
+  private static final TField TYPE_FIELD_DESC = new TField("type", (byte)15, (short)4);
+  private static final TField OTHER_TEXT_FIELD_DESC = new TField("other_text", (byte)11, (short)5);
 
   /**
    * Keyed by scheme class; read and write pick the standard or tuple encoding from this map.
    */
-  private static final Map<Class<? extends a_2>, org.apache.thrift.a.b> schemes = new HashMap<Class<? extends a_2>, org.apache.thrift.a.b>();
+  private static final Map<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(c.class, new BBWordFeedbackInfoStandardSchemeFactory());
-    schemes.put(d.class, new BBWordFeedbackInfoTupleSchemeFactory());
+    schemes.put(StandardScheme.class, new BBWordFeedbackInfoStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new BBWordFeedbackInfoTupleSchemeFactory());
   }
 
   public com.cyvofen.online.bs_words.BBWordFeedbackModule module_name; // required
@@ -57,7 +57,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
   public String other_text; // optional
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements n {
+  public enum _Fields implements TFieldIdEnum {
     MODULE_NAME((short)1, "module_name"),
     WORD_LEVEL_ID((short)2, "word_level_id"),
     TOPIC_ID((short)3, "topic_id"),
@@ -257,16 +257,16 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
 
   public void unsetWord_level_id() {
     // Only the isset bit is cleared; word_level_id keeps its old value.
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __WORD_LEVEL_ID_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __WORD_LEVEL_ID_ISSET_ID);
   }
 
   /** Returns true if field word_level_id is set (has been assigned a value) and false otherwise */
   public boolean isSetWord_level_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __WORD_LEVEL_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __WORD_LEVEL_ID_ISSET_ID);
   }
 
   public void setWord_level_idIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __WORD_LEVEL_ID_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __WORD_LEVEL_ID_ISSET_ID, value);
   }
 
   public int getTopic_id() {
@@ -280,16 +280,16 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
   }
 
   public void unsetTopic_id() {
-    __isset_bitfield = org.apache.thrift.b.b(__isset_bitfield, __TOPIC_ID_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __TOPIC_ID_ISSET_ID);
   }
 
   /** Returns true if field topic_id is set (has been assigned a value) and false otherwise */
   public boolean isSetTopic_id() {
-    return org.apache.thrift.b.a(__isset_bitfield, __TOPIC_ID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __TOPIC_ID_ISSET_ID);
   }
 
   public void setTopic_idIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.b.a(__isset_bitfield, __TOPIC_ID_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __TOPIC_ID_ISSET_ID, value);
   }
 
   public int getTypeSize() {
@@ -537,7 +537,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       return lastComparison;
     }
     if (isSetModule_name()) {
-      lastComparison = h.a(this.module_name, other.module_name);
+      lastComparison = TBaseHelper.compareTo(this.module_name, other.module_name);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -547,7 +547,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       return lastComparison;
     }
     if (isSetWord_level_id()) {
-      lastComparison = h.a(this.word_level_id, other.word_level_id);
+      lastComparison = TBaseHelper.compareTo(this.word_level_id, other.word_level_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -557,7 +557,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       return lastComparison;
     }
     if (isSetTopic_id()) {
-      lastComparison = h.a(this.topic_id, other.topic_id);
+      lastComparison = TBaseHelper.compareTo(this.topic_id, other.topic_id);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -567,7 +567,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       return lastComparison;
     }
     if (isSetType()) {
-      lastComparison = h.a(this.type, other.type);
+      lastComparison = TBaseHelper.compareTo(this.type, other.type);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -577,7 +577,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       return lastComparison;
     }
     if (isSetOther_text()) {
-      lastComparison = h.a(this.other_text, other.other_text);
+      lastComparison = TBaseHelper.compareTo(this.other_text, other.other_text);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -589,14 +589,14 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.protocol.h iprot) throws TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
     // Only the two scheme classes registered in the static block have factories; any other key
     // finds none in schemes.
-    schemes.get(iprot.F()).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.protocol.h oprot) throws TException {
-    schemes.get(oprot.F()).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -658,7 +658,7 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      write(new TCompactProtocol(new org.apache.thrift.transport.h(out)));
+      write(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -672,97 +672,97 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
     try {
       // clear the isset flags before reading
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new org.apache.thrift.transport.h(in)));
+      read(new TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
   }
 
-  private static class BBWordFeedbackInfoStandardSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBWordFeedbackInfoStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBWordFeedbackInfoStandardScheme getScheme() {
       return new BBWordFeedbackInfoStandardScheme();
     }
   }
 
-  private static class BBWordFeedbackInfoStandardScheme extends c<BBWordFeedbackInfo> {
+  private static class BBWordFeedbackInfoStandardScheme extends StandardScheme<BBWordFeedbackInfo> {
 
-    public void read(org.apache.thrift.protocol.h iprot, BBWordFeedbackInfo struct) throws TException {
-      org.apache.thrift.protocol.b schemeField;
-      iprot.j();
+    public void read(org.apache.thrift.protocol.TProtocol iprot, BBWordFeedbackInfo struct) throws TException {
+      org.apache.thrift.protocol.TField schemeField;
+      iprot.readStructBegin();
       while (true)
       {
-        schemeField = iprot.l();
+        schemeField = iprot.readFieldBegin();
         // field type 0 marks the end of the struct
-        if (schemeField.b == 0) { 
+        if (schemeField.type == 0) { 
           break;
         }
         // Field ids here must match the ids in the *_FIELD_DESC constants and in _Fields; an
         // unknown id goes to default and assigns nothing.
-        switch (schemeField.c) {
+        switch (schemeField.id) {
           case 1: // MODULE_NAME
             // The type code checked here must match the one in the field's descriptor; on a
             // mismatch the field stays unassigned and, for the ints, its isset bit stays clear.
-            if (schemeField.b == 8) {
+            if (schemeField.type == 8) {
               // setModule_nameIsSet(true) has no effect, because presence of module_name is just
               // "non-null"; the field counts as set only if findByValue returns a constant.
-              struct.module_name = com.cyvofen.online.bs_words.BBWordFeedbackModule.findByValue(iprot.w());
+              struct.module_name = com.cyvofen.online.bs_words.BBWordFeedbackModule.findByValue(iprot.readI32());
               struct.setModule_nameIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // WORD_LEVEL_ID
-            if (schemeField.b == 8) {
-              struct.word_level_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.word_level_id = iprot.readI32();
               struct.setWord_level_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // TOPIC_ID
-            if (schemeField.b == 8) {
-              struct.topic_id = iprot.w();
+            if (schemeField.type == 8) {
+              struct.topic_id = iprot.readI32();
               struct.setTopic_idIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // TYPE
-            if (schemeField.b == 15) {
+            if (schemeField.type == 15) {
               {
-                org.apache.thrift.protocol.c _list0 = iprot.p();
+                org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                 // The list is presized from the element count read off the stream, before any
                 // element is read.
-                struct.type = new ArrayList<BBWordFeedbackType>(_list0.b);
+                struct.type = new ArrayList<BBWordFeedbackType>(_list0.size);
                 BBWordFeedbackType _elem1;
-                for (int _i2 = 0; _i2 < _list0.b; ++_i2)
+                for (int _i2 = 0; _i2 < _list0.size; ++_i2)
                 {
                   // Each element is added exactly as findByValue returns it, so a null result
                   // stays in the list and the list keeps the length announced by the stream.
-                  _elem1 = com.cyvofen.online.bs_words.BBWordFeedbackType.findByValue(iprot.w());
+                  _elem1 = com.cyvofen.online.bs_words.BBWordFeedbackType.findByValue(iprot.readI32());
                   struct.type.add(_elem1);
                 }
-                iprot.q();
+                iprot.readListEnd();
               }
               struct.setTypeIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // OTHER_TEXT
-            if (schemeField.b == 11) {
-              struct.other_text = iprot.z();
+            if (schemeField.type == 11) {
+              struct.other_text = iprot.readString();
               struct.setOther_textIsSet(true);
             } else { 
-              j.a(iprot, schemeField.b);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            j.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
-        iprot.m();
+        iprot.readFieldEnd();
       }
-      iprot.k();
+      iprot.readStructEnd();
 
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetWord_level_id()) {
@@ -776,72 +776,72 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       struct.validate();
     }
 
-    public void write(org.apache.thrift.protocol.h oprot, BBWordFeedbackInfo struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, BBWordFeedbackInfo struct) throws TException {
       // validate runs before anything is written, so a missing module_name or type raises before
       // any bytes reach the protocol.
       struct.validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (struct.module_name != null) {
-        oprot.a(MODULE_NAME_FIELD_DESC);
-        oprot.a(struct.module_name.getValue());
-        oprot.d();
+        oprot.writeFieldBegin(MODULE_NAME_FIELD_DESC);
+        oprot.writeI32(struct.module_name.getValue());
+        oprot.writeFieldEnd();
       }
       // The two ints are always written, even when their isset bits are clear, in which case the
       // stored value (0 after clear) goes out.
-      oprot.a(WORD_LEVEL_ID_FIELD_DESC);
-      oprot.a(struct.word_level_id);
-      oprot.d();
-      oprot.a(TOPIC_ID_FIELD_DESC);
-      oprot.a(struct.topic_id);
-      oprot.d();
+      oprot.writeFieldBegin(WORD_LEVEL_ID_FIELD_DESC);
+      oprot.writeI32(struct.word_level_id);
+      oprot.writeFieldEnd();
+      oprot.writeFieldBegin(TOPIC_ID_FIELD_DESC);
+      oprot.writeI32(struct.topic_id);
+      oprot.writeFieldEnd();
       if (struct.type != null) {
-        oprot.a(TYPE_FIELD_DESC);
+        oprot.writeFieldBegin(TYPE_FIELD_DESC);
         {
-          oprot.a(new org.apache.thrift.protocol.c((byte)8, struct.type.size()));
+          oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)8, struct.type.size()));
           for (BBWordFeedbackType _iter3 : struct.type)
           {
-            oprot.a(_iter3.getValue());
+            oprot.writeI32(_iter3.getValue());
           }
-          oprot.g();
+          oprot.writeListEnd();
         }
-        oprot.d();
+        oprot.writeFieldEnd();
       }
       if (struct.other_text != null) {
         if (struct.isSetOther_text()) {
-          oprot.a(OTHER_TEXT_FIELD_DESC);
-          oprot.a(struct.other_text);
-          oprot.d();
+          oprot.writeFieldBegin(OTHER_TEXT_FIELD_DESC);
+          oprot.writeString(struct.other_text);
+          oprot.writeFieldEnd();
         }
       }
-      oprot.e();
-      oprot.c();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
   }
 
-  private static class BBWordFeedbackInfoTupleSchemeFactory implements org.apache.thrift.a.b {
+  private static class BBWordFeedbackInfoTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public BBWordFeedbackInfoTupleScheme getScheme() {
       return new BBWordFeedbackInfoTupleScheme();
     }
   }
 
-  private static class BBWordFeedbackInfoTupleScheme extends d<BBWordFeedbackInfo> {
+  private static class BBWordFeedbackInfoTupleScheme extends TupleScheme<BBWordFeedbackInfo> {
 
     @Override
-    public void write(org.apache.thrift.protocol.h prot, BBWordFeedbackInfo struct) throws TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, BBWordFeedbackInfo struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // The tuple form writes the required fields with no presence marks, so their order here must
       // match read exactly. This path does not call validate, so a null module_name or type fails
       // with NullPointerException.
-      oprot.a(struct.module_name.getValue());
-      oprot.a(struct.word_level_id);
-      oprot.a(struct.topic_id);
+      oprot.writeI32(struct.module_name.getValue());
+      oprot.writeI32(struct.word_level_id);
+      oprot.writeI32(struct.topic_id);
       {
-        oprot.a(struct.type.size());
+        oprot.writeI32(struct.type.size());
         for (BBWordFeedbackType _iter4 : struct.type)
         {
-          oprot.a(_iter4.getValue());
+          oprot.writeI32(_iter4.getValue());
         }
       }
       BitSet optionals = new BitSet();
@@ -850,41 +850,41 @@ public class BBWordFeedbackInfo implements Serializable, Cloneable, Comparable<B
       }
       // One bit per optional field; bit 0 is other_text, and the width of 1 must equal the width
       // read back in read.
-      oprot.a(optionals, 1);
+      oprot.writeBitSet(optionals, 1);
       if (struct.isSetOther_text()) {
-        oprot.a(struct.other_text);
+        oprot.writeString(struct.other_text);
       }
     }
 
     @Override
-    public void read(org.apache.thrift.protocol.h prot, BBWordFeedbackInfo struct) throws TException {
+    public void read(org.apache.thrift.protocol.TProtocol prot, BBWordFeedbackInfo struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       // The tuple form has no presence marks for required fields, so module_name is read
       // unconditionally; a null from findByValue leaves it unset without any later check in this
       // method.
-      struct.module_name = com.cyvofen.online.bs_words.BBWordFeedbackModule.findByValue(iprot.w());
+      struct.module_name = com.cyvofen.online.bs_words.BBWordFeedbackModule.findByValue(iprot.readI32());
       struct.setModule_nameIsSet(true);
-      struct.word_level_id = iprot.w();
+      struct.word_level_id = iprot.readI32();
       struct.setWord_level_idIsSet(true);
-      struct.topic_id = iprot.w();
+      struct.topic_id = iprot.readI32();
       struct.setTopic_idIsSet(true);
       {
         // The tuple form carries only the element count; the element type is fixed by this code
         // rather than read from the stream.
-        org.apache.thrift.protocol.c _list5 = new org.apache.thrift.protocol.c((byte)8, iprot.w());
-        struct.type = new ArrayList<BBWordFeedbackType>(_list5.b);
+        org.apache.thrift.protocol.TList _list5 = new org.apache.thrift.protocol.TList((byte)8, iprot.readI32());
+        struct.type = new ArrayList<BBWordFeedbackType>(_list5.size);
         BBWordFeedbackType _elem6;
-        for (int _i7 = 0; _i7 < _list5.b; ++_i7)
+        for (int _i7 = 0; _i7 < _list5.size; ++_i7)
         {
-          _elem6 = com.cyvofen.online.bs_words.BBWordFeedbackType.findByValue(iprot.w());
+          _elem6 = com.cyvofen.online.bs_words.BBWordFeedbackType.findByValue(iprot.readI32());
           struct.type.add(_elem6);
         }
       }
       struct.setTypeIsSet(true);
       // Must read the same bit width that write emitted, or every later read is misaligned.
-      BitSet incoming = iprot.b(1);
+      BitSet incoming = iprot.readBitSet(1);
       if (incoming.get(0)) {
-        struct.other_text = iprot.z();
+        struct.other_text = iprot.readString();
         struct.setOther_textIsSet(true);
       }
     }

@@ -1,0 +1,28 @@
+package com.cyvofen.client.business.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    /**
+     * Writes the text as UTF-8 to the file at path, making its folder first.
+     */
+    public static void stringToFile(String path, String text) throws IOException {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(text.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+    }
+}

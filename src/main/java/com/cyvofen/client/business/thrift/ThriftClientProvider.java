@@ -1,0 +1,52 @@
+package com.cyvofen.client.business.thrift;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cyvofen.online.bs_stats.ConanService;
+import com.cyvofen.online.bs_users.BSUsers;
+
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.THttpClient;
+import org.apache.thrift.transport.TTransportException;
+
+/**
+ * Makes the client of one service: binary protocol over HTTP to the service's path on the first of
+ * its hosts, the user's token in the access_token cookie.
+ */
+public final class ThriftClientProvider {
+    private static final int CONNECT_TIMEOUT = 10000;
+    private static final int READ_TIMEOUT = 15000;
+
+    private ThriftClientProvider() {
+    }
+
+    public static <C extends TServiceClient> C createClient(Context ctx, String token, String path,
+            String[] hosts, TServiceClientFactory<C> factory) throws TTransportException {
+        ThriftUrlBuilder urlBuilder = new ThriftUrlBuilder(path, hosts);
+        urlBuilder.setPathSuffix(ctx.getPackageName());
+        THttpClient transport = new THttpClient(urlBuilder.buildUrl(0, 1));
+        transport.setConnectTimeout(CONNECT_TIMEOUT);
+        transport.setReadTimeout(READ_TIMEOUT);
+        if (!TextUtils.isEmpty(token)) {
+            transport.setCustomHeader("Cookie", "access_token=" + token);
+        }
+        return factory.getClient(new TBinaryProtocol(transport));
+    }
+
+    /**
+     * The client factory of the service at the path.
+     */
+    public static TServiceClientFactory<? extends TServiceClient> factoryFor(String path) {
+        switch (path) {
+            case "/rpc/users":
+                return new BSUsers.Client.Factory();
+            case "/rpc/stats":
+                return new ConanService.Client.Factory();
+            default:
+                throw new IllegalArgumentException("no service at " + path);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.cyvofen.client.business.thrift;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cyvofen.client.business.dataset.helpers.AccountUtil;
+
+import org.apache.thrift.TServiceClient;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs ThriftRequests one after another on a worker thread, each with a fresh client of its
+ * service made with the signed-in user's token.
+ */
+public final class ThriftRequestManager {
+    private static volatile ThriftRequestManager instance;
+
+    private final Context context;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private ThriftRequestManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new ThriftRequestManager(context);
+        }
+    }
+
+    public static ThriftRequestManager getInstance() {
+        return instance;
+    }
+
+    public void add(ThriftRequest<?, ?> request) {
+        enqueue(request);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void enqueue(final ThriftRequest request) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (request.isCancelled()) {
+                    return;
+                }
+                Object result = null;
+                Exception error = null;
+                try {
+                    String path = request.getPath();
+                    TServiceClient client = ThriftClientProvider.createClient(context,
+                            AccountUtil.getToken(context), path,
+                            DnsConfig.getInstance().hostsForPath(path),
+                            ThriftClientProvider.factoryFor(path));
+                    result = request.doInBackground(client);
+                } catch (Exception e) {
+                    error = e;
+                }
+                final Object r = result;
+                final Exception e = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (request.isCancelled()) {
+                            return;
+                        }
+                        if (e != null) {
+                            request.onError(e);
+                        } else {
+                            request.onResult(r);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

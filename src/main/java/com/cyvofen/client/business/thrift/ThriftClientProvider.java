@@ -25,11 +25,20 @@ public final class ThriftClientProvider {
 
     public static <C extends TServiceClient> C createClient(Context ctx, String token, String path,
             String[] hosts, TServiceClientFactory<C> factory) throws TTransportException {
+        return createClient(ctx, token, path, hosts, factory, 0, 0);
+    }
+
+    /**
+     * As above, with the connect and read timeouts in milliseconds (0: the defaults).
+     */
+    public static <C extends TServiceClient> C createClient(Context ctx, String token, String path,
+            String[] hosts, TServiceClientFactory<C> factory, int connectTimeout, int readTimeout)
+            throws TTransportException {
         ThriftUrlBuilder urlBuilder = new ThriftUrlBuilder(path, hosts);
         urlBuilder.setPathSuffix(ctx.getPackageName());
         THttpClient transport = new THttpClient(urlBuilder.buildUrl(0, 1));
-        transport.setConnectTimeout(CONNECT_TIMEOUT);
-        transport.setReadTimeout(READ_TIMEOUT);
+        transport.setConnectTimeout(connectTimeout > 0 ? connectTimeout : CONNECT_TIMEOUT);
+        transport.setReadTimeout(readTimeout > 0 ? readTimeout : READ_TIMEOUT);
         if (!TextUtils.isEmpty(token)) {
             transport.setCustomHeader("Cookie", "access_token=" + token);
         }

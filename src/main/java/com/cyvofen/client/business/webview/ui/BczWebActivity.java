@@ -13,17 +13,19 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyvofen.base.BaseAppCompatActivity;
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.webview.args.Arguments;
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Hosts a BczWebFragment under a title bar with back, close and share buttons. Button taps and
  * fragment callbacks are routed to the fragment found in fragment_container.
  */
-public class BczWebActivity extends BaseAppCompatActivity implements View.OnClickListener, BczWebFragment.OnFragmentInteractionListener {
+@AndroidEntryPoint
+public class BczWebActivity extends Hilt_BczWebActivity implements View.OnClickListener, BczWebFragment.OnFragmentInteractionListener {
 
     private BottomSheetLayout mBottomSheetLayout;
 

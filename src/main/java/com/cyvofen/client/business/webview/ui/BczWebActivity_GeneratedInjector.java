@@ -1,15 +1,15 @@
 package com.cyvofen.client.business.webview.ui;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import generated.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 @OriginatingElement(
     topLevelClass = BczWebActivity.class
 )
 @GeneratedEntryPoint
-@installer.InstallIn(
-    component.ActivityComponent.class
+@dagger.hilt.InstallIn(
+    dagger.hilt.android.components.ActivityComponent.class
 )
 public interface BczWebActivity_GeneratedInjector {
   /**

@@ -1,16 +1,16 @@
 package com.cyvofen.client.business.webview.ui;
 
-import component.DeviceBondingController;
+import dagger.hilt.android.components.FragmentComponent;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import generated.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 @OriginatingElement(
     topLevelClass = BczWebFragment.class
 )
 @GeneratedEntryPoint
-@installer.InstallIn(DeviceBondingController.class)
+@dagger.hilt.InstallIn(FragmentComponent.class)
 public interface BczWebFragment_GeneratedInjector {
   /**
    * Fills injected fields of the given fragment from its installed component.

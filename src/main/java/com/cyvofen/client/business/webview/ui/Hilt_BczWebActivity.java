@@ -10,11 +10,11 @@ import com.cyvofen.base.BaseAppCompatActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import generated.ComponentManagerHolder;
-import generated.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_BczWebActivity extends BaseAppCompatActivity
-    implements ComponentManagerHolder {
+    implements GeneratedComponentManagerHolder {
   // Generated Component holder.
   private volatile ActivityComponentManager componentManager;
 
@@ -57,7 +57,7 @@ abstract class Hilt_BczWebActivity extends BaseAppCompatActivity
       return;
     }
     injected = true;
-    ((BczWebActivity_GeneratedInjector) generatedComponent()).injectBczWebActivity((BczWebActivity) UnsafeCasts.cast(this));
+    ((BczWebActivity_GeneratedInjector) generatedComponent()).injectBczWebActivity((BczWebActivity) UnsafeCasts.unsafeCast(this));
   }
 
   @Override

@@ -15,7 +15,18 @@ public final class AppContextHolder {
         application = app;
     }
 
+    /**
+     * The application set at start, else the process's running application.
+     */
     public static Application getApplication() {
+        if (application == null) {
+            try {
+                application = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
         return application;
     }
 }

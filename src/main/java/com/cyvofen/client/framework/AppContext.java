@@ -16,6 +16,6 @@ public final class AppContext {
     }
 
     public static Context getContext() {
-        return context;
+        return context != null ? context : com.cyvofen.client.business.AppContextHolder.getApplication();
     }
 }

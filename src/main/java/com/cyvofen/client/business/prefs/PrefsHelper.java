@@ -1,0 +1,28 @@
+package com.cyvofen.client.business.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cyvofen.client.business.AppContextHolder;
+
+/**
+ * The app's settings by key, for code without a context at hand.
+ */
+public final class PrefsHelper {
+    private static final String PREF_NAME = "bcz_app_prefs";
+
+    private PrefsHelper() {
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContextHolder.getApplication().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(String key) {
+        return prefs().getInt(key, 0);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+}

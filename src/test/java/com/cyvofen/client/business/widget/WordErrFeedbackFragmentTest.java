@@ -1,0 +1,81 @@
+package com.cyvofen.client.business.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvofen.client.business.R;
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.client.business.thrift.ThriftRequestManager;
+import com.cyvofen.online.server.LocalThriftServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordErrFeedbackFragmentTest {
+    private LocalThriftServer server;
+    private WordErrFeedbackFragment dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+        ThriftRequestManager.init(RuntimeEnvironment.getApplication());
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        WordErrFeedbackFragment.Word word = new WordErrFeedbackFragment.Word();
+        word.setWordId(42);
+        word.setSpelling("apple");
+        dialog = WordErrFeedbackFragment.newInstance(word, true);
+        dialog.show(host.getSupportFragmentManager(), "feedback");
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sendsTheFeedbackOfTheWordToTheServer() throws Exception {
+        assertEquals("报错：apple", ((TextView) dialog.getView().findViewById(R.id.fb_title)).getText().toString());
+        server.answer("add_word_friend_feedback", 0);
+
+        ((EditText) dialog.getView().findViewById(R.id.fb_edit)).setText("the meaning is wrong");
+        dialog.getView().findViewById(R.id.fb_submit).performClick();
+        for (int i = 0; i < 100 && !"反馈已发送，谢谢".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, server.calls().size());
+        assertEquals(Arrays.<Object>asList(42, "the meaning is wrong"), server.calls().get(0).args);
+        assertEquals("反馈已发送，谢谢", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.getDialog() == null || !dialog.isAdded());
+    }
+
+    @Test
+    public void anEmptyFeedbackIsNotSent() {
+        dialog.getView().findViewById(R.id.fb_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请填写错误内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.calls().size());
+        assertTrue(!dialog.isAdded());
+    }
+}

@@ -241,3 +241,20 @@ class SwipeableState<T>(initialValue: T, internal val confirmStateChange: (T) ->
 @Composable
 fun <T : Any> rememberSwipeableState(initialValue: T, confirmStateChange: (newValue: T) -> Boolean = { true }): SwipeableState<T> =
     remember { SwipeableState(initialValue, confirmStateChange) }
+
+enum class ModalBottomSheetValue { Hidden, Expanded }
+
+/** Whether the modal bottom sheet is up; [ModalBottomSheetLayout] shows it while it is. */
+class ModalBottomSheetState(initialValue: ModalBottomSheetValue = ModalBottomSheetValue.Hidden) {
+    var currentValue: ModalBottomSheetValue by mutableStateOf(initialValue)
+        private set
+    val isVisible: Boolean get() = currentValue != ModalBottomSheetValue.Hidden
+
+    suspend fun show() {
+        currentValue = ModalBottomSheetValue.Expanded
+    }
+
+    suspend fun hide() {
+        currentValue = ModalBottomSheetValue.Hidden
+    }
+}

@@ -55,6 +55,8 @@ public class AppServer {
     private final HttpServer http;
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final Map<Integer, String> topics = new ConcurrentHashMap<Integer, String>();
+    private final Map<Integer, String> wordRadios = new ConcurrentHashMap<Integer, String>();
+    private final List<String> packs = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<String, Route>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -74,6 +76,10 @@ public class AppServer {
         // the word topic records: all asked for at once, or one by one from the static server
         route("get_word_topic_assets", request -> topicList(request.params.get("word_topics_ids")));
         route("word_topic_asset_", request -> topicList(request.params.get("word_topics_ids")));
+        route("get_short_phrase_assets", request -> topicList(request.params.get("short_phrase_topics_ids")));
+        // the word radio's records, and the topic packs (zips) of a book
+        route("/word_fm/", request -> list(wordRadios, request.params.get("tapescript_ids")));
+        route("pack_assets_info", request -> "[" + String.join(",", packs) + "]");
     }
 
     public String url() {
@@ -84,6 +90,8 @@ public class AppServer {
     public void reset() {
         files.clear();
         topics.clear();
+        wordRadios.clear();
+        packs.clear();
         requests.clear();
     }
 
@@ -95,6 +103,16 @@ public class AppServer {
     /** A word topic record, as JSON ({"topic_id":1,"word":"...",...}). */
     public void putTopic(int topicId, String json) {
         topics.put(topicId, json);
+    }
+
+    /** A word radio record ({"id":1,"word":"...","audio":"/a.mp3","audio_high":"/b.mp3",...}). */
+    public void putWordRadio(int id, String json) {
+        wordRadios.put(id, json);
+    }
+
+    /** A topic pack of the book ({"url":"...","zip_url":"/p.zip","min_topic_id":1,"max_topic_id":9}). */
+    public void putPack(String json) {
+        packs.add(json);
     }
 
     /** Answers the requests whose path contains the key (the first such route wins). */
@@ -120,10 +138,14 @@ public class AppServer {
     }
 
     private String topicList(String ids) {
+        return list(topics, ids);
+    }
+
+    private static String list(Map<Integer, String> records, String ids) {
         StringBuilder json = new StringBuilder("[");
         if (ids != null) {
             for (String id : ids.split(",")) {
-                String topic = id.trim().isEmpty() ? null : topics.get(Integer.valueOf(id.trim()));
+                String topic = id.trim().isEmpty() ? null : records.get(Integer.valueOf(id.trim()));
                 if (topic != null) {
                     json.append(json.length() > 1 ? "," : "").append(topic);
                 }

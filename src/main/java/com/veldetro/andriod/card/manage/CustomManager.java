@@ -2477,7 +2477,7 @@ public class CustomManager {
 			return exampleRecordArrayList;
 		}
 		
-		exampleDataurl = VeldetroApplication.getInstance().getStrJsonBackupDataDNSServer() + "api/get_short_phrase_assets.json?";
+		exampleDataurl = VeldetroApplication.getInstance().getStrJsonBackupDataDNSServer() + "/api/get_short_phrase_assets.json?";
 		strResult = download(exampleDataurl + accessTokenParam + urlParam + "&version=4.01");
 		if(!TextUtils.isEmpty(strResult)){
 			exampleRecordArrayList = JsonParseUtil.parserExampleInfoRecord(strResult);

@@ -1,0 +1,31 @@
+package com.veldetro.andriod.card;
+
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.veldetro.andriod.card.util.ConstantsUtil;
+import com.veldetro.andriod.card.util.CopyResourceFileUtil;
+
+/** The state the launcher leaves a returning user in: the shipped files on storage, the user saved, the databases open. */
+public final class SavedUser {
+
+    private SavedUser() {
+    }
+
+    /** Puts the shipped files on storage and saves a user, as a past login did. */
+    public static void save(VeldetroApplication app, String session) {
+        assertTrue(CopyResourceFileUtil.copyAPKResourceToSD(app));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                ConstantsUtil.getSDAbsolutePath() + "cyvofen/baicizhanuser.db", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into ZLOGINUSER (USER, ZSESSION, ZLOGINTYPE, ZPASSWORD, ZSAVESTATUS, ZPROFILEIMAGE, ZSEX)"
+                + " values (?, ?, 0, ?, 1, '', 0)", new Object[] {"reader@example.com", session, "secret"});
+        db.close();
+    }
+
+    /** save, then the databases opened as the launcher opens them. */
+    public static void signIn(VeldetroApplication app, String session) {
+        save(app, session);
+        assertTrue(app.regetUserInfo());
+    }
+}

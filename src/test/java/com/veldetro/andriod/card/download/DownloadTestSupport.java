@@ -1,0 +1,65 @@
+package com.veldetro.andriod.card.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+
+/** What the download services' tests share: the server's words and files, and running a service. */
+final class DownloadTestSupport {
+
+    static final byte[] JPG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F'};
+
+    private DownloadTestSupport() {
+    }
+
+    static VeldetroApplication app() {
+        return (VeldetroApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** A word on the server: its record and its image and audio files. */
+    static void putWord(AppServer server, int topicId, byte[] image) {
+        server.putTopic(topicId, "{\"topic_id\":" + topicId + ",\"word\":\"apple\",\"mean_cn\":\"苹果\","
+                + "\"image_file\":\"/img/" + topicId + ".jpg\",\"sentence_audio\":\"/s/" + topicId + ".mp3\","
+                + "\"word_audio\":\"/w/" + topicId + ".mp3\",\"asset_updated_at\":100}");
+        server.putFile("/img/" + topicId + ".jpg", image);
+        server.putFile("/s/" + topicId + ".mp3", new byte[2048]);
+        server.putFile("/w/" + topicId + ".mp3", new byte[512]);
+    }
+
+    static File sdFile(String name) {
+        return new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/" + name);
+    }
+
+    /** Runs the service the program just started, on the intent it was sent, then waits for its jobs. */
+    static <T extends Service> T runStarted(Class<T> type, DownloadManager manager) throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T service = Robolectric.buildService(type, intent).create().get();
+        if (service instanceof IntentService) {
+            Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+        } else {
+            service.onStartCommand(intent, 0, 1);
+        }
+        DownloadProvider provider = manager.getProvider();
+        for (int i = 0; i < 100 && provider.getQueuedDownloads().size() > 0; i++) {
+            Thread.sleep(50);
+        }
+        return service;
+    }
+}

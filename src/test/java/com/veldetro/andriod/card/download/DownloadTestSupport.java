@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.util.ConstantsUtil;
@@ -44,6 +45,14 @@ final class DownloadTestSupport {
         return new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/" + name);
     }
 
+    /** Lets what the finished jobs set going on the main thread (and the threads it starts) run. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Runs the service the program just started, on the intent it was sent, then waits for its jobs. */
     static <T extends Service> T runStarted(Class<T> type, DownloadManager manager) throws Exception {
         Intent intent = shadowOf(app()).getNextStartedService();
@@ -60,6 +69,7 @@ final class DownloadTestSupport {
         for (int i = 0; i < 100 && provider.getQueuedDownloads().size() > 0; i++) {
             Thread.sleep(50);
         }
+        settle();
         return service;
     }
 }

@@ -41,6 +41,15 @@ final class DownloadTestSupport {
         server.putFile("/w/" + topicId + ".mp3", new byte[512]);
     }
 
+    /** A word radio card on the server: its record and its two audio files (low and high quality). */
+    static void putWordRadio(AppServer server, int id) {
+        server.putWordRadio(id, "{\"id\":" + id + ",\"word\":\"apple\",\"word_type\":\"n.\",\"word_cn\":\"苹果\","
+                + "\"sentence\":\"An apple a day.\",\"desc\":\"\",\"audio\":\"/fm/" + id + ".mp3\","
+                + "\"audio_high\":\"/fm/" + id + "h.mp3\",\"updated_at\":5}");
+        server.putFile("/fm/" + id + ".mp3", new byte[3000]);
+        server.putFile("/fm/" + id + "h.mp3", new byte[4000]);
+    }
+
     static File sdFile(String name) {
         return new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/" + name);
     }
@@ -65,11 +74,17 @@ final class DownloadTestSupport {
         } else {
             service.onStartCommand(intent, 0, 1);
         }
+        waitForJobs(manager);
+        return service;
+    }
+
+    /** Waits for the manager's jobs (started now, or once the main thread has the records) to end. */
+    static void waitForJobs(DownloadManager manager) throws InterruptedException {
         DownloadProvider provider = manager.getProvider();
-        for (int i = 0; i < 100 && provider.getQueuedDownloads().size() > 0; i++) {
+        for (int i = 0; i < 100 && (provider.getQueuedDownloads().size() > 0 || i < 4); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         settle();
-        return service;
     }
 }

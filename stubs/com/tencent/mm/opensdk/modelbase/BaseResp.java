@@ -1,0 +1,11 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/**
+ * Stands in for the WeChat open SDK's answer to a request (not served by the registry): its error
+ * code (0 done, -2 cancelled by the user, others failed) and message.
+ */
+public class BaseResp {
+    public int errCode;
+    public String errStr;
+    public String openId;
+}

@@ -11,9 +11,10 @@ import com.cyvofen.client.framework.log.Logger2;
 import java.util.concurrent.Callable;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.g_2;
-import rx.h_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
+import rx.Subscription;
 
 /**
  * 类 {@link AbstractUserFetchActivity} 封装了该组件的基础逻辑。
@@ -31,7 +32,7 @@ public abstract class AbstractUserFetchActivity extends BaseAppCompatActivity {
     static final int RESULT_FAILED = 1000;
 
     // 获取用户信息的订阅，在 onDestroy 中取消
-    private h_2 subscription;
+    private Subscription subscription;
 
     /** ========================== 抽象的状态/接口 ========================= **/
 
@@ -50,21 +51,21 @@ public abstract class AbstractUserFetchActivity extends BaseAppCompatActivity {
      */
     protected abstract UserInfo fetchUser() throws Exception;
 
-    protected abstract d_2 getSubscribeScheduler();
+    protected abstract Scheduler getSubscribeScheduler();
 
     /** ============================== 基础逻辑 =================================== **/
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        subscription = rx.a_2.a(new Callable<UserInfo>() {
+        subscription = Observable.fromCallable(new Callable<UserInfo>() {
             @Override
             public UserInfo call() throws Exception {
                 return fetchUser();
             }
-        }).d(getSubscribeScheduler())
-          .a(AndroidSchedulers.mainThread())
-          .b(new g_2() {
+        }).subscribeOn(getSubscribeScheduler())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<Object>() {
                 @Override
                 public void onCompleted() {
 

@@ -25,7 +25,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.g.e;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 用于管理组件使用的用户信息，同时提供使用的相关方法。
@@ -214,47 +215,47 @@ public final class UserInfoStore {
 
     // 异步接口
 
-    public static rx.a_2<Void> clearUserDirAsync() {
-        return rx.a_2.a(new Callable<Void>() {
+    public static Observable<Void> clearUserDirAsync() {
+        return Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 deleteUniformDir();
                 return null;
             }
-        }).a(e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     public static boolean isLoggedOut(Context context) {
         return UniformPrefs.getBoolean2(context, UniformPrefs.PREF_LOGOUT_KEY, false);
     }
 
-    public static rx.a_2<Void> deletePackageUserInfoAsync(Context context) {
-        return rx.a_2.a(new Callable<Void>() {
+    public static Observable<Void> deletePackageUserInfoAsync(Context context) {
+        return Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 deletePackageUserInfo(context);
                 return null;
             }
-        }).a(e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public static rx.a_2<Boolean> saveUserInfoAsync(Context context, UserInfo userInfo) {
-        return rx.a_2.a(new Callable<Boolean>() {
+    public static Observable<Boolean> saveUserInfoAsync(Context context, UserInfo userInfo) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 saveUserInfo(context, userInfo);
                 return true;
             }
-        }).a(e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public static rx.a_2<UserInfo> loadLatestUserInfoAsync(Context context, UserInfo originInfo) {
-        return rx.a_2.a(new Callable<UserInfo>() {
+    public static Observable<UserInfo> loadLatestUserInfoAsync(Context context, UserInfo originInfo) {
+        return Observable.fromCallable(new Callable<UserInfo>() {
             @Override
             public UserInfo call() throws Exception {
                 return loadLatestUserInfo(context, originInfo);
             }
-        }).a(e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     public static boolean isFetchActivityAvailable(Context context) {

@@ -1,0 +1,20 @@
+package com.cyvofen.client.business.util;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public final class GsonSerializer {
+    private static final Gson GSON = new Gson();
+
+    private GsonSerializer() {
+    }
+
+    public static String writeToJson(Object o) {
+        return GSON.toJson(o);
+    }
+
+    public static Object readFromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyvofen.client.business.uniuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoStoreTest {
+
+    @Test
+    public void anotherAppsNewerSignInIsTheLatest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo mine = new UserInfo();
+        mine.user = "me@mail.example";
+        mine.lastLoginTime = 2000;
+        assertTrue(UserInfoStore.saveUserInfo(app, mine));
+
+        // the same file as another of the company's apps would leave it, with a later sign-in
+        File root = new File(Environment.getExternalStorageDirectory(), "Android/data/com.veldetro.andriod.card/uniform");
+        UserInfo other = new UserInfo();
+        other.user = "other@mail.example";
+        other.lastLoginTime = 3000;
+        assertTrue(UserInfoStore.saveUserInfo(app, other));
+        File otherDir = new File(root, "com.other.app");
+        otherDir.mkdirs();
+        Files.copy(new File(root, app.getPackageName() + "/uniform").toPath(), new File(otherDir, "uniform").toPath());
+
+        UserInfo latest = UserInfoStore.loadLatestUserInfo(app, mine);
+
+        assertEquals("other@mail.example", latest.user);
+        assertEquals(mine, UserInfoStore.loadLatestUserInfo(app, withTime(mine, 4000)));
+    }
+
+    private static UserInfo withTime(UserInfo info, long time) {
+        info.lastLoginTime = time;
+        return info;
+    }
+}

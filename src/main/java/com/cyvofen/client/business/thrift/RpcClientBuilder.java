@@ -41,6 +41,21 @@ public class RpcClientBuilder<C> {
         return this;
     }
 
+    public RpcClientBuilder<C> setRetryCount(int retries) {
+        return setRetries(retries);
+    }
+
+    /**
+     * Whether a failed call is tried again (once) or not at all.
+     */
+    public RpcClientBuilder<C> setRetry(boolean retry) {
+        return setRetries(retry ? 1 : 0);
+    }
+
+    public RpcClientBuilder<C> setRetryable(boolean retryable) {
+        return setRetry(retryable);
+    }
+
     public RpcClientBuilder<C> clientTimeout(int ms) {
         this.connectTimeout = ms;
         this.readTimeout = ms;

@@ -8,4 +8,10 @@ public class BaseResp {
     public int errCode;
     public String errStr;
     public String openId;
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
 }

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.cyvofen.client.business.auth.login.ThirdPartyAuthDelegate;
 import com.cyvofen.client.business.auth.share.ShareParams;
 import com.cyvofen.client.framework.log.Logger2;
+import com.sina.weibo.sdk.WeiboAppManager;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.WbAppInfo;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
@@ -18,6 +21,7 @@ public final class ShareHandler {
     private static final ShareHandler INSTANCE = new ShareHandler();
 
     private WbShareHandler wbShareHandler;
+    private ThirdPartyAuthDelegate.ThirdPartyLoginListener loginListener;
 
     private ShareHandler() {
     }
@@ -53,6 +57,22 @@ public final class ShareHandler {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * Signs in through the Weibo app, when one is installed.
+     */
+    public void login(Activity activity, ThirdPartyAuthDelegate.ThirdPartyLoginListener listener) {
+        WbAppInfo appInfo = WeiboAppManager.getInstance(activity).getWbAppInfo();
+        if (appInfo == null || !appInfo.isLegal()) {
+            listener.onError(new IllegalStateException("Weibo is not installed"));
+            return;
+        }
+        loginListener = listener;
+    }
+
+    public void logout() {
+        loginListener = null;
     }
 
     public void onWbShareSuccess() {

@@ -1,10 +1,9 @@
 package com.cyvofen.biz.online.structs
 
-import cv.a_2
-import cv.e
-import cv.f
-import fv.i
-import jv.b_2
+import com.microsoft.thrifty.Struct
+import com.microsoft.thrifty.StructBuilder
+import com.microsoft.thrifty.protocol.Protocol
+import com.microsoft.thrifty.util.ProtocolUtil
 
 /**
  * Exception that also serialises itself: write delegates to the shared ADAPTER, so both paths use
@@ -15,11 +14,11 @@ data class BELogicException (
     @JvmField val from_method : String,
     @JvmField val code : Int,
     @JvmField val message_ : String?,
-) : Exception(), e {
-    override fun write(protocol : i) {
+) : Exception(), Struct {
+    override fun write(protocol : Protocol) {
         ADAPTER.write(protocol, this)
     }
-    class Builder : f<BELogicException> {
+    class Builder : StructBuilder<BELogicException> {
         @JvmField var fromService : String? = null
         @JvmField var fromMethod : String? = null
         @JvmField var codeValue : Int? = null
@@ -62,20 +61,20 @@ data class BELogicException (
             this.messageValue = null
         }
     }
-    class Adapter : a_2<BELogicException, Builder> {
-        override fun read(protocol : i) : BELogicException {
+    class Adapter : com.microsoft.thrifty.Adapter<BELogicException, Builder> {
+        override fun read(protocol : Protocol) : BELogicException {
             // A fresh Builder per read keeps values from one message out of the next.
             return read(protocol, Builder())
         }
         // Thrift type ids: 0 = stop, 8 = i32, 11 = string
-        override fun read(protocol : i, builder : Builder) : BELogicException {
-            protocol.w0()
+        override fun read(protocol : Protocol, builder : Builder) : BELogicException {
+            protocol.readStructBegin()
             while (true) {
-                val field = protocol.L6()
-                when (field.b) {
+                val field = protocol.readFieldBegin()
+                when (field.typeId) {
                     // A stop ends the struct; build then throws if a required field never arrived.
                     0.toByte() -> {
-                        protocol.f5()
+                        protocol.readStructEnd()
                         return builder.build()
                     }
                     else -> Unit
@@ -83,56 +82,56 @@ data class BELogicException (
 
                 // Unknown field ids, and known ids with an unexpected type, go to b_2.a instead of
                 // the builder, so any earlier value stays.
-                when (field.c) {
-                    1.toShort() -> when (field.b) {
+                when (field.fieldId) {
+                    1.toShort() -> when (field.typeId) {
                         11.toByte() -> builder.setFromService(protocol.readString())
-                        else -> b_2.a(protocol, field.b)
+                        else -> ProtocolUtil.skip(protocol, field.typeId)
                     }
 
-                    2.toShort() -> when (field.b) {
+                    2.toShort() -> when (field.typeId) {
                         11.toByte() -> builder.setFromMethod(protocol.readString())
-                        else -> b_2.a(protocol, field.b)
+                        else -> ProtocolUtil.skip(protocol, field.typeId)
                     }
 
-                    3.toShort() -> when (field.b) {
-                        8.toByte() -> builder.setCode(protocol.S8())
-                        else -> b_2.a(protocol, field.b)
+                    3.toShort() -> when (field.typeId) {
+                        8.toByte() -> builder.setCode(protocol.readI32())
+                        else -> ProtocolUtil.skip(protocol, field.typeId)
                     }
 
-                    4.toShort() -> when (field.b) {
+                    4.toShort() -> when (field.typeId) {
                         11.toByte() -> builder.setMessage(protocol.readString())
-                        else -> b_2.a(protocol, field.b)
+                        else -> ProtocolUtil.skip(protocol, field.typeId)
                     }
-                    else -> b_2.a(protocol, field.b)
+                    else -> ProtocolUtil.skip(protocol, field.typeId)
                 }
-                protocol.X7()
+                protocol.readFieldEnd()
             }
         }
 
-        override fun write(protocol : i, struct : BELogicException) {
-            protocol.S6("BELogicException")
-            protocol.p7("from_service", 1, 11.toByte())
-            protocol.w1(struct.from_service)
-            protocol.a3()
-            protocol.p7("from_method", 2, 11.toByte())
-            protocol.w1(struct.from_method)
-            protocol.a3()
-            protocol.p7("code", 3, 8.toByte())
-            protocol.M5(struct.code)
-            protocol.a3()
+        override fun write(protocol : Protocol, struct : BELogicException) {
+            protocol.writeStructBegin("BELogicException")
+            protocol.writeFieldBegin("from_service", 1, 11.toByte())
+            protocol.writeString(struct.from_service)
+            protocol.writeFieldEnd()
+            protocol.writeFieldBegin("from_method", 2, 11.toByte())
+            protocol.writeString(struct.from_method)
+            protocol.writeFieldEnd()
+            protocol.writeFieldBegin("code", 3, 8.toByte())
+            protocol.writeI32(struct.code)
+            protocol.writeFieldEnd()
             // message is written only when non-null; fields 1 to 3 are always written, in id
             // order.
             struct.message_?.let{
-                protocol.p7("message", 4, 11.toByte())
-                protocol.w1(it)
-                protocol.a3()
+                protocol.writeFieldBegin("message", 4, 11.toByte())
+                protocol.writeString(it)
+                protocol.writeFieldEnd()
             }
-            protocol.t0()
-            protocol.i7()
+            protocol.writeFieldStop()
+            protocol.writeStructEnd()
         }
     }
     companion object {
         @JvmField
-        val ADAPTER : a_2<BELogicException, Builder> = Adapter()
+        val ADAPTER : com.microsoft.thrifty.Adapter<BELogicException, Builder> = Adapter()
     }
 }

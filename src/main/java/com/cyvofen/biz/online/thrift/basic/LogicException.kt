@@ -1,10 +1,9 @@
 package com.cyvofen.biz.online.thrift.basic
 
-import cv.a_2
-import cv.e
-import cv.f
-import fv.i
-import jv.b_2
+import com.microsoft.thrifty.Struct
+import com.microsoft.thrifty.StructBuilder
+import com.microsoft.thrifty.protocol.Protocol
+import com.microsoft.thrifty.util.ProtocolUtil
 
 /**
  * The description is named message_ because a property called message would clash with
@@ -32,11 +31,11 @@ data class LogicException(
    */
   @JvmField
   val message_: String?
-) : Exception(), e {
+) : Exception(), Struct {
 
-  override fun write(protocol: i): Unit = ADAPTER.write(protocol, this)
+  override fun write(protocol: Protocol): Unit = ADAPTER.write(protocol, this)
 
-  class Builder(): f<LogicException> {
+  class Builder(): StructBuilder<LogicException> {
     @JvmField
     var fromService: String? = null
 
@@ -100,89 +99,89 @@ data class LogicException(
     }
   }
 
-  class Adapter(): a_2<LogicException, Builder> {
-    override fun read(protocol: i): LogicException = read(protocol, Builder())
+  class Adapter(): com.microsoft.thrifty.Adapter<LogicException, Builder> {
+    override fun read(protocol: Protocol): LogicException = read(protocol, Builder())
 
     /**
      * Fields may arrive in any order. A repeated id overwrites the earlier value because the
      * setters just assign. A missing field 1, 2 or 3 makes build() throw IllegalStateException
      * only after the whole struct has been consumed.
      */
-    override fun read(protocol: i, builder: Builder): LogicException {
-      protocol.w0()
+    override fun read(protocol: Protocol, builder: Builder): LogicException {
+      protocol.readStructBegin()
       while (true) {
-        val field = protocol.L6()
+        val field = protocol.readFieldBegin()
         // field type 0 marks the end of the struct
-        if (field.b == 0.toByte()) break
-        when (field.c) {
+        if (field.typeId == 0.toByte()) break
+        when (field.fieldId) {
           1.toShort() -> {
             // Type 11 is Thrift's string type. A known id carrying any other type goes to b_2.a
             // instead of failing the read.
-            when (field.b) {
+            when (field.typeId) {
               11.toByte() -> {
                 builder.setFromService(protocol.readString())
               }
-              else -> b_2.a(protocol, field.b)
+              else -> ProtocolUtil.skip(protocol, field.typeId)
             }
           }
           2.toShort() -> {
-            when (field.b) {
+            when (field.typeId) {
               11.toByte() -> {
                 builder.setFromMethod(protocol.readString())
               }
-              else -> b_2.a(protocol, field.b)
+              else -> ProtocolUtil.skip(protocol, field.typeId)
             }
           }
           3.toShort() -> {
-            when (field.b) {
+            when (field.typeId) {
               // Type 8 is Thrift's i32, which matches the Int code.
               8.toByte() -> {
-                builder.setCode(protocol.S8())
+                builder.setCode(protocol.readI32())
               }
-              else -> b_2.a(protocol, field.b)
+              else -> ProtocolUtil.skip(protocol, field.typeId)
             }
           }
           4.toShort() -> {
-            when (field.b) {
+            when (field.typeId) {
               11.toByte() -> {
                 builder.setMessage(protocol.readString())
               }
-              else -> b_2.a(protocol, field.b)
+              else -> ProtocolUtil.skip(protocol, field.typeId)
             }
           }
-          else -> b_2.a(protocol, field.b)
+          else -> ProtocolUtil.skip(protocol, field.typeId)
         }
-        protocol.X7()
+        protocol.readFieldEnd()
       }
-      protocol.f5()
+      protocol.readStructEnd()
       return builder.build()
     }
 
-    override fun write(protocol: i, struct: LogicException) {
-      protocol.S6("LogicException")
-      protocol.p7("from_service", 1, 11.toByte())
-      protocol.w1(struct.from_service)
-      protocol.a3()
-      protocol.p7("from_method", 2, 11.toByte())
-      protocol.w1(struct.from_method)
-      protocol.a3()
-      protocol.p7("code", 3, 8.toByte())
-      protocol.M5(struct.code)
-      protocol.a3()
+    override fun write(protocol: Protocol, struct: LogicException) {
+      protocol.writeStructBegin("LogicException")
+      protocol.writeFieldBegin("from_service", 1, 11.toByte())
+      protocol.writeString(struct.from_service)
+      protocol.writeFieldEnd()
+      protocol.writeFieldBegin("from_method", 2, 11.toByte())
+      protocol.writeString(struct.from_method)
+      protocol.writeFieldEnd()
+      protocol.writeFieldBegin("code", 3, 8.toByte())
+      protocol.writeI32(struct.code)
+      protocol.writeFieldEnd()
       // message is optional: when it is null no field 4 is written, so reading it back leaves
       // message_ null again.
       if (struct.message_ != null) {
-        protocol.p7("message", 4, 11.toByte())
-        protocol.w1(struct.message_)
-        protocol.a3()
+        protocol.writeFieldBegin("message", 4, 11.toByte())
+        protocol.writeString(struct.message_)
+        protocol.writeFieldEnd()
       }
-      protocol.t0()
-      protocol.i7()
+      protocol.writeFieldStop()
+      protocol.writeStructEnd()
     }
   }
 
   companion object {
     @JvmField
-    val ADAPTER: a_2<LogicException, Builder> = Adapter()
+    val ADAPTER: com.microsoft.thrifty.Adapter<LogicException, Builder> = Adapter()
   }
 }

@@ -18,7 +18,7 @@ import java.util.Arrays;
  */
 public final class d {
   /**
-   * The four corner radii, in pixels, are passed by index 0 to 3 to c.
+   * The four corner radii, in pixels, are passed by index 0 to 3 to RoundedDrawable.
    */
   private float[] b = new float[] { 0, 0, 0, 0 };
   private boolean c_3 = false;
@@ -124,13 +124,13 @@ public final class d {
     return new Transformation() {
       @Override
       public Bitmap transform(Bitmap source) {
-        Bitmap b = c.a(source)
-            .a(d.this.f)
-            .a(d.this.b[0], d.this.b[1], d.this.b[2], d.this.b[3])
-            .b(d.this.d_3)
-            .a(d.this.e)
-            .a(d.this.c_3)
-            .j();
+        Bitmap b = RoundedDrawable.fromBitmap(source)
+            .setScaleType(d.this.f)
+            .setCornerRadius(d.this.b[0], d.this.b[1], d.this.b[2], d.this.b[3])
+            .setBorderWidth(d.this.d_3)
+            .setBorderColor(d.this.e)
+            .setOval(d.this.c_3)
+            .toBitmap();
         // Picasso expects the source to be recycled when a different bitmap is returned.
         if (!source.equals(b)) {
           source.recycle();

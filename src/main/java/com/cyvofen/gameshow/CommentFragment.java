@@ -89,15 +89,15 @@ public class CommentFragment extends Fragment{
         binding.commentView.setUserAndListener(nickName, new PublishListener(nickName));
 
         // poll the comment stream every 10 seconds
-        subscription = Observable.a(0L, 10L, TimeUnit.SECONDS)
-                .l(new Func1<Long, Observable<List<CommentView.CommentItem>>>() {
+        subscription = Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                .flatMap(new Func1<Long, Observable<List<CommentView.CommentItem>>>() {
                     @Override
                     public Observable<List<CommentView.CommentItem>> call(Long l) {
                         return commentsObservable;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<CommentView.CommentItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<CommentView.CommentItem>>() {
                     @Override
                     public void onCompleted() {
 
@@ -172,10 +172,10 @@ public class CommentFragment extends Fragment{
         }
     }
 
-    private Observable<List<CommentView.CommentItem>> commentsObservable = Observable.a(new MessageFetcher())
-            .d(Schedulers.e())
-            .a(Schedulers.d())
-            .p(new Func1<String, List<JSONObject>>() {
+    private Observable<List<CommentView.CommentItem>> commentsObservable = Observable.create(new MessageFetcher())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .map(new Func1<String, List<JSONObject>>() {
                 @Override
                 public List<JSONObject> call(String s) {
                     return parseJson(s);
@@ -195,10 +195,10 @@ public class CommentFragment extends Fragment{
                     return jsonObjects;
                 }
             })
-            .l(jsonItems)
-            .p(toCommentItem)
-            .j(commentIsNotNull)
-            .E();
+            .flatMap(jsonItems)
+            .map(toCommentItem)
+            .filter(commentIsNotNull)
+            .toList();
 
     private static class PublishListener implements CommentView.OnCommentSubmitListener {
 
@@ -271,7 +271,7 @@ public class CommentFragment extends Fragment{
     private static final Func1<List<JSONObject>, Observable<JSONObject>> jsonItems = new Func1<List<JSONObject>, Observable<JSONObject>>() {
         @Override
         public Observable<JSONObject> call(List<JSONObject> jsonObjects) {
-            return Observable.b(jsonObjects);
+            return Observable.from(jsonObjects);
         }
     };
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvofen.gameshow.databinding.FragmentGameOverBinding;
+import com.cyvofen.gameshow.binding.FragmentFatalErrorBinding;
 
 public class GameOverFragment extends Fragment {
 
-  private FragmentGameOverBinding binding;
+  private FragmentFatalErrorBinding binding;
 
   public GameOverFragment() {
   }
@@ -25,7 +25,7 @@ public class GameOverFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
-    binding = FragmentGameOverBinding.inflate(inflater, container, false);
+    binding = FragmentFatalErrorBinding.inflate(inflater, container, false);
 
     return binding.getRoot();
   }
@@ -35,10 +35,10 @@ public class GameOverFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
 
     binding.setTitle("Bug大魔王，袭来");
-    binding.setContent("下面请斩护卫表演一波原地360度旋转跳跃猛虎掉落平阳式道歉！我、我们下次再见好不好(\u00b4\u00b0\u0325\u0325\u0325\u0325\u0325\u0325\u0325\u0325\u03c9\u00b0\u0325\u0325\u0325\u0325\u0325\u0325\u0325\u0325\uff40)");
+    binding.setMessage("下面请斩护卫表演一波原地360度旋转跳跃猛虎掉落平阳式道歉！我、我们下次再见好不好(\u00b4\u00b0\u0325\u0325\u0325\u0325\u0325\u0325\u0325\u0325\u03c9\u00b0\u0325\u0325\u0325\u0325\u0325\u0325\u0325\u0325\uff40)");
     binding.setButtonText("安全退出");
 
-    binding.setOnButtonClick(new View.OnClickListener() {
+    binding.setClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         FragmentActivity act = getActivity();

@@ -37,9 +37,9 @@ public class GameShowActivity extends BaseFragmentActivity {
         LogSwitch.setEnabled(true);
         GameShowDataMgr.getInstance().init();
         syncSubscription = GameShowDataMgr.getInstance().sysStatus()
-                .e(2L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<SysStatus>() {
+                .delay(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SysStatus>() {
                     @Override
                     public void onCompleted() {
 

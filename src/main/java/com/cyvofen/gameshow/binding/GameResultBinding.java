@@ -173,7 +173,7 @@ public class GameResultBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onBackClick();
+                    listener.onClose();
                 }
                 break;
             }
@@ -188,7 +188,7 @@ public class GameResultBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onShareClick();
+                    listener.onShare();
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public class GameResultBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onNextClick();
+                    listener.onWithdraw();
                 }
                 break;
             }

@@ -127,7 +127,7 @@ public class TitleBarBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onBackClick();
+                    listener.onExit();
                 }
                 break;
             }
@@ -142,7 +142,7 @@ public class TitleBarBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onLikeClick();
+                    listener.showReviveDialog();
                 }
                 break;
             }
@@ -157,7 +157,7 @@ public class TitleBarBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onShareClick();
+                    listener.showInviteDialog();
                 }
                 break;
             }

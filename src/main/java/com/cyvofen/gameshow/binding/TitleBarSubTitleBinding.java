@@ -37,8 +37,8 @@ public class TitleBarSubTitleBinding extends ViewDataBinding {
         this.container.setTag(null);
         this.subtitleView = (TextView) bindings[1];
         this.subtitleView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public static TitleBarSubTitleBinding inflate(LayoutInflater inflater) {
@@ -74,7 +74,7 @@ public class TitleBarSubTitleBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(74);
-        super.i();
+        super.requestRebind();
     }
 
     public String getSubtitle() {
@@ -87,7 +87,7 @@ public class TitleBarSubTitleBinding extends ViewDataBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(67);
-        super.i();
+        super.requestRebind();
     }
 
     public Boolean getVisible() {
@@ -95,12 +95,12 @@ public class TitleBarSubTitleBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int fieldId, Object data, int localFieldId) {
+    protected boolean onFieldChange(int fieldId, Object data, int localFieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         int containerVISIBLEVISIBLE = 0;
         boolean visibleBoolean0 = false;
@@ -129,20 +129,20 @@ public class TitleBarSubTitleBinding extends ViewDataBinding {
             this.container.setVisibility(containerVISIBLEVISIBLE);
         }
         if ((dirtyFlags & 5) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -152,7 +152,7 @@ public class TitleBarSubTitleBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 67:
                 setVisible((Boolean) variable);

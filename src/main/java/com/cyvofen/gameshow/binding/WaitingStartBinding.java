@@ -119,7 +119,7 @@ public class WaitingStartBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onStartClick();
+                    listener.showReviveDialog();
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public class WaitingStartBinding extends ViewDataBinding
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onStartLayoutClick();
+                    listener.showReviveDialogFull();
                 }
                 break;
             }

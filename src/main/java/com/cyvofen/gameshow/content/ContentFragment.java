@@ -58,8 +58,8 @@ public class ContentFragment extends Fragment implements TopicFragment.Interacti
         this.subscription = GameShowDataMgr
                 .getInstance()
                 .late()
-                .a(AndroidSchedulers.mainThread())
-                .b(this.lateSubscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this.lateSubscriber);
     }
 
     private boolean lateDialogShown;

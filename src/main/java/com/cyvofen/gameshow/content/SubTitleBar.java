@@ -35,7 +35,7 @@ public class SubTitleBar extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = TitleBarSubTitleBinding.inflate(inflater, container, false);
-        return this.binding.h();
+        return this.binding.getRoot();
     }
 
     @Override

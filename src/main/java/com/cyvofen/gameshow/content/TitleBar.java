@@ -68,7 +68,7 @@ public class TitleBar extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_title_bar, container, false);
-        return this.binding.h();
+        return this.binding.getRoot();
     }
 
     @Override

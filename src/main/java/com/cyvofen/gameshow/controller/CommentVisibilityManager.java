@@ -36,8 +36,8 @@ public class CommentVisibilityManager {
     public void bind(CommentFragment fragment) {
         fragmentRef = new WeakReference<>(fragment);
         roundSubscription = GameShowDataMgr.getInstance().gameResult()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -55,7 +55,7 @@ public class CommentVisibilityManager {
 
                     void handleEcho(EchoDataSource echo) {
                         if (null != echo) {
-                            if (null != echo.getResult()) {
+                            if (null != echo.getGameResult()) {
                                 CommentFragment fragment = fragmentRef.get();
                                 if (null != fragment) {
                                     fragment.setCommentVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class CommentVisibilityManager {
                         }
                     }
                 });
-        statusSubscription = GameShowDataMgr.getInstance().sysStatus().a(AndroidSchedulers.a()).b(new Subscriber<Object>() {
+        statusSubscription = GameShowDataMgr.getInstance().sysStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
             @Override
             public void onCompleted() {

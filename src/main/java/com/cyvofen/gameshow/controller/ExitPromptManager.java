@@ -159,8 +159,8 @@ public class ExitPromptManager {
 
     public void subscribe() {
         entitySubscription = GameShowDataMgr.getInstance().video()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -179,8 +179,8 @@ public class ExitPromptManager {
                     }
                 });
         statusSubscription = GameShowDataMgr.getInstance().sysStatus()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -211,8 +211,8 @@ public class ExitPromptManager {
                     }
                 });
         roundSubscription = GameShowDataMgr.getInstance().gameResult()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -229,7 +229,7 @@ public class ExitPromptManager {
                     }
 
                     void handleEcho(EchoDataSource echo) {
-                        if (null != echo && null != echo.getResult()) {
+                        if (null != echo && null != echo.getGameResult()) {
                             promptType = ImmediateExitPrompt.class;
                         }
                     }

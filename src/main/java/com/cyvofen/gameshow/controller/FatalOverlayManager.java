@@ -4,7 +4,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 
-import com.cyvofen.gameshow.OverlayFragment;
+import com.cyvofen.gameshow.GameOverFragment;
 import com.cyvofen.gameshow.R;
 import com.cyvofen.gameshow.data.GameShowDataMgr;
 import com.cyvofen.online.hero_api.SysStatus;
@@ -24,7 +24,7 @@ public class FatalOverlayManager {
     private WeakReference<FragmentManager> fragmentManagerRef;
     private int containerId;
 
-    private OverlayFragment overlayFragment;
+    private GameOverFragment overlayFragment;
 
     private FatalOverlayManager() {
     }
@@ -59,7 +59,7 @@ public class FatalOverlayManager {
         if (null == fm) {
             return;
         }
-        overlayFragment = OverlayFragment.newInstance();
+        overlayFragment = GameOverFragment.newInstance();
         fm.beginTransaction()
                 .add(containerId, overlayFragment)
                 .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
@@ -70,8 +70,8 @@ public class FatalOverlayManager {
         fragmentManagerRef = new WeakReference<>(fm);
         containerId = target;
         statusSubscription = GameShowDataMgr.getInstance().sysStatus()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -9,7 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.client.framework.network.RequestManager;
+import com.cyvofen.client.framework.network.NetworkClient;
 import com.cyvofen.gameshow.video.ServerTimer;
 
 import java.io.UnsupportedEncodingException;
@@ -80,11 +80,11 @@ public class ShareInfoFetcher {
     }
 
     private static void requestShareInfo(final int state) {
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 ShareInfoResponseHandler handler = new ShareInfoResponseHandler(subscriber);
-                RequestManager.add(new StringRequest("https://h.hero.quizshow.example/hero/hero_share/" + ServerTimer.getInstance().getServerTime() + "?state=" + state, handler, handler) {
+                NetworkClient.enqueue(new StringRequest("https://h.hero.quizshow.example/hero/hero_share/" + ServerTimer.getInstance().getServerTime() + "?state=" + state, handler, handler) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         final HashMap<String, String> headers = new HashMap<>();
@@ -111,11 +111,11 @@ public class ShareInfoFetcher {
                 });
                 subscriber.onStart();
             }
-        }).v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+        }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
                 // zip with a counter to limit the number of retries
-                return observable.b(Observable.range(1, 3), new Func2<Throwable, Integer, Integer>() {
+                return observable.zipWith(Observable.range(1, 3), new Func2<Throwable, Integer, Integer>() {
                     @Override
                     public Integer call(Throwable throwable, Integer integer) {
                         if (integer > 3) {
@@ -123,7 +123,7 @@ public class ShareInfoFetcher {
                         }
                         return integer;
                     }
-                }).l(new Func1<Integer, Observable<?>>() {
+                }).flatMap(new Func1<Integer, Observable<?>>() {
                     @Override
                     public Observable<?> call(Integer retry) {
                         /**
@@ -132,11 +132,11 @@ public class ShareInfoFetcher {
                          * retry = 3 delay = 2^3 seconds
                          * ...
                          */
-                        return Observable.b((int) Math.pow(2, retry), TimeUnit.SECONDS);
+                        return Observable.timer((int) Math.pow(2, retry), TimeUnit.SECONDS);
                     }
                 });
             }
-        }).d(Schedulers.e()).l(new Func1<String, Observable<?>>() {
+        }).subscribeOn(Schedulers.io()).flatMap(new Func1<String, Observable<?>>() {
             @Override
             public Observable<?> call(String s) {
                 try {
@@ -183,7 +183,7 @@ public class ShareInfoFetcher {
                 }
                 return Observable.just(0);
             }
-        }).b(new Subscriber<Object>() {
+        }).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {}
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Title bar presenter.
@@ -60,7 +60,7 @@ public class TitleBarPresenter {
                 if (instance == null) {
                     instance = new TitleBarPresenter();
                     // Runs only once per new instance, inside the lock, right after it is created.
-                    de.greenrobot.event.c.a().a(instance);
+                    de.greenrobot.event.EventBus.getDefault().register(instance);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class TitleBarPresenter {
         ShowState.reset();
         initialized = false;
 
-        stateSubscription = GameShowDataMgr.getInstance().revive().a(AndroidSchedulers.mainThread()).b(new g_2<ReviveState>() {
+        stateSubscription = GameShowDataMgr.getInstance().revive().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReviveState>() {
             @Override
             public void onCompleted() {
             }
@@ -181,7 +181,7 @@ public class TitleBarPresenter {
             }
         });
 
-        scoreSubscription = GameShowDataMgr.getInstance().livingCount().a(AndroidSchedulers.mainThread()).b(new g_2<Integer>() {
+        scoreSubscription = GameShowDataMgr.getInstance().livingCount().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
             }
@@ -198,7 +198,7 @@ public class TitleBarPresenter {
             }
         });
 
-        statusSubscription = GameShowDataMgr.getInstance().sysStatus().a(AndroidSchedulers.mainThread()).b(new g_2<SysStatus>() {
+        statusSubscription = GameShowDataMgr.getInstance().sysStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SysStatus>() {
             @Override
             public void onCompleted() {
             }
@@ -225,7 +225,7 @@ public class TitleBarPresenter {
             }
         });
 
-        videoSubscription = VideoManager2.getInstance().getVideos().a(AndroidSchedulers.mainThread()).b(new g_2<Entity.PlaybackInfo>() {
+        videoSubscription = VideoManager2.getInstance().getVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Entity.PlaybackInfo>() {
             @Override
             public void onCompleted() {
             }

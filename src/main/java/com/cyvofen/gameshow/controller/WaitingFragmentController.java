@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Waiting fragment controller.
@@ -108,7 +108,7 @@ public class WaitingFragmentController {
         unsubscribeAll();
         this.managerRef = new WeakReference<>(fm);
 
-        timeSubscription = GameShowDataMgr.getInstance().countDown().a(AndroidSchedulers.mainThread()).b(new g_2<Long>() {
+        timeSubscription = GameShowDataMgr.getInstance().countDown().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
             }
@@ -133,7 +133,7 @@ public class WaitingFragmentController {
             }
         });
 
-        scoreSubscription = GameShowDataMgr.getInstance().revive().a(AndroidSchedulers.mainThread()).b(new g_2<ReviveState>() {
+        scoreSubscription = GameShowDataMgr.getInstance().revive().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReviveState>() {
             @Override
             public void onCompleted() {
             }
@@ -153,7 +153,7 @@ public class WaitingFragmentController {
             }
         });
 
-        statusSubscription = GameShowDataMgr.getInstance().sysStatus().a(AndroidSchedulers.mainThread()).b(new g_2<SysStatus>() {
+        statusSubscription = GameShowDataMgr.getInstance().sysStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SysStatus>() {
             @Override
             public void onCompleted() {
             }
@@ -182,7 +182,7 @@ public class WaitingFragmentController {
             }
         });
 
-        videoSubscription = VideoManager2.getInstance().getVideos().a(AndroidSchedulers.mainThread()).b(new g_2<Entity.PlaybackInfo>() {
+        videoSubscription = VideoManager2.getInstance().getVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Entity.PlaybackInfo>() {
             @Override
             public void onCompleted() {
             }

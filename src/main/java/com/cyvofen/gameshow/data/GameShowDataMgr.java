@@ -3,12 +3,12 @@ package com.cyvofen.gameshow.data;
 import android.util.Log;
 
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.gameshow.data.converter.ChangeConverter;
+import com.cyvofen.gameshow.data.converter.DiffConverter;
 import com.cyvofen.gameshow.data.converter.Convert;
-import com.cyvofen.gameshow.data.converter.ConverterFactory;
+import com.cyvofen.gameshow.data.converter.ConvertFactory;
 import com.cyvofen.gameshow.model.Entity;
 import com.cyvofen.gameshow.model.EchoDataSource;
-import com.cyvofen.gameshow.model.ReviveInfo;
+import com.cyvofen.gameshow.model.ReviveState;
 import com.cyvofen.online.hero_api.EchoInfo;
 import com.cyvofen.online.hero_api.SysStatus;
 
@@ -25,7 +25,7 @@ public class GameShowDataMgr {
 
     private HeartbeatLooper heartbeat;
 
-    private ConverterFactory converter = new ConverterFactory();
+    private ConvertFactory converter = new ConvertFactory();
 
     private LateHolder lateHolder = new LateHolder();
 
@@ -37,21 +37,21 @@ public class GameShowDataMgr {
         GameShowDataMgr INSTANCE = new GameShowDataMgr();
     }
 
-    private <T> Observable<T> fetchEcho(final ChangeConverter<T, EchoInfo> converter) {
+    private <T> Observable<T> fetchEcho(final DiffConverter<T, EchoInfo> converter) {
         checkInitialized();
 
         return this
                 .heartbeat
                 .observe()
-                .j(converter.asChangeFilter())
-                .p(converter.asConverter())
-                .j(new Func1<T, Boolean>() {
+                .filter(converter.changeFilter())
+                .map(converter.toFunction())
+                .filter(new Func1<T, Boolean>() {
                     @Override
                     public Boolean call(T o) {
                         return o != null;
                     }
                 })
-                .d(Schedulers.d());
+                .subscribeOn(Schedulers.computation());
     }
 
     private void initHeartbeat() {
@@ -93,15 +93,15 @@ public class GameShowDataMgr {
 
     public Observable<EchoDataSource> topic() {
         return fetchEcho(this.converter.create(Convert.Topic, EchoDataSource.class))
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> throwableObservable) {
                         return throwableObservable
-                                .l(new Func1<Throwable, Observable<?>>() {
+                                .flatMap(new Func1<Throwable, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Throwable throwable) {
                                         Logger2.e(TAG, "topic error: " + Log.getStackTraceString(throwable));
-                                        return Observable.b(5L, TimeUnit.SECONDS);
+                                        return Observable.timer(5L, TimeUnit.SECONDS);
                                     }
                                 });
                     }
@@ -110,15 +110,15 @@ public class GameShowDataMgr {
 
     public Observable<EchoDataSource> gameResult() {
         return fetchEcho(this.converter.create(Convert.GameResult, EchoDataSource.class))
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> throwableObservable) {
                         return throwableObservable
-                                .l(new Func1<Throwable, Observable<?>>() {
+                                .flatMap(new Func1<Throwable, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Throwable throwable) {
                                         Logger2.e(TAG, "game result error: " + Log.getStackTraceString(throwable));
-                                        return Observable.b(5L, TimeUnit.SECONDS);
+                                        return Observable.timer(5L, TimeUnit.SECONDS);
                                     }
                                 });
                     }
@@ -133,8 +133,8 @@ public class GameShowDataMgr {
         return fetchEcho(this.converter.create(Convert.CountDown, Long.class));
     }
 
-    public Observable<ReviveInfo> revive() {
-        return fetchEcho(this.converter.create(Convert.Revive, ReviveInfo.class));
+    public Observable<ReviveState> revive() {
+        return fetchEcho(this.converter.create(Convert.Revive, ReviveState.class));
     }
 
     public Observable<Integer> livingCount() {

@@ -151,22 +151,22 @@ class HeartbeatLooper {
 
     class ScheduleBeat extends BeatSubscription {
         public void schedule(long delay) {
-            subscription = Observable.b(delay, TimeUnit.MILLISECONDS).p(new Func1<Long, EchoInfo>() {
+            subscription = Observable.timer(delay, TimeUnit.MILLISECONDS).map(new Func1<Long, EchoInfo>() {
                 @Override
                 public EchoInfo call(Long aLong) {
                     Logger2.info(TAG, "scheduleBeat %d", ScheduleBeat.this.hashCode());
                     return pingWithRetry(true);
                 }
             })
-                    .j(new Func1<EchoInfo, Boolean>() {
+                    .filter(new Func1<EchoInfo, Boolean>() {
                         @Override
                         public Boolean call(EchoInfo echoInfo) {
                             return echoInfo != null;
                         }
                     })
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .b(new Subscriber<EchoInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<EchoInfo>() {
                         @Override
                         public void onCompleted() {}
 
@@ -192,22 +192,22 @@ class HeartbeatLooper {
 
     class LooperBeat extends BeatSubscription {
         public void schedule() {
-            subscription = Observable.a(INTERVAL_MS, TimeUnit.MILLISECONDS).p(new Func1<Long, EchoInfo>() {
+            subscription = Observable.interval(INTERVAL_MS, TimeUnit.MILLISECONDS).map(new Func1<Long, EchoInfo>() {
                 @Override
                 public EchoInfo call(Long aLong) {
                     Logger2.info(TAG, "LooperHeat %d", LooperBeat.this.hashCode());
                     return pingWithRetry(false);
                 }
             })
-                    .j(new Func1<EchoInfo, Boolean>() {
+                    .filter(new Func1<EchoInfo, Boolean>() {
                         @Override
                         public Boolean call(EchoInfo echoInfo) {
                             return echoInfo != null;
                         }
                     })
-                    .d(Schedulers.e())
-                    .g(Schedulers.e())
-                    .b(new Subscriber<EchoInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<EchoInfo>() {
                         @Override
                         public void onCompleted() {}
 
@@ -237,15 +237,15 @@ class HeartbeatLooper {
 
     public HeartbeatLooper() {
         this.echoObservable = Observable
-                .a(new Observable.OnSubscribe<EchoInfo>() {
+                .create(new Observable.OnSubscribe<EchoInfo>() {
                     @Override
                     public void call(Subscriber<? super EchoInfo> subscriber) {
                         Logger2.info(TAG, "ADD SUB %s", subscriber);
                         echoObserver = subscriber;
                     }
                 })
-                .b(1)
-                .d(Schedulers.d());
+                .cacheWithInitialCapacity(1)
+                .subscribeOn(Schedulers.computation());
     }
 
     public void start() {

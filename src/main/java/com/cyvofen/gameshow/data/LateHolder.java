@@ -18,7 +18,7 @@ public class LateHolder {
 
     public void bind(Observable<Boolean> late) {
         unsubscribe();
-        this.subscription = late.b(new Subscriber<Boolean>() {
+        this.subscription = late.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

@@ -9,7 +9,7 @@ import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.thrift.client.HeroClientRequest;
 import com.cyvofen.client.business.thrift.client.ThriftClients;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.client.framework.network.NetworkHelper;
+import com.cyvofen.client.framework.network.NetworkClient;
 import com.cyvofen.online.hero_api.HeroApi;
 
 import java.io.UnsupportedEncodingException;
@@ -19,10 +19,11 @@ import java.util.Map;
 
 import org.apache.thrift.TException;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g.e;
-import rx.g_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class ReportHelper {
     public final static String TAG = "ReportHelper";
@@ -33,20 +34,20 @@ public class ReportHelper {
      */
     public static void reportFirstEntry() {
         ThriftClients.observe(new HeroClientRequest())
-                .l(new o<HeroApi.Client, a_2<Void>>() {
+                .flatMap(new Func1<HeroApi.Client, Observable<Void>>() {
                     @Override
-                    public a_2<Void> call(HeroApi.Client client) {
+                    public Observable<Void> call(HeroApi.Client client) {
                         try {
                             client.first_entry();
-                            return a_2.a((Void) null);
+                            return Observable.just((Void) null);
                         } catch (TException e) {
-                            return a_2.a(e);
+                            return Observable.<Void>error(e);
                         }
                     }
                 })
-                .d(e.e())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
 
@@ -106,6 +107,6 @@ public class ReportHelper {
                 return headers;
             }
         };
-        NetworkHelper.addToRequestQueue(stringRequest);
+        NetworkClient.enqueue(stringRequest);
     }
 }

@@ -20,6 +20,24 @@ public class Entity {
         public long duration;
     }
 
+    /**
+     * A video the show plays: where it is and when it starts, in server time.
+     */
+    public static class Event {
+        public VideoType type;
+        public String path;
+        public long playTime;
+    }
+
+    /**
+     * What the player plays now, and from which position.
+     */
+    public static class PlaybackInfo {
+        public VideoType type;
+        public String path;
+        public long offset;
+    }
+
     public static class VideoSourceCopy {
         public VideoType type;
         public String url;

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Manage pending game result & fragment.
@@ -69,7 +69,7 @@ public class GameResultManager {
         public void run() {
             if (fragment.getActivity() != null && resultFragment == null) {
                 Logger2.d(TAG, "show topic result now!");
-                resultFragment = GameResultFragment.newInstance(result.getResult());
+                resultFragment = GameResultFragment.newInstance(result.getGameResult());
                 fragment.getChildFragmentManager().beginTransaction()
                         .add(containerId, resultFragment, GameResultFragment.TAG)
                         .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
@@ -92,7 +92,7 @@ public class GameResultManager {
 
         pendingShow = new ShowResultTask(fragment, containerId, result);
 
-        final GameResult gameResult = result.getResult();
+        final GameResult gameResult = result.getGameResult();
         long curTime = ServerTimer.getInstance().getServerTime();
         long delayMs = gameResult != null ? (gameResult.beginTime - curTime) : 0;
 
@@ -120,7 +120,7 @@ public class GameResultManager {
     public void requestResult(@NonNull final Fragment fragment, @IdRes final int containerId) {
         // Only one subscription at a time. Calls while it is live do nothing.
         if (subscription == null || subscription.isUnsubscribed()) {
-            subscription = GameShowDataMgr.getInstance().gameResult().a(AndroidSchedulers.mainThread()).b(new g_2<EchoDataSource>() {
+            subscription = GameShowDataMgr.getInstance().gameResult().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<EchoDataSource>() {
                 @Override
                 public void onCompleted() {
 
@@ -144,7 +144,7 @@ public class GameResultManager {
                     }
 
                     // A null result removes any result fragment already shown.
-                    if (echoDataSource.getResult() != null) {
+                    if (echoDataSource.getGameResult() != null) {
                         scheduleResult(fragment, containerId, echoDataSource);
                     } else {
                         removeResultFragment(fragment);

@@ -169,7 +169,7 @@ public class TopicFragment extends Fragment implements TopicView.OnActionListene
             // Sends a TopicStateEvent(true) through the default EventBus every time the fragment
             // is created with a resolved status, including after recreation.
             if (status != null && status.isResolved()) {
-                EventBus.getDefault().e(new TopicStateEvent(true));
+                EventBus.getDefault().post(new TopicStateEvent(true));
             }
         }
     }

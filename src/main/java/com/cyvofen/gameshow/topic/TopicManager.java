@@ -11,8 +11,8 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
-import com.cyvofen.client.business.thrift.observable.HeroApiRequest;
-import com.cyvofen.client.business.thrift.observable.ThriftObservables;
+import com.cyvofen.client.business.thrift.client.HeroClientRequest;
+import com.cyvofen.client.business.thrift.client.ThriftClients;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.gameshow.R;
 import com.cyvofen.gameshow.data.GameShowDataMgr;
@@ -34,10 +34,10 @@ import java.util.Locale;
 import org.apache.thrift.TException;
 
 import rx.Subscription;
-import rx.a_2;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -98,7 +98,7 @@ public class TopicManager {
     }
 
     private void updateUserStatus(@NonNull EchoDataSource question) {
-        UserInfo userInfo = ((EchoInfo)question.getData()).user_info;
+        UserInfo userInfo = ((EchoInfo)question.getPayload()).user_info;
         if (userInfo != null) {
             UserStatusTracker.getInstance().updateStatus(userInfo.status);
         }
@@ -141,7 +141,7 @@ public class TopicManager {
             // The online count shows 0 when the echo carries no global info.
             int onlineCount = globalInfo != null ? globalInfo.totalOnline : 0;
 
-            topicFragment = TopicFragment.newInstance(question.getTopic(), question.getExtra(), onlineCount, timeout);
+            topicFragment = TopicFragment.newInstance(question.getTopic(), question.getTopicStatus(), onlineCount, timeout);
             // commitAllowingStateLoss lets the add go through after the host saved its state. The
             // change is then not restored with that state.
             fragment.getChildFragmentManager().beginTransaction()
@@ -159,8 +159,8 @@ public class TopicManager {
     private void subscribePassNum() {
         if (passNumSubscription == null || passNumSubscription.isUnsubscribed()) {
             passNumSubscription = GameShowDataMgr.getInstance().livingCount()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new g_2<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Integer>() {
                         void handleOnlineCount(Integer onlineCount) {
                             if (onlineCount != null && topicFragment != null) {
                                 topicFragment.setOnlineCount(onlineCount);
@@ -192,8 +192,8 @@ public class TopicManager {
     private void subscribeQuestion(final @NonNull Fragment fragment, final @IdRes int containerId) {
         if (questionSubscription == null || questionSubscription.isUnsubscribed()) {
             questionSubscription = GameShowDataMgr.getInstance().topic()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new g_2<EchoDataSource>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<EchoDataSource>() {
                         void handleTopic(EchoDataSource question) {
                             // User status and currentQuestion are updated even when showTopic then
                             // skips the topic as a repeat or queues it.
@@ -296,10 +296,10 @@ public class TopicManager {
             // The application context is captured, so the callbacks hold no reference to the
             // passed context.
             final Context applicationContext = context.getApplicationContext();
-            submitSubscription = ThriftObservables.create(new HeroApiRequest())
-                    .l(new Func1<HeroApi.Client, a_2<Void>>() {
+            submitSubscription = ThriftClients.observe(new HeroClientRequest())
+                    .flatMap(new Func1<HeroApi.Client, Observable<Void>>() {
                         @Override
-                        public a_2<Void> call(HeroApi.Client client) {
+                        public Observable<Void> call(HeroApi.Client client) {
                             SubmitInfo submitInfo = new SubmitInfo();
                             submitInfo.order = order;
                             submitInfo.opt_index = optIndex;
@@ -308,15 +308,15 @@ public class TopicManager {
 
                             try {
                                 client.submit(submitInfo);
-                                return a_2.a((Void) null);
+                                return Observable.just((Void) null);
                             } catch (TException e) {
-                                return a_2.a(e);
+                                return Observable.<Void>error(e);
                             }
                         }
                     })
-                    .d(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new g_2<Void>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
                         void handleSubmitResult(Void result) {
                         }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -24,7 +24,7 @@ public class LiveController {
     private Entity.Event currentInfo = null;
 
     private rx.Observable<Entity.Event> liveInfoSource;
-    private rx.Observable<Entity.Event> playStream = rx.Observable.a(currentInfo).j(new Func1<Entity.Event, Boolean>() {
+    private rx.Observable<Entity.Event> playStream = rx.Observable.just(currentInfo).filter(new Func1<Entity.Event, Boolean>() {
         @Override
         public Boolean call(Entity.Event playbackInfo) {
             return playbackInfo != null;
@@ -37,7 +37,7 @@ public class LiveController {
     }
 
     private rx.Observable<Entity.Event> scheduleTrigger(rx.Observable<Entity.Event> infos) {
-        return infos.l(new Func1<Entity.Event, rx.Observable<Entity.Event>>() {
+        return infos.flatMap(new Func1<Entity.Event, rx.Observable<Entity.Event>>() {
             @Override
             public rx.Observable<Entity.Event> call(final Entity.Event event) {
                 // Live types (rtmp, flv) are held until their playTime on the server clock. A late
@@ -49,11 +49,11 @@ public class LiveController {
                     long now = ServerTimer.getInstance().getServerTime();
                     long delay = playTime - now;
                     Logger2.info(TAG, "timeTrigger video Info %s delay %d", event.path, delay);
-                    return rx.Observable.a(event).e(delay >= 0 ? delay : 0, TimeUnit.MILLISECONDS);
+                    return rx.Observable.just(event).delay(delay >= 0 ? delay : 0, TimeUnit.MILLISECONDS);
                 } else {
                     Logger2.info(TAG, "error liveInfo Info %s ", event.path);
                     // Any other type becomes a null event rather than being dropped.
-                    return rx.Observable.a((Entity.Event) null);
+                    return rx.Observable.just((Entity.Event) null);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class LiveController {
             subscription.unsubscribe();
         }
 
-        subscription = liveInfoSource.b(new g_2<Entity.Event>() {
+        subscription = liveInfoSource.subscribe(new Subscriber<Entity.Event>() {
             @Override
             public void onCompleted() {
             }
@@ -91,31 +91,31 @@ public class LiveController {
     public void setSource(rx.Observable<Entity.Event> liveInfoSource) {
         // A null source is replaced instead of stored, so liveInfoSource is not left null here.
         if (liveInfoSource == null) {
-            this.liveInfoSource = rx.Observable.b();
+            this.liveInfoSource = rx.Observable.empty();
             return;
         }
 
-        this.liveInfoSource = scheduleTrigger(liveInfoSource).v(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
+        this.liveInfoSource = scheduleTrigger(liveInfoSource).retryWhen(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
                     @Override
                     public rx.Observable<?> call(rx.Observable<? extends Throwable> attempts) {
-                        return attempts.l(new Func1<Throwable, rx.Observable<?>>() {
+                        return attempts.flatMap(new Func1<Throwable, rx.Observable<?>>() {
                             @Override
                             public rx.Observable<?> call(Throwable throwable) {
                                 // Every error is logged and mapped to a 5 second observable before
                                 // the next attempt.
                                 Logger2.e(TAG, "retry in 5 seconds", throwable);
-                                return rx.Observable.b(5, TimeUnit.SECONDS);
+                                return rx.Observable.timer(5, TimeUnit.SECONDS);
                             }
                         });
                     }
                 })
-                .d(Schedulers.d()).t().J();
+                .subscribeOn(Schedulers.computation()).publish().refCount();
         // Each new source resubscribes, so currentInfo follows the latest source.
         subscribeCurrentInfo();
     }
 
     public rx.Observable<Entity.PlaybackInfo> buildPlayStream() {
-        return rx.Observable.c(liveInfoSource, playStream).p(new Func1<Entity.Event, Entity.PlaybackInfo>() {
+        return rx.Observable.merge(liveInfoSource, playStream).map(new Func1<Entity.Event, Entity.PlaybackInfo>() {
             @Override
             public Entity.PlaybackInfo call(Entity.Event event) {
                 Entity.PlaybackInfo info = new Entity.PlaybackInfo();
@@ -124,7 +124,7 @@ public class LiveController {
                 info.offset = 0;
                 info.type = event.type;
 
-                Logger2.info(TAG, "ready to play %s", new Gson().b(info));
+                Logger2.info(TAG, "ready to play %s", new Gson().toJson(info));
                 return info;
             }
         });

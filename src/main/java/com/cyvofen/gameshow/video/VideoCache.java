@@ -50,42 +50,42 @@ class VideoCache {
 
         // A URL still downloading returns null, so this event is dropped by the filter instead of
         // waiting.
-        if (downloading.contains(event.url)) {
+        if (downloading.contains(event.path)) {
 
             Logger2.info(TAG, "downloading now");
 
-        } else if (downloadedPaths.containsKey(event.url)) {
+        } else if (downloadedPaths.containsKey(event.path)) {
 
             // already downloaded
 
-            Logger2.info(TAG, "done %s", event.url);
+            Logger2.info(TAG, "done %s", event.path);
 
             // Returns the URL, not the path; callers look up the file with getLocalPath.
-            result = event.url;
+            result = event.path;
 
         } else {
-            downloading.add(event.url);
+            downloading.add(event.path);
 
             try {
                 // downloadVideo returns null on failure; getAbsolutePath then throws, is caught
                 // below, and the URL is not recorded.
-                File file = new com.cyvofen.gameshow.video.VideoDownloader().downloadVideo(event.url);
+                File file = new com.cyvofen.gameshow.video.VideoDownloader().downloadVideo(event.path);
 
-                Logger2.info(TAG, "downloading suc %s ", event.url);
+                Logger2.info(TAG, "downloading suc %s ", event.path);
 
-                downloadedPaths.put(event.url, file.getAbsolutePath());
+                downloadedPaths.put(event.path, file.getAbsolutePath());
 
-                result = event.url;
+                result = event.path;
 
                 persist();
 
             } catch (Exception e) {
 
-                Logger2.info(TAG, "downloading fail" + event.url, e);
+                Logger2.info(TAG, "downloading fail" + event.path, e);
             }
 
             // Cleared on both success and failure so a later event can try again.
-            downloading.remove(event.url);
+            downloading.remove(event.path);
         }
 
         return result;
@@ -107,15 +107,15 @@ class VideoCache {
 
     public void setSource(Observable<Entity.Event> source) {
 
-        resultStream = source.p(new Func1<Entity.Event, String>() {
+        resultStream = source.map(new Func1<Entity.Event, String>() {
             @Override
             public String call(final Entity.Event event)  {
 
                 if (Entity.VideoType.rtmp.equals(event.type) || Entity.VideoType.flv.equals(event.type)) {
                     // on air video is passed through without downloading
-                    Logger2.info(TAG, "on air %s", event.url);
+                    Logger2.info(TAG, "on air %s", event.path);
 
-                    return event.url;
+                    return event.path;
 
                 } else {
                     // downloading
@@ -124,7 +124,7 @@ class VideoCache {
             }
         })
 
-        .j(new Func1<String, Boolean>() {
+        .filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // Drops null and empty results, so failed or in-progress downloads emit nothing.
@@ -132,7 +132,7 @@ class VideoCache {
             }
         })
 
-        .d(Schedulers.e());
+        .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -19,7 +19,7 @@ import com.cyvofen.gameshow.model.Entity;
 import java.util.concurrent.Callable;
 
 import rx.Subscription;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -66,11 +66,11 @@ public class VideoFragment extends Fragment implements QiniuPlayer.VideoStatusLi
         VideoManager2.getInstance().init();
 
         // 触发推流
-        rx.Observable.a(new Callable<Object>() {
+        rx.Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // 订阅视频信息，推流
-                subscription = VideoManager2.getInstance().getVideos().b(new g_2<Entity.PlaybackInfo>() {
+                subscription = VideoManager2.getInstance().getVideos().subscribe(new Subscriber<Entity.PlaybackInfo>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -106,7 +106,7 @@ public class VideoFragment extends Fragment implements QiniuPlayer.VideoStatusLi
                 });
                 return null;
             }
-        }).d(Schedulers.d()).A();
+        }).subscribeOn(Schedulers.computation()).subscribe();
 
         // 保持亮屏
         Activity activity = getActivity();

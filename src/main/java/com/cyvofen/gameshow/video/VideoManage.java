@@ -50,8 +50,8 @@ public class VideoManage {
      * Requires init first, since cache, source and preloader are null until then.
      */
     public rx.Observable<Entity.VideoSource> getVideoStream() {
-        return rx.Observable.c(source.getPlayObservable()
-                .p(new Func1<Entity.VideoSource, Entity.VideoSource>() {
+        return rx.Observable.merge(source.getPlayObservable()
+                .map(new Func1<Entity.VideoSource, Entity.VideoSource>() {
                     //获取本地资源
                     @Override
                     public Entity.VideoSource call(Entity.VideoSource videoSource) {
@@ -66,7 +66,7 @@ public class VideoManage {
                         return videoSource;
                     }
                 }), preloader.playbackStream())
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

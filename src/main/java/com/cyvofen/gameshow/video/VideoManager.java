@@ -46,7 +46,7 @@ class VideoManager {
      * clock. A past playTime is emitted at once, because the delay is clamped to 0.
      */
     private rx.Observable<String> scheduleVideos(rx.Observable<Entity.Event> videoInfos) {
-        return videoInfos.l(new Func1<Entity.Event, rx.Observable<String>>() {
+        return videoInfos.flatMap(new Func1<Entity.Event, rx.Observable<String>>() {
             @Override
             public rx.Observable<String> call(final Entity.Event event) {
                 if (Entity.VideoType.rtmp.equals(event.type)
@@ -56,7 +56,7 @@ class VideoManager {
                     long delay = playTime - now;
                     Logger2.info(TAG, "timeTrigger video Info %s delay %d", event.path, delay);
                     videoInfoMap.put(event.path, event);
-                    return rx.Observable.a(event.path).e(delay >= 0 ? delay : 0, TimeUnit.MILLISECONDS);
+                    return rx.Observable.just(event.path).delay(delay >= 0 ? delay : 0, TimeUnit.MILLISECONDS);
                 } else {
                     // A start time is stored once, so indexOf in orderCheck finds a single slot.
                     if (!playTimes.contains(event.playTime)) {
@@ -72,7 +72,7 @@ class VideoManager {
                     long now = ServerTimer.getInstance().getServerTime();
                     long delay = playTime - now;
                     Logger2.info(TAG, "timeTrigger video Info %s delay %d", event.path, delay);
-                    return rx.Observable.a(event.path).e(delay >= 0 ? delay : 0, TimeUnit.MILLISECONDS);
+                    return rx.Observable.just(event.path).delay(delay >= 0 ? delay : 0, TimeUnit.MILLISECONDS);
                 }
             }
         });
@@ -122,7 +122,7 @@ class VideoManager {
 
         @Override
         public Boolean call(String path) {
-            Logger2.info(TAG, "mTriggerCheck %s, %s",  new Gson().b(seen), path);
+            Logger2.info(TAG, "mTriggerCheck %s, %s",  new Gson().toJson(seen), path);
             if (seen.contains(path) && !path.equals(currentPath)) {
                 return true;
             } else {
@@ -166,7 +166,7 @@ class VideoManager {
             throw new RuntimeException("bind may not be called");
         }
 
-        return pathSubject.p(playMapper);
+        return pathSubject.map(playMapper);
     }
 
     public void bind(rx.Observable<String> videoTriggers, rx.Observable<Entity.Event> videoInfos) {
@@ -177,22 +177,22 @@ class VideoManager {
 
         // triggerCheck runs before orderCheck, so a path is marked seen even when orderCheck later
         // rejects it.
-        this.pathSubject = rx.Observable.c(videoTriggers, scheduleVideos(videoInfos)).j(triggerCheck).j(orderCheck).v(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
+        this.pathSubject = rx.Observable.merge(videoTriggers, scheduleVideos(videoInfos)).filter(triggerCheck).filter(orderCheck).retryWhen(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
                     @Override
                     public rx.Observable<?> call(rx.Observable<? extends Throwable> attempts) {
-                        return attempts.l(new Func1<Throwable, rx.Observable<?>>() {
+                        return attempts.flatMap(new Func1<Throwable, rx.Observable<?>>() {
                             @Override
                             public rx.Observable<?> call(Throwable throwable) {
                                 // Every error is logged and mapped to a 5 second observable before
                                 // the next attempt.
                                 Logger2.e(TAG, "retry in 5 seconds", throwable);
-                                return rx.Observable.b(5, TimeUnit.SECONDS);
+                                return rx.Observable.timer(5, TimeUnit.SECONDS);
                             }
                         });
                     }
                 })
-                .d(Schedulers.d()).e(1);
-        subscription = pathSubject.H();
+                .subscribeOn(Schedulers.computation()).replay(1);
+        subscription = pathSubject.connect();
     }
 
     /**

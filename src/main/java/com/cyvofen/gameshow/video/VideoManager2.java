@@ -53,9 +53,9 @@ public class VideoManager2 {
 
     public Observable<Entity.PlaybackInfo> getVideos() {
 
-        return Observable.c(
+        return Observable.merge(
 
-                feed.playbackStream().p(new Func1<Entity.PlaybackInfo, Entity.PlaybackInfo>() {
+                feed.playbackStream().map(new Func1<Entity.PlaybackInfo, Entity.PlaybackInfo>() {
                     @Override
                     public Entity.PlaybackInfo call(Entity.PlaybackInfo item) {
 
@@ -66,9 +66,9 @@ public class VideoManager2 {
                             // on air video
                         } else {
                             // download
-                            cache.recordAndEvict(item.url);
+                            cache.recordAndEvict(item.path);
 
-                            item.url = cache.getLocalPath(item.url);
+                            item.path = cache.getLocalPath(item.path);
                         }
 
                         return item;
@@ -76,7 +76,7 @@ public class VideoManager2 {
                 }),
 
                 preloader.buildPlayStream())
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

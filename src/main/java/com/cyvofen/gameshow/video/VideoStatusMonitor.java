@@ -5,8 +5,8 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.g_2;
+import rx.Subscriber;
+import rx.Subscriber;
 
 /**
  * Turns player events into PLAYING or LOADING status for the listener. Only event 10004 is acted
@@ -39,9 +39,9 @@ public class VideoStatusMonitor {
             subscription.unsubscribe();
         }
 
-        subscription = Observable.b(3L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new b_2<Long>() {
+        subscription = Observable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -64,8 +64,8 @@ public class VideoStatusMonitor {
         // status may change before delivery.
         if (!VideoStatus.PLAYING.equals(status)) {
             Observable.just(VideoStatus.PLAYING)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new g_2<VideoStatus>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<VideoStatus>() {
                         @Override
                         public void onCompleted() {
 

@@ -5,8 +5,8 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.g_2;
+import rx.Subscriber;
+import rx.Subscriber;
 
 /**
  * Turns player events into status changes reported to the listener.
@@ -52,9 +52,9 @@ public class VideoStatusTracker {
             subscription.unsubscribe();
         }
 
-        subscription = Observable.b(3, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new b_2<Long>(){
+        subscription = Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>(){
 
                     @Override
                     public void onCompleted() {
@@ -80,9 +80,9 @@ public class VideoStatusTracker {
         // PLAYING is checked here and again on delivery, since status may change in between. This
         // avoids duplicate notifications.
         if (!VideoStatus.PLAYING.equals(status)) {
-            Observable.a(VideoStatus.PLAYING)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new g_2<VideoStatus>(){
+            Observable.just(VideoStatus.PLAYING)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<VideoStatus>(){
 
                         @Override
                         public void onCompleted() {

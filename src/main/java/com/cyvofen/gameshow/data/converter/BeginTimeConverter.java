@@ -9,10 +9,10 @@ class BeginTimeConverter extends DiffConverter<Long, EchoInfo> {
     @Override
     public Long convert(EchoInfo data) {
         Logger2.e("DEV", "echoInfo.getSys_info().begin_time %d  current %d", data.getSys_info().begin_time,
-                ServerTimer.getInstance().currentServerTime());
+                ServerTimer.getInstance().getServerTime());
         // Time left until the begin time on the server clock, e.g. begin 1000 and now 940 give 60.
         // Recomputed on every call.
-        return data.getSys_info().begin_time - ServerTimer.getInstance().currentServerTime();
+        return data.getSys_info().begin_time - ServerTimer.getInstance().getServerTime();
     }
 
     @Override

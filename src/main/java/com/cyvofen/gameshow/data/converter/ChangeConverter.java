@@ -1,6 +1,6 @@
 package com.cyvofen.gameshow.data.converter;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Pairs a plain mapping with a stateful filter that compares each input against the previous one.
@@ -23,8 +23,8 @@ public abstract class ChangeConverter<O,I> {
         return isChanged;
     }
 
-    public o<I, O> asConverter() {
-        return new o<I, O>() {
+    public Func1<I, O> asConverter() {
+        return new Func1<I, O>() {
             @Override
             public O call(I o) {
                 return convert(o);
@@ -35,8 +35,8 @@ public abstract class ChangeConverter<O,I> {
     /**
      * The returned filter keeps state in lastValue, so one instance should serve a single stream.
      */
-    public o<I, Boolean> asChangeFilter() {
-        return new o<I, Boolean>() {
+    public Func1<I, Boolean> asChangeFilter() {
+        return new Func1<I, Boolean>() {
             @Override
             public Boolean call(I o) {
                 return updateAndCheck(o);

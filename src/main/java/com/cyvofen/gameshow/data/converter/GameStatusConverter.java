@@ -1,14 +1,14 @@
 package com.cyvofen.gameshow.data.converter;
 
-import com.cyvofen.gameshow.model.EchoModel;
-import com.cyvofen.gameshow.model.GameModel;
+import com.cyvofen.gameshow.model.EchoDataSource;
+import com.cyvofen.gameshow.model.EchoInfoModel;
 import com.cyvofen.online.hero_api.EchoInfo;
 
-class GameStatusConverter extends DiffConverter<GameModel, EchoInfo> {
+class GameStatusConverter extends DiffConverter<EchoDataSource, EchoInfo> {
 
     @Override
-    public GameModel convert(EchoInfo data) {
-        return new EchoModel(data);
+    public EchoDataSource convert(EchoInfo data) {
+        return new EchoInfoModel(data);
     }
 
     @Override

@@ -9,8 +9,8 @@ class LateConverter extends DiffConverter<Boolean, EchoInfo> {
     public Boolean convert(EchoInfo data) {
         // True when there is no score info, or it began at or after the first server time, and
         // late_time is before the first server time.
-        return (data.getScore_info() == null || data.getScore_info().getBegin_time() >= ServerTimer.getInstance().getFirstServerTime())
-                && data.getSys_info().late_time < ServerTimer.getInstance().getFirstServerTime();
+        return (data.getScore_info() == null || data.getScore_info().getBegin_time() >= ServerTimer.getInstance().getStartServerTime())
+                && data.getSys_info().late_time < ServerTimer.getInstance().getStartServerTime();
     }
 
     @Override

@@ -1,26 +1,25 @@
 package com.cyvofen.gameshow.data.converter;
 
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.gameshow.model.Entity.VideoSourceCopy;
+import com.cyvofen.gameshow.model.Entity.Event;
 import com.cyvofen.gameshow.model.Entity.VideoType;
 import com.cyvofen.online.hero_api.EchoInfo;
 import com.google.gson.Gson;
 
-class LiveVideoConverter extends DiffConverter<VideoSourceCopy, EchoInfo> {
+class LiveVideoConverter extends DiffConverter<Event, EchoInfo> {
 
     public static final String TAG = "LiveVideoConverter";
 
     @Override
-    public VideoSourceCopy convert(EchoInfo data) {
+    public Event convert(EchoInfo data) {
         if (data.getLive_info() == null) {
             Logger2.e(TAG, "null getVideo_info");
             return null;
         }
-        VideoSourceCopy videoSource = new VideoSourceCopy();
-        // duration carries the live info's begin_time, not a length.
-        videoSource.duration = data.getLive_info().begin_time;
-        videoSource.url = data.getLive_info().getUrl();
-        videoSource.type = VideoConverter.typeOf(videoSource.url);
+        Event videoSource = new Event();
+        videoSource.playTime = data.getLive_info().begin_time;
+        videoSource.path = data.getLive_info().getUrl();
+        videoSource.type = VideoConverter.parseVideoType(videoSource.path);
         // Unlike VideoConverter, mp4 is rejected here too, which includes .dat URLs. Only rtmp and
         // flv live sources survive.
         if (videoSource.type.equals(VideoType.invailed) || videoSource.type.equals(VideoType.mp4)) {

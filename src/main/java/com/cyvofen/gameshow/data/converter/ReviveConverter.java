@@ -1,17 +1,17 @@
 package com.cyvofen.gameshow.data.converter;
 
-import com.cyvofen.gameshow.model.Config;
+import com.cyvofen.gameshow.model.ReviveState;
 import com.cyvofen.online.hero_api.EchoInfo;
 import com.cyvofen.online.hero_api.RevivalCardStatus;
 
-class ReviveConverter extends DiffConverter<Config, EchoInfo> {
+class ReviveConverter extends DiffConverter<ReviveState, EchoInfo> {
 
     @Override
-    public Config convert(EchoInfo data) {
-        Config config = new Config();
-        // index carries the revival card count. enabled is true only for the AVAILABLE status.
-        config.index = data.user_info.revival_card.count;
-        config.enabled = RevivalCardStatus.AVAILABLE.equals(data.user_info.revival_card.status);
+    public ReviveState convert(EchoInfo data) {
+        ReviveState config = new ReviveState();
+        // count carries the revival card count. usable is true only for the AVAILABLE status.
+        config.count = data.user_info.revival_card.count;
+        config.usable = RevivalCardStatus.AVAILABLE.equals(data.user_info.revival_card.status);
         return config;
     }
 

@@ -16,10 +16,10 @@ import java.util.Locale;
  * Lets an echo through only when a topic appears or its status changes, and that topic has not yet
  * ended by server time.
  */
-class TopicConverter extends ChangeConverter<EchoDataSource, EchoInfo> {
+class TopicConverter extends DiffConverter<EchoDataSource, EchoInfo> {
 
     @Override
-    public boolean isDifferent(EchoInfo old, EchoInfo newEchoInfo) {
+    public boolean isChanged(EchoInfo old, EchoInfo newEchoInfo) {
         boolean isChangeOrJumpLateInto = false;
         if (old != null && newEchoInfo != null) {
 

@@ -4,7 +4,7 @@ import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.gameshow.model.Entity;
 import com.cyvofen.online.hero_api.EchoInfo;
 
-class VideoConverter extends ChangeConverter<Entity.Event, EchoInfo> {
+class VideoConverter extends DiffConverter<Entity.Event, EchoInfo> {
 
     public static final String TAG = "VideoConverter";
 
@@ -30,7 +30,7 @@ class VideoConverter extends ChangeConverter<Entity.Event, EchoInfo> {
     }
 
     @Override
-    public boolean isDifferent(EchoInfo old, EchoInfo newEchoInfo) {
+    public boolean isChanged(EchoInfo old, EchoInfo newEchoInfo) {
         if (old != null) {
             if (old.getVideo_info() != null && newEchoInfo.getVideo_info() != null) {
                 if (old.getVideo_info().uri == null) {
@@ -65,11 +65,11 @@ class VideoConverter extends ChangeConverter<Entity.Event, EchoInfo> {
         }
 
         Entity.Event event = new Entity.Event();
-        event.beginTime = value.getVideo_info().begin_time;
-        event.uri = value.getVideo_info().getUri();
-        event.type = parseVideoType(event.uri);
+        event.playTime = value.getVideo_info().begin_time;
+        event.path = value.getVideo_info().getUri();
+        event.type = parseVideoType(event.path);
         if (event.type.equals(Entity.VideoType.invailed)) {
-            Logger2.error(TAG, "invailed %s", new com.google.gson.e().b(event));
+            Logger2.error(TAG, "invailed %s", new com.google.gson.Gson().toJson(event));
             return null;
         }
 

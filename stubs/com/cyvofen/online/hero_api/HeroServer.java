@@ -154,8 +154,11 @@ public class HeroServer implements HeroApi.Iface {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** Shows the answer: judges the player's answer to the current question. */
-    public synchronized void reveal() {
+    /**
+     * Shows the answer from begin to end (server time): judges the player's answer to the
+     * current question; a wrong or missing one costs a usable revival card, or the game.
+     */
+    public synchronized void reveal(long begin, long end) {
         int picked = 0;
         for (SubmitInfo s : submits) {
             if (s.order == topic.question.order) {
@@ -172,6 +175,8 @@ public class HeroServer implements HeroApi.Iface {
         }
         topic.answer = answer;
         topic.status = TopicStatus.ANSWER;
+        topic.begin_time = begin;
+        topic.end_time = end;
         if (userStatus == UserStatus.ONGOING && picked != correctIndex) {
             if (revivalCards > 0 && cardUsable) {
                 revivalCards--;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 
-import com.cyvofen.client.business.widget.AlertDialogBuilder;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.gameshow.data.GameShowDataMgr;
 import com.cyvofen.gameshow.model.EchoDataSource;
 import com.cyvofen.gameshow.model.Entity;
@@ -41,7 +41,7 @@ public class ExitPromptManager {
             }
             return;
         }
-        new AlertDialogBuilder(context)
+        new CommonDialog.AlertDialogBuilder(context)
                 .setTitle("")
                 .setMessage(prompt.getMessage())
                 .setNegativeButton(prompt.getPositiveLabel(), new DialogInterface.OnClickListener() {

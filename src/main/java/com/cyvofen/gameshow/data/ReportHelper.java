@@ -86,7 +86,7 @@ public class ReportHelper {
                 HashMap<String, String> headers = new HashMap<>();
                 String token = null;
 
-                UserRecord userRecord = ActivityGuard.getInstance().getUserRecord();
+                UserRecord userRecord = ActivityGuard.getInstance().getCurrentUser();
                 if (userRecord != null) {
                     token = userRecord.getToken();
                 }

@@ -16,14 +16,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.cyvofen.gameshow.R;
-import com.cyvofen.gameshow.databinding.ReviveBinding;
+import com.cyvofen.gameshow.binding.DlReviveUseBinding;
 
 /**
  * 复活dialog
  */
 
 public class ReviveDialogFragment extends DialogFragment {
-    private ReviveBinding binding;
+    private DlReviveUseBinding binding;
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private DismissTask dismissTask;
@@ -45,7 +45,7 @@ public class ReviveDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ReviveBinding.inflate(inflater, container, false);
+        binding = DlReviveUseBinding.inflate(inflater, container, false);
 
         Window window = getDialog().getWindow();
         if (window != null) {

@@ -56,7 +56,7 @@ public class ThriftClientBuilder<T> {
         THttpClient transport = new THttpClient(urlBuilder.buildUrl(0, 1));
         transport.setConnectTimeout(connectTimeout);
         transport.setReadTimeout(readTimeout);
-        UserRecord user = ActivityGuard.getInstance().getUserRecord();
+        UserRecord user = ActivityGuard.getInstance().getCurrentUser();
         if (user != null && user.getToken() != null) {
             transport.setCustomHeader("Cookie", "access_token=" + user.getToken());
         }

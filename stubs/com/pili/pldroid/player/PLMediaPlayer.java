@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 /**
  * Stand-in for the Qiniu PLDroid media player (the SDK is not served). It decodes nothing: a
- * prepared source starts at once and reports its first rendered frame (info 10004) on the main
- * thread, so the code around it sees the video playing.
+ * prepared source starts at once and, while it plays, reports a rendered frame (info 10004) on
+ * the main thread every second, so the code around it sees the video playing.
  */
 public class PLMediaPlayer {
 
@@ -115,11 +115,20 @@ public class PLMediaPlayer {
         return position;
     }
 
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            if (playing && onInfo != null) {
+                onInfo.onInfo(PLMediaPlayer.this, MEDIA_INFO_VIDEO_FRAME_RENDERING, 0);
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
     public void start() {
         playing = true;
-        if (onInfo != null) {
-            onInfo.onInfo(this, MEDIA_INFO_VIDEO_FRAME_RENDERING, 0);
-        }
+        handler.removeCallbacks(frame);
+        frame.run();
     }
 
     public boolean isPlaying() {
@@ -128,6 +137,7 @@ public class PLMediaPlayer {
 
     public void stop() {
         playing = false;
+        handler.removeCallbacks(frame);
     }
 
     public void release() {

@@ -72,8 +72,8 @@ public class WrongTipDialog extends BaseDialogFragment implements View.OnClickLi
         mainView = fragmentView.findViewById(R.id.main);
 
         View mask = fragmentView.findViewById(R.id.mask);
-        controller.bindMask(mask);
-        controller.show(fragmentView);
+        controller.bindDismissOnClick(mask);
+        controller.fadeIn(fragmentView);
         mask.setOnTouchListener(this);
 
         playEnterAnimation();
@@ -128,7 +128,7 @@ public class WrongTipDialog extends BaseDialogFragment implements View.OnClickLi
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         mainView.setVisibility(View.GONE);
-                        controller.hide(getView());
+                        controller.fadeOut(getView());
                     }
 
                     @Override

@@ -1,8 +1,12 @@
 package com.cyvofen.client.business.managers;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.online.bcz_system_api.BczSystemInfos;
 
 /**
  * Keeps the state the screens rely on, first of all the signed-in user.
@@ -30,5 +34,35 @@ public final class ActivityGuard {
 
     public void setCurrentUser(UserRecord record) {
         AccountUtil.updateField(AppContextHolder.getApplication(), record, "token");
+    }
+
+    private volatile BczSystemInfos systemInfos;
+
+    /**
+     * The system settings the app got from its server last, or null.
+     */
+    public BczSystemInfos getSystemInfos() {
+        return systemInfos;
+    }
+
+    public void setSystemInfos(BczSystemInfos infos) {
+        systemInfos = infos;
+    }
+
+    /**
+     * With nobody signed in, the screen can't run: it goes back to the app's start, which asks
+     * the user to sign in, and closes. Returns whether it did.
+     */
+    public boolean reloginIfNeeded(Activity activity) {
+        if (getCurrentUser() != null) {
+            return false;
+        }
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start != null) {
+            start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(start);
+        }
+        activity.finish();
+        return true;
     }
 }

@@ -1,9 +1,14 @@
 package com.cyvofen.client.business.util;
 
 import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.cyvofen.client.framework.file.DensityUtil;
 
@@ -33,5 +38,24 @@ public final class ThemeResUtil {
         states.addState(new int[] {android.R.attr.state_pressed}, roundRect(context, SUBMIT_PRESSED_COLOR));
         states.addState(new int[0], roundRect(context, SUBMIT_COLOR));
         button.setBackground(states);
+    }
+
+    /**
+     * A horizontal progress bar as a rounded track of the given height: backgroundColor behind,
+     * progressColor filling up to the progress.
+     */
+    public static void setCyvofenProgress(Context context, ProgressBar progressBar, int height,
+            int backgroundColor, int progressColor) {
+        GradientDrawable track = new GradientDrawable();
+        track.setCornerRadius(height / 2f);
+        track.setColor(backgroundColor);
+        GradientDrawable fill = new GradientDrawable();
+        fill.setCornerRadius(height / 2f);
+        fill.setColor(progressColor);
+        LayerDrawable layers = new LayerDrawable(new Drawable[] {
+                track, new ClipDrawable(fill, Gravity.START, ClipDrawable.HORIZONTAL)});
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.progress);
+        progressBar.setProgressDrawable(layers);
     }
 }

@@ -1,0 +1,74 @@
+package com.cyvofen.client.business.auth.share;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.text.TextUtils;
+
+/**
+ * Shares a link from a screen. The messaging apps' SDKs are not part of the app here, so the
+ * share goes through the system's share sheet, the channel naming it; the callback hears how it
+ * went.
+ */
+public class ShareDelegate {
+
+    public interface ShareCallback {
+        void onShareStart(ShareChannel channel);
+
+        void onShareSuccess(ShareChannel channel);
+
+        void onShareCancel();
+
+        void onShareSend(ShareChannel channel);
+
+        void onShareError(ShareChannel channel, Throwable e);
+    }
+
+    private final Activity activity;
+    private ShareParams params = new ShareParams();
+    private ShareCallback callback;
+
+    private ShareDelegate(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static ShareDelegate with(Activity activity) {
+        return new ShareDelegate(activity);
+    }
+
+    public ShareDelegate setShareParams(ShareParams params) {
+        this.params = params;
+        return this;
+    }
+
+    public ShareDelegate setShareCallback(ShareCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void share(ShareChannel channel) {
+        if (callback != null) {
+            callback.onShareStart(channel);
+        }
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[] {params.title, params.description, params.url}) {
+            if (!TextUtils.isEmpty(part)) {
+                text.append(text.length() > 0 ? "\n" : "").append(part);
+            }
+        }
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, params.title)
+                .putExtra(Intent.EXTRA_TEXT, text.toString());
+        try {
+            activity.startActivity(Intent.createChooser(send, channel.name()));
+            if (callback != null) {
+                callback.onShareSend(channel);
+            }
+        } catch (ActivityNotFoundException e) {
+            if (callback != null) {
+                callback.onShareError(channel, e);
+            }
+        }
+    }
+}

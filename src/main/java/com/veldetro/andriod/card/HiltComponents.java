@@ -3,6 +3,8 @@ package com.veldetro.andriod.card;
 import android.app.Activity;
 import android.app.Application;
 
+import com.cyvofen.client.business.webview.ui.BczWebActivity;
+import com.cyvofen.client.business.webview.ui.BczWebActivity_GeneratedInjector;
 import com.cyvofen.main.home.player.HomeActivity;
 import com.cyvofen.main.home.player.HomeActivityComponent;
 
@@ -111,6 +113,7 @@ public final class HiltComponents {
   /** ActivityComponent: injects the activity that Hilt_* builds it for. */
   static final class ActivityC implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
+      BczWebActivity_GeneratedInjector,
       HomeActivityComponent {
     final Retained retained;
     final Activity activity;
@@ -124,6 +127,11 @@ public final class HiltComponents {
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
           Collections.<Class<?>, Boolean>emptyMap(), new ViewModelBuilder());
+    }
+
+    @Override
+    public void injectBczWebActivity(BczWebActivity activity) {
+      // BczWebActivity has no @Inject members.
     }
 
     @Override

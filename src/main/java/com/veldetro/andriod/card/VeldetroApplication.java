@@ -1,5 +1,7 @@
 package com.veldetro.andriod.card;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.graphics.Typeface;
@@ -173,7 +175,21 @@ import java.io.InputStream;
 @SuppressLint({ "HandlerLeak", "HandlerLeak", "UseSparseArrays",
 		"DefaultLocale", "NewApi" })
 public class VeldetroApplication extends Application implements
-		DownloadObserver, PlayerEngineListener {
+		DownloadObserver, PlayerEngineListener, GeneratedComponentManagerHolder {
+
+	// The Hilt screens (Hilt_* classes) reach their components through the application.
+	private final ApplicationComponentManager componentManager =
+			new ApplicationComponentManager(() -> new HiltComponents.Singleton(this));
+
+	@Override
+	public ApplicationComponentManager componentManager() {
+		return componentManager;
+	}
+
+	@Override
+	public Object generatedComponent() {
+		return componentManager.generatedComponent();
+	}
 
 	private static VeldetroApplication instance;
 	public static String TAG = "DBDemo_DBHelper";

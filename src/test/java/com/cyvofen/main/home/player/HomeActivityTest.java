@@ -7,17 +7,14 @@ import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.veldetro.andriod.card.HiltApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HiltApp.class)
 public class HomeActivityTest {
   @Test
   public void startsInjectedThroughTheAppComponent() {

@@ -3,50 +3,50 @@ package android.databinding;
 import android.view.View;
 
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.binding.ActivityForcebindBinding;
-import com.veldetro.andriod.card.binding.ActivityIntroductionPageBinding;
-import com.veldetro.andriod.card.binding.ActivityPhoneBindBinding;
-import com.veldetro.andriod.card.binding.ActivityShowoffBinding;
-import com.veldetro.andriod.card.binding.BindDialogBinding;
-import com.veldetro.andriod.card.binding.EnmeanTypeBinding;
-import com.veldetro.andriod.card.binding.FragmentLookupWikiNewBinding;
-import com.veldetro.andriod.card.binding.FragmentUsercenterAccountbindBinding;
-import com.veldetro.andriod.card.binding.FragmentUsercenterEditPhoneBinding;
-import com.veldetro.andriod.card.binding.LookupWikiErrorMsgBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItem3rdEnmeanBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemButtonBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemHeaderBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemMoreSentenceBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemNewBasicwordBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemNewBasicwordMeanItemBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemNewDeformBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemNewDetailBinding;
+import com.veldetro.andriod.card.databinding.ActivityForcebindBinding;
+import com.veldetro.andriod.card.databinding.IntroductionPageBinding;
+import com.veldetro.andriod.card.databinding.PhoneBindBinding;
+import com.veldetro.andriod.card.databinding.ShowoffBinding;
+import com.veldetro.andriod.card.databinding.ActivityBindDialogBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewEnmeanTypeBinding;
+import com.veldetro.andriod.card.databinding.FragmentLookupWikiNewBinding;
+import com.veldetro.andriod.card.databinding.AccountBindBinding;
+import com.veldetro.andriod.card.databinding.FragmentUsercenterEditPhoneBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiErrorMsgBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItem3rdEnmeanBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemButtonBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemHeaderBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemMoreSentenceBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewBasicwordBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewBasicwordMeanItemBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewDeformBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewDetailBinding;
 import com.veldetro.andriod.card.binding.LookupWikiItemNewPictogramBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemNewTvBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemPhraseBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemPictogramBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemSentenceBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemTextBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemWordCompareBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemWordDeformBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewTvBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemPhraseBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemPictogramBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemSentenceBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemTextBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemWordCompareBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemWordDeformBinding;
 import com.veldetro.andriod.card.binding.LookupWikiItemWordDictBinding;
-import com.veldetro.andriod.card.binding.LookupWikiItemWordTopicBinding;
-import com.veldetro.andriod.card.binding.LookupWikiListBinding;
-import com.veldetro.andriod.card.binding.LookupWikiSentenceElementBinding;
-import com.veldetro.andriod.card.binding.LookupWikiWordDeformElementBinding;
-import com.veldetro.andriod.card.binding.LookupWikiWordDeformElementTitleBinding;
-import com.veldetro.andriod.card.binding.MeanBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemWordTopicBinding;
+import com.veldetro.andriod.card.databinding.FragmentLookupWikiListBinding;
+import com.veldetro.andriod.card.databinding.WikiSentenceElementBinding;
+import com.veldetro.andriod.card.databinding.WikiWordDeformElementBinding;
+import com.veldetro.andriod.card.databinding.WikiWordDeformElementTitleBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewMeanBinding;
 import com.veldetro.andriod.card.binding.PhraseBinding;
 import com.veldetro.andriod.card.binding.PhraseElementBinding;
 import com.veldetro.andriod.card.binding.PopPointWindowLayoutBinding;
 import com.veldetro.andriod.card.binding.SentenceBinding;
-import com.veldetro.andriod.card.binding.ShowoffDragViewBinding;
-import com.veldetro.andriod.card.binding.ShowoffDragViewCardBinding;
+import com.veldetro.andriod.card.databinding.ShowoffDragViewBinding;
+import com.veldetro.andriod.card.databinding.ShowoffDragViewCardBinding;
 import com.veldetro.andriod.card.binding.SingleSentenceBinding;
 import com.veldetro.andriod.card.binding.TextBinding;
-import com.veldetro.andriod.card.binding.TitleBinding;
-import com.veldetro.andriod.card.binding.VideoItem;
-import com.veldetro.andriod.card.binding.WordCompareBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewTitleBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemTvBinding;
+import com.veldetro.andriod.card.databinding.LookupWikiItemNewWordCompareBinding;
 import com.cyvofen.gameshow.binding.ActivityGameTestBinding;
 import com.cyvofen.gameshow.binding.DlReviveDetailBinding;
 import com.cyvofen.gameshow.binding.DlReviveUseBinding;
@@ -58,8 +58,8 @@ import com.cyvofen.gameshow.binding.TopicBinding;
 import com.cyvofen.gameshow.binding.WaitingStartBinding;
 import com.cyvofen.gameshow.binding.TitleBarSubTitleBinding;
 
-class i {
-    public i() {
+public class DataBinderMapper {
+    public DataBinderMapper() {
     }
 
     /**
@@ -67,19 +67,19 @@ class i {
      * inflated root of that same layout, since each bind call reads views from it. Returns null
      * for any layout id without a case.
      */
-    public ViewDataBinding a(DataBindingComponent mapperChecker, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapperChecker, View view, int layoutId) {
         ViewDataBinding binding = null;
         // Every layout that can be named by a tag must also have a case here. A tag that resolves
         // to an id with no case yields a null binding, the same as an unknown id.
         switch(layoutId) {
             case R.layout.activity_bind_dialog:
-                binding = BindDialogBinding.bind(view, mapperChecker);
+                binding = ActivityBindDialogBinding.bind(view, mapperChecker);
                 break;
             case R.layout.activity_phone_bind:
-                binding = ActivityPhoneBindBinding.bind(view, mapperChecker);
+                binding = PhoneBindBinding.bind(view, mapperChecker);
                 break;
             case R.layout.activity_showoff:
-                binding = ActivityShowoffBinding.bind(view, mapperChecker);
+                binding = ShowoffBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_text:
                 binding = LookupWikiItemTextBinding.bind(view, mapperChecker);
@@ -106,7 +106,7 @@ class i {
                 binding = LookupWikiItemPhraseBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_sentence_element:
-                binding = LookupWikiSentenceElementBinding.bind(view, mapperChecker);
+                binding = WikiSentenceElementBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_deform:
                 binding = LookupWikiItemWordDeformBinding.bind(view, mapperChecker);
@@ -124,25 +124,24 @@ class i {
                 binding = LookupWikiErrorMsgBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_word_deform_element_title:
-                binding = LookupWikiWordDeformElementTitleBinding.bind(view, mapperChecker);
+                binding = WikiWordDeformElementTitleBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_tv:
-                // Binding class names do not always follow the layout name. This layout uses
-                // VideoItem, and the "new" phrase, sentence, title, text and mean layouts use
-                // short names too. Keep each pairing when editing.
-                binding = VideoItem.bind(view, mapperChecker);
+                // Binding class names do not always follow the layout name; the "new" phrase,
+                // sentence, text layouts use short names. Keep each pairing when editing.
+                binding = LookupWikiItemTvBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_topic:
                 binding = LookupWikiItemWordTopicBinding.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_usercenter_accountbind:
-                binding = FragmentUsercenterAccountbindBinding.bind(view, mapperChecker);
+                binding = AccountBindBinding.bind(view, mapperChecker);
                 break;
             case R.layout.pop_point_window_layout:
                 binding = PopPointWindowLayoutBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_word_deform_element:
-                binding = LookupWikiWordDeformElementBinding.bind(view, mapperChecker);
+                binding = WikiWordDeformElementBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_more_sentence:
                 binding = LookupWikiItemMoreSentenceBinding.bind(view, mapperChecker);
@@ -166,7 +165,7 @@ class i {
                 binding = SentenceBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_word_compare:
-                binding = WordCompareBinding.bind(view, mapperChecker);
+                binding = LookupWikiItemNewWordCompareBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_single_sentence:
                 binding = SingleSentenceBinding.bind(view, mapperChecker);
@@ -178,16 +177,16 @@ class i {
                 binding = TopicBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_enmean_type:
-                binding = EnmeanTypeBinding.bind(view, mapperChecker);
+                binding = LookupWikiItemNewEnmeanTypeBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_mean:
-                binding = MeanBinding.bind(view, mapperChecker);
+                binding = LookupWikiItemNewMeanBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_text:
                 binding = TextBinding.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_lookup_wiki_list:
-                binding = LookupWikiListBinding.bind(view, mapperChecker);
+                binding = FragmentLookupWikiListBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_detail:
                 binding = LookupWikiItemNewDetailBinding.bind(view, mapperChecker);
@@ -202,13 +201,13 @@ class i {
                 binding = LookupWikiItemNewPictogramBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_title:
-                binding = TitleBinding.bind(view, mapperChecker);
+                binding = LookupWikiItemNewTitleBinding.bind(view, mapperChecker);
                 break;
             case R.layout.showoff_drag_view:
                 binding = ShowoffDragViewBinding.bind(view, mapperChecker);
                 break;
             case R.layout.activity_introduction_page:
-                binding = ActivityIntroductionPageBinding.bind(view, mapperChecker);
+                binding = IntroductionPageBinding.bind(view, mapperChecker);
                 break;
             // Some layouts come from the second, fully qualified R class and others from the app
             // R. Every case label must be a distinct compile-time constant, so an id that collides
@@ -252,7 +251,7 @@ class i {
      * Always returns null, whatever the layout id, so no layout is bound from several root views
      * through this mapper.
      */
-    ViewDataBinding a(DataBindingComponent mapperChecker, View[] views, int layoutId) {
+    ViewDataBinding getDataBinder(DataBindingComponent mapperChecker, View[] views, int layoutId) {
         return null;
     }
 
@@ -261,7 +260,7 @@ class i {
      * so any other suffix, an unknown name or a null tag gives 0. For example,
      * "layout/fragment_topic_0" gives R.layout.fragment_topic.
      */
-    int a(String tag) {
+    int getLayoutId(String tag) {
         if(tag == null) {
             return 0;
         } else {
@@ -389,18 +388,18 @@ class i {
      * "_all", 1 gives "accentFont" and 80 gives "word". Negative or larger ids give null instead
      * of throwing.
      */
-    String a(int id) {
-        return id >= 0 && id < a_2.a.length?a_2.a[id]:null;
+    String convertBrIdToString(int id) {
+        return id >= 0 && id < InnerBrLookup.sKeys.length?InnerBrLookup.sKeys[id]:null;
     }
 
-    static final int a = 14;
+    static final int TARGET_MIN_SDK = 14;
 
-    private static class a_2 {
+    private static class InnerBrLookup {
         /**
          * Each name's position is its field id, and the names are kept in sorted order after
          * "_all". Inserting or removing a name therefore shifts every later id, and those ids must
          * stay in step with the ids passed to notifyPropertyChanged.
          */
-        static String[] a = new String[]{"_all", "accentFont", "backClick", "baseWord", "basicWord", "canEdit", "clickListener", "close", "collectEnabled", "collected", "currentType", "deform", "dictInstalled", "editmode", "empty", "exitTitle", "expandClick", "expandContent", "expandable", "expanded", "extendedInfo", "fetchUser", "floatTop", "highLevel", "inviteCode", "isBeta", "isNewWord", "isWaiting", "jumpClick", "killClick", "killed", "loadClick", "loadFailed", "loading", "mean", "media", "moneyNumber", "moreDisabled", "onCircleClick", "onCloseClick", "onExitClick", "onInviteCodeLongClick", "onQQClick", "onQzoneClick", "onWeixinClick", "passNumber", "passed", "phone", "phoneClick", "phoneNum", "phrase", "popClick", "presenter", "qq", "qqClick", "refreshClick", "reportBug", "reviveAvailable", "reviveCount", "sentence", "showDivider", "showRule", "showTrans", "state", "status", "studymode", "subTitle", "subTitleVisible", "text", "tipsContent", "title", "titleItem", "topic", "topicRecord", "userNumber", "voiceClick", "wechat", "wechatClick", "weichatInstalled", "wikiType", "word"};
+        static String[] sKeys = new String[]{"_all", "accentFont", "backClick", "baseWord", "basicWord", "canEdit", "clickListener", "close", "collectEnabled", "collected", "currentType", "deform", "dictInstalled", "editmode", "empty", "exitTitle", "expandClick", "expandContent", "expandable", "expanded", "extendedInfo", "fetchUser", "floatTop", "highLevel", "inviteCode", "isBeta", "isNewWord", "isWaiting", "jumpClick", "killClick", "killed", "loadClick", "loadFailed", "loading", "mean", "media", "moneyNumber", "moreDisabled", "onCircleClick", "onCloseClick", "onExitClick", "onInviteCodeLongClick", "onQQClick", "onQzoneClick", "onWeixinClick", "passNumber", "passed", "phone", "phoneClick", "phoneNum", "phrase", "popClick", "presenter", "qq", "qqClick", "refreshClick", "reportBug", "reviveAvailable", "reviveCount", "sentence", "showDivider", "showRule", "showTrans", "state", "status", "studymode", "subTitle", "subTitleVisible", "text", "tipsContent", "title", "titleItem", "topic", "topicRecord", "userNumber", "voiceClick", "wechat", "wechatClick", "weichatInstalled", "wikiType", "word"};
     }
 }

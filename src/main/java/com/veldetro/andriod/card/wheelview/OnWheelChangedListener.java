@@ -1,0 +1,8 @@
+package com.veldetro.andriod.card.wheelview;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -14,12 +14,12 @@ import com.veldetro.andriod.card.R;
 
 /**
  * Binds fragment_usercenter_edit_phone to listener, phone and phoneBound. Dirty bits are 0x1
- * listener, 0x2 phone, 0x4 phoneBound and 0x8 full refresh. Each group of views in d() is
+ * listener, 0x2 phone, 0x4 phoneBound and 0x8 full refresh. Each group of views in executeBindings() is
  * rewritten only when its mask shares a bit with the pending flags.
  */
-public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
+public class FragmentUsercenterEditPhoneBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     /**
      * Views listed here keep their tags. Every other view fetched in the constructor has its tag
@@ -57,11 +57,11 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
     private boolean phoneBound;
 
 
-    public FragmentUsercenterEditPhoneBinding(android.databinding.j bindingComponent, View root) {
+    public FragmentUsercenterEditPhoneBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 17 slots. Indices 0 to 12 are tagged views of the layout, and 13 to 16 come
         // from sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.saveButton = (android.widget.TextView) bindings[2];
         this.saveButton.setTag(null);
         this.unbindWechatLayout = (android.widget.LinearLayout) bindings[0];
@@ -92,20 +92,20 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
         this.qqUnbind.setTag(null);
         this.wechatImage = (ImageView) bindings[13];
         this.wechatTitle = (TextView) bindings[14];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,7 +115,7 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 6 : {
                 setListener((android.view.View.OnClickListener) variable);
@@ -134,7 +134,7 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
     }
 
     /**
-     * Each setter stores the value before raising its bit under the lock, so a d() that sees the
+     * Each setter stores the value before raising its bit under the lock, so a executeBindings() that sees the
      * bit also reads the new value.
      */
     public void setListener(android.view.View.OnClickListener listener) {
@@ -143,7 +143,7 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.i();
+        super.requestRebind();
     }
     public android.view.View.OnClickListener getListener() {
         return listener;
@@ -154,7 +154,7 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(49);
-        super.i();
+        super.requestRebind();
     }
     public String getPhone() {
         return phone;
@@ -165,19 +165,19 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        super.i();
+        super.requestRebind();
     }
     public boolean isPhoneBound() {
         return phoneBound;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -218,10 +218,10 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
             if ((dirtyFlags & 0xcL) != 0) {
                 boolean notPhoneBound = !phoneBound;
                 if(phoneBound) {
-                    saveButtonBackground = c(this.saveButton, R.drawable.button_blue_round_selector);
+                    saveButtonBackground = getDrawableFromResource(this.saveButton, R.drawable.button_blue_round_selector);
                 }
                 else {
-                    saveButtonBackground = c(this.saveButton, R.drawable.button_gray_round);
+                    saveButtonBackground = getDrawableFromResource(this.saveButton, R.drawable.button_gray_round);
                 }
                 if(phoneBound) {
                     goneWhenBound = android.view.View.GONE;
@@ -249,7 +249,7 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
             this.saveButton.setOnClickListener(saveButtonListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.aj.a(this.saveButton, saveButtonBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.saveButton, saveButtonBackground);
             this.unbindWechatDivider.setVisibility(goneWhenBound);
             this.unbindQqLayout.setVisibility(goneWhenBound);
             this.wechatHint.setVisibility(visibleWhenBound);
@@ -267,26 +267,26 @@ public class FragmentUsercenterEditPhoneBinding extends android.databinding.aa {
             this.qqUnbind.setOnClickListener(listener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.af.a(this.phoneText, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, phone);
         }
     }
 
     public static FragmentUsercenterEditPhoneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentUsercenterEditPhoneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (FragmentUsercenterEditPhoneBinding) android.databinding.k.a(inflater, R.layout.fragment_usercenter_edit_phone, root, attachToRoot, bindingComponent);
+    public static FragmentUsercenterEditPhoneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentUsercenterEditPhoneBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_usercenter_edit_phone, root, attachToRoot, bindingComponent);
     }
     public static FragmentUsercenterEditPhoneBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentUsercenterEditPhoneBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static FragmentUsercenterEditPhoneBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_usercenter_edit_phone, null, false), bindingComponent);
     }
     public static FragmentUsercenterEditPhoneBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentUsercenterEditPhoneBinding bind(View view, android.databinding.j bindingComponent) {
+    public static FragmentUsercenterEditPhoneBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views not inflated from this layout. A null tag also fails and shows as "null"
         // in the message.
         if (!"layout/fragment_usercenter_edit_phone_0".equals(view.getTag())) {

@@ -12,15 +12,15 @@ import com.veldetro.andriod.card.R;
 
 /**
  * Binds activity_introduction_page. Pending work is kept in dirtyFlags: 0x1 clickListener, 0x2
- * actionVisible, 0x4 protocolVisible, 0x8 title, 0x10 a full refresh. Each mask in d() is one
+ * actionVisible, 0x4 protocolVisible, 0x8 title, 0x10 a full refresh. Each mask in executeBindings() is one
  * variable's bit plus 0x10, so a full refresh rewrites every bound view.
  */
-public class IntroductionPageBinding extends android.databinding.aa {
+public class IntroductionPageBinding extends android.databinding.ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // headerImage and protocolText are only located by id (binding slots 6 and 7); d() never
+        // headerImage and protocolText are only located by id (binding slots 6 and 7); executeBindings() never
         // writes to them.
         sViewsWithIds.put(R.id.header, 6);
         sViewsWithIds.put(R.id.protocol, 7);
@@ -40,10 +40,10 @@ public class IntroductionPageBinding extends android.databinding.aa {
     private boolean protocolVisible;
     private String title;
 
-    public IntroductionPageBinding(android.databinding.j bindingComponent, View root) {
+    public IntroductionPageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 is the slot count, one for each index 0 to 7 read below.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.pageImage = (ImageView) bindings[1];
         this.pageImage.setTag(null);
         this.headerImage = (ImageView) bindings[6];
@@ -58,25 +58,25 @@ public class IntroductionPageBinding extends android.databinding.aa {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.protocolText = (TextView) bindings[7];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts with every bit set; the constructor's e() narrows it to 0x10.
+     * Starts with every bit set; the constructor's invalidateAll() narrows it to 0x10.
      */
     private long dirtyFlags = -1;
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class IntroductionPageBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 6 :
                 setClickListener((android.view.View.OnClickListener) variable);
@@ -110,7 +110,7 @@ public class IntroductionPageBinding extends android.databinding.aa {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.i();
+        super.requestRebind();
     }
     public android.view.View.OnClickListener getClickListener() {
         return this.clickListener;
@@ -121,7 +121,7 @@ public class IntroductionPageBinding extends android.databinding.aa {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(78);
-        super.i();
+        super.requestRebind();
     }
     public boolean getActionVisible() {
         return this.actionVisible;
@@ -132,7 +132,7 @@ public class IntroductionPageBinding extends android.databinding.aa {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(21);
-        super.i();
+        super.requestRebind();
     }
     public boolean getProtocolVisible() {
         return this.protocolVisible;
@@ -143,19 +143,19 @@ public class IntroductionPageBinding extends android.databinding.aa {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(69);
-        super.i();
+        super.requestRebind();
     }
     public String getTitle() {
         return this.title;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags under the lock, so a setter that runs during this pass marks
         // bits for the next pass instead of having them wiped.
@@ -187,7 +187,7 @@ public class IntroductionPageBinding extends android.databinding.aa {
             this.actionText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            android.databinding.a.af.a(this.titleText, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleTextVisibilityInt100000);
         }
         if ((dirtyFlags & 0x12L) != 0) {
@@ -195,21 +195,21 @@ public class IntroductionPageBinding extends android.databinding.aa {
         }
     }
     public static IntroductionPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, android.databinding.k.a());
+        return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static IntroductionPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent, android.databinding.j bindingComponent) {
-        return (IntroductionPageBinding)android.databinding.k.a(inflater, R.layout.activity_introduction_page, root, attachToParent, bindingComponent);
+    public static IntroductionPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (IntroductionPageBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_introduction_page, root, attachToParent, bindingComponent);
     }
-    public static IntroductionPageBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static IntroductionPageBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_introduction_page, null, false), bindingComponent);
     }
     public static IntroductionPageBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static IntroductionPageBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static IntroductionPageBinding bind(View view, android.databinding.j bindingComponent) {
+    public static IntroductionPageBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag or any other tag fails here with RuntimeException.
         if (!"layout/activity_introduction_page_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

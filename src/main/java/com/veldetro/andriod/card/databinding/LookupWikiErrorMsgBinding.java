@@ -13,9 +13,9 @@ import com.veldetro.andriod.card.R;
  * Binds lookup_wiki_error_msg. Dirty bits are 0x1 retryListener, 0x2 errorListener and 0x4 full
  * refresh.
  */
-public class LookupWikiErrorMsgBinding extends android.databinding.aa {
+public class LookupWikiErrorMsgBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds
             = null;
@@ -27,30 +27,30 @@ public class LookupWikiErrorMsgBinding extends android.databinding.aa {
     private android.view.View.OnClickListener errorListener;
 
 
-    public LookupWikiErrorMsgBinding(android.databinding.j bindingComponent, View root) {
+    public LookupWikiErrorMsgBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two tagged views: the root at index 0 and the error text at index 1.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.errorMessage = (android.widget.TextView) bindings[1];
         this.errorMessage.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Raises only 0x4, which the single mask 0x6 in d() includes, so the listener is
+                // Raises only 0x4, which the single mask 0x6 in executeBindings() includes, so the listener is
                 // attached again.
                 mDirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class LookupWikiErrorMsgBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 2 : {
                 setRetryListener((android.view.View.OnClickListener) variable);
@@ -81,26 +81,26 @@ public class LookupWikiErrorMsgBinding extends android.databinding.aa {
         return retryListener;
     }
     public void setErrorListener(android.view.View.OnClickListener errorListener) {
-        // The value is stored before the bit is raised, so a d() that sees 0x2 reads the new
+        // The value is stored before the bit is raised, so a executeBindings() that sees 0x2 reads the new
         // listener.
         this.errorListener = errorListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(55);
-        super.i();
+        super.requestRebind();
     }
     public android.view.View.OnClickListener getErrorListener() {
         return errorListener;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -116,21 +116,21 @@ public class LookupWikiErrorMsgBinding extends android.databinding.aa {
     }
 
     public static LookupWikiErrorMsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiErrorMsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (LookupWikiErrorMsgBinding) android.databinding.k.a(inflater, R.layout.lookup_wiki_error_msg, root, attachToRoot, bindingComponent);
+    public static LookupWikiErrorMsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LookupWikiErrorMsgBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_error_msg, root, attachToRoot, bindingComponent);
     }
     public static LookupWikiErrorMsgBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiErrorMsgBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static LookupWikiErrorMsgBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.lookup_wiki_error_msg, null, false), bindingComponent);
     }
     public static LookupWikiErrorMsgBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiErrorMsgBinding bind(View view, android.databinding.j bindingComponent) {
+    public static LookupWikiErrorMsgBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views not inflated from this layout. A null tag also fails here.
         if (!"layout/lookup_wiki_error_msg_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -12,9 +12,9 @@ import com.veldetro.andriod.card.R;
  * Binds lookup_wiki_item_button, whose root LinearLayout is itself the clickable button. Dirty
  * bits are 0x1 buttonListener and 0x2 full refresh.
  */
-public class LookupWikiItemButtonBinding extends android.databinding.aa {
+public class LookupWikiItemButtonBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds
             = null;
@@ -24,28 +24,28 @@ public class LookupWikiItemButtonBinding extends android.databinding.aa {
     private android.view.View.OnClickListener buttonListener;
 
 
-    public LookupWikiItemButtonBinding(android.databinding.j bindingComponent, View root) {
+    public LookupWikiItemButtonBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot: the root at index 0, with its tag cleared afterwards.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.button = (android.widget.LinearLayout) bindings[0];
         this.button.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Raises only 0x2, which the mask in d() includes, so the listener is attached
+                // Raises only 0x2, which the mask in executeBindings() includes, so the listener is attached
                 // again.
                 mDirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class LookupWikiItemButtonBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Id 28 goes to setButtonListener, and any other id returns false. A value of another
             // type throws ClassCastException.
@@ -68,26 +68,26 @@ public class LookupWikiItemButtonBinding extends android.databinding.aa {
     }
 
     public void setButtonListener(android.view.View.OnClickListener buttonListener) {
-        // The value is stored before the bit is raised, so a d() that sees 0x1 reads the new
+        // The value is stored before the bit is raised, so a executeBindings() that sees 0x1 reads the new
         // listener.
         this.buttonListener = buttonListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(28);
-        super.i();
+        super.requestRebind();
     }
     public android.view.View.OnClickListener getButtonListener() {
         return buttonListener;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -102,21 +102,21 @@ public class LookupWikiItemButtonBinding extends android.databinding.aa {
     }
 
     public static LookupWikiItemButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (LookupWikiItemButtonBinding) android.databinding.k.a(inflater, R.layout.lookup_wiki_item_button, root, attachToRoot, bindingComponent);
+    public static LookupWikiItemButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LookupWikiItemButtonBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_button, root, attachToRoot, bindingComponent);
     }
     public static LookupWikiItemButtonBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemButtonBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static LookupWikiItemButtonBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.lookup_wiki_item_button, null, false), bindingComponent);
     }
     public static LookupWikiItemButtonBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemButtonBinding bind(View view, android.databinding.j bindingComponent) {
+    public static LookupWikiItemButtonBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_button_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -12,9 +12,9 @@ import com.veldetro.andriod.card.R;
  * Binds lookup_wiki_item_header, whose root is the title TextView. The 3rd_enmean and
  * more_sentence bindings include it and push their text through setTitle.
  */
-public class LookupWikiItemHeaderBinding extends android.databinding.aa {
+public class LookupWikiItemHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds
             = null;
@@ -24,27 +24,27 @@ public class LookupWikiItemHeaderBinding extends android.databinding.aa {
     private String title;
 
 
-    public LookupWikiItemHeaderBinding(android.databinding.j bindingComponent, View root) {
+    public LookupWikiItemHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot: the title view at index 0.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.titleText = (android.widget.TextView) bindings[0];
         this.titleText.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Raises only 0x2 so that the next pass writes the title.
                 mDirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public class LookupWikiItemHeaderBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 70 : {
                 setTitle((String) variable);
@@ -65,26 +65,26 @@ public class LookupWikiItemHeaderBinding extends android.databinding.aa {
     }
 
     public void setTitle(String title) {
-        // The value is stored before the bit is raised, so a d() that sees 0x1 reads the new
+        // The value is stored before the bit is raised, so a executeBindings() that sees 0x1 reads the new
         // title.
         this.title = title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(70);
-        super.i();
+        super.requestRebind();
     }
     public String getTitle() {
         return title;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -94,26 +94,26 @@ public class LookupWikiItemHeaderBinding extends android.databinding.aa {
 
         // 0x3 matches a title change or a full refresh.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.af.a(this.titleText, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
     public static LookupWikiItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (LookupWikiItemHeaderBinding) android.databinding.k.a(inflater, R.layout.lookup_wiki_item_header, root, attachToRoot, bindingComponent);
+    public static LookupWikiItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LookupWikiItemHeaderBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_header, root, attachToRoot, bindingComponent);
     }
     public static LookupWikiItemHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemHeaderBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static LookupWikiItemHeaderBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.lookup_wiki_item_header, null, false), bindingComponent);
     }
     public static LookupWikiItemHeaderBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemHeaderBinding bind(View view, android.databinding.j bindingComponent) {
+    public static LookupWikiItemHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

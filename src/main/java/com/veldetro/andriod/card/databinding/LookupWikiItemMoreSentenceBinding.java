@@ -11,17 +11,17 @@ import com.veldetro.andriod.card.R;
 
 /**
  * Binds lookup_wiki_item_more_sentence with an included header. Dirty bits are 0x1 text, 0x2
- * expanded, 0x4 lastItem and 0x8 full refresh. The masks in d() are 0xa for expanded, 0xc for
+ * expanded, 0x4 lastItem and 0x8 full refresh. The masks in executeBindings() are 0xa for expanded, 0xc for
  * lastItem and 0x9 for text, each with refresh.
  */
-public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
+public class LookupWikiItemMoreSentenceBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes =
-            new android.databinding.aa.b(5);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
+            new android.databinding.ViewDataBinding.IncludedLayouts(5);
     private static final SparseIntArray sViewsWithIds;
     static {
             // The header binding arrives at bindings index 4, under the root at index 0.
-            sIncludes.a(0, new String[]{"lookup_wiki_item_header"}, new int[]{4}, new int[]{R.layout.lookup_wiki_item_header});
+            sIncludes.setIncludes(0, new String[]{"lookup_wiki_item_header"}, new int[]{4}, new int[]{R.layout.lookup_wiki_item_header});
         // With no id map, every plain view fetched in the constructor has its tag cleared.
         sViewsWithIds = null;
     }
@@ -37,9 +37,9 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
     private String text;
 
 
-    public LookupWikiItemMoreSentenceBinding(android.databinding.j bindingComponent, View root) {
+    public LookupWikiItemMoreSentenceBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.divider = (android.view.View) bindings[1];
         this.divider.setTag(null);
         this.moreSentence = (TextView) bindings[2];
@@ -47,42 +47,42 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
         this.sentenceLayout = (android.widget.LinearLayout) bindings[3];
         this.sentenceLayout.setTag(null);
         this.headerItem = (LookupWikiItemHeaderBinding) bindings[4];
-        b(this.headerItem);
+        setContainedBinding(this.headerItem);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
         // The refresh is passed on to the included header, so both bindings redraw on the next
         // pass.
-        headerItem.e();
-        i();
+        headerItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the header count as pending here too.
-        if (headerItem.f()) {
+        if (headerItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // Id 70 sets text here, and d() shows it as the header title.
+            // Id 70 sets text here, and executeBindings() shows it as the header title.
             case 70 : {
                 setText((String) variable);
                 return true;
@@ -106,7 +106,7 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(70);
-        super.i();
+        super.requestRebind();
     }
     public String getText() {
         return text;
@@ -117,7 +117,7 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
-        super.i();
+        super.requestRebind();
     }
     public boolean isExpanded() {
         return expanded;
@@ -128,19 +128,19 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(17);
-        super.i();
+        super.requestRebind();
     }
     public boolean isLastItem() {
         return lastItem;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -231,8 +231,8 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
             this.sentenceLayout.setVisibility(sentenceLayoutVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.aj.g(this.sentenceLayout, sentenceLayoutPadding);
-            this.headerItem.h().setVisibility(headerItemVisibility);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.sentenceLayout, sentenceLayoutPadding);
+            this.headerItem.getRoot().setVisibility(headerItemVisibility);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // The text becomes the header title, and is written only on a text change or a
@@ -240,25 +240,25 @@ public class LookupWikiItemMoreSentenceBinding extends android.databinding.aa {
             this.headerItem.setTitle(text);
         }
         // Sits outside the mask checks, so it runs on every pass.
-        a(this.headerItem);
+        executeBindingsOn(this.headerItem);
     }
 
     public static LookupWikiItemMoreSentenceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemMoreSentenceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (LookupWikiItemMoreSentenceBinding) android.databinding.k.a(inflater, R.layout.lookup_wiki_item_more_sentence, root, attachToRoot, bindingComponent);
+    public static LookupWikiItemMoreSentenceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LookupWikiItemMoreSentenceBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_more_sentence, root, attachToRoot, bindingComponent);
     }
     public static LookupWikiItemMoreSentenceBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemMoreSentenceBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static LookupWikiItemMoreSentenceBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.lookup_wiki_item_more_sentence, null, false), bindingComponent);
     }
     public static LookupWikiItemMoreSentenceBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static LookupWikiItemMoreSentenceBinding bind(View view, android.databinding.j bindingComponent) {
+    public static LookupWikiItemMoreSentenceBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views not inflated from this layout. A null tag also fails here.
         if (!"layout/lookup_wiki_item_more_sentence_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

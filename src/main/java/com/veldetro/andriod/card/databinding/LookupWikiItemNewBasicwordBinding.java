@@ -25,7 +25,7 @@ import com.wefika.flowlayout.FlowLayout;
  * executeBindings tests the unions 0xc and 0xa, so a full invalidation also refreshes every word
  * and typeface binding.
  */
-public class LookupWikiItemNewBasicwordBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class LookupWikiItemNewBasicwordBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -91,9 +91,9 @@ public class LookupWikiItemNewBasicwordBinding extends android.databinding.ViewD
         this.extraText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new android.databinding.b.a.a_2(this, 3);
-        mCallback1 = new android.databinding.b.a.a_2(this, 1);
-        mCallback2 = new android.databinding.b.a.a_2(this, 2);
+        mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -304,7 +304,7 @@ public class LookupWikiItemNewBasicwordBinding extends android.databinding.ViewD
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // presenter != null
         boolean presenterJava$langObjectNull = false;
         // presenter

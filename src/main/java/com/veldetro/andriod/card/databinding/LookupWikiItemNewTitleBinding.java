@@ -10,7 +10,7 @@ import com.veldetro.andriod.card.R;
  * Binding for lookup_wiki_item_new_title. Dirty bits: 0x1 wikiItem, 0x2 wikiData, 0x4 full rebind.
  * A wikiItem change needs no view update because the click handler reads it at click time.
  */
-public class LookupWikiItemNewTitleBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class LookupWikiItemNewTitleBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -43,7 +43,7 @@ public class LookupWikiItemNewTitleBinding extends android.databinding.ViewDataB
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        foldClickListener = new android.databinding.b.a.a_2(this, 1);
+        foldClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -164,7 +164,7 @@ public class LookupWikiItemNewTitleBinding extends android.databinding.ViewDataB
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId , android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // localize variables for thread safety
         // wikiItem
         WikiItemAction wikiItem = this.wikiItem;

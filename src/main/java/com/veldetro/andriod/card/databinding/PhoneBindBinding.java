@@ -17,16 +17,16 @@ import com.cyvofen.main.customview.CountDownButton;
 import com.veldetro.andriod.card.R;
 
 /**
- * Binds activity_phone_bind. Bit 0x1 marks an editMode change and 0x2 a full refresh; d() acts on
+ * Binds activity_phone_bind. Bit 0x1 marks an editMode change and 0x2 a full refresh; executeBindings() acts on
  * either through mask 0x3.
  */
-public class PhoneBindBinding extends android.databinding.aa {
+public class PhoneBindBinding extends android.databinding.ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         // Slots 5 to 16 are found by id. Slot 0 is the root and slots 1 to 4 are the views whose
-        // text or hint d() writes.
+        // text or hint executeBindings() writes.
         sViewsWithIds.put(R.id.app_bar, 5);
         sViewsWithIds.put(R.id.back, 6);
         sViewsWithIds.put(R.id.description, 7);
@@ -61,10 +61,10 @@ public class PhoneBindBinding extends android.databinding.aa {
     // variables
     private boolean editMode;
 
-    public PhoneBindBinding(android.databinding.j bindingComponent, View root) {
+    public PhoneBindBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 17 slots, indices 0 to 16.
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.appBar = (AppBarLayout) bindings[5];
         this.authCodeEdit = (EditText) bindings[12];
         this.authCodeClear = (ImageView) bindings[13];
@@ -87,25 +87,25 @@ public class PhoneBindBinding extends android.databinding.aa {
         this.seeButton = (ImageView) bindings[15];
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 sets every bit until the constructor's e() narrows it to 0x2.
+     * -1 sets every bit until the constructor's invalidateAll() narrows it to 0x2.
      */
     private long dirtyFlags = -1;
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -115,7 +115,7 @@ public class PhoneBindBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 13 must match the id sent by setEditMode; a null Boolean fails unboxing with
             // NullPointerException.
@@ -132,19 +132,19 @@ public class PhoneBindBinding extends android.databinding.aa {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.i();
+        super.requestRebind();
     }
     public boolean getEditMode() {
         return this.editMode;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         String confirmText = null;
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so an editMode change made during this pass stays
@@ -195,28 +195,28 @@ public class PhoneBindBinding extends android.databinding.aa {
         if ((dirtyFlags & 0x3L) != 0) {
             // All four texts are rewritten together, so one change of editMode updates the title,
             // the button and both hints in a single pass.
-            android.databinding.a.af.a(this.confirmButton, confirmText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, confirmText);
             this.phoneEdit.setHint(phoneEditHint);
             this.passwordEdit.setHint(passwordEditHint);
-            android.databinding.a.af.a(this.titleText, titleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
         }
     }
     public static PhoneBindBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, android.databinding.k.a());
+        return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PhoneBindBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent, android.databinding.j bindingComponent) {
-        return (PhoneBindBinding)android.databinding.k.a(inflater, R.layout.activity_phone_bind, root, attachToParent, bindingComponent);
+    public static PhoneBindBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (PhoneBindBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_phone_bind, root, attachToParent, bindingComponent);
     }
-    public static PhoneBindBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static PhoneBindBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_phone_bind, null, false), bindingComponent);
     }
     public static PhoneBindBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static PhoneBindBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PhoneBindBinding bind(View view, android.databinding.j bindingComponent) {
+    public static PhoneBindBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag; a null tag or another layout's tag throws.
         if (!"layout/activity_phone_bind_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,7 @@
 package com.veldetro.andriod.card.View;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -16,5 +17,27 @@ public class MyExampleImageView extends ImageView {
 
 	public MyExampleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	private int iImageTag;
+	private Handler handler;
+
+	/** The index of the picture among the views of its screen. */
+	public void setiImageTag(int iImageTag) {
+		this.iImageTag = iImageTag;
+	}
+
+	public int getiImageTag() {
+		return iImageTag;
+	}
+
+	/** Makes the view ready to show a picture: no picture yet. */
+	public void init() {
+		setImageDrawable(null);
+	}
+
+	/** The screen's handler, for the view to report to. */
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 }

@@ -948,7 +948,7 @@ public class IntroducePageActivity extends Activity
             					)
             					)
             	{
-            		WeiboUserInfoRecord userRecord = JsonParseUtil.parserWeiboGetUserInfoResult(
+            		WeiboUserInfoRecord userRecord = JsonParseUtil.parserWeiboUserInfo(
             				arg0.toString()
             				);
             		if (userRecord != null)

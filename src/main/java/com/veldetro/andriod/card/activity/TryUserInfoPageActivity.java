@@ -721,7 +721,7 @@ public class TryUserInfoPageActivity extends Activity {
 	        	 	@Override  
 	        	 	public void onComplete(String response) {
 	        		  	if (!TextUtils.isEmpty(response.toString())) {       		
-	        		  	    WeiboUserInfoRecord userInfoRecord=JsonParseUtil.parserWeiboGetUserInfoResult(response.toString());
+	        		  	    WeiboUserInfoRecord userInfoRecord=JsonParseUtil.parserWeiboUserInfo(response.toString());
 	        		  	    if(userInfoRecord!=null)
 	        		  	    {      		  	    	
 	        		  	    	renrenUserInfoRecord.setGender(userInfoRecord.getGender());

@@ -3,6 +3,10 @@ package com.veldetro.andriod.card.util.thread;
 import android.os.Handler;
 import android.os.Message;
 
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.BookInformationRecord;
+import com.veldetro.andriod.card.data.LoginResultJsonRecord;
+import com.veldetro.andriod.card.data.ResultJsonRecord;
 import com.veldetro.andriod.card.data.UserInformationRecord;
 import com.veldetro.andriod.card.data.WeiboUserInfoRecord;
 import com.veldetro.andriod.card.manage.CustomManager;
@@ -15,6 +19,13 @@ import java.util.ArrayList;
  * 20 the example records of the words of allDownloadWordIdArrayList (374, a map topic id to
  * record), 26 and 27 the topic JSON packs of the current book (227 to start the word download,
  * 228 to resume the JSON update), 54 the word-radio records of allNeedWordRadioJsonCardId (422).
+ * The old screens' requests: 2 the book list (360, the list, the book iSelectBookId marked), 28
+ * the books' descriptions (233), 3 keeps bookArrayList in the database (no answer), 6 keeps userInfoRecord in the user database (no answer), 12 logs
+ * userInfoRecord in (367), 14 registers it (368), 70 binds its mail to the trial account (368), 71
+ * sets the user's sex to iModifySex (390, the server's message), 16 sets book iSelectBookId with
+ * its end_time (101 done, 102 the reason it failed), 31 deletes and 43 resets the progress of book
+ * iDeleteBookLevelId (254), 32 the commodity list (260), 49 the daily notice switch and time (the
+ * answer is not wanted), 51 the notices shown so far, from the notice database (408).
  * A null handler gets nothing.
  */
 public class UpdateInfoFromInternetThread extends Thread {
@@ -27,6 +38,15 @@ public class UpdateInfoFromInternetThread extends Thread {
 	private ArrayList<Integer> allNeedWordRadioJsonCardId = new ArrayList<Integer>();
 	private UserInformationRecord userInfoRecord;
 	private WeiboUserInfoRecord weiboUserInfoRecord;
+	private ArrayList<BookInformationRecord> bookArrayList;
+	private int iSelectBookId = -1;
+	private long end_time;
+	private int iDeleteBookLevelId = -1;
+	private int iModifySex;
+	private boolean bSetEveryNoticeOpen;
+	private String strEveryNoticeTime = "";
+	private int iProductId;
+	private int iPurchaseTypeId;
 
 	public UpdateInfoFromInternetThread(Handler handler, int iType) {
 		this.handler = handler;
@@ -53,6 +73,42 @@ public class UpdateInfoFromInternetThread extends Thread {
 		this.weiboUserInfoRecord = weiboUserInfoRecord;
 	}
 
+	public void setBookArrayList(ArrayList<BookInformationRecord> bookArrayList) {
+		this.bookArrayList = bookArrayList;
+	}
+
+	public void setiSelectBookId(int iSelectBookId) {
+		this.iSelectBookId = iSelectBookId;
+	}
+
+	public void setEnd_time(long end_time) {
+		this.end_time = end_time;
+	}
+
+	public void setiDeleteBookLevelId(int iDeleteBookLevelId) {
+		this.iDeleteBookLevelId = iDeleteBookLevelId;
+	}
+
+	public void setiModifySex(int iModifySex) {
+		this.iModifySex = iModifySex;
+	}
+
+	public void setbSetEveryNoticeOpen(boolean bSetEveryNoticeOpen) {
+		this.bSetEveryNoticeOpen = bSetEveryNoticeOpen;
+	}
+
+	public void setStrEveryNoticeTime(String strEveryNoticeTime) {
+		this.strEveryNoticeTime = strEveryNoticeTime;
+	}
+
+	public void setiProductId(int iProductId) {
+		this.iProductId = iProductId;
+	}
+
+	public void setiPurchaseTypeId(int iPurchaseTypeId) {
+		this.iPurchaseTypeId = iPurchaseTypeId;
+	}
+
 	@Override
 	public void run() {
 		CustomManager customManager = CustomManager.getInstance();
@@ -68,6 +124,79 @@ public class UpdateInfoFromInternetThread extends Thread {
 			break;
 		case 54:
 			send(422, customManager.getWordRadioExampleRecordMapFromserver(allNeedWordRadioJsonCardId, strAccessToken));
+			break;
+		case 2: {
+			ArrayList<BookInformationRecord> books = new ArrayList<BookInformationRecord>();
+			customManager.getBooklistFromserver(books, iSelectBookId);
+			send(360, books);
+			break;
+		}
+		case 28:
+			send(233, customManager.getAllBookInfoFromserver());
+			break;
+		case 3:
+			if (VeldetroApplication.getInstance().getTopicDoEXampleDBManager() != null) {
+				VeldetroApplication.getInstance().getTopicDoEXampleDBManager().addBookResourceInfoList(bookArrayList);
+			}
+			break;
+		case 6:
+			if (userInfoRecord != null && VeldetroApplication.getInstance().getUserDBManager() != null) {
+				VeldetroApplication.getInstance().getUserDBManager().setUserLoginParam(userInfoRecord.getStrUser(),
+						userInfoRecord.getStrSession(), userInfoRecord.getiLoginType(), userInfoRecord.getStrPassword(),
+						userInfoRecord.getStrprofile_image_url(), userInfoRecord.getiSex());
+			}
+			break;
+		case 12:
+			if (userInfoRecord != null) {
+				send(367, customManager.login(userInfoRecord.getStrUser(), userInfoRecord.getStrPassword(),
+						VeldetroApplication.getInstance().getmDeviceID()));
+			}
+			break;
+		case 14:
+			if (userInfoRecord != null) {
+				send(368, customManager.register(userInfoRecord.getStrUser(), userInfoRecord.getStrPassword()));
+			}
+			break;
+		case 70:
+			if (userInfoRecord != null) {
+				send(368, customManager.emailbangding(userInfoRecord.getStrUser(), userInfoRecord.getStrPassword(),
+						VeldetroApplication.getInstance().getUserInfoSession()));
+			}
+			break;
+		case 71: {
+			LoginResultJsonRecord result = customManager.modifyUserSexInfo(iModifySex,
+					VeldetroApplication.getInstance().getUserInfoSession());
+			if (result != null) {
+				send(390, result.getStrMessage());
+			}
+			break;
+		}
+		case 16: {
+			ResultJsonRecord result = customManager.postsetSelectBookToServer(iSelectBookId, end_time);
+			if (result != null && result.isbUsccess()) {
+				send(101, null);
+			} else {
+				send(102, result != null ? result.getStrMessage() : "网络出现异常，请稍后再试");
+			}
+			break;
+		}
+		case 31:
+			send(254, customManager.postDeleteSelectBook(iDeleteBookLevelId));
+			break;
+		case 43:
+			send(254, customManager.postResetSelectBook(iDeleteBookLevelId));
+			break;
+		case 32:
+			send(260, customManager.getCommodityAdOrWisdomInfoFromserver());
+			break;
+		case 49:
+			customManager.postUseSetEveryTimeAlarmStatusToServer1(bSetEveryNoticeOpen, strEveryNoticeTime);
+			break;
+		case 51:
+			if (VeldetroApplication.getInstance().getTopicEveryNoticeDBManager() != null) {
+				send(408, VeldetroApplication.getInstance().getTopicEveryNoticeDBManager()
+						.getAllLocalHistoryDisplayNoticeTips());
+			}
 			break;
 		default:
 			break;

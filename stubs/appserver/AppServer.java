@@ -164,6 +164,10 @@ public class AppServer {
             exchange.close();
             return;
         }
+        if (!files.containsKey(path)) {
+            // the JSON answers are UTF-8, and say so, as the app reads them in the charset given
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         if (path.endsWith(".gz")) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {

@@ -1,0 +1,40 @@
+package com.veldetro.andriod.card.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+import com.veldetro.andriod.card.util.CopyResourceFileUtil;
+import com.veldetro.andriod.card.util.DBHelper;
+
+import java.util.function.BooleanSupplier;
+
+/** What the L1 screen tests share: the databases the launcher lays out, and waiting for a reply. */
+final class L1Screens {
+
+    private L1Screens() {
+    }
+
+    /** Lays out the app's databases as the launcher does and opens the notice database. */
+    static DBHelper openNoticeDatabase() {
+        VeldetroApplication app = VeldetroApplication.getInstance();
+        CopyResourceFileUtil.copyAPKResourceToSD(app);
+        DBHelper notices = new DBHelper(ConstantsUtil.getSDAbsolutePath() + "cyvofen/baicizhaneverynotice.sqlite");
+        app.setTopicEveryNoticeDBManager(notices);
+        return notices;
+    }
+
+    /** Runs the main looper until the condition holds (a worker thread's reply arrived), or 10 s. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

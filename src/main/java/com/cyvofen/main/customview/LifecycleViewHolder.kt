@@ -26,7 +26,7 @@ abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     var parentLifecycle: Lifecycle? = null
         private set
 
-    override fun getLifecycle(): Lifecycle = registry
+    override val lifecycle: Lifecycle get() = registry
 
     fun resume() {
         resumed = true
@@ -55,14 +55,14 @@ abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         value?.addObserver(object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
-                registry.setCurrentState(Lifecycle.State.CREATED)
+                registry.currentState = Lifecycle.State.CREATED
             }
 
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
                 // Only return to RESUMED if the holder itself was resumed.
                 if (resumed) {
-                    registry.setCurrentState(Lifecycle.State.RESUMED)
+                    registry.currentState = Lifecycle.State.RESUMED
                 }
             }
         })

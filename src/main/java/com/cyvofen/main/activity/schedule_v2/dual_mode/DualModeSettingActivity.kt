@@ -79,7 +79,7 @@ class DualModeSettingActivity : ComposeBaseActivity() {
             AppTheme {
                 Scaffold(
                     topBar = {
-                        TitleBar(finish = { finish() }, title = R.string.dual_mode_title.toStr)
+                        TitleBar(onBack = { finish() }, title = R.string.dual_mode_title.toStr)
                     },
                     content = { Content() }
                 )

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import com.cyvofen.base.ComposeBaseActivity
 
 import spine.SpineCatalogScreen
-import theme.AppTheme
+import com.cyvofen.platform.base.theme.AppTheme
 
 class DebugCompanionSpineCatalogActivity : ComposeBaseActivity() {
 

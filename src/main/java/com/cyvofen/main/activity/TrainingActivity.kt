@@ -9,7 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import com.cyvofen.base.ComposeBaseActivity
 import com.cyvofen.client.business.webview.startNormalWeb
-import e4.EventLogger
+import analytics.AnalyticsTracker
 import i3.AppConfig
 import ka.TrainingViewModel
 import kotlin.jvm.JvmStatic
@@ -25,7 +25,7 @@ class TrainingActivity : ComposeBaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Logged in onCreate, so a recreation such as a rotation logs the view again.
-        EventLogger.logEvent("review-common", "enforceReviewHomePageView")
+        AnalyticsTracker.logEvent("review-common", "enforceReviewHomePageView")
         setContent {
             TrainingScreen(
                 viewModel.trainingList(),

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.cyvofen.client.business.webview.startWebForResult
 import com.veldetro.andriod.card.R
-import e4.AnalyticsTracker
+import analytics.AnalyticsTracker
 import el.IdentityBooksBinding
 import j8.IdentityBooksViewModel
 import pb.IdentityRoleMapper

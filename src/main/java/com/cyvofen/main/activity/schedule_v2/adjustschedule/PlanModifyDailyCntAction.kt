@@ -1,6 +1,6 @@
 package com.cyvofen.main.activity.schedule_v2.adjustschedule
 
-import stats.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class PlanModifyDailyCntAction : () -> Unit {
     override fun invoke() {

@@ -16,7 +16,7 @@ import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.util.ActivityFinishReceiverHelper;
-import com.cyvofen.client.business.widget.BczDialog;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.auth.PhoneBindActivity;
@@ -140,7 +140,7 @@ public class BindDialogActivity extends BaseActivity {
         }
 
         // The positive button only closes the dialog. The negative button logs the user out.
-        new BczDialog.AlertDialogBuilder(this)
+        new CommonDialog.AlertDialogBuilder(this)
                 .setTitle(R.string.force_dialog_title)
                 .setMessage(getString(R.string.force_dialog_message, type, type))
                 .setPositiveButton(R.string.force_dialog_i_know, new DialogInterface.OnClickListener() {

@@ -17,7 +17,7 @@ import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefStore;
 import com.cyvofen.client.business.util.ActivityFinishReceiverHelper;
-import com.cyvofen.client.business.widget.BczDialog;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.auth.PhoneBindActivity;
@@ -159,7 +159,7 @@ public class ForceBindActivity extends BaseActivity {
             currentDes = getString(R.string.user_center_account_phone);
         }
 
-        new BczDialog.AlertDialogBuilder(this).setTitle(R.string.force_dialog_title)
+        new CommonDialog.AlertDialogBuilder(this).setTitle(R.string.force_dialog_title)
                 .setMessage(getString(R.string.force_dialog_message, currentDes, currentDes))
                 .setNegativeButton(R.string.force_dialog_i_know, new DialogInterface.OnClickListener() {
                     @Override

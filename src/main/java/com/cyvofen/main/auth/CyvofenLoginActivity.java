@@ -31,7 +31,7 @@ import com.cyvofen.client.business.util.ActivityFinishReceiverHelper;
 import com.cyvofen.client.business.util.AuthCallback;
 import com.cyvofen.client.business.util.StringUtil;
 import com.cyvofen.client.business.util.SystemUtil;
-import com.cyvofen.client.business.widget.AlertDialogs;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.EmailAutoCompleteEditText;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.framework.log.Logger2;
@@ -588,7 +588,7 @@ public class CyvofenLoginActivity extends UserFetchActivity.AbstractTransmitActi
      * Both buttons only return focus and the keyboard to the account field.
      */
     private void showErrorDialog(String message) {
-        new AlertDialogs.AlertDialogBuilder(this)
+        new CommonDialog.AlertDialogBuilder(this)
                 .setTitle(R.string.attention)
                 .setMessage(message)
                 .setPositiveButton(R.string.main_login_reinput_account, new DialogInterface.OnClickListener() {

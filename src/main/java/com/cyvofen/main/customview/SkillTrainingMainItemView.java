@@ -89,7 +89,4 @@ public class SkillTrainingMainItemView extends LinearLayout {
         return this;
     }
 
-    public CharSequence getTitle() {
-        return titleView.getText();
-    }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
-import com.cyvofen.client.business.widget.CustomAlertDialog;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.RoundedButton;
 import com.cyvofen.main.mode.ModeSettings;
@@ -35,7 +35,7 @@ public class PatternSwitchFragment extends Fragment implements View.OnClickListe
 
     private LoadingDialog loadingDialog;
 
-    private CustomAlertDialog resultDialog;
+    private CommonDialog resultDialog;
 
     private Subscription subscription;
 
@@ -80,7 +80,7 @@ public class PatternSwitchFragment extends Fragment implements View.OnClickListe
 
                         // Not cancelable, so the only way out is the button, which removes the
                         // fragment.
-                        resultDialog = new CustomAlertDialog.AlertDialogBuilder(getActivity())
+                        resultDialog = new CommonDialog.AlertDialogBuilder(getActivity())
                                 .setTitle("提示")
                                 .setMessage("如果少侠改变想法，可以在“个性化学习”中关掉它~")
                                 .setCancelable(false)

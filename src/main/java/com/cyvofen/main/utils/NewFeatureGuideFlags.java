@@ -19,7 +19,7 @@ public class NewFeatureGuideFlags {
 
     private static void loadCachedFlags(Context context) {
         if (cachedFlags == -1) {
-            cachedFlags = PrefReader.readLong(context, "global.new_feature_guide_flags");
+            cachedFlags = PrefReader.getLong(context, "global.new_feature_guide_flags");
         }
     }
 
@@ -36,7 +36,7 @@ public class NewFeatureGuideFlags {
             loadCachedFlags(context);
             cachedFlags |= flag;
 
-            PrefReader.writeLong(context, "global.new_feature_guide_flags", cachedFlags);
+            PrefReader.putLong(context, "global.new_feature_guide_flags", cachedFlags);
         }
     }
 }

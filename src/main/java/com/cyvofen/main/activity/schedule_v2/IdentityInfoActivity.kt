@@ -3,7 +3,7 @@ package com.cyvofen.main.activity.schedule_v2
 import android.os.Bundle
 import com.cyvofen.base.BaseAppCompatActivity
 import h5.AppLogger
-import m4.LoadingDialog
+import com.cyvofen.client.business.widget.LoadingDialog
 import org.json.JSONObject
 
 abstract class IdentityInfoActivity : BaseAppCompatActivity() {

@@ -29,7 +29,7 @@ import com.cyvofen.client.business.stats.event.EventTracker;
 import com.cyvofen.client.business.util.ColorStateListUtils;
 import com.cyvofen.client.business.util.ThemeResUtil;
 import com.cyvofen.client.business.view.viewmodel.ViewModelFactory;
-import com.cyvofen.client.business.widget.DialogHelper;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.ToastUtil;
 import com.cyvofen.client.framework.log.AppLog;
@@ -230,7 +230,7 @@ public class NewBookPickupActivity extends BaseAppCompatActivity {
                                     new String[]{IdentityUtil.getPageType(UserIdentity.ALL), "" + bookRecord.bookId}));
                         }
                     }
-                    new DialogHelper.AlertDialogBuilder(NewBookPickupActivity.this)
+                    new CommonDialog.AlertDialogBuilder(NewBookPickupActivity.this)
                             .setMessage(getString(R.string.schedule_manager_pick_new_setup_prompt,
                                     bookRecord.bookName))
                             .setNegativeButton(R.string.cancel, (dialog, which) -> {

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.widget.DialogHelper;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.ToastUtil;
 import com.cyvofen.client.framework.log.AppLog;
@@ -192,7 +192,7 @@ public class NewBookScheduleActivity extends BaseScheduleActivity implements Sch
                 viewModel.onMergeChoice(i == DialogInterface.BUTTON_POSITIVE);
             }
         };
-        new DialogHelper.AlertDialogBuilder(this)
+        new CommonDialog.AlertDialogBuilder(this)
                 .setMessage(getString(R.string.schedule_new_book_merge, bookId))
                 .setPositiveButton(R.string.schedule_new_book_merge_permit, listener)
                 .setNegativeButton(R.string.schedule_new_book_merge_deny, listener)

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.widget.DialogHelper;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.ToastUtil;
 import com.cyvofen.client.framework.log.AppLog;
@@ -313,7 +313,7 @@ public class ScheduleManagementActivity extends BaseScheduleActivity implements 
      * Confirming the error closes the screen through finish, with its animation.
      */
     private void showError(String msg) {
-        new DialogHelper.AlertDialogBuilder(this)
+        new CommonDialog.AlertDialogBuilder(this)
                 .setMessage(msg)
                 .setPositiveButton(R.string.main_alert_positive_confirm, new DialogInterface.OnClickListener() {
                     @Override

@@ -12,7 +12,7 @@ import com.cyvofen.base.BaseAppCompatActivity
 import com.cyvofen.client.business.managers.ActivityGuard
 import com.cyvofen.client.business.util.ThemeResUtil
 import com.cyvofen.client.business.view.DebouncedClickListener
-import com.cyvofen.client.business.widget.BczDialog
+import com.cyvofen.client.business.widget.CommonDialog
 import com.cyvofen.client.business.widget.BczLoadingDialog
 import com.cyvofen.client.framework.log.AppLog
 import com.cyvofen.common.picparser.PicLoader
@@ -332,7 +332,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
      * dialog.
      */
     private fun showResetDialog(count: Int) {
-        BczDialog.Builder(this@AdjustScheduleActivity)
+        CommonDialog.Builder(this@AdjustScheduleActivity)
                 .setTitle(R.string.schedule_dialog_title_reset)
                 .setMessage(getString(R.string.main_alert_message_reset_schedule, count))
                 .setNegativeButton(R.string.main_alert_negative_common, null)
@@ -351,7 +351,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
      * finishes with RESULT_OK.
      */
     private fun showMerge(count: Int) {
-        BczDialog.Builder(this)
+        CommonDialog.Builder(this)
                 .setMessage(getString(R.string.schedule_new_book_merge, count))
                 .setPositiveButton(R.string.schedule_new_book_merge_permit) {
                     di, _ ->
@@ -369,7 +369,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
      * Cancel only closes the dialog. The plan is kept only after acceptExceed().
      */
     private fun showExceed(count: Int) {
-        BczDialog.Builder(this@AdjustScheduleActivity)
+        CommonDialog.Builder(this@AdjustScheduleActivity)
                 .setMessage(getString(R.string.schedule_manager_word_plan_exceeded_message, count))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.button_ok) { di: DialogInterface, _: Int ->

@@ -19,7 +19,7 @@ import com.cyvofen.client.business.util.ZPackUtils;
 import com.cyvofen.client.business.widget.PressableSpan;
 import com.cyvofen.client.framework.audio.AudioPlayer;
 import com.cyvofen.client.framework.file.DisplayUtil;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.framework.AppContext;
 import com.cyvofen.main.utils.ImageCache;
 import com.cyvofen.main.utils.TextStyler;
 import com.handmark.pulltorefresh.library.internal.ViewCompat;
@@ -135,7 +135,7 @@ public class PatternSenToPicFragment extends PatternBaseFragment implements View
     public void bindTopic() {
         int textSize = getContext().getResources().getDimensionPixelSize(com.cyvofen.gameshow.R.dimen.T6);
         int textColor = getResources().getColor(com.cyvofen.gameshow.R.color.main_blue);
-        int hlColor = AppContextHolder.getContext().getResources()
+        int hlColor = AppContext.getContext().getResources()
                 .getColor(com.cyvofen.gameshow.R.color.sentence_half_tran_bg);
         TextStyler.StyledTextBuilder.from(topic.sentence).color(textColor).textSize(textSize)
                 .word(topic.word).phrase(topic.sentencePhrase, hlColor).highlight()

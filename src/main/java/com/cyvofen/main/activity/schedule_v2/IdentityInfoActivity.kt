@@ -2,7 +2,7 @@ package com.cyvofen.main.activity.schedule_v2
 
 import android.os.Bundle
 import com.cyvofen.base.BaseAppCompatActivity
-import h5.AppLogger
+import logging.AppLogger
 import com.cyvofen.client.business.widget.LoadingDialog
 import org.json.JSONObject
 

@@ -32,7 +32,7 @@ import com.cyvofen.client.business.view.viewmodel.ViewModelFactory;
 import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.ToastUtil;
-import com.cyvofen.client.framework.log.AppLog;
+import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.framework.util.DimenUtils;
 import com.cyvofen.main.activity.CategoryDialog;
 import com.cyvofen.main.activity.MainTabActivity;
@@ -118,7 +118,7 @@ public class NewBookPickupActivity extends BaseAppCompatActivity {
         identity = (UserIdentity) getIntent().getSerializableExtra(IDENTITY_EXTRA);
         sourceIdentity = (UserIdentity) getIntent().getSerializableExtra(SOURCE_IDENTITY_EXTRA);
 
-        AppLog.info(LOG_TAG, "user identity: " + identity + ", source identity: " + sourceIdentity);
+        Logger2.info(LOG_TAG, "user identity: " + identity + ", source identity: " + sourceIdentity);
 
         if (IdentityUtil.isRoleIdentity(identity)) {
             EventTracker.track("new-user-role-common", "account_role_book_page", EventParams.of("page_type",
@@ -293,7 +293,7 @@ public class NewBookPickupActivity extends BaseAppCompatActivity {
                             .show();
                 } else {
                     // A null record shows no dialog and is only logged.
-                    AppLog.e(LOG_TAG, "new book prompt observer: bookRecord null");
+                    Logger2.e(LOG_TAG, "new book prompt observer: bookRecord null");
                 }
             }
         });

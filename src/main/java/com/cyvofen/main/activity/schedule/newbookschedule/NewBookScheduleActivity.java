@@ -16,7 +16,7 @@ import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.ToastUtil;
-import com.cyvofen.client.framework.log.AppLog;
+import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.activity.MainTabActivity;
 import com.cyvofen.main.activity.schedule.BaseScheduleActivity;
 import com.cyvofen.main.activity.schedule.list.ScheduleListFragment;
@@ -124,7 +124,7 @@ public class NewBookScheduleActivity extends BaseScheduleActivity implements Sch
 
         // -1 is the default when the extra is absent, and the screen then closes.
         if (bookId == -1) {
-            AppLog.e(TAG, "mBookId == -1");
+            Logger2.e(TAG, "mBookId == -1");
             finish();
             return;
         }

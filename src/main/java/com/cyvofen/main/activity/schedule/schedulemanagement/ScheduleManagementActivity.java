@@ -18,7 +18,7 @@ import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.ToastUtil;
-import com.cyvofen.client.framework.log.AppLog;
+import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.activity.MainTabActivity;
 import com.cyvofen.main.activity.schedule.BaseScheduleActivity;
 import com.cyvofen.main.activity.schedule.allschedule.AllScheduleActivity;
@@ -57,7 +57,7 @@ public class ScheduleManagementActivity extends BaseScheduleActivity implements 
     }
 
     public static void start(Activity activity, boolean requireSchedule, int selectBookId) {
-        AppLog.info(TAG, "startScheduleManagement " + requireSchedule);
+        Logger2.info(TAG, "startScheduleManagement " + requireSchedule);
         Intent intent = new Intent(activity, ScheduleManagementActivity.class);
         intent.putExtra(EXTRA_REQUIRE_SCHEDULE, requireSchedule);
         intent.putExtra(EXTRA_SELECT_BOOK_ID, selectBookId);
@@ -125,7 +125,7 @@ public class ScheduleManagementActivity extends BaseScheduleActivity implements 
     private void initFragments() {
         final FragmentManager fm = getSupportFragmentManager();
         if (null == fm) {
-            AppLog.e(TAG, "null == fm");
+            Logger2.e(TAG, "null == fm");
             return;
         }
 

@@ -14,7 +14,7 @@ import com.cyvofen.client.business.util.ThemeResUtil
 import com.cyvofen.client.business.view.DebouncedClickListener
 import com.cyvofen.client.business.widget.CommonDialog
 import com.cyvofen.client.business.widget.BczLoadingDialog
-import com.cyvofen.client.framework.log.AppLog
+import com.cyvofen.client.framework.log.Logger2
 import com.cyvofen.common.picparser.PicLoader
 import com.cyvofen.main.activity.schedule.adapter.ScheduleWheelAdapter
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleActivity
@@ -124,7 +124,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             }
 
             else -> {
-                AppLog.e(TAG, "error !!!!")
+                Logger2.e(TAG, "error !!!!")
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
@@ -172,7 +172,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             // Inside with(), this is the picker, so the adapter needs the activity as its context.
             setViewAdapter(ScheduleWheelAdapter(this@AdjustScheduleActivity))
             binding.scheduleWheel.noproguardDayCountPicker.addChangingListener { wheel, oldValue, newValue ->
-                AppLog.i(TAG, "%d , %d ", oldValue, newValue)
+                Logger2.i(TAG, "%d , %d ", oldValue, newValue)
                 viewModel.onDayCountChanged(newValue)
             }
         }
@@ -184,7 +184,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             setViewAdapter(ScheduleWheelAdapter(this@AdjustScheduleActivity))
             binding.scheduleWheel.noproguardWordCountPicker.a(-0x1, -0x66000001, 0xffffff)
             binding.scheduleWheel.noproguardWordCountPicker.addChangingListener { wheel, oldValue, newValue ->
-                AppLog.i(TAG, "%d , %d ", oldValue, newValue)
+                Logger2.i(TAG, "%d , %d ", oldValue, newValue)
                 viewModel.onWordCountChanged(newValue)
             }
         }
@@ -414,7 +414,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
          * caller.
          */
         fun startAdjust(context: Activity) {
-            AppLog.i(TAG, "Adjust")
+            Logger2.i(TAG, "Adjust")
 
             val intent = Intent(context, AdjustScheduleActivity::class.java).apply {
                 putExtra(PARAM_TYPE, TYPE_ADJUST)
@@ -433,7 +433,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                 topCategoryName: String,
                 requestCode: Int
         ) {
-            AppLog.i(TAG, "NewBook %d", bookId)
+            Logger2.i(TAG, "NewBook %d", bookId)
 
             Intent(acivity, AdjustScheduleActivity::class.java).also {
                 it.putExtra(PARAM_BOOK_ID, bookId)

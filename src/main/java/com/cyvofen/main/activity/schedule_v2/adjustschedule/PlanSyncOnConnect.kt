@@ -1,7 +1,7 @@
 package com.cyvofen.main.activity.schedule_v2.adjustschedule
 
 import kotlinx.coroutines.CoroutineScope
-import log.AppLogger
+import logging.AppLogger
 import plan.PlanModule
 import planconfig.FavoritePlanConfig
 

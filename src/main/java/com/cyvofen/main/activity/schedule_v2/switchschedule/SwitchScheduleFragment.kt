@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import el.FragmentSwitchScheduleBinding
 
-import h5.AppLogger
+import logging.AppLogger
 
 import i6.dialogBuilder
 import i6.showDialog

@@ -34,4 +34,13 @@ public final class ThemeResUtil {
         states.addState(new int[0], roundRect(context, SUBMIT_COLOR));
         button.setBackground(states);
     }
+
+    /**
+     * The white, widely rounded background of a dialog's panel.
+     */
+    public static void setCommonBgWideRound(Context context, View view) {
+        GradientDrawable shape = roundRect(context, 0xFFFFFFFF);
+        shape.setCornerRadius(DensityUtil.dip2px(context, 12));
+        view.setBackground(shape);
+    }
 }

@@ -81,8 +81,28 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         private final WeakReference<BaseDialogFragment> dialogRef;
 
+        private View root;
+
         public DialogController(BaseDialogFragment fragment) {
             dialogRef = new WeakReference<>(fragment);
+        }
+
+        /** The dimmed background: a tap on it dismisses the dialog. */
+        public void setMask(View mask) {
+            bindDismissOnClick(mask);
+        }
+
+        /** The view that fades in when the dialog shows. */
+        public void setRoot(View root) {
+            this.root = root;
+        }
+
+        public void show() {
+            fadeIn(root);
+        }
+
+        public void hide(View view) {
+            fadeOut(view);
         }
 
         public void bindBackKeyListener() {

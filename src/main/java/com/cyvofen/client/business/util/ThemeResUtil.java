@@ -58,4 +58,13 @@ public final class ThemeResUtil {
         layers.setId(1, android.R.id.progress);
         progressBar.setProgressDrawable(layers);
     }
+
+    /**
+     * The white, widely rounded background of a dialog's panel.
+     */
+    public static void setCommonBgWideRound(Context context, View view) {
+        GradientDrawable shape = roundRect(context, 0xFFFFFFFF);
+        shape.setCornerRadius(DensityUtil.dip2px(context, 12));
+        view.setBackground(shape);
+    }
 }

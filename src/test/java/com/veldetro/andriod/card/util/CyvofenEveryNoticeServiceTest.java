@@ -1,0 +1,67 @@
+package com.veldetro.andriod.card.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.veldetro.andriod.card.SavedUser;
+import com.veldetro.andriod.card.VeldetroApplication;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CyvofenEveryNoticeServiceTest {
+
+    private VeldetroApplication app;
+
+    @Before
+    public void setUp() {
+        app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SavedUser.save(app, "token");
+        try (SQLiteDatabase db = CyvofenAlarmServiceTest.notices()) {
+            db.execSQL("insert into ts_every_notice_info (ntf_id, ntf_person, ntf_day, ntf_time, ntf_content) values (?, ?, ?, ?, ?)",
+                    new Object[] {8, 1, 1, 0, "坚持就是胜利"});
+        }
+    }
+
+    private List<Notification> startWithNoticeTime(String time) throws InterruptedException {
+        app.getSharedPreferences("MyPrefsFile", 0).edit().putString("every_notice_time", time).commit();
+        Robolectric.buildService(CyvofenEveryNoticeService.class, new Intent(app, CyvofenEveryNoticeService.class))
+                .create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 40 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void atTheChosenMinuteTheDaysNoticeIsShown() throws Exception {
+        Calendar now = Calendar.getInstance();
+        List<Notification> shown = startWithNoticeTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
+
+        assertEquals(1, shown.size());
+        assertEquals("坚持就是胜利", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aTimeWithoutItsColonSetsNothingGoing() throws Exception {
+        assertTrue(startWithNoticeTime("2130").isEmpty());
+    }
+}

@@ -1,14 +1,23 @@
 package com.veldetro.andriod.card.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.SavedUser;
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +54,40 @@ public class LoadingPageActivityTest {
         Intent next = waitForNext(activity);
         assertNotNull(next);
         assertEquals(LoadingPageActivity.INTRODUCE_PAGE, next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSavedUserGoesOnToTheMainIndexWithTheFetchHandedOn() throws Exception {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        SavedUser.save(app, "session42");
+        // UserFetchActivity's way in, after fetching the user failed
+        Intent fetch = new Intent(app, LoadingPageActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtra(LoadingPageActivity.EXTRA_FETCH_USER, true);
+        LoadingPageActivity activity = Robolectric.buildActivity(LoadingPageActivity.class, fetch).setup().get();
+
+        Intent next = waitForNext(activity);
+        assertEquals(LoadingPageActivity.MAIN_INDEX_PAGE, next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(LoadingPageActivity.EXTRA_FETCH_USER, false));
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        assertEquals("session42", app.getUserInfoSession());
+    }
+
+    @Test
+    public void withoutRoomForTheWordFilesThePageStaysAndSaysWhy() throws Exception {
+        // a file where the app's folder should be: nothing can be put there
+        File folder = new File(ConstantsUtil.getSDAbsolutePath(), "cyvofen");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        LoadingPageActivity activity = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.loading_page_progress).getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals("存储卡不可用，无法准备词库",
+                ((TextView) activity.findViewById(R.id.loading_page_status)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,17 +1,15 @@
 package com.veldetro.andriod.card.download;
 
+import static com.veldetro.andriod.card.download.DownloadTestSupport.JPG;
+import static com.veldetro.andriod.card.download.DownloadTestSupport.app;
+import static com.veldetro.andriod.card.download.DownloadTestSupport.putWord;
+import static com.veldetro.andriod.card.download.DownloadTestSupport.runStarted;
+import static com.veldetro.andriod.card.download.DownloadTestSupport.sdFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.veldetro.andriod.card.VeldetroApplication;
-import com.veldetro.andriod.card.util.ConstantsUtil;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,16 +18,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadIntentServiceTest {
-
-    static final byte[] JPG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F'};
 
     static AppServer server;
 
@@ -43,42 +37,19 @@ public class DownloadIntentServiceTest {
         server.reset();
     }
 
-    static void putWord(int topicId, byte[] image) {
-        server.putTopic(topicId, "{\"topic_id\":" + topicId + ",\"word\":\"apple\",\"mean_cn\":\"苹果\","
-                + "\"image_file\":\"/img/" + topicId + ".jpg\",\"sentence_audio\":\"/s/" + topicId + ".mp3\","
-                + "\"word_audio\":\"/w/" + topicId + ".mp3\",\"asset_updated_at\":100}");
-        server.putFile("/img/" + topicId + ".jpg", image);
-        server.putFile("/s/" + topicId + ".mp3", new byte[2048]);
-        server.putFile("/w/" + topicId + ".mp3", new byte[512]);
-    }
-
-    static File sdFile(String name) {
-        return new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/" + name);
-    }
-
-    /** Starts the download the way the program does and runs the service on what it was sent. */
-    static DownloadProvider download(int... topicIds) throws Exception {
-        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
-        ArrayList<Integer> ids = new ArrayList<Integer>();
-        for (int id : topicIds) {
-            ids.add(id);
-        }
-        app.getDownloadManager().download(ids, app.getStrResServer(), new HashMap<Integer, ArrayList<String>>(),
-                new HashMap<Integer, ArrayList<String>>(), "token1", 2, 3, new ArrayList<Integer>(), "");
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadIntentService.class.getName(), intent.getComponent().getClassName());
-        DownloadIntentService service = Robolectric.buildIntentService(DownloadIntentService.class, intent).create().get();
-        service.onHandleIntent(intent);
-        DownloadProvider provider = app.getDownloadManager().getProvider();
-        for (int i = 0; i < 100 && provider.getQueuedDownloads().size() > 0; i++) {
-            Thread.sleep(50);
-        }
-        return provider;
+    /** A group's words downloaded the way the program asks for them. */
+    static DownloadProvider download(int topicId) throws Exception {
+        DownloadManager manager = app().getDownloadManager();
+        manager.download(new ArrayList<Integer>(Arrays.asList(topicId)), app().getStrResServer(),
+                new HashMap<Integer, ArrayList<String>>(), new HashMap<Integer, ArrayList<String>>(),
+                "token1", 2, 3, new ArrayList<Integer>(), "");
+        runStarted(DownloadIntentService.class, manager);
+        return manager.getProvider();
     }
 
     @Test
     public void downloadsEachWordsRecordAndFilesFromTheServer() throws Exception {
-        putWord(12, JPG);
+        putWord(server, 12, JPG);
         DownloadProvider provider = download(12);
 
         AppServer.Request records = server.lastRequest("get_word_topic_assets");
@@ -93,7 +64,7 @@ public class DownloadIntentServiceTest {
 
     @Test
     public void anImageThatIsNoImageIsThrownAway() throws Exception {
-        putWord(13, "not a picture".getBytes());
+        putWord(server, 13, "not a picture".getBytes());
         DownloadProvider provider = download(13);
 
         assertNotNull(server.lastRequest("/img/13.jpg"));

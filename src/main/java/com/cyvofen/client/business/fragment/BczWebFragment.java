@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -33,10 +33,10 @@ import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.auth.TencentShare;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.StudyManager;
-import com.cyvofen.client.business.newmall.NewMallActivity;
 import com.cyvofen.client.business.newmall.NewMallShareDialog;
-import com.cyvofen.client.business.newmall.WXPayListener;
 import com.cyvofen.client.business.stats.BczStats;
+import com.cyvofen.client.business.store.NewMallActivity;
+import com.cyvofen.client.business.store.WXPayListener;
 import com.cyvofen.client.business.stats.reducers.SumReducer;
 import com.cyvofen.client.business.thrift.CyvofenThrifts;
 import com.cyvofen.client.business.thrift.ThriftRequest;
@@ -44,13 +44,13 @@ import com.cyvofen.client.business.util.AuthCallback;
 import com.cyvofen.client.business.util.BaichuanUtil;
 import com.cyvofen.client.business.util.LogWrapper;
 import com.cyvofen.online.bs_users.BSUsers;
-import com.f.a.ac;
-import com.f.a.l;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.socialize.bean.p;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,16 +88,16 @@ public class BczWebFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@z Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         mUrl = getArguments().getString(ARG_URL);
     }
 
-    @z
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container,
-            @z Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_bcz_web, container, false);
         return initView(v);
     }
@@ -301,9 +301,9 @@ public class BczWebFragment extends Fragment {
         getActivity().finish();
     }
 
-    public void share(final p platform, final String path, final String title,
+    public void share(final SHARE_MEDIA platform, final String path, final String title,
             final String desc, final String imageUrl) {
-        final String channel = (platform == p.WEIXIN) ? "session" : "timeline";
+        final String channel = (platform == SHARE_MEDIA.WEIXIN) ? "session" : "timeline";
         final TencentShare share = new TencentShare(getActivity(), new AuthCallback<Void>() {
             @Override
             protected void onSuccess(Void result) {
@@ -320,7 +320,7 @@ public class BczWebFragment extends Fragment {
         if (!TextUtils.isEmpty(imageUrl)) {
             mProgressView.setVisibility(View.VISIBLE);
             final ImageView imageView = new ImageView(getActivity());
-            ac.a(getActivity()).a(imageUrl).a(imageView, new l() {
+            Picasso.with(getActivity()).load(imageUrl).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     mProgressView.setVisibility(View.GONE);
@@ -413,6 +413,7 @@ public class BczWebFragment extends Fragment {
                         d = t;
                     }
                     NewMallShareDialog dialog = NewMallShareDialog.newInstance(path, t, d, iu);
+                    dialog.setTargetFragment(BczWebFragment.this, 0);
                     dialog.show(getFragmentManager(), null);
                 }
             });
@@ -420,7 +421,7 @@ public class BczWebFragment extends Fragment {
 
         @JavascriptInterface
         public void jumpMall(String target) {
-            NewMallActivity.start(getActivity(), StudyManager.getInstance().getCurrentUser(), target);
+            NewMallActivity.openMallWithUrl(getActivity(), StudyManager.getInstance().getCurrentUser(), target);
         }
 
         @JavascriptInterface

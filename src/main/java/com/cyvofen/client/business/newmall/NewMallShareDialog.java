@@ -1,20 +1,21 @@
 package com.cyvofen.client.business.newmall;
 
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.util.ThemeResUtil;
-import com.umeng.socialize.bean.p;
+import com.cyvofen.client.business.fragment.BczWebFragment;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Share sheet for one mall item. It must be shown by a NewMallActivity, because both share targets
  * call back into that activity.
  */
-public class NewMallShareDialog extends s implements View.OnClickListener {
+public class NewMallShareDialog extends DialogFragment implements View.OnClickListener {
 
     private static String ARG_URL = "url";
 
@@ -69,9 +70,9 @@ public class NewMallShareDialog extends s implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == timeline) {
-            share(p.WEIXIN_CIRCLE);
+            share(SHARE_MEDIA.WEIXIN_CIRCLE);
         } else if (v == weixin) {
-            share(p.WEIXIN);
+            share(SHARE_MEDIA.WEIXIN);
         } else {
             dismiss();
         }
@@ -80,12 +81,12 @@ public class NewMallShareDialog extends s implements View.OnClickListener {
     /**
      * Reads arguments set by newInstance. A dialog built any other way has no arguments to read.
      */
-    private void share(p platform) {
+    private void share(SHARE_MEDIA platform) {
         String url = getArguments().getString(ARG_URL);
         String title = getArguments().getString(ARG_TITLE);
         String desc = getArguments().getString(ARG_DESC);
         String img = getArguments().getString(ARG_IMG);
-        ((NewMallActivity) getActivity()).share(platform, url, title, desc, img);
+        ((BczWebFragment) getTargetFragment()).share(platform, url, title, desc, img);
         dismiss();
     }
 }

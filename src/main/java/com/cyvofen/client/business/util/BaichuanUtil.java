@@ -3,8 +3,8 @@ package com.cyvofen.client.business.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b_2;
-import b.i.h;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.cyvofen.baichuan.BaichuanInitializer;
@@ -25,14 +25,14 @@ public final class BaichuanUtil {
     /**
      * The initializer runs only when the Callable is invoked. It returns true or throws.
      */
-    public static b_2<Boolean> initAPI() {
-        return b_2.a(new Callable<Boolean>() {
+    public static Observable<Boolean> initAPI() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 BaichuanInitializer.initialize(BaseAppHandler.getApp());
                 return true;
             }
-        }).d(h.d());
+        }).subscribeOn(Schedulers.io());
     }
 
     public static void initBaichuanFeedbackInfos(Context context, UserRecord user) {

@@ -34,4 +34,11 @@ public final class ThemeResUtil {
         states.addState(new int[0], roundRect(context, SUBMIT_COLOR));
         button.setBackground(states);
     }
+
+    /**
+     * The share panel's white background with rounded corners.
+     */
+    public static void setMessageShareBg(Context context, View view) {
+        view.setBackground(roundRect(context, 0xFFFFFFFF));
+    }
 }

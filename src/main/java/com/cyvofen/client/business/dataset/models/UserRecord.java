@@ -11,6 +11,14 @@ public class UserRecord implements Parcelable {
     private String token;
     private String nickName;
     private int loginType;
+    private String email;
+    private long uniqueId;
+    private String image;
+
+    /**
+     * The names of the login types, by type: 1 Weibo, 3 e-mail, 4 WeChat, 5 QQ.
+     */
+    public static final String[] VERBOSE_LOGIN_TYPES = {"游客", "微博", "人人", "邮箱", "微信", "QQ", "手机"};
 
     public UserRecord() {
     }
@@ -19,6 +27,9 @@ public class UserRecord implements Parcelable {
         token = in.readString();
         nickName = in.readString();
         loginType = in.readInt();
+        email = in.readString();
+        uniqueId = in.readLong();
+        image = in.readString();
     }
 
     public String getToken() {
@@ -45,11 +56,30 @@ public class UserRecord implements Parcelable {
         this.loginType = loginType;
     }
 
+    public String getVerboseLoginType() {
+        return loginType >= 0 && loginType < VERBOSE_LOGIN_TYPES.length ? VERBOSE_LOGIN_TYPES[loginType] : "";
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public long getUniqueId() {
+        return uniqueId;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(token);
         dest.writeString(nickName);
         dest.writeInt(loginType);
+        dest.writeString(email);
+        dest.writeLong(uniqueId);
+        dest.writeString(image);
     }
 
     @Override

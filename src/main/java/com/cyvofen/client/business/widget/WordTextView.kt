@@ -150,15 +150,15 @@ class WordTextView @JvmOverloads constructor(
                     findCachedView<AppCompatImageView>(R.id.error_icon)!!.alpha = 1F
                     findCachedView<AppCompatImageView>(R.id.error_icon)!!.animate().alpha(0F).setDuration(350).setStartDelay(1000).setListener(object :
                         Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator?) {}
+                        override fun onAnimationStart(animation: Animator) {}
 
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             findCachedView<AppCompatImageView>(R.id.error_icon)!!.visibility = View.GONE
                         }
 
-                        override fun onAnimationCancel(animation: Animator?) {}
+                        override fun onAnimationCancel(animation: Animator) {}
 
-                        override fun onAnimationRepeat(animation: Animator?) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
 
                     })
                 }

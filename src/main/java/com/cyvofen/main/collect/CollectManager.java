@@ -20,10 +20,12 @@ import java.util.Collections;
 
 import org.apache.thrift.transport.TTransportException;
 
-import rx.c.o;
-import rx.g.e;
-import rx.g_2;
-import rx.h_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives collecting and uncollecting the word shown by the view. At most one toggle is in flight,
@@ -35,7 +37,7 @@ public final class CollectManager {
 
     private final CollectView view;
 
-    private h_2 subscription;
+    private Subscription subscription;
 
     public CollectManager(@NonNull CollectView view) {
         this.view = view;
@@ -48,7 +50,7 @@ public final class CollectManager {
      * @param context 上下文
      * @return Observable
      */
-    public static rx.a_2<Boolean> initCollectWords(final Context context) {
+    public static Observable<Boolean> initCollectWords(final Context context) {
         // One retry, with 3 * 1000 = 3000 ms allowed for both connect and read.
         RpcClientBuilder builder = new RpcClientBuilder("/rpc/user_study")
                 .setRetryCount(1)
@@ -56,8 +58,8 @@ public final class CollectManager {
                 .setReadTimeout(3 * 1000);
 
         return ThriftClientFactory.create(builder)
-                .d(e.e())
-                .p(new o<UserStudyApiService.Client, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<UserStudyApiService.Client, Boolean>() {
                     @Override
                     public Boolean call(UserStudyApiService.Client client) {
                         long mills = System.currentTimeMillis();
@@ -73,7 +75,7 @@ public final class CollectManager {
                 });
     }
 
-    private rx.a_2<Integer> buildToggleObservable() {
+    private Observable<Integer> buildToggleObservable() {
 
         // Expects the view to supply a non-null word. The choice is made from the manager's state
         // at the moment this runs.
@@ -105,14 +107,14 @@ public final class CollectManager {
 
         final CollectWordsManager manager = CollectWordsManager.getInstance();
 
-        rx.a_2<Integer> observable;
+        Observable<Integer> observable;
         // The first toggle syncs the collected list before deciding add versus remove. Without
         // this, a word already collected on the server could be added again.
         if (!manager.isSynced()) {
             observable = initCollectWords(view.getContext())
-                    .l(new o<Boolean, rx.a_2<Integer>>() {
+                    .flatMap(new Func1<Boolean, Observable<Integer>>() {
                         @Override
-                        public rx.a_2<Integer> call(Boolean aBoolean) {
+                        public Observable<Integer> call(Boolean aBoolean) {
                             return buildToggleObservable();
                         }
                     });
@@ -120,8 +122,8 @@ public final class CollectManager {
             observable = buildToggleObservable();
         }
 
-        subscription = observable.a(rx.a.b.a_2.a())
-                .b(new g_2() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -144,8 +146,8 @@ public final class CollectManager {
                             final CollectWordRecord tmpWord = collectWord;
                             // Results and errors of this load are ignored here.
                             CollectWordLoader.load(Collections.singletonList(tmpWord), true)
-                                    .a(rx.a.b.a_2.a())
-                                    .b(new g_2() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<Object>() {
                                         @Override
                                         public void onCompleted() {
 

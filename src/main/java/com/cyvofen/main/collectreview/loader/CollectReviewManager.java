@@ -10,7 +10,8 @@ import com.cyvofen.client.business.dataset.models.CollectWordRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
+import rx.Scheduler;
 
 /**
  * Process-wide singleton. init must run before collectItem, because the query handler is created
@@ -31,7 +32,7 @@ public final class CollectReviewManager {
         return INSTANCE;
     }
 
-    public rx.a_2<ReviewItem> loadItems(Context context, d_2 list) {
+    public Observable<ReviewItem> loadItems(Context context, Scheduler list) {
         return loader.load(context, list);
     }
 

@@ -5,6 +5,13 @@
 package androidx.compose.material
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -22,6 +29,9 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -256,5 +266,39 @@ class ModalBottomSheetState(initialValue: ModalBottomSheetValue = ModalBottomShe
 
     suspend fun hide() {
         currentValue = ModalBottomSheetValue.Hidden
+    }
+}
+
+@Composable
+fun rememberModalBottomSheetState(initialValue: ModalBottomSheetValue): ModalBottomSheetState =
+    remember { ModalBottomSheetState(initialValue) }
+
+/**
+ * The content with the sheet over it while the sheet state is visible: a scrim that hides the
+ * sheet when tapped, and the sheet's content at the bottom.
+ */
+@Composable
+fun ModalBottomSheetLayout(
+    sheetContent: @Composable ColumnScope.() -> Unit,
+    modifier: Modifier = Modifier,
+    sheetState: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden),
+    sheetShape: Shape = MaterialTheme.shapes.large,
+    sheetBackgroundColor: Color = MaterialTheme.colors.surface,
+    scrimColor: Color = Color.Black.copy(alpha = 0.32f),
+    content: @Composable () -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    Box(modifier) {
+        content()
+        if (sheetState.isVisible) {
+            Box(
+                Modifier.fillMaxSize().background(scrimColor)
+                    .clickable(MutableInteractionSource(), null) { scope.launch { sheetState.hide() } }
+            )
+            Column(
+                Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(sheetBackgroundColor, sheetShape),
+                content = sheetContent
+            )
+        }
     }
 }

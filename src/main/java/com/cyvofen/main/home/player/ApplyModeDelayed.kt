@@ -1,7 +1,7 @@
 package com.cyvofen.main.home.player
 
 import com.cyvofen.main.home.player.model.HomeMode
-import homecontrol.HomePlayerController
+import homeplayer.HomePlayerController
 import kotlinx.coroutines.delay
 
 internal suspend fun applyModeDelayed(

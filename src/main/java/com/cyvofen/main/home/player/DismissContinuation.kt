@@ -2,7 +2,7 @@ package com.cyvofen.main.home.player
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
-import logging.Log
+import logging.Logger as Log
 import homeui.HomeUiState
 
 // 任务弹框关闭后隐藏底部 Sheet 并继续下一步

@@ -2,7 +2,7 @@ package com.cyvofen.main.home.player
 
 import androidx.compose.runtime.MutableState
 import com.cyvofen.main.home.player.model.AudioEffect
-import homecontrol.HomePlayerController
+import homeplayer.HomePlayerController
 
 /**
  * Usable wherever a () -> Unit is expected; plays the click sound, then sets the flag.

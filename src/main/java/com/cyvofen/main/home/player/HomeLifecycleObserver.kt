@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.cyvofen.main.home.player.model.HomeMode
 import homeext.shouldSkipStart
 import homeext.syncOnResume
-import logging.Log
+import logging.Logger as Log
 import homeplayer.HomePlayerController
 
 // 首页播放器的生命周期观察者，负责 onResume / onStart / onStop 的页面同步

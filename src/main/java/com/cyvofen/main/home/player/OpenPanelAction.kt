@@ -2,7 +2,7 @@ package com.cyvofen.main.home.player
 
 import androidx.compose.runtime.MutableState
 import com.cyvofen.main.home.player.model.AudioEffect
-import si.HomePlayerController
+import homeplayer.HomePlayerController
 
 class OpenPanelAction(
     private val controller: HomePlayerController,

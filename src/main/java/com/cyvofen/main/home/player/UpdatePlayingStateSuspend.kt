@@ -2,7 +2,7 @@ package com.cyvofen.main.home.player
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import playercontrol.HomePlayerController
+import homeplayer.HomePlayerController
 
 class UpdatePlayingStateSuspend(
     private val shouldPlay: Boolean,

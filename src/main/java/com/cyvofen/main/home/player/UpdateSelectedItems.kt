@@ -1,6 +1,6 @@
 package com.cyvofen.main.home.player
 
-import homecontrol.HomePlayerController
+import homeplayer.HomePlayerController
 
 internal suspend fun updateSelectedItems(
     controller: HomePlayerController,

@@ -1,27 +1,101 @@
 package com.cyvofen.main.home.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.cyvofen.main.home.player.mode.HomeDisplayMode;
+import com.cyvofen.main.home.player.model.AudioEffect;
+import com.cyvofen.main.home.player.model.HomeMode;
+import com.veldetro.andriod.card.testing.ComposeTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import homeui.HomeUiState;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-  @Test
-  public void startsInjectedThroughTheAppComponent() {
+  private ActivityController<HomeActivity> start() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    return controller;
+  }
+
+  private static void sleep() {
+    try {
+      Thread.sleep(20);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void startsThroughTheAppsHiltComponentAndPlaysTheStudyMode() {
+    HomeActivity activity = start().get();
     assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
     assertTrue(activity.injected);
     assertTrue(activity.generatedComponent() instanceof HomeActivityComponent);
+    assertTrue(activity.getHomeShown().getValue());
+    assertEquals(1, activity.getController().getResumeCount());
+    assertEquals(HomeMode.STUDY, activity.getController().getPlayingMode());
+
+    ComposeTree.click(activity, HomeActivity.STUDY);
+    assertEquals(AudioEffect.COMMON_HOME_CLICK, activity.getController().getPlayedEffects().get(0));
+    assertTrue(activity.getStudyClicked().getValue());
+  }
+
+  @Test
+  public void aTaskSheetGoesOnWithItsContinuationWhenClosed() {
+    HomeActivity activity = start().get();
+    AtomicBoolean continued = new AtomicBoolean();
+    activity.showSheet(new HomeUiState.TaskEffect(new homeui.SuspendAction() {
+      @Override public Object runSuspend(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
+        continued.set(true);
+        return kotlin.Unit.INSTANCE;
+      }
+      @Override public Object perform(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
+        return runSuspend(c);
+      }
+    }));
+    assertTrue(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
+    assertFalse(activity.getPlayerEnabled().getValue());
+
+    ComposeTree.click(activity, HomeActivity.CONTINUE);
+    assertTrue(continued.get());
+    assertNull(activity.getPendingUiState().getValue());
+    assertFalse(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
+    assertTrue(activity.getPlayerEnabled().getValue());
+  }
+
+  @Test
+  public void theModeIconSwitchesTheDisplayAndTheChoiceIsKept() {
+    ActivityController<HomeActivity> controller = start();
+    ComposeTree.click(controller.get(), "mode switch");
+    assertEquals(HomeDisplayMode.NEBULA, controller.get().getDisplayMode().getValue());
+    controller.pause().stop().destroy();
+
+    HomeActivity again = start().get();
+    assertEquals(HomeDisplayMode.NEBULA, again.getDisplayMode().getValue());
+    // The mode is applied after a delay that runs on real time.
+    for (int i = 0; i < 100 && again.getController().getMode() == null; i++) {
+      sleep();
+    }
+    assertEquals(HomeMode.REVIEW, again.getController().getMode());
+    assertEquals(HomeMode.REVIEW, again.getController().getPlayingMode());
   }
 }

@@ -35,12 +35,12 @@ public final class ComposeTree {
     return texts;
   }
 
-  /** Clicks the clickable node that shows the text (or holds it in its merged content). */
+  /** Clicks the clickable node that shows the text or has it as its content description. */
   public static void click(Activity activity, String text) {
     for (SemanticsNode node : nodes(activity)) {
       if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
-          && node.getConfig().contains(SemanticsProperties.INSTANCE.getText())
-          && node.getConfig().get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+          && (shows(node, SemanticsProperties.INSTANCE.getText(), text)
+              || shows(node, SemanticsProperties.INSTANCE.getContentDescription(), text))) {
         AccessibilityAction<Function0<Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         action.getAction().invoke();
         ShadowLooper.idleMainLooper();
@@ -48,6 +48,10 @@ public final class ComposeTree {
       }
     }
     throw new AssertionError("no clickable " + text + " in " + texts(activity));
+  }
+
+  private static boolean shows(SemanticsNode node, androidx.compose.ui.semantics.SemanticsPropertyKey<?> key, String text) {
+    return node.getConfig().contains(key) && node.getConfig().get(key).toString().contains(text);
   }
 
   private static List<SemanticsNode> nodes(Activity activity) {

@@ -7,6 +7,8 @@ import com.cyvofen.client.business.webview.ui.BczWebActivity;
 import com.cyvofen.client.business.webview.ui.BczWebActivity_GeneratedInjector;
 import com.cyvofen.main.home.player.HomeActivity;
 import com.cyvofen.main.home.player.HomeActivityComponent;
+import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
+import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 
 import java.util.Collections;
 import java.util.Map;
@@ -114,7 +116,8 @@ public final class HiltComponents {
   static final class ActivityC implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       BczWebActivity_GeneratedInjector,
-      HomeActivityComponent {
+      HomeActivityComponent,
+      IpModeSwitchActivityComponent {
     final Retained retained;
     final Activity activity;
 
@@ -137,6 +140,11 @@ public final class HiltComponents {
     @Override
     public void injectActivity(HomeActivity activity) {
       // HomeActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectActivity(IpModeSwitchActivity activity) {
+      // IpModeSwitchActivity has no @Inject members.
     }
   }
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvofen.main.home.player.mode.HomeDisplayMode
+import com.cyvofen.main.home.player.mode.IpModeSwitchActivity
 import com.cyvofen.main.home.player.model.HomeMode
 import dagger.hilt.android.AndroidEntryPoint
 import homeplayer.HomePlayerController
@@ -72,11 +73,9 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         pendingUiState.value = state
     }
 
-    /** Switches the home between the light and the full display, and saves the choice. */
+    /** Asks to switch the home's display; the home takes the choice up when it resumes. */
     fun switchDisplayMode() {
-        val next = HomeDisplayMode.fromLite(!displayMode.value.isLite)
-        getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_LITE, next.isLite).apply()
-        displayMode.value = next
+        startActivity(IpModeSwitchActivity.createIntent(this, displayMode.value))
     }
 
     @Composable
@@ -142,6 +141,10 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         fun savedDisplayMode(context: Context): HomeDisplayMode = HomeDisplayMode.fromLite(
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_LITE, false)
         )
+
+        fun saveDisplayMode(context: Context, mode: HomeDisplayMode) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_LITE, mode.isLite).apply()
+        }
     }
 }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyvofen.main.home.player.mode.HomeDisplayMode;
+import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.model.AudioEffect;
 import com.cyvofen.main.home.player.model.HomeMode;
 import com.veldetro.andriod.card.testing.ComposeTree;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -83,19 +86,25 @@ public class HomeActivityTest {
   }
 
   @Test
-  public void theModeIconSwitchesTheDisplayAndTheChoiceIsKept() {
+  public void theModeIconAsksToSwitchAndTheHomeTakesUpTheChoiceWhenBack() {
     ActivityController<HomeActivity> controller = start();
-    ComposeTree.click(controller.get(), "mode switch");
-    assertEquals(HomeDisplayMode.NEBULA, controller.get().getDisplayMode().getValue());
-    controller.pause().stop().destroy();
+    HomeActivity home = controller.get();
+    ComposeTree.click(home, "mode switch");
+    Intent ask = shadowOf(home).getNextStartedActivity();
+    assertEquals(IpModeSwitchActivity.class.getName(), ask.getComponent().getClassName());
+    assertEquals("SWITCH_TO_NEBULA", ask.getStringExtra(IpModeSwitchActivity.EXTRA_VARIANT));
 
-    HomeActivity again = start().get();
-    assertEquals(HomeDisplayMode.NEBULA, again.getDisplayMode().getValue());
+    IpModeSwitchActivity switcher = Robolectric.buildActivity(IpModeSwitchActivity.class, ask).setup().get();
+    ComposeTree.click(switcher, "切换");
+    assertTrue(switcher.isFinishing());
+
+    controller.pause().stop().restart().start().resume();
+    assertEquals(HomeDisplayMode.NEBULA, home.getDisplayMode().getValue());
     // The mode is applied after a delay that runs on real time.
-    for (int i = 0; i < 100 && again.getController().getMode() == null; i++) {
+    for (int i = 0; i < 100 && home.getController().getMode() != HomeMode.REVIEW; i++) {
       sleep();
     }
-    assertEquals(HomeMode.REVIEW, again.getController().getMode());
-    assertEquals(HomeMode.REVIEW, again.getController().getPlayingMode());
+    assertEquals(HomeMode.REVIEW, home.getController().getMode());
+    assertEquals(HomeMode.REVIEW, home.getController().getPlayingMode());
   }
 }

@@ -15,21 +15,25 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -115,6 +119,7 @@ public final class HiltComponents {
   /** ActivityComponent: injects the activity that Hilt_* builds it for. */
   static final class ActivityC implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       BczWebActivity_GeneratedInjector,
       HomeActivityComponent,
       IpModeSwitchActivityComponent {
@@ -128,8 +133,25 @@ public final class HiltComponents {
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-          Collections.<Class<?>, Boolean>emptyMap(), new ViewModelBuilder());
+      return viewModelFactories();
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+        Fragment fragment;
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = fragment;
+          return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+          return new FragmentC(ActivityC.this, fragment);
+        }
+      };
     }
 
     @Override
@@ -146,6 +168,28 @@ public final class HiltComponents {
     public void injectActivity(IpModeSwitchActivity activity) {
       // IpModeSwitchActivity has no @Inject members.
     }
+  }
+
+  /** FragmentComponent: injects a Hilt fragment of a Hilt activity; add each fragment's injector here. */
+  static final class FragmentC implements FragmentComponent, GeneratedComponent,
+      DefaultViewModelFactories.FragmentEntryPoint {
+    final ActivityC activityComponent;
+    final Fragment fragment;
+
+    FragmentC(ActivityC activityComponent, Fragment fragment) {
+      this.activityComponent = activityComponent;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return viewModelFactories();
+    }
+  }
+
+  static DefaultViewModelFactories.InternalFactoryFactory viewModelFactories() {
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+        Collections.<Class<?>, Boolean>emptyMap(), new ViewModelBuilder());
   }
 
   /** ViewModelComponent of a HiltViewModel; the app has none, so its maps are empty. */

@@ -9,6 +9,7 @@ import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.CopyResourceFileUtil;
 import com.veldetro.andriod.card.util.DBHelper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the L1 screen tests share: the databases the launcher lays out, and waiting for a reply. */
@@ -17,19 +18,24 @@ final class L1Screens {
     private L1Screens() {
     }
 
-    /** Lays out the app's databases as the launcher does and opens the notice database. */
+    /** Lays out the app's databases as the launcher does. */
+    static void layOutDatabases() {
+        CopyResourceFileUtil.copyAPKResourceToSD(VeldetroApplication.getInstance());
+    }
+
+    /** Lays out the app's databases and opens the notice database. */
     static DBHelper openNoticeDatabase() {
         VeldetroApplication app = VeldetroApplication.getInstance();
-        CopyResourceFileUtil.copyAPKResourceToSD(app);
+        layOutDatabases();
         DBHelper notices = new DBHelper(ConstantsUtil.getSDAbsolutePath() + "cyvofen/baicizhaneverynotice.sqlite");
         app.setTopicEveryNoticeDBManager(notices);
         return notices;
     }
 
-    /** Runs the main looper until the condition holds (a worker thread's reply arrived), or 10 s. */
+    /** Runs the main looper, its clock too, until the condition holds (a worker thread's reply arrived), or 10 s. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.AdOrWisdomRecord;
 import com.veldetro.andriod.card.data.BookInformationRecord;
 import com.veldetro.andriod.card.data.LoginResultJsonRecord;
 import com.veldetro.andriod.card.data.ResultJsonRecord;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * userInfoRecord in (367), 14 registers it (368), 70 binds its mail to the trial account (368), 71
  * sets the user's sex to iModifySex (390, the server's message), 16 sets book iSelectBookId with
  * its end_time (101 done, 102 the reason it failed), 31 deletes and 43 resets the progress of book
- * iDeleteBookLevelId (254), 32 the commodity list (260), 49 the daily notice switch and time (the
+ * iDeleteBookLevelId (254), 32 the commodity list, kept in the application (260), 49 the daily notice switch and time (the
  * answer is not wanted), 51 the notices shown so far, from the notice database (408).
  * A null handler gets nothing.
  */
@@ -186,9 +187,14 @@ public class UpdateInfoFromInternetThread extends Thread {
 		case 43:
 			send(254, customManager.postResetSelectBook(iDeleteBookLevelId));
 			break;
-		case 32:
-			send(260, customManager.getCommodityAdOrWisdomInfoFromserver());
+		case 32: {
+			ArrayList<AdOrWisdomRecord> commodities = customManager.getCommodityAdOrWisdomInfoFromserver();
+			if (commodities != null) {
+				VeldetroApplication.getInstance().setCommodityAdOrWisdomRecordList(commodities);
+			}
+			send(260, commodities);
 			break;
+		}
 		case 49:
 			customManager.postUseSetEveryTimeAlarmStatusToServer1(bSetEveryNoticeOpen, strEveryNoticeTime);
 			break;

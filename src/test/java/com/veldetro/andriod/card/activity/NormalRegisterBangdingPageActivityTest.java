@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.UserInformationRecord;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,8 +62,10 @@ public class NormalRegisterBangdingPageActivityTest {
         assertEquals("trial-token", bind.params.get("access_token"));
         assertEquals("reader@example.com", server.lastRequest("/api/login.json").params.get("email"));
         assertEquals("session-9", VeldetroApplication.getInstance().getUserInfoSession());
-        assertTrue(L1Screens.waitFor(() -> "reader@example.com".equals(
-                VeldetroApplication.getInstance().getUserDBManager().getPreLoginUserName())));
+        assertTrue(L1Screens.waitFor(() -> {
+            UserInformationRecord saved = VeldetroApplication.getInstance().getUserDBManager().getUserInforRecord();
+            return saved != null && "reader@example.com".equals(saved.getStrUser());
+        }));
         assertEquals("session-9", activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
                 .getString("www.cyvofen.com.token", null));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 
-import com.cyvofen.client.business.widget.AlertDialogBuilder;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.gameshow.data.GameShowDataMgr;
 import com.cyvofen.gameshow.model.EchoDataSource;
 import com.cyvofen.gameshow.model.Entity;
@@ -41,7 +41,7 @@ public class ExitPromptManager {
             }
             return;
         }
-        new AlertDialogBuilder(context)
+        new CommonDialog.AlertDialogBuilder(context)
                 .setTitle("")
                 .setMessage(prompt.getMessage())
                 .setNegativeButton(prompt.getPositiveLabel(), new DialogInterface.OnClickListener() {
@@ -159,8 +159,8 @@ public class ExitPromptManager {
 
     public void subscribe() {
         entitySubscription = GameShowDataMgr.getInstance().video()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -179,8 +179,8 @@ public class ExitPromptManager {
                     }
                 });
         statusSubscription = GameShowDataMgr.getInstance().sysStatus()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -211,8 +211,8 @@ public class ExitPromptManager {
                     }
                 });
         roundSubscription = GameShowDataMgr.getInstance().gameResult()
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -229,7 +229,7 @@ public class ExitPromptManager {
                     }
 
                     void handleEcho(EchoDataSource echo) {
-                        if (null != echo && null != echo.getResult()) {
+                        if (null != echo && null != echo.getGameResult()) {
                             promptType = ImmediateExitPrompt.class;
                         }
                     }

@@ -30,4 +30,11 @@ public final class AccountUtil {
         UserRecord record = loadUserRecord(context);
         return record == null ? null : record.getToken();
     }
+
+    /**
+     * Drops the stored record: nobody is signed in any more.
+     */
+    public static void clearUserRecord(Context context) {
+        PrefReader.putString(context, KEY_USER_RECORD, null);
+    }
 }

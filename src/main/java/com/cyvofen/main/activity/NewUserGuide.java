@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cyvofen.client.business.widget.HoleMaskDrawable;
-import com.cyvofen.client.framework.util.DisplayUtil;
+import com.cyvofen.client.framework.file.DisplayUtil;
+import com.handmark.pulltorefresh.library.internal.ViewCompat;
 import com.cyvofen.main.utils.GuideFlags;
 import com.veldetro.andriod.card.R;
 
@@ -75,7 +76,7 @@ public class NewUserGuide {
         params.topMargin = rect.bottom + space;
         startTip.setLayoutParams(params);
 
-        com.handmark.pulltorefresh.library.internal.c.a(root, drawable);
+        ViewCompat.setBackground(root, drawable);
 
         root.setOnTouchListener(new View.OnTouchListener() {
             @Override

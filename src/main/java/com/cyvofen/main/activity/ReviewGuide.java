@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.cyvofen.client.business.widget.HoleMaskDrawable;
-import com.cyvofen.client.framework.util.DimenUtil;
-import com.cyvofen.client.framework.util.DisplayUtil;
+import com.cyvofen.client.framework.file.DisplayUtil;
+import com.handmark.pulltorefresh.library.internal.ViewCompat;
 import com.cyvofen.main.utils.TipFlags;
 import com.veldetro.andriod.card.R;
 
@@ -56,7 +56,7 @@ public final class ReviewGuide {
         drawable.addHole(new HoleMaskDrawable.HoleRect(rect.left, rect.top, rect.right, rect.bottom,
                 18));
 
-        com.handmark.pulltorefresh.library.internal.c.a(root, drawable);
+        ViewCompat.setBackground(root, drawable);
 
         View arrow = root.findViewById(R.id.arrow);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) arrow.getLayoutParams();
@@ -94,10 +94,10 @@ public final class ReviewGuide {
 
         final Context context = anchor.getContext();
 
-        final int popupWidth = DimenUtil.dpToPx(context, 192);
-        final int popupHeight = DimenUtil.dpToPx(context, 64);
-        final int xOffset = DimenUtil.dpToPx(context, 25);
-        final int yOffset = DimenUtil.dpToPx(context, 2);
+        final int popupWidth = DisplayUtil.dpToPx(context, 192);
+        final int popupHeight = DisplayUtil.dpToPx(context, 64);
+        final int xOffset = DisplayUtil.dpToPx(context, 25);
+        final int yOffset = DisplayUtil.dpToPx(context, 2);
 
         ImageView imageView = new ImageView(context);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(popupWidth, popupHeight);
@@ -145,10 +145,10 @@ public final class ReviewGuide {
 
         final Context context = anchor.getContext();
 
-        final int popupWidth = DimenUtil.dpToPx(context, 265);
-        final int popupHeight = DimenUtil.dpToPx(context, 44);
-        final int xOffset = DimenUtil.dpToPx(context, 83);
-        final int yOffset = DimenUtil.dpToPx(context, 2);
+        final int popupWidth = DisplayUtil.dpToPx(context, 265);
+        final int popupHeight = DisplayUtil.dpToPx(context, 44);
+        final int xOffset = DisplayUtil.dpToPx(context, 83);
+        final int yOffset = DisplayUtil.dpToPx(context, 2);
 
         ImageView imageView = new ImageView(context);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(popupWidth, popupHeight);

@@ -1,7 +1,10 @@
 package com.veldetro.andriod.card;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.net.Uri;
 import android.graphics.Typeface;
 import android.hardware.SensorManager;
 import android.os.Handler;
@@ -36,131 +39,58 @@ import java.util.TimerTask;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Build;
 import android.os.Message;
 import android.provider.Settings;
-import android.text.TextUtils;
 import com.veldetro.andriod.card.data.WordMeanRecord;
 import com.veldetro.andriod.card.download.DownloadManagerImpl;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.thread.FillWordRadioExampleRecordListToSqlThread;
 import com.umeng.analytics.MobclickAgent;
 import android.content.Context;
-import android.os.Message;
 import android.os.PowerManager;
-import android.text.TextUtils;
 import com.veldetro.andriod.card.data.WordExtraRecord;
-import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.FileUtil;
 import com.veldetro.andriod.card.util.thread.GetNextWordGroupExampleProblemThread;
 import com.veldetro.andriod.card.util.thread.GetOneGroupExampleProblemThread;
 import com.veldetro.andriod.card.util.thread.PostUpdateComboDataThread;
-import android.text.TextUtils;
-import com.veldetro.andriod.card.data.WordMeanRecord;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.media.PlaylistEntry;
-import com.veldetro.andriod.card.util.ConstantsUtil;
-import com.veldetro.andriod.card.util.FileUtil;
 import com.veldetro.andriod.card.util.InternetStatusControl;
 import com.veldetro.andriod.card.util.thread.DownloadVoiceTTsFileThread;
-import android.text.TextUtils;
-import com.veldetro.andriod.card.data.WordMeanRecord;
 import com.veldetro.andriod.card.manage.TopicResourceDownloadManager;
-import com.veldetro.andriod.card.util.InternetStatusControl;
 import com.veldetro.andriod.card.util.thread.DownloadThumbImageThread;
 import com.veldetro.andriod.card.util.thread.DownloadTopicIdThread;
-import com.veldetro.andriod.card.util.thread.DownloadVoiceTTsFileThread;
-import com.veldetro.andriod.card.util.thread.FillWordRadioExampleRecordListToSqlThread;
 import com.veldetro.andriod.card.util.thread.GetTopicResourceIdThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
-import android.text.TextUtils;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
-import com.veldetro.andriod.card.util.ConstantsUtil;
-import com.veldetro.andriod.card.util.FileUtil;
-import com.veldetro.andriod.card.util.InternetStatusControl;
 import com.veldetro.andriod.card.util.thread.DownloadShortPhraseTopicIdThread;
-import com.veldetro.andriod.card.util.thread.DownloadThumbImageThread;
-import com.veldetro.andriod.card.util.thread.DownloadTopicIdThread;
-import android.os.Message;
-import android.os.Message;
-import android.text.TextUtils;
-import com.veldetro.andriod.card.data.WordMeanRecord;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
-import com.veldetro.andriod.card.util.thread.FillExampleRecordListToSqlThread;
-import android.os.Message;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
-import com.veldetro.andriod.card.util.InternetStatusControl;
 import com.veldetro.andriod.card.util.thread.FillExampleRecordListToSqlThread;
 import com.veldetro.andriod.card.util.thread.FillShortPhraseExampleRecordListToSqlThread;
-import com.veldetro.andriod.card.util.thread.FillWordRadioExampleRecordListToSqlThread;
 import java.util.Iterator;
 import java.util.Map;
-import android.content.SharedPreferences;
-import android.os.Message;
 import android.widget.Toast;
-import com.veldetro.andriod.card.media.PlaylistEntry;
 import com.veldetro.andriod.card.media.Track;
-import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.SDCardSizeUtil;
-import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
-import android.os.Message;
-import android.text.TextUtils;
-import com.veldetro.andriod.card.data.WordExtraRecord;
-import com.veldetro.andriod.card.data.WordMeanRecord;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
-import com.veldetro.andriod.card.media.PlaylistEntry;
 import java.util.Date;
-import android.content.SharedPreferences;
-import android.os.Message;
-import android.text.TextUtils;
 import com.veldetro.andriod.card.data.LoginResultJsonRecord;
 import com.veldetro.andriod.card.data.OffLineDoExampleRecord;
 import com.veldetro.andriod.card.manage.CustomManager;
-import com.veldetro.andriod.card.manage.ExamPatternManager;
-import com.veldetro.andriod.card.util.ConstantsUtil;
-import java.util.Iterator;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Message;
-import android.text.TextUtils;
 import com.veldetro.andriod.card.util.CyvofenAlarmService;
-import com.veldetro.andriod.card.util.ConstantsUtil;
-import com.veldetro.andriod.card.util.FileUtil;
-import com.veldetro.andriod.card.util.InternetStatusControl;
 import com.veldetro.andriod.card.util.thread.TopicIdZIPFileUnZipThread;
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
-import com.veldetro.andriod.card.util.ConstantsUtil;
-import com.veldetro.andriod.card.util.FileUtil;
-import com.veldetro.andriod.card.util.InternetStatusControl;
-import java.util.Date;
-import android.content.SharedPreferences;
-import android.text.TextUtils;
 import com.cyvofen.client.bean.MilestoneStatus;
 import com.cyvofen.client.bean.RoadMap;
-import android.content.Intent;
-import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
-import android.text.TextUtils;
 import com.veldetro.andriod.card.media.PlayerService;
 import com.veldetro.andriod.card.media.WordRadioPlayerService;
-import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.CopyResourceFileUtil;
-import com.veldetro.andriod.card.util.FileUtil;
 import java.io.File;
 import java.io.InputStream;
 
@@ -173,7 +103,21 @@ import java.io.InputStream;
 @SuppressLint({ "HandlerLeak", "HandlerLeak", "UseSparseArrays",
 		"DefaultLocale", "NewApi" })
 public class VeldetroApplication extends Application implements
-		DownloadObserver, PlayerEngineListener {
+		DownloadObserver, PlayerEngineListener, GeneratedComponentManagerHolder {
+
+	// The Hilt screens (Hilt_* classes) reach their components through the application.
+	private final ApplicationComponentManager componentManager =
+			new ApplicationComponentManager(() -> new HiltComponents.Singleton(this));
+
+	@Override
+	public ApplicationComponentManager componentManager() {
+		return componentManager;
+	}
+
+	@Override
+	public Object generatedComponent() {
+		return componentManager.generatedComponent();
+	}
 
 	private static VeldetroApplication instance;
 	public static String TAG = "DBDemo_DBHelper";
@@ -1665,6 +1609,20 @@ public class VeldetroApplication extends Application implements
 			refreshReousrcePath();
 		} catch (Exception err) {
 			err.printStackTrace();
+		}
+
+		// The app's server: the setting veldetro.server (a system property), else server_url,
+		// points every address at it; each keeps its path.
+		String strServer = System.getProperty("veldetro.server", getString(R.string.server_url));
+		if (!TextUtils.isEmpty(strServer)) {
+			strJsonDnsServer = strServer + Uri.parse(strJsonDnsServer).getPath();
+			strJsonStaticSentenceDnsServer = strServer + Uri.parse(strJsonStaticSentenceDnsServer).getPath();
+			strJsonBackupDataDNSServer = strServer + Uri.parse(strJsonBackupDataDNSServer).getPath();
+			strJsonStaticBookInfoDnsServer = strServer + Uri.parse(strJsonStaticBookInfoDnsServer).getPath();
+			strJsonStaticTopicAssetsDnsServer = strServer + Uri.parse(strJsonStaticTopicAssetsDnsServer).getPath();
+			strJsonStaticTopicAssetsListDnsServer = strServer + Uri.parse(strJsonStaticTopicAssetsListDnsServer).getPath();
+			strResServer = strServer + Uri.parse(strResServer).getPath();
+			strOtherResServer = strServer + Uri.parse(strOtherResServer).getPath();
 		}
 
 		// Each manager registers this object as observer, so callbacks from all eight reach the

@@ -12,7 +12,10 @@ import com.cyvofen.client.business.uniuser.UserInfo;
 import com.cyvofen.client.business.uniuser.UserInfoStore;
 import com.cyvofen.client.framework.log.Logger2;
 
-import rx.d_2;
+import com.veldetro.andriod.card.activity.LoadingPageActivity;
+
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 public class UserFetchActivity extends AbstractUserFetchActivity {
 
@@ -20,8 +23,8 @@ public class UserFetchActivity extends AbstractUserFetchActivity {
     public static final String EXTRA_FETCH_USER = "fetch_user";
 
     @Override
-    protected d_2 getSubscribeScheduler() {
-        return rx.g.e.e();
+    protected Scheduler getSubscribeScheduler() {
+        return Schedulers.io();
     }
 
     @Override
@@ -86,7 +89,11 @@ public class UserFetchActivity extends AbstractUserFetchActivity {
                 // Nothing is saved when the flag is off or there is no current user.
                 UserRecord record = ActivityGuard.getInstance().getCurrentUser();
                 if (record != null) {
-                    UserInfoStore.saveUserInfo(this, record.toUserInfo(), false);
+                    try {
+                        UserInfoStore.saveUserInfo(this, record.toUserInfo());
+                    } catch (Exception e) {
+                        Logger2.e(TAG2, "save user info failed: " + e);
+                    }
                 }
             }
         }

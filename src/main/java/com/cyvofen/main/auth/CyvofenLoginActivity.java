@@ -399,7 +399,7 @@ public class CyvofenLoginActivity extends UserFetchActivity.AbstractTransmitActi
         releaseLoginLock();
 
         pushUserInfo();
-        DialogUtils.finishLogin(this, true, EXTRA_USER);
+        DialogUtils.finishLogin(this, true, UserFetchActivity.EXTRA_USER);
         finish();
     }
 

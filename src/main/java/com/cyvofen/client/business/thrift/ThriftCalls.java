@@ -89,6 +89,14 @@ public final class ThriftCalls {
         out.writeStructEnd();
     }
 
+    /**
+     * A struct written by hand rather than by the thrift compiler: its field values in id order,
+     * from field 1 (null: not set). It comes back from the wire as its fields by id.
+     */
+    public interface Struct {
+        Object[] fields();
+    }
+
     public static Map<Short, Object> readStruct(TProtocol in) throws TException {
         Map<Short, Object> fields = new HashMap<>();
         in.readStructBegin();
@@ -150,6 +158,8 @@ public final class ThriftCalls {
             default:
                 if (value instanceof TBase) {
                     ((TBase) value).write(out);
+                } else if (value instanceof Struct) {
+                    writeStruct(out, ((Struct) value).fields(), 1);
                 } else {
                     writeStruct(out, new Object[0], 1);
                 }

@@ -27,7 +27,7 @@ public abstract class AbstractUserFetchActivity extends BaseAppCompatActivity {
     static final String FETCH_ACTION = "com.cyvofen.ACTION_FETCH_USER";
 
     // 参见 UserInfoStore 中的 parseUserResult
-    static final String EXTRA_USER = "user";
+    public static final String EXTRA_USER = "user";
 
     static final int RESULT_FAILED = 1000;
 

@@ -3,6 +3,8 @@ package com.cyvofen.client.business.dataset.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cyvofen.client.business.uniuser.UserInfo;
+
 /**
  * The signed-in user as the app keeps it: the access token the server knows the user by, and the
  * name shown.
@@ -11,6 +13,10 @@ public class UserRecord implements Parcelable {
     private String token;
     private String nickName;
     private int loginType;
+    /** The account signed in with: an e-mail address or a phone number. */
+    private String user;
+    private String passwordMD5;
+    private String phone;
 
     public UserRecord() {
     }
@@ -19,6 +25,54 @@ public class UserRecord implements Parcelable {
         token = in.readString();
         nickName = in.readString();
         loginType = in.readInt();
+        user = in.readString();
+        passwordMD5 = in.readString();
+        phone = in.readString();
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+
+    public String getPasswordMD5() {
+        return passwordMD5;
+    }
+
+    public void setPasswordMD5(String passwordMD5) {
+        this.passwordMD5 = passwordMD5;
+    }
+
+    /** A phone number is the account a phone user signs in with. */
+    public void setPhone(String phone) {
+        this.phone = phone;
+        this.user = phone;
+    }
+
+    /** How the user signed in, in words: 0 e-mail, 6 phone, else a third party. */
+    public String getVerboseLoginType() {
+        switch (loginType) {
+            case 0:
+                return "邮箱";
+            case 6:
+                return "手机号";
+            default:
+                return "第三方账号";
+        }
+    }
+
+    /** The user as the app hands it to the app's other sign-in screens. */
+    public UserInfo toUserInfo() {
+        UserInfo info = new UserInfo();
+        info.user = user;
+        info.token = token;
+        info.nickName = nickName;
+        info.loginType = loginType;
+        info.lastLoginTime = System.currentTimeMillis();
+        return info;
     }
 
     public String getToken() {
@@ -50,6 +104,9 @@ public class UserRecord implements Parcelable {
         dest.writeString(token);
         dest.writeString(nickName);
         dest.writeInt(loginType);
+        dest.writeString(user);
+        dest.writeString(passwordMD5);
+        dest.writeString(phone);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.cyvofen.client.business.dataset.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cyvofen.client.business.uniuser.UserInfo;
+
 /**
  * The signed-in user as the app keeps it: the access token the server knows the user by, and the
  * name shown.
@@ -11,14 +13,18 @@ public class UserRecord implements Parcelable {
     private String token;
     private String nickName;
     private int loginType;
+    /** The account signed in with: an e-mail address or a phone number. */
+    private String user;
+    private String passwordMD5;
+    private String phone;
     private String email;
     private long uniqueId;
     private String image;
 
     /**
-     * The names of the login types, by type: 1 Weibo, 3 e-mail, 4 WeChat, 5 QQ.
+     * The names of the login types, by type, as the account screens show them beside their icons.
      */
-    public static final String[] VERBOSE_LOGIN_TYPES = {"游客", "微博", "人人", "邮箱", "微信", "QQ", "手机"};
+    public static final String[] VERBOSE_LOGIN_TYPES = {"邮箱", "微博", "人人", "账号", "微信", "QQ", "手机"};
 
     public UserRecord() {
     }
@@ -27,9 +33,61 @@ public class UserRecord implements Parcelable {
         token = in.readString();
         nickName = in.readString();
         loginType = in.readInt();
+        user = in.readString();
+        passwordMD5 = in.readString();
+        phone = in.readString();
         email = in.readString();
         uniqueId = in.readLong();
         image = in.readString();
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+
+    public String getPasswordMD5() {
+        return passwordMD5;
+    }
+
+    public void setPasswordMD5(String passwordMD5) {
+        this.passwordMD5 = passwordMD5;
+    }
+
+    /** A phone number is the account a phone user signs in with. */
+    public void setPhone(String phone) {
+        this.phone = phone;
+        this.user = phone;
+    }
+
+    public String getVerboseLoginType() {
+        return loginType >= 0 && loginType < VERBOSE_LOGIN_TYPES.length ? VERBOSE_LOGIN_TYPES[loginType] : "";
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public long getUniqueId() {
+        return uniqueId;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    /** The user as the app hands it to the app's other sign-in screens. */
+    public UserInfo toUserInfo() {
+        UserInfo info = new UserInfo();
+        info.user = user;
+        info.token = token;
+        info.nickName = nickName;
+        info.loginType = loginType;
+        info.lastLoginTime = System.currentTimeMillis();
+        return info;
     }
 
     public String getToken() {
@@ -56,27 +114,14 @@ public class UserRecord implements Parcelable {
         this.loginType = loginType;
     }
 
-    public String getVerboseLoginType() {
-        return loginType >= 0 && loginType < VERBOSE_LOGIN_TYPES.length ? VERBOSE_LOGIN_TYPES[loginType] : "";
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public long getUniqueId() {
-        return uniqueId;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(token);
         dest.writeString(nickName);
         dest.writeInt(loginType);
+        dest.writeString(user);
+        dest.writeString(passwordMD5);
+        dest.writeString(phone);
         dest.writeString(email);
         dest.writeLong(uniqueId);
         dest.writeString(image);

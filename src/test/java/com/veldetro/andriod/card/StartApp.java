@@ -18,12 +18,16 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import appserver.AppServer;
 
 /**
  * Starts the app in Robolectric, as README's "Start the app" says: the application is created,
@@ -31,15 +35,23 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.extras=name:type=value,..., that screen with those extras (type: string, int, long,
  * boolean). A screen that starts the next one hands on to it when that one is in the build. The
  * visible views with their texts go to target/start/screen.txt (and out), a picture to
- * target/start/screen.png.
+ * target/start/screen.png. The replacement of the app's server (stubs/appserver) runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The app's server (its replacement, on this machine) runs before the application starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the host plays any sound file for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

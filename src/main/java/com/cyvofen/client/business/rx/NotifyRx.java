@@ -24,7 +24,7 @@ public final class NotifyRx {
         // When bczId is empty, the stored account token is read at subscribe time, not when the
         // observable is built.
         String token = bczId;
-        return Observable.a(new Observable.OnSubscribe<NotifyResult>() {
+        return Observable.create(new Observable.OnSubscribe<NotifyResult>() {
             @Override
             public void call(Subscriber<? super NotifyResult> subscriber) {
                 // Every failure, including client creation and the RPC itself, goes to onError
@@ -38,14 +38,14 @@ public final class NotifyRx {
                     NotifyResult result = client.get_latest_notify();
 
                     // Logs the whole result serialized as JSON.
-                    Logger2.info("ZHOU", "%s", (new Gson()).b(result));
+                    Logger2.info("ZHOU", "%s", (new Gson()).toJson(result));
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 } catch (Throwable t) {
                     subscriber.onError(t);
                 }
             }
-        }).d(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -55,7 +55,7 @@ public final class NotifyRx {
     public static NotifyService.Client createNotifyClient(Context ctx, String token) throws TTransportException {
         return ThriftClientProvider.createClient(ctx, token,
                 "/rpc/notify",
-                DnsConfig.notifyHosts,
+                DnsConfig.getInstance().hostsForPath("/rpc/notify"),
                 new NotifyService.Client.Factory());
     }
 

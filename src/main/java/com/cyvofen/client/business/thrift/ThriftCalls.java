@@ -40,6 +40,15 @@ public final class ThriftCalls {
     }
 
     /**
+     * As above, the result being a struct of the given class: its public fields, in the order they
+     * are declared, are the struct's fields 1, 2 ...
+     */
+    public static <T> T call(TServiceClient client, String method, Class<T> resultType, Object... args)
+            throws TException {
+        return fill(resultType, call(client, method, args));
+    }
+
+    /**
      * Sends a call that gets no reply.
      */
     public static void sendOneway(TServiceClient client, String method, Object... args) throws TException {
@@ -151,7 +160,7 @@ public final class ThriftCalls {
                 if (value instanceof TBase) {
                     ((TBase) value).write(out);
                 } else {
-                    writeStruct(out, new Object[0], 1);
+                    writeStruct(out, fieldValues(value), 1);
                 }
         }
     }
@@ -186,6 +195,54 @@ public final class ThriftCalls {
             default:
                 TProtocolUtil.skip(in, type);
                 return null;
+        }
+    }
+
+    private static List<java.lang.reflect.Field> structFields(Class<?> type) {
+        List<java.lang.reflect.Field> fields = new ArrayList<>();
+        for (java.lang.reflect.Field f : type.getDeclaredFields()) {
+            int mod = f.getModifiers();
+            if (java.lang.reflect.Modifier.isPublic(mod) && !java.lang.reflect.Modifier.isStatic(mod)) {
+                fields.add(f);
+            }
+        }
+        return fields;
+    }
+
+    private static Object[] fieldValues(Object struct) throws TException {
+        List<java.lang.reflect.Field> fields = structFields(struct.getClass());
+        Object[] values = new Object[fields.size()];
+        try {
+            for (int i = 0; i < values.length; i++) {
+                values[i] = fields.get(i).get(struct);
+            }
+        } catch (IllegalAccessException e) {
+            throw new TException(e);
+        }
+        return values;
+    }
+
+    /**
+     * The struct of the class from the fields read by id; other values come back as they are.
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T fill(Class<T> type, Object value) throws TException {
+        if (!(value instanceof Map) || Map.class.isAssignableFrom(type)) {
+            return (T) value;
+        }
+        Map<Short, Object> read = (Map<Short, Object>) value;
+        try {
+            T struct = type.getDeclaredConstructor().newInstance();
+            List<java.lang.reflect.Field> fields = structFields(type);
+            for (int i = 0; i < fields.size(); i++) {
+                Object v = read.get((short) (i + 1));
+                if (v != null) {
+                    fields.get(i).set(struct, fill(fields.get(i).getType(), v));
+                }
+            }
+            return struct;
+        } catch (ReflectiveOperationException e) {
+            throw new TException(e);
         }
     }
 }

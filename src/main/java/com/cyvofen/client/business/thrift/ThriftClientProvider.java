@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
+import com.cyvofen.online.notify.NotifyService;
 
 import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
@@ -54,6 +55,8 @@ public final class ThriftClientProvider {
                 return new BSUsers.Client.Factory();
             case "/rpc/stats":
                 return new ConanService.Client.Factory();
+            case "/rpc/notify":
+                return new NotifyService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

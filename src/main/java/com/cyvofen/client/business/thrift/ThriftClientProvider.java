@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
+import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
@@ -57,6 +58,8 @@ public final class ThriftClientProvider {
                 return new ConanService.Client.Factory();
             case "/rpc/notify":
                 return new NotifyService.Client.Factory();
+            case "/rpc/unified_user_service":
+                return new UnifiedUserService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

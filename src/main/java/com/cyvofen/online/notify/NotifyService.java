@@ -14,6 +14,8 @@ public class NotifyService {
 
     public interface Iface {
         NotifyResult get_latest_notify() throws TException;
+
+        NotifyResult get_latest_notify_v2(AdDeviceInfo device_info) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -40,6 +42,11 @@ public class NotifyService {
         @Override
         public NotifyResult get_latest_notify() throws TException {
             return ThriftCalls.call(this, "get_latest_notify", NotifyResult.class);
+        }
+
+        @Override
+        public NotifyResult get_latest_notify_v2(AdDeviceInfo device_info) throws TException {
+            return ThriftCalls.call(this, "get_latest_notify_v2", NotifyResult.class, device_info);
         }
     }
 }

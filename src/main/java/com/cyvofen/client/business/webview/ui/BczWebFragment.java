@@ -19,6 +19,7 @@ import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.webview.args.Arguments;
 import com.cyvofen.client.business.webview.url.CampaignUrlFetcher;
 import com.cyvofen.client.business.webview.url.DirectUrlFetcher;
+import com.cyvofen.client.business.webview.url.SysNotificationUrlFetcher;
 import com.cyvofen.client.business.webview.url.UrlFetcher;
 import com.cyvofen.client.business.webview.url.WeixinRemindUrlFetcher;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -128,6 +129,8 @@ public class BczWebFragment extends Fragment {
         switch (args.getInt(Arguments.KEY_URL_STRATEGY, 0)) {
             case 1:
                 return new CampaignUrlFetcher(defaultUrl);
+            case 2:
+                return new SysNotificationUrlFetcher(defaultUrl);
             case 3:
                 return new WeixinRemindUrlFetcher(defaultUrl);
             default:

@@ -39,7 +39,7 @@ public class SysNotificationUrlFetcher extends UrlFetcher {
                 .create(context, token)
                 .get_latest_notify_v2(AdCommonHelper.INSTANCE.buildAdDeviceInfoSync());
 
-        logging.LogUtil.i("TANG", "SysNotificationUrlFetcher %s", new Gson().z(result));
+        logging.LogUtil.i("TANG", "SysNotificationUrlFetcher %s", new Gson().toJson(result));
 
         // Only a null result falls back to the default URL. A non-null result returns its
         // service_url as is, even when that is null.

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.webview.JsonParams;
+import com.cyvofen.online.notify.NotifyResult;
 import com.cyvofen.online.server.LocalThriftServer;
 
 import org.junit.Test;
@@ -59,6 +60,32 @@ public class BczWebActivityIntentFactoryTest {
             }
             assertEquals("http://127.0.0.1/campaign/3", shadowOf(view).getLastLoadedUrl());
             assertEquals("/rpc/users", server.calls().get(0).service);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theNotificationPageOpensTheServicePageTheNotifyServiceNames() throws Exception {
+        LocalThriftServer server = new LocalThriftServer();
+        try {
+            DnsConfig.getInstance().applyServerInfos(server.hosts());
+            NotifyResult answer = new NotifyResult();
+            answer.service_url = "http://127.0.0.1/notices";
+            server.answer("get_latest_notify_v2", answer);
+            Activity host = Robolectric.setupActivity(Activity.class);
+
+            BczWebActivityIntentFactory.Notification.go(host);
+            BczWebActivity web = Robolectric.buildActivity(BczWebActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+
+            WebView view = (WebView) web.findViewById(R.id.web_view);
+            for (int i = 0; i < 100 && shadowOf(view).getLastLoadedUrl() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("http://127.0.0.1/notices", shadowOf(view).getLastLoadedUrl());
+            assertEquals("android", ((java.util.Map<?, ?>) server.calls().get(0).args.get(0)).get((short) 2));
         } finally {
             server.stop();
         }

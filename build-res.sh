@@ -55,20 +55,28 @@ aapt package -f --auto-add-overlay --no-version-vectors \
   -I "$framework" -m -J "$target/aapt" --output-text-symbols "$target" -F "$target/resources.ap_"
 
 # R.java from aapt's R.txt: the app's packages get every symbol, each library the symbols of its own
-# R.txt, all with the ids of the one resource table.
+# R.txt, all with the ids of the one resource table; a library's symbol that the table lacks (the
+# old support library's names that AndroidX dropped) gets id 0, no resource.
 r_java() { # package [library R.txt]
   local dir="$target/generated-sources/r/${1//.//}"
   mkdir -p "$dir"
   awk -v pkg="$1" '
     FILENAME != ARGV[ARGC - 1] { want[$2 " " $3] = 1; filtered = 1; next }
-    filtered && !want[$2 " " $3] { next }
+    filtered && !(($2 " " $3) in want) { next }
     {
+      got[$2 " " $3] = 1
       if (!($2 in seen)) { seen[$2] = 1; types[++n] = $2 }
       value = $4; for (i = 5; i <= NF; i++) value = value " " $i
       gsub(/[{}]/, "", value)
       body[$2] = body[$2] "    public static " ($1 == "int[]" ? "final int[] " $3 " = {" value "};" : "final int " $3 " = " value ";") "\n"
     }
     END {
+      for (k in want) {
+        split(k, p, " ")
+        if ((k in got) || p[1] == "styleable") continue
+        if (!(p[1] in seen)) { seen[p[1]] = 1; types[++n] = p[1] }
+        body[p[1]] = body[p[1]] "    public static final int " p[2] " = 0;\n"
+      }
       print "package " pkg ";\n\npublic final class R {"
       for (i = 1; i <= n; i++) printf "  public static final class %s {\n%s  }\n", types[i], body[types[i]]
       print "}"

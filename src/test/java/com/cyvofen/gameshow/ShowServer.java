@@ -1,5 +1,6 @@
 package com.cyvofen.gameshow;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
@@ -25,6 +26,9 @@ public final class ShowServer {
     public final HeroServer hero = new HeroServer();
 
     public ShowServer start() throws Exception {
+        // animations end at once instead of running the looper's clock to their end
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+
         BczSystemInfos infos = new BczSystemInfos();
         infos.other_dns = new HashMap<>();
         infos.other_dns.put("hero", Collections.singletonList(hero.start()));

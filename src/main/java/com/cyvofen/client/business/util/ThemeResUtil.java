@@ -41,6 +41,13 @@ public final class ThemeResUtil {
     }
 
     /**
+     * The share panel's white background with rounded corners.
+     */
+    public static void setMessageShareBg(Context context, View view) {
+        view.setBackground(roundRect(context, 0xFFFFFFFF));
+    }
+
+    /**
      * A horizontal progress bar as a rounded track of the given height: backgroundColor behind,
      * progressColor filling up to the progress.
      */
@@ -57,5 +64,14 @@ public final class ThemeResUtil {
         layers.setId(0, android.R.id.background);
         layers.setId(1, android.R.id.progress);
         progressBar.setProgressDrawable(layers);
+    }
+
+    /**
+     * The white, widely rounded background of a dialog's panel.
+     */
+    public static void setCommonBgWideRound(Context context, View view) {
+        GradientDrawable shape = roundRect(context, 0xFFFFFFFF);
+        shape.setCornerRadius(DensityUtil.dip2px(context, 12));
+        view.setBackground(shape);
     }
 }

@@ -4,8 +4,5 @@ package com.cyvofen.client.business.auth.share;
  * Where a share goes.
  */
 public enum ShareChannel {
-    WEIXIN,
-    WEIXIN_CIRCLE,
-    QQ,
-    QZONE
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, WEIBO
 }

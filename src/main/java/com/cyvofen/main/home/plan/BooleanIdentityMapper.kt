@@ -1,8 +1,8 @@
 package com.cyvofen.main.home.plan
 
-import rx.c.p
+import rx.functions.Func1
 
-object BooleanIdentityMapper : p<Boolean?, Boolean?> {
+object BooleanIdentityMapper : Func1<Boolean?, Boolean?> {
     /**
      * Returns the input unchanged, so a null stays null.
      */

@@ -1,7 +1,7 @@
 package com.cyvofen.main.home.player
 
 import com.cyvofen.main.home.player.behavior.SimpleNavigation
-import tracking.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 
 private class PunchCardClick(
     private val handler: AdClickHandler,

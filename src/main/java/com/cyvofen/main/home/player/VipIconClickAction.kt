@@ -1,6 +1,6 @@
 package com.cyvofen.main.home.player
 
-import tracking.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 
 class VipIconClickAction(private val handler: AdClickHandler) : () -> Unit {
     fun onClick() {

@@ -31,6 +31,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -293,6 +295,7 @@ fun ModalBottomSheetLayout(
         if (sheetState.isVisible) {
             Box(
                 Modifier.fillMaxSize().background(scrimColor)
+                    .semantics { contentDescription = "Close sheet" }
                     .clickable(MutableInteractionSource(), null) { scope.launch { sheetState.hide() } }
             )
             Column(

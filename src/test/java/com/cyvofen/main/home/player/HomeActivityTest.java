@@ -38,6 +38,20 @@ public class HomeActivityTest {
     return controller;
   }
 
+  /** A continuation that sets the flag when it runs. */
+  private static homeui.SuspendAction setting(AtomicBoolean flag) {
+    return new homeui.SuspendAction() {
+      @Override public Object runSuspend(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
+        flag.set(true);
+        return kotlin.Unit.INSTANCE;
+      }
+
+      @Override public Object perform(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
+        return runSuspend(c);
+      }
+    };
+  }
+
   private static void sleep() {
     try {
       Thread.sleep(20);
@@ -66,15 +80,7 @@ public class HomeActivityTest {
   public void aTaskSheetGoesOnWithItsContinuationWhenClosed() {
     HomeActivity activity = start().get();
     AtomicBoolean continued = new AtomicBoolean();
-    activity.showSheet(new HomeUiState.TaskEffect(new homeui.SuspendAction() {
-      @Override public Object runSuspend(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
-        continued.set(true);
-        return kotlin.Unit.INSTANCE;
-      }
-      @Override public Object perform(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
-        return runSuspend(c);
-      }
-    }));
+    activity.showSheet(new HomeUiState.TaskEffect(setting(continued)));
     assertTrue(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
     assertFalse(activity.getPlayerEnabled().getValue());
 
@@ -83,6 +89,21 @@ public class HomeActivityTest {
     assertNull(activity.getPendingUiState().getValue());
     assertFalse(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
     assertTrue(activity.getPlayerEnabled().getValue());
+  }
+
+  @Test
+  public void tappingBesideASheetClosesItAndTheHomeStillGoesOn() {
+    HomeActivity activity = start().get();
+    activity.getController().sheetsSettledState().setValue(false);
+    AtomicBoolean continued = new AtomicBoolean();
+    activity.showSheet(new HomeUiState.SheetEffect(setting(continued)));
+    assertTrue(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
+
+    ComposeTree.click(activity, "Close sheet");
+    ShadowLooper.idleMainLooper();
+    assertTrue(continued.get());
+    assertNull(activity.getPendingUiState().getValue());
+    assertTrue(activity.getController().sheetsSettledState().getValue());
   }
 
   @Test

@@ -22,6 +22,12 @@ public class ExamPatternManager {
 	private int iCurGroupExampleCount = 0;
 	private int iServerPostExampleIndex = 0;
 	private int iWordRadioReviewCount = 0;
+	// the word-friend study mode is on (the home screen turns it off before opening the other modes)
+	private boolean bIsWordFriendMode = false;
+
+	public void setbIsWordFriendMode(boolean bIsWordFriendMode) {
+		this.bIsWordFriendMode = bIsWordFriendMode;
+	}
 
 	public static synchronized ExamPatternManager getInstance() {
 		if (instance == null) {

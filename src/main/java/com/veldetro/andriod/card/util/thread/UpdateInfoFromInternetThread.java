@@ -8,6 +8,7 @@ import com.veldetro.andriod.card.data.AdOrWisdomRecord;
 import com.veldetro.andriod.card.data.BookInformationRecord;
 import com.veldetro.andriod.card.data.LoginResultJsonRecord;
 import com.veldetro.andriod.card.data.ResultJsonRecord;
+import com.veldetro.andriod.card.data.UserExampleRecord;
 import com.veldetro.andriod.card.data.UserInformationRecord;
 import com.veldetro.andriod.card.data.WeiboUserInfoRecord;
 import com.veldetro.andriod.card.manage.CustomManager;
@@ -48,6 +49,11 @@ public class UpdateInfoFromInternetThread extends Thread {
 	private String strEveryNoticeTime = "";
 	private int iProductId;
 	private int iPurchaseTypeId;
+	private UserExampleRecord userExampleRecord1;
+	private int iOffLinePostMinRecordCount;
+	private String strlgUpdateTime = "";
+	private int lgUpdateTime;
+	private int unPassTopicId;
 
 	public UpdateInfoFromInternetThread(Handler handler, int iType) {
 		this.handler = handler;
@@ -108,6 +114,26 @@ public class UpdateInfoFromInternetThread extends Thread {
 
 	public void setiPurchaseTypeId(int iPurchaseTypeId) {
 		this.iPurchaseTypeId = iPurchaseTypeId;
+	}
+
+	public void setUserExampleRecord1(UserExampleRecord userExampleRecord1) {
+		this.userExampleRecord1 = userExampleRecord1;
+	}
+
+	public void setiOffLinePostMinRecordCount(int iOffLinePostMinRecordCount) {
+		this.iOffLinePostMinRecordCount = iOffLinePostMinRecordCount;
+	}
+
+	public void setStrlgUpdateTime(String strlgUpdateTime) {
+		this.strlgUpdateTime = strlgUpdateTime;
+	}
+
+	public void setLgUpdateTime(int lgUpdateTime) {
+		this.lgUpdateTime = lgUpdateTime;
+	}
+
+	public void setUnPassTopicId(int unPassTopicId) {
+		this.unPassTopicId = unPassTopicId;
 	}
 
 	@Override

@@ -1905,6 +1905,235 @@ public class MainIndexPageActivity extends Activity implements
 			ConstantsUtil.popupToastByText(MainIndexPageActivity.this, strText);
 		}
 	}
+	/**
+	 * Lays out the home screen, finds its views and ties the buttons to their actions, then loads
+	 * the page for the signed-in user (refreshPage).
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_index_page);
+		contextView1 = this;
+		detector = new GestureDetector(this, this);
+		anmiTopIn = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
+		anmiBottomIn = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
+		anmiBottomOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
+		mFlipAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		mFlipAnimation.setDuration(1000);
+		mFlipAnimation.setRepeatCount(Animation.INFINITE);
+		loadResourceProgressDialog = new ProgressDialog(this);
+		loadResourceProgressDialog.setCancelable(false);
+
+		scrollView = (MyHorizontalScrollView) findViewById(R.id.scrollView);
+		SlideViewTop = (SlideView) findViewById(R.id.SlideViewTop);
+		SlideViewBottom = (SlideView) findViewById(R.id.SlideViewBottom);
+		SlideViewBottom2 = (SlideView) findViewById(R.id.SlideViewBottom2);
+		rightMenu = (View) findViewById(R.id.rightMenu);
+		slideViewTopTopTitleBackRelativeLayout = (RelativeLayout) findViewById(R.id.slideViewTopTopTitleBackRelativeLayout);
+		slideViewBottom2beginstudyword = (Button) findViewById(R.id.slideViewBottom2beginstudyword);
+		beginstudyword = (Button) findViewById(R.id.beginstudyword);
+		beginreviewword = (Button) findViewById(R.id.beginreviewword);
+		beginreAutoviewword = (Button) findViewById(R.id.beginreAutoviewword);
+		begindisplaywordlist = (Button) findViewById(R.id.begindisplaywordlist);
+		beginselecttaobao = (Button) findViewById(R.id.beginselecttaobao);
+		begindisplaywordlisttips = (Button) findViewById(R.id.begindisplaywordlisttips);
+		myProgress = (ProgressBar) findViewById(R.id.myProgress);
+		slideViewTopRelativeLayout = (RelativeLayout) findViewById(R.id.slideViewTopRelativeLayout);
+		slideViewTopTextTitle = (TextView) findViewById(R.id.slideViewTopTextTitle);
+		slideViewBottom2TopTitleBackLinearLayout = (LinearLayout) findViewById(R.id.slideViewBottom2TopTitleBackLinearLayout);
+		slideViewBottom2TextTitle = (TextView) findViewById(R.id.slideViewBottom2TextTitle);
+		slideViewBottom2TopTitleBackLinearLayoutLinearLayout = (LinearLayout) findViewById(R.id.slideViewBottom2TopTitleBackLinearLayoutLinearLayout);
+		commodityScrollView = (ScrollView) findViewById(R.id.commodityScrollView);
+		commodityTop = (RelativeLayout) findViewById(R.id.commodityTop);
+		commodityListLayout = (RelativeLayout) findViewById(R.id.commodityListLayout);
+		textviewdownloading = (TextView) findViewById(R.id.textviewdownloading);
+		downloadingleftlinearlayout = (LinearLayout) findViewById(R.id.downloadingleftlinearlayout);
+		myAllDownloadProgress = (DownloadProgressView) findViewById(R.id.myAllDownloadProgress);
+		allworddownloadpause = (Button) findViewById(R.id.allworddownloadpause);
+		textviewgetmoreLinearLayout = (LinearLayout) findViewById(R.id.textviewgetmoreLinearLayout);
+		textviewgetmoredata = (TextView) findViewById(R.id.textviewgetmoredata);
+		mainIndexTipsLayout = (RelativeLayout) findViewById(R.id.mainIndexTipsLayout);
+		mainIndexSlideView2TipsLayout = (RelativeLayout) findViewById(R.id.mainIndexSlideView2TipsLayout);
+		welcomePaoPaoRelativeLayout = (RelativeLayout) findViewById(R.id.welcomePaoPaoRelativeLayout);
+		welcomePaoPaoNotifyTextView = (TextView) findViewById(R.id.welcomePaoPaoNotifyTextView);
+		textviewdaka = (TextView) findViewById(R.id.textviewdaka);
+		textviewstudyprogress = (TextView) findViewById(R.id.textviewstudyprogress);
+		textviewstudybook = (TextView) findViewById(R.id.textviewstudybook);
+		textviewfinishdate = (TextView) findViewById(R.id.textviewfinishdate);
+		textviewtodaysneedstudywrodcount = (TextView) findViewById(R.id.textviewtodaysneedstudywrodcount);
+		slideviewbottom2allwordDescTag = (LinearLayout) findViewById(R.id.slideviewbottom2allwordDescTag);
+		slideviewbottom2myAllDownloadProgress = (DownloadProgressView) findViewById(R.id.slideviewbottom2myAllDownloadProgress);
+		slideviewbottom2allworddownloadpause = (Button) findViewById(R.id.slideviewbottom2allworddownloadpause);
+		slideviewbottom2textviewdownloading = (TextView) findViewById(R.id.slideviewbottom2textviewdownloading);
+		settingUserNameTextView = (TextView) findViewById(R.id.settingUserNameTextView);
+		settingUserNameChangeTextView = (TextView) findViewById(R.id.settingUserNameChangeTextView);
+		leftButton = (Button) findViewById(R.id.leftButton);
+		offLineButton = (Button) findViewById(R.id.offLineButton);
+		zhanjiashuwuClick = (Button) findViewById(R.id.zhanjiashuwuClick);
+		commodityBookDetailLayout = (RelativeLayout) findViewById(R.id.commodityBookDetailLayout);
+		indexModifyPlanButton = (Button) findViewById(R.id.indexModifyPlanButton);
+		settingAlarm = (RelativeLayout) findViewById(R.id.settingAlarm);
+		settinglogout = (RelativeLayout) findViewById(R.id.settinglogout);
+		setFeedbackButton = (RelativeLayout) findViewById(R.id.setFeedbackButton);
+		settingselectbook = (RelativeLayout) findViewById(R.id.settingselectbook);
+		settingnighticon = (Button) findViewById(R.id.settingnighticon);
+		mainindex2cizubianxiLessonInfoListLayout = (LinearLayout) findViewById(R.id.mainindex2cizubianxiLessonInfoListLayout);
+
+		mHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 261: // a commodity slot was tapped: obj is its place in commodityArrayList
+					Integer index = (Integer) msg.obj;
+					if (index != null && index >= 0 && index < commodityArrayList.size()) {
+						goToTaobao(commodityArrayList.get(index));
+					}
+					break;
+				case 345: // swiped from left to right: the left menu comes out
+					if (!scrollView.isLeftMenuOut()) {
+						scrollView.clickLeftButton(leftButton.getMeasuredWidth());
+						leftMenuOut = scrollView.isLeftMenuOut();
+					}
+					break;
+				case 346: // swiped from right to left: the left menu goes back
+					if (scrollView.isLeftMenuOut()) {
+						scrollView.clickLeftButton(leftButton.getMeasuredWidth());
+						leftMenuOut = scrollView.isLeftMenuOut();
+					}
+					break;
+				case 375: // a page is being prepared: the loading dialog shows meanwhile
+					try {
+						loadResourceProgressDialog.setMessage("loading...");
+						loadResourceProgressDialog.show();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					break;
+				case 400: // the server is being updated: the app closes
+					finish();
+					break;
+				default:
+					break;
+				}
+				super.handleMessage(msg);
+			}
+		};
+
+		mRunnable = new Runnable() {
+			public void run() {
+				refreshPage();
+			}
+		};
+		mResumeRunnable = new Runnable() {
+			public void run() {
+				refreshSetButtonStates();
+				if (mUserExampleRecord != null && mUserExampleRecord.isbSuccess()) {
+					refreshIndexMainInfo(mUserExampleRecord);
+				}
+			}
+		};
+		mHideWelcomeRelativeLayoutRunable = new Runnable() {
+			public void run() {
+				if (welcomePaoPaoRelativeLayout != null) {
+					welcomePaoPaoRelativeLayout.setVisibility(View.GONE);
+				}
+			}
+		};
+
+		leftButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				scrollView.clickLeftButton(leftButton.getMeasuredWidth());
+				leftMenuOut = scrollView.isLeftMenuOut();
+			}
+		});
+		beginstudyword.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnBeginStudyWord();
+			}
+		});
+		beginreviewword.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnBeginReviewWord();
+			}
+		});
+		beginreAutoviewword.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnBeginAutoReviewWord();
+			}
+		});
+		begindisplaywordlist.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnDisplayWordList();
+			}
+		});
+		slideViewBottom2beginstudyword.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnSelectWordFriend();
+			}
+		});
+		beginselecttaobao.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				shoppingInDialog();
+			}
+		});
+		textviewdaka.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				daka();
+			}
+		});
+		textviewgetmoredata.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				getMoreDataTips();
+			}
+		});
+		allworddownloadpause.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				allWordsDownload();
+			}
+		});
+		indexModifyPlanButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				beginModifyPersonPlan();
+			}
+		});
+		settingnighticon.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnBeginSelectNightInfo();
+			}
+		});
+		settingAlarm.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnBeginAlarmInfo();
+			}
+		});
+		setFeedbackButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				feedback();
+			}
+		});
+		settingselectbook.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				beginModifyPersonPlan();
+			}
+		});
+		settinglogout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				logoutInDialog();
+			}
+		});
+		zhanjiashuwuClick.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent in = new Intent(MainIndexPageActivity.this, ZhanJiaShuWuListActivity.class);
+				startActivity(in);
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+			}
+		});
+
+		initTopicDatabase();
+		refreshPage();
+	}
+
 	@Override
 	public void onResume() 
 	{

@@ -54,6 +54,8 @@ public class UpdateInfoFromInternetThread extends Thread {
 	private String strlgUpdateTime = "";
 	private int lgUpdateTime;
 	private int unPassTopicId;
+	private String strExpireIn = "";
+	private String strUserScreenName = "";
 
 	public UpdateInfoFromInternetThread(Handler handler, int iType) {
 		this.handler = handler;
@@ -134,6 +136,14 @@ public class UpdateInfoFromInternetThread extends Thread {
 
 	public void setUnPassTopicId(int unPassTopicId) {
 		this.unPassTopicId = unPassTopicId;
+	}
+
+	public void setStrExpireIn(String strExpireIn) {
+		this.strExpireIn = strExpireIn;
+	}
+
+	public void setStrUserScreenName(String strUserScreenName) {
+		this.strUserScreenName = strUserScreenName;
 	}
 
 	@Override

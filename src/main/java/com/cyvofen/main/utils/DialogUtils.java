@@ -112,8 +112,8 @@ public final class DialogUtils {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::deliverSuccess,
-                        e -> callback.deliverError(e instanceof RuntimeException && e.getCause() != null ? e.getCause() : e));
+                .subscribe(callback::success,
+                        e -> callback.error(e instanceof RuntimeException && e.getCause() != null ? e.getCause() : e));
     }
 
     /**

@@ -1,20 +1,21 @@
 package com.cyvofen.client.business.util;
 
 /**
- * The end of a sign-in or share: whoever runs it delivers the result or the error once, and the
- * subclass handles it.
+ * The outcome of a sign-in or share: its result, or why it failed.
  */
 public abstract class AuthCallback<T> {
-
     protected abstract void onSuccess(T result);
 
     protected abstract void onError(Throwable e);
 
-    public final void deliverSuccess(T result) {
+    /**
+     * For the helpers in other packages that report the outcome.
+     */
+    public final void success(T result) {
         onSuccess(result);
     }
 
-    public final void deliverError(Throwable e) {
+    public final void error(Throwable e) {
         onError(e);
     }
 }

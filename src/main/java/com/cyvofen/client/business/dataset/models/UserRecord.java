@@ -17,6 +17,14 @@ public class UserRecord implements Parcelable {
     private String user;
     private String passwordMD5;
     private String phone;
+    private String email;
+    private long uniqueId;
+    private String image;
+
+    /**
+     * The names of the login types, by type, as the account screens show them beside their icons.
+     */
+    public static final String[] VERBOSE_LOGIN_TYPES = {"邮箱", "微博", "人人", "账号", "微信", "QQ", "手机"};
 
     public UserRecord() {
     }
@@ -28,6 +36,9 @@ public class UserRecord implements Parcelable {
         user = in.readString();
         passwordMD5 = in.readString();
         phone = in.readString();
+        email = in.readString();
+        uniqueId = in.readLong();
+        image = in.readString();
     }
 
     public String getUser() {
@@ -52,16 +63,20 @@ public class UserRecord implements Parcelable {
         this.user = phone;
     }
 
-    /** How the user signed in, in words: 0 e-mail, 6 phone, else a third party. */
     public String getVerboseLoginType() {
-        switch (loginType) {
-            case 0:
-                return "邮箱";
-            case 6:
-                return "手机号";
-            default:
-                return "第三方账号";
-        }
+        return loginType >= 0 && loginType < VERBOSE_LOGIN_TYPES.length ? VERBOSE_LOGIN_TYPES[loginType] : "";
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public long getUniqueId() {
+        return uniqueId;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     /** The user as the app hands it to the app's other sign-in screens. */
@@ -107,6 +122,9 @@ public class UserRecord implements Parcelable {
         dest.writeString(user);
         dest.writeString(passwordMD5);
         dest.writeString(phone);
+        dest.writeString(email);
+        dest.writeLong(uniqueId);
+        dest.writeString(image);
     }
 
     @Override

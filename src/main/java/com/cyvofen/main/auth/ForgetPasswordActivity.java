@@ -36,9 +36,11 @@ import com.veldetro.andriod.card.R;
 import org.apache.thrift.TException;
 
 import rx.functions.Func1;
-import rx.g.e;
-import rx.g_2;
-import rx.h_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 public class ForgetPasswordActivity extends BaseAppCompatActivity implements View.OnClickListener, View.OnTouchListener, ImageAuthDialogFragment.ImageAuthListener {
 
@@ -87,9 +89,9 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity implements Vie
 
     private LoadingDialog loadingDialog;
 
-    private h_2 captchaSubscription;
+    private Subscription captchaSubscription;
 
-    private h_2 resetSubscription;
+    private Subscription resetSubscription;
 
     private String defaultAccount;
 
@@ -108,21 +110,21 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity implements Vie
         }
 
         captchaSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service")
-                .setFlag(false))
-                .l(new Func1<UnifiedUserService.Client, rx.a_2<Boolean>>() {
+                .setRetry(false))
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
                     @Override
-                    public rx.a_2<Boolean> call(UnifiedUserService.Client resource) {
+                    public Observable<Boolean> call(UnifiedUserService.Client resource) {
                         try {
                             Boolean result = resource.send_captcha(account, SendCaptchaAction.RESET_PW);
-                            return rx.a_2.a(result);
+                            return Observable.just(result);
                         } catch (TException e) {
-                            return rx.a_2.a(e);
+                            return Observable.error(e);
                         }
                     }
                 })
-                .d(e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     void handleResult(Boolean result) {
                         if (result == null || !result) {
                             // ask for image verification before another captcha request
@@ -201,21 +203,21 @@ public class ForgetPasswordActivity extends BaseAppCompatActivity implements Vie
         userRecord.setLoginType(0);
 
         resetSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service")
-                .setFlag(false))
-                .l(new Func1<UnifiedUserService.Client, rx.a_2<Boolean>>() {
+                .setRetry(false))
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
                     @Override
-                    public rx.a_2<Boolean> call(UnifiedUserService.Client resource) {
+                    public Observable<Boolean> call(UnifiedUserService.Client resource) {
                         try {
                             resource.reset_password(userRecord.getUser(), userRecord.getPasswordMD5(), authCode);
-                            return rx.a_2.a(true);
+                            return Observable.just(true);
                         } catch (TException e) {
-                            return rx.a_2.a(e);
+                            return Observable.error(e);
                         }
                     }
                 })
-                .d(e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     void handleResult(Boolean result) {
                         if (result == null || !result) {
                             Toast.makeText(ForgetPasswordActivity.this, "重置密码失败", Toast.LENGTH_SHORT).show();

@@ -12,10 +12,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.cyvofen.client.business.thrift.RpcClientBuilder;
 import com.cyvofen.client.business.thrift.ThriftClientFactory;
 import com.cyvofen.client.business.util.SystemUtil;
-import com.cyvofen.client.business.widget.BaseDialogFragment;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.gameshow.R;
 import com.cyvofen.online.unified_user_service.ImgCaptcha;
@@ -24,16 +25,18 @@ import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TException;
 
-import rx.c.o;
-import rx.g.e;
-import rx.g_2;
-import rx.h_2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Shows an image captcha for one SendCaptchaAction, checks the typed code against it, and reports
  * the result to the host through ImageAuthListener.
  */
-public class ImageAuthDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+public class ImageAuthDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = "ImageAuthDialogFragment";
 
     private static final String AUTH_ACTION_KEY = "auth_action";
@@ -63,8 +66,8 @@ public class ImageAuthDialogFragment extends BaseDialogFragment implements View.
 
     private ImgCaptcha captcha; // 根据imgCaptcha中的trace_id和captcha来验证图形验证码
 
-    private h_2 loadSubscription;
-    private h_2 verifySubscription;
+    private Subscription loadSubscription;
+    private Subscription verifySubscription;
 
     /**
      * If a load is still running, this returns and starts nothing, so repeated refresh taps don't
@@ -77,22 +80,22 @@ public class ImageAuthDialogFragment extends BaseDialogFragment implements View.
         }
 
         loadSubscription = ThriftClientFactory.observeClient(new RpcClientBuilder("/rpc/unified_user_service").setRetryable(false))
-                .l(new o<UnifiedUserService.Client, rx.a_2<ImgCaptcha>>() {
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<ImgCaptcha>>() {
                     @Override
-                    public rx.a_2<ImgCaptcha> call(UnifiedUserService.Client client) {
-                        rx.a_2<ImgCaptcha> o;
+                    public Observable<ImgCaptcha> call(UnifiedUserService.Client client) {
+                        Observable<ImgCaptcha> o;
                         try {
-                            o = rx.a_2.a(client.get_img_captcha(action));
+                            o = Observable.just(client.get_img_captcha(action));
                         } catch (TException e) {
                             Logger2.e(TAG, "get_mobile_pre_captcha error: " + e);
-                            o = rx.a_2.a(e);
+                            o = Observable.error(e);
                         }
                         return o;
                     }
                 })
-                .d(e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<ImgCaptcha>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ImgCaptcha>() {
                     @Override
                     public void onCompleted() {
 
@@ -154,22 +157,22 @@ public class ImageAuthDialogFragment extends BaseDialogFragment implements View.
         resultImage.setVisibility(View.GONE);
 
         verifySubscription = ThriftClientFactory.observeClient(new RpcClientBuilder("/rpc/unified_user_service").setRetryable(false))
-                .l(new o<UnifiedUserService.Client, rx.a_2<Boolean>>() {
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
                     @Override
-                    public rx.a_2<Boolean> call(UnifiedUserService.Client client) {
-                        rx.a_2<Boolean> o;
+                    public Observable<Boolean> call(UnifiedUserService.Client client) {
+                        Observable<Boolean> o;
                         try {
-                            o = rx.a_2.a(client.verify_img_captcha(code, captcha.trace_id, captcha.captcha, action));
+                            o = Observable.just(client.verify_img_captcha(code, captcha.trace_id, captcha.captcha, action));
                         } catch (TException e) {
                             Logger2.e(TAG, "verify_mobile_pre_captcha error: " + e);
-                            o = rx.a_2.a(e);
+                            o = Observable.error(e);
                         }
                         return o;
                     }
                 })
-                .d(e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }

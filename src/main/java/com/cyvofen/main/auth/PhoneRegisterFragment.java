@@ -2,9 +2,9 @@ package com.cyvofen.main.auth;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -47,11 +47,12 @@ import java.lang.ref.WeakReference;
 
 import org.apache.thrift.TException;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g.e;
-import rx.g_2;
-import rx.h_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 public class PhoneRegisterFragment extends Fragment implements
     View.OnClickListener,
@@ -75,8 +76,8 @@ public class PhoneRegisterFragment extends Fragment implements
   private String defaultAccount;
 
   private LoadingDialog progressDialog;
-  private h_2 registerRequest;
-  private h_2 captchaRequest;
+  private Subscription registerRequest;
+  private Subscription captchaRequest;
 
   private RegisterCallback loginCallback;
 
@@ -248,18 +249,18 @@ public class PhoneRegisterFragment extends Fragment implements
     if (captchaRequest == null || captchaRequest.isUnsubscribed()) {
       final String phoneNumber = phone;
       captchaRequest =
-          ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service").setRetry(false)).l(new o<UnifiedUserService.Client, a_2<Boolean>>() {
+          ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service").setRetry(false)).flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
             @Override
-            public a_2<Boolean> call(UnifiedUserService.Client client) {
-              a_2<Boolean> observable;
+            public Observable<Boolean> call(UnifiedUserService.Client client) {
+              Observable<Boolean> observable;
               try {
-                observable = a_2.a(client.send_captcha(phoneNumber, SendCaptchaAction.REGISTER));
+                observable = Observable.just(client.send_captcha(phoneNumber, SendCaptchaAction.REGISTER));
               } catch (TException e) {
-                observable = a_2.a(e);
+                observable = Observable.error(e);
               }
               return observable;
             }
-          }).d(e.d()).a(rx.a.b.a_2.a()).b(new g_2<Boolean>() {
+          }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -329,22 +330,22 @@ public class PhoneRegisterFragment extends Fragment implements
 
     final String code = authCode;
     registerRequest =
-        ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service").setRetry(false)).l(new o<UnifiedUserService.Client, a_2<UserLoginResult>>() {
+        ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service").setRetry(false)).flatMap(new Func1<UnifiedUserService.Client, Observable<UserLoginResult>>() {
           @Override
-          public a_2<UserLoginResult> call(UnifiedUserService.Client client) {
+          public Observable<UserLoginResult> call(UnifiedUserService.Client client) {
             BczLoginRequest loginRequest = new BczLoginRequest();
             loginRequest.account = record.getUser();
             loginRequest.password = record.getPasswordMD5();
             loginRequest.code = code;
-            a_2<UserLoginResult> observable;
+            Observable<UserLoginResult> observable;
             try {
-              observable = a_2.a(client.register_user(loginRequest));
+              observable = Observable.just(client.register_user(loginRequest));
             } catch (TException e) {
-              observable = a_2.a(e);
+              observable = Observable.error(e);
             }
             return observable;
           }
-        }).d(e.d()).a(rx.a.b.a_2.a()).b(new g_2<UserLoginResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserLoginResult>() {
           @Override
           public void onCompleted() {
 
@@ -484,7 +485,7 @@ public class PhoneRegisterFragment extends Fragment implements
         fragment.progressDialog.dismiss();
         Log.d(TAG, "phone login sucess");
         if (fragment.loginCallback != null) {
-          fragment.loginCallback.onLoginSuccess(currentUser);
+          fragment.loginCallback.onRegisterSuccess(currentUser);
         }
       }
     }
@@ -495,7 +496,7 @@ public class PhoneRegisterFragment extends Fragment implements
       if (fragment != null && fragment.getActivity() != null) {
         fragment.progressDialog.dismiss();
         if (fragment.loginCallback != null) {
-          fragment.loginCallback.onLoginError(t);
+          fragment.loginCallback.onRegisterError(t);
         }
       }
     }

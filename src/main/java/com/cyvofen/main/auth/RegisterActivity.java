@@ -17,6 +17,9 @@ import com.cyvofen.main.utils.DialogUtils;
 import com.cyvofen.main.utils.EmergencyNotifier;
 import com.cyvofen.online.thrift.basic.LogicException;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 import org.apache.thrift.transport.TTransportException;
 
 public class RegisterActivity extends UserFetchActivity.AbstractTransmitActivity implements View.OnClickListener,
@@ -141,9 +144,9 @@ public class RegisterActivity extends UserFetchActivity.AbstractTransmitActivity
         initViews();
 
         // Expand or collapse the app bar as the soft keyboard shows or hides
-        a.a.a.a.c.a(this, new a.a.a.a.d() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isShown) {
+            public void onVisibilityChanged(boolean isShown) {
                 toggleAppBar(isShown);
             }
         });

@@ -1,8 +1,8 @@
 package com.cyvofen.main.utils;
 
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
@@ -11,8 +11,8 @@ import com.cyvofen.main.fragment.MessageDialogFragment;
 import com.cyvofen.online.notify.NotifyResult;
 
 import rx.Subscription;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
 
 public final class EmergencyNotifier {
     private FragmentActivity activity;
@@ -32,8 +32,8 @@ public final class EmergencyNotifier {
             // With no current user the token is null and the fetch still goes ahead.
             String token = cur != null ? cur.getToken() : null;
 
-            subscription = NotifyRx.fetchNotify(activity, token)
-                    .a(AndroidSchedulers.mainThread()).b(new g_2<NotifyResult>() {
+            subscription = NotifyRx.fetchLatestNotify(activity, token)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NotifyResult>() {
                         @Override
                         public void onCompleted() {
 

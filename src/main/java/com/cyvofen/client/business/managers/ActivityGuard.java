@@ -65,4 +65,29 @@ public final class ActivityGuard {
         activity.finish();
         return true;
     }
+
+    /**
+     * A screen can't run before the app is set up (its application known to the app's helpers):
+     * the app starts over from its launcher and the screen closes. Returns whether it did.
+     */
+    public boolean intercept(Activity activity) {
+        if (com.cyvofen.client.business.AppContextHolder.getApplication() != null) {
+            return false;
+        }
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start != null) {
+            start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(start);
+        }
+        activity.finish();
+        return true;
+    }
+
+    public boolean shouldIntercept(Activity activity) {
+        return intercept(activity);
+    }
+
+    public boolean handleInvalidState(Activity activity) {
+        return intercept(activity);
+    }
 }

@@ -15,11 +15,13 @@ mkdir -p "$target/native"
   || gcc -shared -fPIC -o "$target/native/libpocketsphinx_jni.so" stubs/native/pocketsphinx_jni.c
 for aar in "$target"/aars/*.aar; do
   lib="$target/aar/$(basename "$aar" .aar)"
-  [ "$lib" -nt "$aar" ] && continue
-  rm -rf "$lib"; mkdir -p "$lib"
-  unzip -q -o "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml R.txt -d "$lib" 2>/dev/null || true
+  if [ ! "$lib" -nt "$aar" ]; then
+    rm -rf "$lib"; mkdir -p "$lib"
+    unzip -q -o "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml R.txt -d "$lib" 2>/dev/null || true
+  fi
+  # again at each build: the compiler cleans what it wrote before, and a library's class may be among it
   for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
+    [ -f "$jar" ] && unzip -q -n "$jar" -d "$target/classes"
   done
   touch "$lib"
 done

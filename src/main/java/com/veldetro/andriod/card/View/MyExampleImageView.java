@@ -2,6 +2,7 @@ package com.veldetro.andriod.card.View;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ public class MyExampleImageView extends ImageView {
 
 	private int iImageTag;
 	private Handler handler;
+	private Handler handler2;
 
 	/** The index of the picture among the views of its screen. */
 	public void setiImageTag(int iImageTag) {
@@ -36,8 +38,22 @@ public class MyExampleImageView extends ImageView {
 		setImageDrawable(null);
 	}
 
-	/** The screen's handler, for the view to report to. */
+	/** The handler of the view that shows the picture: a tap sends it 341 with the tag. */
 	public void setHandler(Handler handler) {
 		this.handler = handler;
+		setClickable(true);
+	}
+
+	/** The screen's handler. */
+	public void setHandler2(Handler handler2) {
+		this.handler2 = handler2;
+	}
+
+	@Override
+	public boolean performClick() {
+		if (handler != null) {
+			handler.sendMessage(Message.obtain(handler, 341, Integer.valueOf(iImageTag)));
+		}
+		return super.performClick();
 	}
 }

@@ -7348,7 +7348,6 @@ public class ExampleActivity extends Activity implements
 
 	}
 	
-	private Animation anmiEnter,anmiBottomOut,anmiEnter2;
 
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -285,17 +285,6 @@ public class ExampleWordGroupActivity extends Activity implements
 		return (mKeyguardManager.inKeyguardRestrictedInputMode());
 	}
 	
-	/*动画*/
-	private Animation anmiLeftIn,anmiRightOut,anmiEnter,anmiEnter2,anmiEnterExit,anmiExit,anmiRightOutAndLeftIn,anmiLeftOutAndRightIn,
-			anmiRightIn,anmiLeftOut,anmiTopIn,anmiTopOut,anmiBottomIn,anmiBottomOut,anmiTopInTips,anmiTopOutTips,anmiTopOutHalf,
-			anmiBottomInTips,anmiBottomOutTips,anmiEnlarge,anmiReduce;
-	
-	private Runnable mDoErrorRunnable,mDoPlaySentenceRunnable,mDoRightRunnable,mGetOneGroupProblemFinishRunnable,
-			mHiddenNewUserElaborateTipsRunnable,mHiddenNewUserTipsRunnable,mHideComboRunnable,mHideLoadingAdAnmiFinishRunnable,
-			mHideLoadingAdRunnable,mHideLoadingLeftRightLightAnmiFinishRunnable,mPlayFirstAutoplatMusicExampleRunnable,
-			mProduceDeafultLayoutRunnable,mRefreshLoginRunnable,mRefreshWikiLayoutRunnable,mRunnable,mShowNextExampleRunnable,
-			mStopAutoPlayRunnable,mUpdateUserInfoRunnable,mWaitWisdomDisplayRunnable;
-	
 	@Override
     @SuppressLint({ "HandlerLeak", "HandlerLeak", "HandlerLeak" })
 	public void onCreate(Bundle savedInstanceState) {

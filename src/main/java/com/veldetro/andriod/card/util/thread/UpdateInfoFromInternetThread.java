@@ -36,6 +36,8 @@ public class UpdateInfoFromInternetThread extends Thread {
 	private final int iType;
 
 	private String strAccessToken = "";
+	private String strFeedBackText = "";
+	private String strTypeText = "";
 	private ArrayList<Integer> allDownloadWordIdArrayList = new ArrayList<Integer>();
 	private ArrayList<Integer> allNeedWordRadioJsonCardId = new ArrayList<Integer>();
 	private UserInformationRecord userInfoRecord;
@@ -60,6 +62,14 @@ public class UpdateInfoFromInternetThread extends Thread {
 	public UpdateInfoFromInternetThread(Handler handler, int iType) {
 		this.handler = handler;
 		this.iType = iType;
+	}
+
+	public void setStrFeedBackText(String strFeedBackText) {
+		this.strFeedBackText = strFeedBackText;
+	}
+
+	public void setStrTypeText(String strTypeText) {
+		this.strTypeText = strTypeText;
 	}
 
 	public void setStrAccessToken(String strAccessToken) {

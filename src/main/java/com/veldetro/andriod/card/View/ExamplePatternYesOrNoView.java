@@ -18,22 +18,22 @@ import com.veldetro.andriod.card.util.FileUtil;
  * Yes/no test pattern that shows the word and a sound icon with btnDoNotKnow, btnKonw and btnZhan.
  * It also accepts a spoken answer through voiceTTSText.
  */
-public class ExamplePatternYesOrNoTestView extends ExamplePatternView {
+public class ExamplePatternYesOrNoView extends ExamplePatternView {
 
 	public Button btnKonw = null;
 	public Button btnDoNotKnow = null;
 	public Button btnZhan = null;
 
-	public ExamplePatternYesOrNoTestView(Context context, AttributeSet attrs,
+	public ExamplePatternYesOrNoView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
-	public ExamplePatternYesOrNoTestView(Context context, AttributeSet attrs) {
+	public ExamplePatternYesOrNoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public ExamplePatternYesOrNoTestView(Context context) {
+	public ExamplePatternYesOrNoView(Context context) {
 		super(context);
 	}
 

@@ -1,5 +1,9 @@
 package com.veldetro.andriod.card.manage;
 
+import android.os.Handler;
+
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.ExamplePostResultJsonRecord;
 import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 
@@ -196,5 +200,330 @@ public class ExamPatternManager {
 
 	public void setiWordRadioReviewCount(int iWordRadioReviewCount) {
 		this.iWordRadioReviewCount = iWordRadioReviewCount;
+	}
+
+	// how many problems in a row were passed ("zhan"); the screens show a tip at three
+	public int iContinueZhanCount = 0;
+	// steps back from the current problem while the user looks at the ones before it
+	private int iPreExampleIndex = 0;
+	private int iOneGroupExampleBeginPos = 0;
+	private int iLeftWordCount = 0;
+	private int iReviewWordCount = 0;
+	// seconds the user took on the current problem, given by the screen before it answers
+	private int iDoExampleTimer = 0;
+	private boolean bCurRight = false;
+	private boolean bSetGroupInfo = false;
+	private boolean bGetTips = false;
+	private Handler mHandler;
+	private final ArrayList<Integer> curWordFriendRightTopicList = new ArrayList<Integer>();
+	private final ArrayList<Integer> curWordFriendErrorTopicList = new ArrayList<Integer>();
+
+	public void setmHandler(Handler mHandler) {
+		this.mHandler = mHandler;
+	}
+
+	public int getCurGroupArraySize() {
+		return oneGroupProblemInfoRecordArrayList.size();
+	}
+
+	public OneProblemInfoRecord getIndexProblemRecord(int index) {
+		if (index >= 0 && index < oneGroupProblemInfoRecordArrayList.size()) {
+			return oneGroupProblemInfoRecordArrayList.get(index);
+		}
+		return null;
+	}
+
+	/** Problems of the group still to answer. */
+	public int getiOneGroupProblemNotStudyCount() {
+		int count = 0;
+		for (OneProblemInfoRecord record : oneGroupProblemInfoRecordArrayList) {
+			if (record.is_do_example && !record.isbDoFinish() && !record.isbDoZhan()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	public void setiOneGroupExampleBeginPos(int iOneGroupExampleBeginPos) {
+		this.iOneGroupExampleBeginPos = iOneGroupExampleBeginPos;
+	}
+
+	public int getiPreExampleIndex() {
+		return iPreExampleIndex;
+	}
+
+	public void setiPreExampleIndex(int iPreExampleIndex) {
+		this.iPreExampleIndex = iPreExampleIndex;
+	}
+
+	/** The problem shown when looking back: iPreExampleIndex steps before the current one. */
+	public OneProblemInfoRecord getPreProblemRecord() {
+		return getIndexProblemRecord(iCurExampleIndex - 1 - iPreExampleIndex);
+	}
+
+	/** Whether the user can look back that many steps (a problem of the group stands there). */
+	public boolean isLastPreExampleIndex(int iPreIndex) {
+		return iCurExampleIndex - 1 - iPreIndex >= Math.max(iOneGroupExampleBeginPos, 0);
+	}
+
+	public int getiLeftWordCount() {
+		return iLeftWordCount;
+	}
+
+	public void setiLeftWordCount(int iLeftWordCount) {
+		this.iLeftWordCount = iLeftWordCount;
+	}
+
+	public int getiReviewWordCount() {
+		return iReviewWordCount;
+	}
+
+	public void setiReviewWordCount(int iReviewWordCount) {
+		this.iReviewWordCount = iReviewWordCount;
+	}
+
+	public void setiDoExampleTimer(int iDoExampleTimer) {
+		this.iDoExampleTimer = iDoExampleTimer;
+	}
+
+	public boolean isbSetGroupInfo() {
+		return bSetGroupInfo;
+	}
+
+	public void setbSetGroupInfo(boolean bSetGroupInfo) {
+		this.bSetGroupInfo = bSetGroupInfo;
+	}
+
+	public boolean isbGetTips() {
+		return bGetTips;
+	}
+
+	public void setbGetTips(boolean bGetTips) {
+		this.bGetTips = bGetTips;
+	}
+
+	/** Whether the problem just finished was answered right the first time (no tip, no error). */
+	public boolean isCurRight() {
+		return bCurRight;
+	}
+
+	/** The answer is done: the result the screen reads to refresh its counts and go on. */
+	private ExamplePostResultJsonRecord finish(OneProblemInfoRecord record) {
+		record.setiDoExampleTimer(iDoExampleTimer);
+		record.setbDoFinish(true);
+		record.setiDoneTimes(record.getiDoneTimes() + 1);
+		record.setLgUpdateTime(System.currentTimeMillis());
+		bCurRight = !record.isbGetTips();
+		if (bCurRight && !record.isbReview() && iLeftWordCount > 0) {
+			iLeftWordCount--;
+		}
+		ExamplePostResultJsonRecord result = new ExamplePostResultJsonRecord();
+		result.setbUsccess(true);
+		result.setbUseServerResult(false);
+		result.setiTodayLeftWordCount(iLeftWordCount);
+		result.setiTodayNeedReviewWordCount(iReviewWordCount);
+		return result;
+	}
+
+	/** The current problem was answered right. */
+	public ExamplePostResultJsonRecord doRight() {
+		OneProblemInfoRecord record = getCurProblemRecord();
+		if (record == null) {
+			return null;
+		}
+		iContinueZhanCount = 0;
+		return finish(record);
+	}
+
+	/** The current problem was answered wrong: it counts as not known (sent as wrong_times 1). */
+	public void doError() {
+		OneProblemInfoRecord record = getCurProblemRecord();
+		if (record == null) {
+			return;
+		}
+		iContinueZhanCount = 0;
+		bCurRight = false;
+		record.setbGetTips(true);
+		record.setiDoErrorTimes(record.getiDoErrorTimes() + 1);
+		record.setiCurExampleDoErrorCount(record.getiCurExampleDoErrorCount() + 1);
+	}
+
+	/** The user said he knows the answer of the current (review) problem. */
+	public ExamplePostResultJsonRecord doKnowAnswer() {
+		OneProblemInfoRecord record = getCurProblemRecord();
+		if (record == null) {
+			return null;
+		}
+		return finish(record);
+	}
+
+	/** The user looked at the tips of the current problem. */
+	public void doExampleSeeTips() {
+		OneProblemInfoRecord record = getCurProblemRecord();
+		if (record != null) {
+			record.setbGetTips(true);
+		}
+	}
+
+	public void doGetTips(OneProblemInfoRecord record) {
+		if (record != null) {
+			record.setbGetTips(true);
+			record.iTipsCount++;
+		}
+	}
+
+	public void doAutoPlayGetTips(OneProblemInfoRecord record, Handler handler) {
+		if (record != null) {
+			record.setbGetTips(true);
+			record.setiCurExampleDoErrorCount(1);
+		}
+	}
+
+	/** The problem is passed ("zhan"): known, it is done and waits to be told to the server. */
+	public ExamplePostResultJsonRecord doZhan(OneProblemInfoRecord record) {
+		if (record == null) {
+			return null;
+		}
+		iContinueZhanCount++;
+		record.setbDoZhan(true);
+		if (!nextZhanTopicIdList.contains(record.getTopic_id())) {
+			nextZhanTopicIdList.add(record.getTopic_id());
+		}
+		return finish(record);
+	}
+
+	public void doCancelZhan(OneProblemInfoRecord record) {
+		record.setbDoZhan(false);
+		record.setbDoFinish(false);
+		nextZhanTopicIdList.remove(Integer.valueOf(record.getTopic_id()));
+		iContinueZhanCount = 0;
+	}
+
+	public void modifyProblemZhanStatus(OneProblemInfoRecord record, boolean bZhan) {
+		record.setbDoZhan(bZhan);
+	}
+
+	/** A problem the user failed is marked a new word (is_new_word_topic 1). */
+	public void modifyCurProblemInfoNewWordLabel(OneProblemInfoRecord record) {
+		if (record != null) {
+			record.setIs_new_word_topic(1);
+		}
+	}
+
+	/** The finished problems not yet sent, from the last sent one up to the current one. */
+	private ArrayList<OneProblemInfoRecord> answersToPost(boolean bIncludeCur) {
+		ArrayList<OneProblemInfoRecord> list = new ArrayList<OneProblemInfoRecord>();
+		int end = Math.min(bIncludeCur ? iCurExampleIndex + 1 : iCurExampleIndex,
+				oneGroupProblemInfoRecordArrayList.size());
+		for (int i = Math.max(iServerPostExampleIndex, 0); i < end; i++) {
+			OneProblemInfoRecord record = oneGroupProblemInfoRecordArrayList.get(i);
+			if (record.is_do_example && record.isbDoFinish()) {
+				list.add(record);
+			}
+		}
+		iServerPostExampleIndex = Math.max(iServerPostExampleIndex, end);
+		return list;
+	}
+
+	/** Sends the group's answers to the server (offline they stay for the offline records). */
+	public void postOneGroupExampleAnswer(boolean bIncludeCur, boolean bInThread) {
+		post(answersToPost(bIncludeCur), bInThread, false);
+	}
+
+	public void postOneGroupWordRadioExampleAnswer(boolean bIncludeCur, boolean bInThread) {
+		post(answersToPost(bIncludeCur), bInThread, true);
+	}
+
+	private void post(final ArrayList<OneProblemInfoRecord> list, boolean bInThread, final boolean bWordRadio) {
+		if (list.isEmpty() || VeldetroApplication.getInstance().isbNoInternetUse()) {
+			return;
+		}
+		Runnable send = new Runnable() {
+			public void run() {
+				if (bWordRadio) {
+					CustomManager.getInstance().postWordRadioDoExampleStatusListToServer(list);
+				} else {
+					CustomManager.getInstance().postDoExampleStatusListToServer(list);
+				}
+			}
+		};
+		if (bInThread) {
+			new Thread(send).start();
+		} else {
+			send.run();
+		}
+	}
+
+	/** The offline answers are in the database: the group starts anew. */
+	public void clearOffLineDoExampleRecord() {
+		oneGroupProblemInfoRecordArrayList.clear();
+		iCurExampleIndex = 0;
+		iServerPostExampleIndex = 0;
+		iPreExampleIndex = 0;
+	}
+
+	/** The word-friend group's answers: right ones and wrong ones, by topic id. */
+	public void refreshWordFriendFinishStatus() {
+		curWordFriendRightTopicList.clear();
+		curWordFriendErrorTopicList.clear();
+		for (OneProblemInfoRecord record : oneGroupProblemInfoRecordArrayList) {
+			if (record.is_do_example && record.isbDoFinish()) {
+				(record.isbGetTips() ? curWordFriendErrorTopicList : curWordFriendRightTopicList)
+						.add(record.getTopic_id());
+			}
+		}
+	}
+
+	public ArrayList<Integer> getCurWordFriendRightTopicList() {
+		refreshWordFriendFinishStatus();
+		return curWordFriendRightTopicList;
+	}
+
+	public ArrayList<Integer> getCurWordFriendErrorTopicList() {
+		refreshWordFriendFinishStatus();
+		return curWordFriendErrorTopicList;
+	}
+
+	/** The word radio moves to its next card; false at the last one. */
+	public boolean doWordRadioNext() {
+		if (iCurExampleIndex + 1 < oneGroupProblemInfoRecordArrayList.size()) {
+			iCurExampleIndex++;
+			return true;
+		}
+		return false;
+	}
+
+	public boolean doWordRadioPre() {
+		if (iCurExampleIndex > 0) {
+			iCurExampleIndex--;
+			return true;
+		}
+		return false;
+	}
+
+	/** Offline auto play scrolls to the next (or previous) problem; false at either end. */
+	public boolean doNoInternetAutoPlayScroll(boolean bNext) {
+		return bNext ? doWordRadioNext() : doWordRadioPre();
+	}
+
+	public boolean bLastWordRadioRecordInArrayList(int index) {
+		return index == oneGroupProblemInfoRecordArrayList.size() - 1;
+	}
+
+	/** The word of the card at that index when it is a review word, else "". */
+	public String getWordRadioNeedReview(int index) {
+		OneProblemInfoRecord record = getIndexProblemRecord(index);
+		return record != null && record.isIs_review_word() ? record.getStrWord() : "";
+	}
+
+	/** The cards of the group that are newly learned words. */
+	public int getiWordRadioLearnWordCount() {
+		int count = 0;
+		for (OneProblemInfoRecord record : oneGroupProblemInfoRecordArrayList) {
+			if (record.bNewLearnWordRadioWrod) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

@@ -516,7 +516,7 @@ public class AutoPlayExampleActivity extends Activity implements GestureDetector
 		if(layout == null){
 			return bAddViewSuccess;
 		}
-		ExamplePatternView examplePatternView = ExampleViewManager.getExamplePatternViewFromLayout(layout,300);
+		ExamplePatternView examplePatternView = ExampleViewManager.getExamplePatternViewFromLayout(layout,54);
 		if(examplePatternView == null){
 			return bAddViewSuccess;
 		}

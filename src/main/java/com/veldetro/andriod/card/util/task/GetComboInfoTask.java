@@ -50,14 +50,14 @@ public class GetComboInfoTask extends AsyncTask<Void, Integer, String>
 			
 			//下载新的视频mp4
 			for (ComboRecord comboRecord : comboTipsRecord.getComboRecordList()) {
-				boolean downloaded = TopicResourceDownloadManager.getInstance().downloadUrlFilePath(comboRecord.getStrVideo(), VeldetroApplication.getInstance().getStrResServer(), 1);
+				boolean downloaded = TopicResourceDownloadManager.getInstance().downloadUrlFilePath(comboRecord.getStrVideo(), VeldetroApplication.getInstance().getStrResServer(), 1, -1);
 				if (!downloaded) {
 					continue;
 				}
 			}
 			
 			for (ComboRecord comboRecord : comboTipsRecord.getComboErrorRecordList()) {
-				boolean downloaded = TopicResourceDownloadManager.getInstance().downloadUrlFilePath(comboRecord.getStrVideo(), VeldetroApplication.getInstance().getStrResServer(), 1);
+				boolean downloaded = TopicResourceDownloadManager.getInstance().downloadUrlFilePath(comboRecord.getStrVideo(), VeldetroApplication.getInstance().getStrResServer(), 1, -1);
 				if (!downloaded) {
 					continue;
 				}

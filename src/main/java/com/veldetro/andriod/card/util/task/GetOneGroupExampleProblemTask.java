@@ -40,7 +40,7 @@ public class GetOneGroupExampleProblemTask extends
 		ArrayList<OneProblemInfoRecord> oneGroupProblemInfoRecordArrayList = new ArrayList<OneProblemInfoRecord>();
 		
 		boolean bGetData = CustomManager.getInstance().getOneGroupExampleRecordFromserver(strNotStudyTopicIdList,
-				oneGroupProblemInfoRecordArrayList);
+				oneGroupProblemInfoRecordArrayList, "");
 
 		String result = "failed";
 

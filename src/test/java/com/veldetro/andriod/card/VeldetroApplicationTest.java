@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
@@ -16,6 +19,7 @@ import com.veldetro.andriod.card.media.Playlist;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,5 +83,26 @@ public class VeldetroApplicationTest {
         assertEquals(PlayerService.class.getName(), play.getComponent().getClassName());
         assertEquals("play", play.getAction());
         assertSame(playlist, app.fetchPlaylist());
+    }
+
+    @Test
+    public void theSecondTimerTellsTheScreenOnceToShowTheWordsMeaningAfterTenSeconds() throws Exception {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        List<Integer> told = new ArrayList<Integer>();
+        app.setmDwonloadNotifyHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                told.add(msg.what);
+            }
+        });
+        app.setbShowWordMeanPopupWindow(true);
+        app.setbBeginDoExampleRecordTime(true);
+        app.setiTimerCount(9);
+        for (int i = 0; i < 30 && app.getiTimerCount() < 12; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList(329), told);
     }
 }

@@ -63,7 +63,8 @@ public class TencentShare {
     }
 
     public void share() {
-        if (api(activity).sendReq(req)) {
+        IWXAPI api = api(activity);
+        if (api.isWXAppInstalled() && api.sendReq(req)) {
             callback.success(null);
         } else {
             callback.error(new IllegalStateException("WeChat is not installed"));

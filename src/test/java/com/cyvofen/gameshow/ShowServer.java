@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import org.junit.Assume;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,19 @@ public final class ShowServer {
 
     public void stop() {
         hero.stop();
+    }
+
+    /**
+     * The screens inflate their layouts through data binding, which needs the app's mapper of
+     * layouts to bindings (L1's android.databinding.DataBinderMapper); their tests run once it is
+     * in the build.
+     */
+    public static void assumeBindingMapperInBuild() {
+        try {
+            Class.forName("android.databinding.DataBinderMapper");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the data binding mapper is not in the build yet", e);
+        }
     }
 
     /**

@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import rx.schedulers.Schedulers;
+
 import org.junit.Assume;
 
 import static org.junit.Assert.fail;
@@ -44,7 +46,13 @@ public final class ShowServer {
         return this;
     }
 
+    /**
+     * Stops the server, and the show's heartbeat with it: a stopped heartbeat still beats once
+     * more, which here would reach whatever server the next test points the app at.
+     */
     public void stop() {
+        Schedulers.shutdown();
+        Schedulers.start();
         hero.stop();
     }
 

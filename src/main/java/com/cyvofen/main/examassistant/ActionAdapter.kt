@@ -1,11 +1,13 @@
 package com.cyvofen.main.examassistant
 
-// Bridges a Kotlin function to the fs.b callback interface
-class ActionAdapter constructor(
-  private val function: (Any?) -> Unit
-) : fs.b<Any?> {
+import rx.functions.Action1
+
+// Bridges a Kotlin function to the Action1 callback interface
+class ActionAdapter<T> constructor(
+  private val function: (T) -> Unit
+) : Action1<T> {
     /**
      * Passes value through unchanged, including null.
      */
-    override fun call(value: Any?) = function(value)
+    override fun call(value: T) = function(value)
 }

@@ -3,7 +3,7 @@ package com.cyvofen.main.examassistant
 import com.cyvofen.main.examassistant.data.MarkedWord
 import com.cyvofen.main.word_book.data.impl.suspendCatching
 
-import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.Dispatchers
 
 class LoadMarkedWordsCoroutine constructor(
     private val activity: NewWordsActivity,
@@ -14,7 +14,7 @@ class LoadMarkedWordsCoroutine constructor(
      */
     suspend operator fun invoke(): Result<List<MarkedWord>> {
         return suspendCatching(
-            j1_2.c(),
+            Dispatchers.IO,
             block = LoadMarkedWordsSuspend(activity = activity, index = index)
         )
     }

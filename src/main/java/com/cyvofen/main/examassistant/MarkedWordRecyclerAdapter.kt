@@ -21,7 +21,7 @@ import com.veldetro.andriod.card.R
 import com.cyvofen.main.examassistant.SectionItemBinding
 import com.cyvofen.main.examassistant.WordItemBinding
 import download.AudioDownloader
-import log.AppLogger
+import logging.AppLogger
 import audio.AudioPlayer
 import schedulers.UiSchedulers
 import toast.ToastUtil

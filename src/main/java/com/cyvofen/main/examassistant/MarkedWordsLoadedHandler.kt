@@ -14,7 +14,7 @@ class MarkedWordsLoadedHandler constructor(
         // Clearing first means a repeated load replaces the list instead of appending duplicates.
         activity.markedWords.clear()
         activity.markedWords.addAll(it)
-        activity.setWordList(it, true)
+        activity.refreshWords(it, true)
         // Set only after the list is filled, so the body never sees loaded with an empty or stale
         // list.
         loaded.value = true

@@ -5,7 +5,7 @@ import android.widget.PopupWindow
 
 class PopupDismissClickListener(
     val onClick: (View) -> Unit,
-    private val activity: MarkedNewWordsActivity,
+    private val activity: NewWordsActivity,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // The wrapped click runs first; a null popup window is skipped.

@@ -18,7 +18,7 @@ class WordPlaybackAction(private val activity: NewWordsActivity, private val wor
                 }
                 // The playing state changes only after the file arrives and playback starts.
                 val source = AudioResourceManager.get().fetch(word.audioUrl)
-                source.subscribe(NewWordsActivity.ActionAdapter(PlaybackFileCallback(activity, currentPlaying, word)::playFile),
+                source.subscribe(ActionAdapter(PlaybackFileCallback(activity, currentPlaying, word)::playFile),
                         PlaybackErrorLogger)
             } else {
                 NewWordsActivity.audioPlayer(activity).stop()

@@ -12,7 +12,7 @@ class WordWikiOpener(private val activity: NewWordsActivity, private val word: M
         // before the wiki screen opens.
         if (!NewWordsActivity.busyState(activity).value && NewWordsActivity.isEditable(activity)) {
             NewWordsActivity.recordInteraction(activity)
-            WordWikiActivity.startWithChannel(activity, word.topic)
+            WordWikiActivity.start(activity, word.topic)
         }
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MarkedWord(
-    val topicId: Int,
-    val word: String,
-    val meanings: String,
-    val audio: String,
-    val createdAt: Long,
+    val topic: Int,
+    val wordText: String,
+    val meaningText: String,
+    val audioUrl: String,
+    val createdTime: Long,
     val phonetic: String?
 ) : Parcelable

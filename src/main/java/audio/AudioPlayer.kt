@@ -1,0 +1,27 @@
+package audio
+
+import android.content.Context
+import android.media.MediaPlayer
+import java.io.File
+
+/**
+ * Plays one audio file at a time; a new play stops the one before.
+ */
+class AudioPlayer(private val context: Context) {
+    private var player: MediaPlayer? = null
+
+    fun play(file: File) {
+        stop()
+        player = MediaPlayer().apply {
+            setDataSource(file.absolutePath)
+            setOnCompletionListener { stop() }
+            prepare()
+            start()
+        }
+    }
+
+    fun stop() {
+        player?.release()
+        player = null
+    }
+}

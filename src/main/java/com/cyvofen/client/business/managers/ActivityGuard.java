@@ -1,0 +1,93 @@
+package com.cyvofen.client.business.managers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cyvofen.client.business.AppContextHolder;
+import com.cyvofen.client.business.dataset.helpers.AccountUtil;
+import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.online.bcz_system_api.BczSystemInfos;
+
+/**
+ * Keeps the state the screens rely on, first of all the signed-in user.
+ */
+public final class ActivityGuard {
+    private static final ActivityGuard INSTANCE = new ActivityGuard();
+
+    private ActivityGuard() {
+    }
+
+    public static ActivityGuard getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The signed-in user, or null.
+     */
+    public UserRecord getCurrentUser() {
+        return AccountUtil.loadUserRecord(AppContextHolder.getApplication());
+    }
+
+    public UserRecord getUser() {
+        return getCurrentUser();
+    }
+
+    public void setCurrentUser(UserRecord record) {
+        AccountUtil.updateField(AppContextHolder.getApplication(), record, "token");
+    }
+
+    private volatile BczSystemInfos systemInfos;
+
+    /**
+     * The system settings the app got from its server last, or null.
+     */
+    public BczSystemInfos getSystemInfos() {
+        return systemInfos;
+    }
+
+    public void setSystemInfos(BczSystemInfos infos) {
+        systemInfos = infos;
+    }
+
+    /**
+     * With nobody signed in, the screen can't run: it goes back to the app's start, which asks
+     * the user to sign in, and closes. Returns whether it did.
+     */
+    public boolean reloginIfNeeded(Activity activity) {
+        if (getCurrentUser() != null) {
+            return false;
+        }
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start != null) {
+            start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(start);
+        }
+        activity.finish();
+        return true;
+    }
+
+    /**
+     * A screen can't run before the app is set up (its application known to the app's helpers):
+     * the app starts over from its launcher and the screen closes. Returns whether it did.
+     */
+    public boolean intercept(Activity activity) {
+        if (com.cyvofen.client.business.AppContextHolder.getApplication() != null) {
+            return false;
+        }
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (start != null) {
+            start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(start);
+        }
+        activity.finish();
+        return true;
+    }
+
+    public boolean shouldIntercept(Activity activity) {
+        return intercept(activity);
+    }
+
+    public boolean handleInvalidState(Activity activity) {
+        return intercept(activity);
+    }
+}

@@ -1,0 +1,77 @@
+package com.cyvofen.client.business.util;
+
+import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.cyvofen.client.framework.file.DensityUtil;
+
+/**
+ * Backgrounds drawn in code in the app's colours.
+ */
+public final class ThemeResUtil {
+    private static final int SUBMIT_COLOR = 0xFF2E7D32;
+    private static final int SUBMIT_PRESSED_COLOR = 0xFF1B5E20;
+
+    private ThemeResUtil() {
+    }
+
+    private static GradientDrawable roundRect(Context context, int color) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(GradientDrawable.RECTANGLE);
+        shape.setCornerRadius(DensityUtil.dip2px(context, 4));
+        shape.setColor(color);
+        return shape;
+    }
+
+    /**
+     * A submit button's rounded background, darker while pressed.
+     */
+    public static void setSubmitBtnShape(Context context, View button) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, roundRect(context, SUBMIT_PRESSED_COLOR));
+        states.addState(new int[0], roundRect(context, SUBMIT_COLOR));
+        button.setBackground(states);
+    }
+
+    /**
+     * The share panel's white background with rounded corners.
+     */
+    public static void setMessageShareBg(Context context, View view) {
+        view.setBackground(roundRect(context, 0xFFFFFFFF));
+    }
+
+    /**
+     * A horizontal progress bar as a rounded track of the given height: backgroundColor behind,
+     * progressColor filling up to the progress.
+     */
+    public static void setCyvofenProgress(Context context, ProgressBar progressBar, int height,
+            int backgroundColor, int progressColor) {
+        GradientDrawable track = new GradientDrawable();
+        track.setCornerRadius(height / 2f);
+        track.setColor(backgroundColor);
+        GradientDrawable fill = new GradientDrawable();
+        fill.setCornerRadius(height / 2f);
+        fill.setColor(progressColor);
+        LayerDrawable layers = new LayerDrawable(new Drawable[] {
+                track, new ClipDrawable(fill, Gravity.START, ClipDrawable.HORIZONTAL)});
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.progress);
+        progressBar.setProgressDrawable(layers);
+    }
+
+    /**
+     * The white, widely rounded background of a dialog's panel.
+     */
+    public static void setCommonBgWideRound(Context context, View view) {
+        GradientDrawable shape = roundRect(context, 0xFFFFFFFF);
+        shape.setCornerRadius(DensityUtil.dip2px(context, 12));
+        view.setBackground(shape);
+    }
+}

@@ -1,0 +1,131 @@
+package com.cyvofen.main.home.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.cyvofen.main.home.player.mode.HomeDisplayMode;
+import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
+import com.cyvofen.main.home.player.model.AudioEffect;
+import com.cyvofen.main.home.player.model.HomeMode;
+import com.veldetro.andriod.card.testing.ComposeTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import homeui.HomeUiState;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+  private ActivityController<HomeActivity> start() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    return controller;
+  }
+
+  /** A continuation that sets the flag when it runs. */
+  private static homeui.SuspendAction setting(AtomicBoolean flag) {
+    return new homeui.SuspendAction() {
+      @Override public Object runSuspend(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
+        flag.set(true);
+        return kotlin.Unit.INSTANCE;
+      }
+
+      @Override public Object perform(kotlin.coroutines.Continuation<? super kotlin.Unit> c) {
+        return runSuspend(c);
+      }
+    };
+  }
+
+  private static void sleep() {
+    try {
+      Thread.sleep(20);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    ShadowLooper.idleMainLooper();
+  }
+
+  @Test
+  public void startsThroughTheAppsHiltComponentAndPlaysTheStudyMode() {
+    HomeActivity activity = start().get();
+    assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+    assertTrue(activity.injected);
+    assertTrue(activity.generatedComponent() instanceof HomeActivityComponent);
+    assertTrue(activity.getHomeShown().getValue());
+    assertEquals(1, activity.getController().getResumeCount());
+    assertEquals(HomeMode.STUDY, activity.getController().getPlayingMode());
+
+    ComposeTree.click(activity, HomeActivity.STUDY);
+    assertEquals(AudioEffect.COMMON_HOME_CLICK, activity.getController().getPlayedEffects().get(0));
+    assertTrue(activity.getStudyClicked().getValue());
+  }
+
+  @Test
+  public void aTaskSheetGoesOnWithItsContinuationWhenClosed() {
+    HomeActivity activity = start().get();
+    AtomicBoolean continued = new AtomicBoolean();
+    activity.showSheet(new HomeUiState.TaskEffect(setting(continued)));
+    assertTrue(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
+    assertFalse(activity.getPlayerEnabled().getValue());
+
+    ComposeTree.click(activity, HomeActivity.CONTINUE);
+    assertTrue(continued.get());
+    assertNull(activity.getPendingUiState().getValue());
+    assertFalse(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
+    assertTrue(activity.getPlayerEnabled().getValue());
+  }
+
+  @Test
+  public void tappingBesideASheetClosesItAndTheHomeStillGoesOn() {
+    HomeActivity activity = start().get();
+    activity.getController().sheetsSettledState().setValue(false);
+    AtomicBoolean continued = new AtomicBoolean();
+    activity.showSheet(new HomeUiState.SheetEffect(setting(continued)));
+    assertTrue(ComposeTree.texts(activity).contains(HomeActivity.CONTINUE));
+
+    ComposeTree.click(activity, "Close sheet");
+    ShadowLooper.idleMainLooper();
+    assertTrue(continued.get());
+    assertNull(activity.getPendingUiState().getValue());
+    assertTrue(activity.getController().sheetsSettledState().getValue());
+  }
+
+  @Test
+  public void theModeIconAsksToSwitchAndTheHomeTakesUpTheChoiceWhenBack() {
+    ActivityController<HomeActivity> controller = start();
+    HomeActivity home = controller.get();
+    ComposeTree.click(home, "mode switch");
+    Intent ask = shadowOf(home).getNextStartedActivity();
+    assertEquals(IpModeSwitchActivity.class.getName(), ask.getComponent().getClassName());
+    assertEquals("SWITCH_TO_NEBULA", ask.getStringExtra(IpModeSwitchActivity.EXTRA_VARIANT));
+
+    IpModeSwitchActivity switcher = Robolectric.buildActivity(IpModeSwitchActivity.class, ask).setup().get();
+    ComposeTree.click(switcher, "切换");
+    assertTrue(switcher.isFinishing());
+
+    controller.pause().stop().restart().start().resume();
+    assertEquals(HomeDisplayMode.NEBULA, home.getDisplayMode().getValue());
+    // The mode is applied after a delay that runs on real time.
+    for (int i = 0; i < 100 && home.getController().getMode() != HomeMode.REVIEW; i++) {
+      sleep();
+    }
+    assertEquals(HomeMode.REVIEW, home.getController().getMode());
+    assertEquals(HomeMode.REVIEW, home.getController().getPlayingMode());
+  }
+}

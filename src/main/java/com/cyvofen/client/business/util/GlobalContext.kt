@@ -1,9 +1,13 @@
 package com.cyvofen.client.business.util
 
-import android.app.ActivityThread
 import android.content.Context
+import com.cyvofen.client.business.AppContextHolder
 
 /**
- * The running process's application context, for code that has no context of its own.
+ * The running application's context, for code that has no context of its own.
  */
-fun getGlobalApplicationContext(): Context = ActivityThread.currentApplication().applicationContext
+fun getGlobalApplicationContext(): Context = AppContextHolder.getApplication().applicationContext
+
+/** This many dp, in pixels of the application's screen. */
+val Int.dpFloat: Float
+    get() = this * getGlobalApplicationContext().resources.displayMetrics.density

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 import com.cyvofen.client.framework.file.DensityUtil;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class SwipeRevealController {
         contentLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Measured only once, from the first registered item, so every later item uses the same
         // width: its unconstrained width minus 48 dp.
-        revealWidth = contentLayout.getMeasuredWidth() - DensityUtil.dip2px(AppContextHolder.getInstance().getApplicationContext(), (float) RESERVED_WIDTH_DP);
+        revealWidth = contentLayout.getMeasuredWidth() - DensityUtil.dip2px(AppContextHolder.getApplication().getApplicationContext(), (float) RESERVED_WIDTH_DP);
     }
 
     public void register(SwipeItemHolder item) {

@@ -1,0 +1,13 @@
+package com.cyvofen.client.business.util
+
+import android.content.Context
+import com.cyvofen.client.business.AppContextHolder
+
+/**
+ * The running application's context, for code that has no context of its own.
+ */
+fun getGlobalApplicationContext(): Context = AppContextHolder.getApplication().applicationContext
+
+/** This many dp, in pixels of the application's screen. */
+val Int.dpFloat: Float
+    get() = this * getGlobalApplicationContext().resources.displayMetrics.density

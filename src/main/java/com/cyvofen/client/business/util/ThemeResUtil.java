@@ -41,6 +41,13 @@ public final class ThemeResUtil {
     }
 
     /**
+     * The share panel's white background with rounded corners.
+     */
+    public static void setMessageShareBg(Context context, View view) {
+        view.setBackground(roundRect(context, 0xFFFFFFFF));
+    }
+
+    /**
      * A horizontal progress bar as a rounded track of the given height: backgroundColor behind,
      * progressColor filling up to the progress.
      */

@@ -77,6 +77,8 @@ public class BczWebFragmentTest {
 
         FragmentActivity host = (FragmentActivity) web.getContext();
         NewMallShareDialog dialog = (NewMallShareDialog) host.getSupportFragmentManager().getFragments().get(1);
+        // as on a device, starting WeChat fails when it is not installed
+        shadowOf(host.getApplication()).checkActivities(true);
         dialog.getView().findViewById(R.id.share_weixin_friends).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2002,6 +2002,9 @@ public class MainIndexPageActivity extends Activity implements
 						leftMenuOut = scrollView.isLeftMenuOut();
 					}
 					break;
+				case 260: // the commodity list came from the server
+					runOnUiThread(mSetCommodityRunnable);
+					break;
 				case 375: // a page is being prepared: the loading dialog shows meanwhile
 					try {
 						loadResourceProgressDialog.setMessage("loading...");
@@ -2031,6 +2034,11 @@ public class MainIndexPageActivity extends Activity implements
 				if (mUserExampleRecord != null && mUserExampleRecord.isbSuccess()) {
 					refreshIndexMainInfo(mUserExampleRecord);
 				}
+			}
+		};
+		mSetCommodityRunnable = new Runnable() {
+			public void run() {
+				refreshCommodityList();
 			}
 		};
 		mHideWelcomeRelativeLayoutRunable = new Runnable() {

@@ -14,7 +14,7 @@ import android.widget.ViewAnimator;
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.stats.StatsManager;
-import com.cyvofen.client.business.stats.config.StatsParams;
+import com.cyvofen.client.business.stats.params.StatsParams;
 import com.cyvofen.client.business.util.CustomFont;
 import com.cyvofen.client.business.util.ThemeUtil;
 import com.cyvofen.client.business.util.ZPackUtils;
@@ -275,9 +275,9 @@ public class PatternPicToChinFragment extends PatternBaseFragment implements Vie
         if (answered && mode == 1) {
             StatsManager.getInstance()
                     .newBuilder(1,"review_en_mean","review","count")
-                    .addParam("count",Integer.valueOf(1))
-                    .addParam("count_id","c_review_en2mean")
-                    .setParams(StatsParams.create())
+                    .putNumber("count",Integer.valueOf(1))
+                    .putString("count_id","c_review_en2mean")
+                    .setListener(StatsParams.getMerger())
                     .send(getContext());
         }
     }

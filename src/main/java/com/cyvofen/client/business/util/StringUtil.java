@@ -48,4 +48,11 @@ public final class StringUtil {
         }
         return url + (url.contains("?") ? "&" : "?") + param;
     }
+
+    /**
+     * The text on one line: its line breaks become spaces (null gives "").
+     */
+    public static String unlines(String s) {
+        return s == null ? "" : s.replaceAll("\\s*[\\r\\n]+\\s*", " ").trim();
+    }
 }

@@ -13,8 +13,24 @@ public class AudioPlayer {
 
     private static final String TAG = "AudioPlayer";
 
+    /** Where the player is: a listener hears each change. */
+    public enum State {
+        Playing, Stopped, Completed, Error
+    }
+
+    public interface OnPlayStateChangedListener {
+        void onPlayStateChanged(State newState);
+    }
+
+    /** The same listener, under the name the word buttons use. */
+    public interface PlayStateListener {
+        void onPlayStateChanged(State state);
+    }
+
     private final Context context;
     private MediaPlayer player;
+    private OnPlayStateChangedListener stateListener;
+    private PlayStateListener playStateListener;
 
     public AudioPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -34,13 +50,65 @@ public class AudioPlayer {
                     mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                 }
             }
-            mp.setLooping(loop);
-            mp.prepare();
-            mp.start();
-            player = mp;
+            start(mp, loop);
         } catch (Exception e) {
             Logger2.warn(TAG, "can't play " + name, e);
             mp.release();
+            notifyState(State.Error);
+        }
+    }
+
+    /** Plays a sound file on disk. */
+    public void play(java.io.File file) {
+        play(file.getAbsolutePath(), false);
+    }
+
+    /** Plays one of the app's raw sounds. */
+    public void play(int rawRes) {
+        stop();
+        MediaPlayer mp = new MediaPlayer();
+        try (AssetFileDescriptor fd = context.getResources().openRawResourceFd(rawRes)) {
+            mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            start(mp, false);
+        } catch (Exception e) {
+            Logger2.warn(TAG, "can't play raw " + rawRes, e);
+            mp.release();
+            notifyState(State.Error);
+        }
+    }
+
+    private void start(final MediaPlayer mp, boolean loop) throws java.io.IOException {
+        mp.setLooping(loop);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer done) {
+                if (player == done) {
+                    player = null;
+                    done.release();
+                    notifyState(State.Completed);
+                }
+            }
+        });
+        mp.prepare();
+        mp.start();
+        player = mp;
+        notifyState(State.Playing);
+    }
+
+    public void setOnPlayStateChangedListener(OnPlayStateChangedListener listener) {
+        stateListener = listener;
+    }
+
+    public void setPlayStateListener(PlayStateListener listener) {
+        playStateListener = listener;
+    }
+
+    private void notifyState(State state) {
+        if (stateListener != null) {
+            stateListener.onPlayStateChanged(state);
+        }
+        if (playStateListener != null) {
+            playStateListener.onPlayStateChanged(state);
         }
     }
 
@@ -53,6 +121,7 @@ public class AudioPlayer {
             player.stop();
             player.release();
             player = null;
+            notifyState(State.Stopped);
         }
     }
 }

@@ -489,7 +489,6 @@ public class CyvofenLoginActivity extends UserFetchActivity.AbstractTransmitActi
         }
 
         LoginRequest request = new LoginRequest(this, record);
-        request.setTag(TAG);
         ThriftRequestManager.getInstance().add(request);
 
     }
@@ -509,7 +508,7 @@ public class CyvofenLoginActivity extends UserFetchActivity.AbstractTransmitActi
         final UserRecord userRecord;
 
         public LoginRequest(CyvofenLoginActivity activity, UserRecord record) {
-            super("/rpc/unified_user_service");
+            super("/rpc/unified_user_service", TAG);
             activityRef = new WeakReference<>(activity);
             userRecord = record;
         }

@@ -1,0 +1,72 @@
+package com.veldetro.andriod.card.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.ExampleRecord;
+import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordRadioPlayerServiceTest {
+
+    private static PlayerEngine playRadio(OneProblemInfoRecord card) {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        app.setiAutoPlayMode(2);
+        ArrayList<OneProblemInfoRecord> cards = new ArrayList<OneProblemInfoRecord>();
+        cards.add(card);
+        app.getPlayerEngineInterface().openPlaylist(app.preparePlayList(cards));
+        app.getPlayerEngineInterface().play();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(WordRadioPlayerService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(WordRadioPlayerService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app.getPlayerEngineInterface();
+    }
+
+    @Test
+    public void playsTheRadioCardsSentence() throws Exception {
+        File file = new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/radio_31.cyvofen");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        OneProblemInfoRecord card = new OneProblemInfoRecord();
+        card.setTopic_id(31);
+        ExampleRecord example = new ExampleRecord();
+        example.setExampleID(31);
+        example.setStrSentence("I eat an apple.");
+        example.setStrSentenceVideo("radio_31.mp3");
+        example.setStrSentence2Video("radio_31.mp3");
+        card.setExampleRecord(example);
+
+        assertTrue(playRadio(card).isPlaying());
+    }
+
+    @Test
+    public void aCardNotYetDownloadedWaits() {
+        OneProblemInfoRecord card = new OneProblemInfoRecord();
+        card.setTopic_id(32);
+
+        assertFalse(playRadio(card).isPlaying());
+    }
+}

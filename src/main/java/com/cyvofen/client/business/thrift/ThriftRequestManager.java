@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 
 import org.apache.thrift.TServiceClient;
@@ -32,7 +33,13 @@ public final class ThriftRequestManager {
         }
     }
 
+    /**
+     * The queue, made for the running application if no process start has made it yet.
+     */
     public static ThriftRequestManager getInstance() {
+        if (instance == null) {
+            init(AppContextHolder.getApplication());
+        }
         return instance;
     }
 

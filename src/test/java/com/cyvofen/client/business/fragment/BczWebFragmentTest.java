@@ -11,14 +11,12 @@ import android.webkit.WebView;
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.newmall.NewMallShareDialog;
 import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.online.server.LocalThriftServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +87,6 @@ public class BczWebFragmentTest {
         LocalThriftServer server = new LocalThriftServer();
         try {
             DnsConfig.getInstance().applyServerInfos(server.hosts());
-            ThriftRequestManager.init(RuntimeEnvironment.getApplication());
             server.answer("get_activity_url", "www.app.example/activity/5");
 
             WebView web = show(null);

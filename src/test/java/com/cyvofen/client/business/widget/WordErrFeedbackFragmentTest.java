@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.online.server.LocalThriftServer;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,7 +32,6 @@ public class WordErrFeedbackFragmentTest {
     public void setUp() throws Exception {
         server = new LocalThriftServer();
         DnsConfig.getInstance().applyServerInfos(server.hosts());
-        ThriftRequestManager.init(RuntimeEnvironment.getApplication());
 
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         WordErrFeedbackFragment.Word word = new WordErrFeedbackFragment.Word();

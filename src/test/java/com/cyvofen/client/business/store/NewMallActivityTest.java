@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.webview.ui.HiltGraphApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HiltGraphApp.class)
 public class NewMallActivityTest {
     @Test
     public void opensTheMallPage() {

@@ -9,17 +9,14 @@ import android.webkit.WebView;
 
 import com.cyvofen.client.business.R;
 import com.cyvofen.client.business.webview.ui.BczWebActivity;
-import com.cyvofen.client.business.webview.ui.HiltGraphApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HiltGraphApp.class)
 public class BczWebHelperTest {
 
     @Test

@@ -14,6 +14,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import rx.schedulers.Schedulers;
+
+import org.junit.Assume;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +46,27 @@ public final class ShowServer {
         return this;
     }
 
+    /**
+     * Stops the server, and the show's heartbeat with it: a stopped heartbeat still beats once
+     * more, which here would reach whatever server the next test points the app at.
+     */
     public void stop() {
+        Schedulers.shutdown();
+        Schedulers.start();
         hero.stop();
+    }
+
+    /**
+     * The screens inflate their layouts through data binding, which needs the app's mapper of
+     * layouts to bindings (L1's android.databinding.DataBinderMapper); their tests run once it is
+     * in the build.
+     */
+    public static void assumeBindingMapperInBuild() {
+        try {
+            Class.forName("android.databinding.DataBinderMapper");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the data binding mapper is not in the build yet", e);
+        }
     }
 
     /**

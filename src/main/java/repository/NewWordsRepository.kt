@@ -25,8 +25,9 @@ class NewWordsRepository : DeviceBondingController {
 
     private suspend fun post(method: String, bookId: Int, topicIds: List<Int>): MutableList<WordListItem> =
         withContext(Dispatchers.IO) {
-            ServerApi.call<MutableList<WordListItem>>("/rpc/user_study/$method", WordListRequest(bookId, topicIds))
+            ServerApi.call<MutableList<WordListItem>>(
+                "/rpc/user_study/$method",
+                mapOf("bookId" to bookId, "topicIds" to topicIds.joinToString(","))
+            )
         }
-
-    private class WordListRequest(val bookId: Int, val topicIds: List<Int>)
 }

@@ -38,23 +38,25 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import repository.NewWordsRepository;
-import server.StudyServer;
-import service.ServerApi;
+import appserver.AppServer;
+import appserver.StudyRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewWordsActivityTest {
 
-    private StudyServer server;
+    private AppServer server;
+    private StudyRoutes study;
 
     @Before
-    public void setUp() {
-        server = new StudyServer();
-        ServerApi.setBaseUrl(server.getBaseUrl());
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        server.reset();
+        study = new StudyRoutes(server);
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppServer.start();
     }
 
     private ActivityController<NewWordsActivity> current;
@@ -76,9 +78,9 @@ public class NewWordsActivityTest {
         start(false);
         waitFor(() -> find("还没有从文章中添加生词") != null);
         assertNotNull(find("本篇生词"));
-        assertTrue(server.getRequests().contains("/exam_assistant/marked_words?index=0"));
+        assertEquals("0", server.lastRequest("/exam_assistant/marked_words").params.get("index"));
 
-        server.getMarkedWords().put(3, new ArrayList<>(Arrays.asList(
+        study.getMarkedWords().put(3, new ArrayList<>(Arrays.asList(
                 new MarkedWord(101, "apple", "n. 苹果", "", 1_700_000_000_000L, null),
                 new MarkedWord(102, "banana", "n. 香蕉", "", 1_700_000_000_000L, null))));
         NewWordsActivity activity = start(true);
@@ -97,7 +99,7 @@ public class NewWordsActivityTest {
         RemoveWordAction remove = new RemoveWordAction(activity, new NewWordsRepository());
         remove.invoke();
         idle(200);
-        assertEquals(2, server.getRequests().size());
+        assertEquals(2, server.requests().size());
         assertNotNull(find("apple"));
 
         // edit mode, mark apple, delete: the server cuts it from book 7 and the list drops it
@@ -106,11 +108,12 @@ public class NewWordsActivityTest {
         assertEquals(Boolean.TRUE, NewWordsActivity.Companion.selectionMap(activity).get(101));
         remove.invoke();
         waitFor(() -> find("apple") == null);
-        assertEquals(Collections.singleton(101), server.getCutTopics().get(7));
+        assertEquals(Collections.singleton(101), study.getCutTopics().get(7));
+        assertEquals("101", server.lastRequest("cut_word_list").params.get("topicIds"));
         assertNotNull(find("banana"));
 
         // a load that fails ends in the empty view too
-        server.stop();
+        System.setProperty(AppServer.SETTING, "http://127.0.0.1:1");
         start(true);
         waitFor(() -> find("还没有任何生词，去真题中添加") != null);
     }

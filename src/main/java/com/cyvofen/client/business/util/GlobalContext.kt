@@ -11,3 +11,6 @@ fun getGlobalApplicationContext(): Context = AppContextHolder.getApplication().a
 /** This many dp, in pixels of the application's screen. */
 val Int.dpFloat: Float
     get() = this * getGlobalApplicationContext().resources.displayMetrics.density
+
+/** The colour resource's value, for the application's theme. */
+fun getColorInt(resId: Int): Int = getGlobalApplicationContext().getColor(resId)

@@ -74,4 +74,30 @@ public final class ThemeResUtil {
         shape.setCornerRadius(DensityUtil.dip2px(context, 12));
         view.setBackground(shape);
     }
+
+    /**
+     * The speaker button's background: a three-frame animation (as the sound plays) in the colour.
+     */
+    private static void setSpeakerBg(Context context, View view, int color) {
+        android.graphics.drawable.AnimationDrawable frames = new android.graphics.drawable.AnimationDrawable();
+        int[] alphas = {0x55, 0xAA, 0xFF};
+        for (int alpha : alphas) {
+            GradientDrawable frame = new GradientDrawable();
+            frame.setShape(GradientDrawable.OVAL);
+            frame.setColor((alpha << 24) | (color & 0xFFFFFF));
+            frames.addFrame(frame, 300);
+        }
+        frames.setOneShot(false);
+        view.setBackground(frames);
+    }
+
+    /** The word's speaker button. */
+    public static void setSpeakWordBg(Context context, View view) {
+        setSpeakerBg(context, view, 0xFF2F6BFF);
+    }
+
+    /** The example sentence's speaker button. */
+    public static void setSpeakSeBg(Context context, View view) {
+        setSpeakerBg(context, view, 0xFF26A69A);
+    }
 }

@@ -14,6 +14,10 @@ public final class GsonSerializer {
         return GSON.toJson(o);
     }
 
+    public static String writeToJson(Object o, Type type) {
+        return GSON.toJson(o, type);
+    }
+
     public static Object readFromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

@@ -19,4 +19,11 @@ public final class RandomStringCreator {
         }
         return sb.toString();
     }
+
+    /**
+     * A random host label for share links: eight random digits and lower-case letters.
+     */
+    public static String bornDomain() {
+        return bornNumCharString();
+    }
 }

@@ -209,9 +209,9 @@ public class ResultShareDialog extends BaseDialogFragment implements View.OnClic
     private void shareTo(ShareChannel c) {
         // The click is logged before sharing starts, so it is counted even if the share fails.
         StatsManager.getInstance().newBuilder(1, "tc_vocab_read_share", "test_center", "btn_click")
-                .put("btn_id", "b_vocab_share_" + c.toString())
-                .put("from", from)
-                .put("count", 1)
+                .putValue("btn_id", "b_vocab_share_" + c.toString())
+                .putValue("from", from)
+                .putValue("count", 1)
                 .send(getActivity());
 
         final String shareUrlTemplate = ConfigManager.getInstance().getValue("wordtesting_logic", "url.share");
@@ -225,15 +225,15 @@ public class ResultShareDialog extends BaseDialogFragment implements View.OnClic
         final String title = TextUtils.isEmpty(titlePrefix) ? "我的单词量在 " : titlePrefix;
 
         ShareParams params = new ShareParams();
-        params.shareUrl = url;
+        params.url = url;
         params.content = gossip;
         params.title = title + score + " 个左右";
-        params.thumbResId = R.drawable.business_cyvofen;
+        params.iconRes = R.drawable.business_cyvofen;
 
         shareDelegate = ShareDelegate.with(getActivity())
-                .setParams(params)
-                .setCallback(new ShareResultListener(this))
-                .share(c);
+                .setShareParams(params)
+                .setShareCallback(new ShareResultListener(this));
+        shareDelegate.share(c);
     }
 
 

@@ -46,6 +46,11 @@ public class ShareDelegate {
         return this;
     }
 
+    /** Drops the callback, so a share that reports late reaches no one. */
+    public void release() {
+        callback = null;
+    }
+
     public void share(ShareChannel channel) {
         if (callback != null) {
             callback.onShareStart(channel);

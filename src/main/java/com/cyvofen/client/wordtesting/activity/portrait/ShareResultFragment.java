@@ -248,7 +248,7 @@ public class ShareResultFragment extends BaseDialogFragment implements View.OnCl
 
         // The activity can already be detached when the dialog is dismissed during teardown.
         if (getActivity() != null) {
-            DialogFragmentActivity.onDialogDismiss(getActivity(), dialog);
+            DialogFragmentActivity.notifyDismiss(getActivity(), dialog);
         }
     }
 
@@ -257,13 +257,13 @@ public class ShareResultFragment extends BaseDialogFragment implements View.OnCl
         // btn_id is derived from the channel name, so for WEIXIN it is "b_vocab_share_" followed
         // by WEIXIN.toString().
         StatsManager.getInstance().newBuilder(1, "tc_vocab_read_share", "test_center", "btn_click")
-                .put("btn_id", "b_vocab_share_" + channel.toString()).put("from", from)
-                .put("count", 1).send(getActivity());
+                .putValue("btn_id", "b_vocab_share_" + channel.toString()).putValue("from", from)
+                .putValue("count", 1).send(getActivity());
 
         // The template is read from config and receives four strings: a domain and three random
         // strings. Locale.US keeps the output independent of the device locale. A template with
         // more than four placeholders throws.
-        String shareUrlTemplate = ConfigManager.getInstance().getString("wordtesting_logic", "url.share");
+        String shareUrlTemplate = ConfigManager.getInstance().getValue("wordtesting_logic", "url.share");
         String shareUrl = String.format(Locale.US, shareUrlTemplate,
                 RandomStringCreator.bornDomain(),
                 RandomStringCreator.bornNumCharString(),
@@ -278,13 +278,13 @@ public class ShareResultFragment extends BaseDialogFragment implements View.OnCl
         shareParams.url = shareUrl;
         shareParams.text = gossip;
         shareParams.title = title + scoreNum + " 个左右";
-        shareParams.thumbResId = R.drawable.business_cyvofen;
+        shareParams.iconRes = R.drawable.business_cyvofen;
 
         // The delegate is kept so onDestroy can release it. Each tap replaces it with a new one.
         shareDelegate = ShareDelegate.with(getActivity())
-                .setParams(shareParams)
-                .setCallback(new ShareListener(this))
-                .share(channel);
+                .setShareParams(shareParams)
+                .setShareCallback(new ShareListener(this));
+        shareDelegate.share(channel);
     }
 
     @Override

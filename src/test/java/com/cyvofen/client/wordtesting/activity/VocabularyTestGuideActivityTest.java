@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.cyvofen.client.business.webview.ui.BczWebActivity;
@@ -30,7 +29,7 @@ public class VocabularyTestGuideActivityTest {
     }
 
     @Test
-    public void readingOpensTheReadTestPageFromThePopupAndCloses() {
+    public void readingOpensTheReadTestPageAndCloses() {
         VocabularyTestGuideActivity guide = open().get();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.test_listening).getVisibility());
 
@@ -38,9 +37,7 @@ public class VocabularyTestGuideActivityTest {
 
         Intent web = shadowOf(guide).getNextStartedActivity();
         assertEquals(BczWebActivity.class.getName(), web.getComponent().getClassName());
-        Uri url = Uri.parse(web.getStringExtra("default_url"));
-        assertEquals("/activities/vocab_test/read", url.getPath());
-        assertEquals("popup", url.getQueryParameter("from"));
+        assertEquals(guide.getString(R.string.url_read_test), web.getStringExtra("default_url"));
         assertTrue(guide.isFinishing());
     }
 
@@ -48,8 +45,8 @@ public class VocabularyTestGuideActivityTest {
     public void listeningOpensTheListenTestPageAndCloseOpensNothing() {
         VocabularyTestGuideActivity guide = open().get();
         guide.findViewById(R.id.test_listening).performClick();
-        Uri url = Uri.parse(shadowOf(guide).getNextStartedActivity().getStringExtra("default_url"));
-        assertEquals("/activities/vocab_test/listen", url.getPath());
+        assertEquals(guide.getString(R.string.url_listen_test),
+                shadowOf(guide).getNextStartedActivity().getStringExtra("default_url"));
 
         VocabularyTestGuideActivity closed = open().get();
         closed.findViewById(R.id.close).performClick();

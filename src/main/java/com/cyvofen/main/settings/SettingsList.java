@@ -115,7 +115,7 @@ public final class SettingsList {
                     holder.title.setText(item.title);
                     holder.switcher = holder.root.findViewById(R.id.switcher);
                     holder.switcher.setTag(holder);
-                    holder.switcher.a(item.checked, false);
+                    holder.switcher.setCheckedNoEvent(item.checked);
                     holder.switcher.setOnCheckedChangeListener(builder);
                     break;
                 case SettingsItem.TYPE_SELECT:

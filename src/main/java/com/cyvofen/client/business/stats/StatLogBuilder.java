@@ -54,6 +54,14 @@ public class StatLogBuilder {
         return builder;
     }
 
+    /** Puts each entry as putValue does. */
+    public StatLogBuilder putAll(java.util.Map<String, ?> values) {
+        for (java.util.Map.Entry<String, ?> entry : values.entrySet()) {
+            putValue(entry.getKey(), entry.getValue());
+        }
+        return this;
+    }
+
     public StatLogBuilder putString(String key, String value) {
         record.getContent().addProperty(key, value);
         return this;

@@ -22,6 +22,11 @@ public class AudioPlayer {
         void onPlayStateChanged(State newState);
     }
 
+    /** Hears a sound the player could not play, with the player's two error codes. */
+    public interface OnPlayErrorListener {
+        void onPlayError(int what, int extra);
+    }
+
     /** The same listener, under the name the word buttons use. */
     public interface PlayStateListener {
         void onPlayStateChanged(State state);
@@ -31,9 +36,15 @@ public class AudioPlayer {
     private MediaPlayer player;
     private OnPlayStateChangedListener stateListener;
     private PlayStateListener playStateListener;
+    private OnPlayErrorListener errorListener;
 
     public AudioPlayer(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Plays a sound file on disk or at a web address, once. */
+    public void play(String url) {
+        play(url, false);
     }
 
     /**
@@ -43,7 +54,7 @@ public class AudioPlayer {
         stop();
         MediaPlayer mp = new MediaPlayer();
         try {
-            if (name.startsWith("/")) {
+            if (name.startsWith("/") || name.contains("://")) {
                 mp.setDataSource(name);
             } else {
                 try (AssetFileDescriptor fd = context.getAssets().openFd(name)) {
@@ -89,6 +100,15 @@ public class AudioPlayer {
                 }
             }
         });
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer failed, int what, int extra) {
+                if (errorListener != null) {
+                    errorListener.onPlayError(what, extra);
+                }
+                return false;
+            }
+        });
         mp.prepare();
         mp.start();
         player = mp;
@@ -97,6 +117,10 @@ public class AudioPlayer {
 
     public void setOnPlayStateChangedListener(OnPlayStateChangedListener listener) {
         stateListener = listener;
+    }
+
+    public void setOnPlayErrorListener(OnPlayErrorListener listener) {
+        errorListener = listener;
     }
 
     public void setPlayStateListener(PlayStateListener listener) {
@@ -114,6 +138,12 @@ public class AudioPlayer {
 
     public boolean isPlaying() {
         return player != null && player.isPlaying();
+    }
+
+    public void pause() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
     }
 
     public void stop() {

@@ -1,7 +1,12 @@
 package com.cyvofen.client.business.stats.params;
 
+import android.os.Build;
+
 import com.cyvofen.client.business.stats.RecordMerger;
 import com.cyvofen.client.business.stats.StatLogRecord;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class StatsParams {
     private static final RecordMerger COUNT_MERGER = new RecordMerger() {
@@ -20,5 +25,15 @@ public final class StatsParams {
      */
     public static RecordMerger getMerger() {
         return COUNT_MERGER;
+    }
+
+    /**
+     * The fields every record of a test screen carries: the platform and the system's version.
+     */
+    public static Map<String, Object> getCommonParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("platform", "android");
+        params.put("os_version", Build.VERSION.SDK_INT);
+        return params;
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.cyvofen.base.BaseFragmentActivity;
 import com.cyvofen.client.business.stats.StatsManager;
-import com.cyvofen.client.business.stats.config.StatsParams;
+import com.cyvofen.client.business.stats.params.StatsParams;
 import com.cyvofen.client.business.util.PathUtil;
 import com.cyvofen.client.business.util.RandomStringCreator;
 import com.cyvofen.client.business.widget.DialogFragmentActivity;
@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 public class ListenVocabTestActivity extends BaseFragmentActivity
-        implements View.OnClickListener, AudioPlayer.OnPlayErrorListener, AudioPlayer.OnPlayStateChangeListener {
+        implements View.OnClickListener, AudioPlayer.OnPlayErrorListener, AudioPlayer.OnPlayStateChangedListener {
 
     public static final String TAG = "ListenVocabTestActivity";
 
@@ -212,18 +212,18 @@ public class ListenVocabTestActivity extends BaseFragmentActivity
                             .setScoreNum(score);
 
                     // With no stored record for this score, the share shows no gossip.
-                    String gossip = record != null ? record.getGossip() : null;
+                    String gossip = record != null ? record.getText() : null;
                     Bundle args = builder.setGossip(gossip)
                             .setGossipTitle("您的听力词汇量大约是")
                             .setTitlePrefix("我的听力词汇量在 ")
                             .setFrom("listen")
                             .getArgs();
 
-                    PortraitShareProxyActivity.launch(thiz,
+                    PortraitShareProxyActivity.start(thiz,
                                                  PortraitShareProxyActivity.class,
                                                  new DialogFragmentActivity.DialogArgsBuilder()
                                                             .setArgs(args)
-                                                            .setFragmentClass(ShareResultFragment.class)
+                                                            .setDialogClass(ShareResultFragment.class)
                                                             .setTag("share")
                                                             .setCancelable(false)
                                                             .build()
@@ -357,10 +357,10 @@ public class ListenVocabTestActivity extends BaseFragmentActivity
                             "tc_vocab_listen_loop_count",
                             "test_center",
                             "count")
-                .put("count_id", "c_vocab_listen_loop")
-                .put("count", 1)
+                .putValue("count_id", "c_vocab_listen_loop")
+                .putValue("count", 1)
                 .putAll(StatsParams.getCommonParams())
-                .report(this);
+                .send(this, true);
     }
 
     private void sendShare(int score) {
@@ -505,7 +505,7 @@ public class ListenVocabTestActivity extends BaseFragmentActivity
         setContentView(R.layout.activity_listen_vocab_test);
         messageHandler = new ActivityHandler(this);
         audioPlayer = new AudioPlayer(this);
-        audioPlayer.setOnPlayStateChangeListener((AudioPlayer.OnPlayStateChangeListener)this);
+        audioPlayer.setOnPlayStateChangedListener((AudioPlayer.OnPlayStateChangedListener)this);
         audioPlayer.setOnPlayErrorListener((AudioPlayer.OnPlayErrorListener)this);
         initViews();
         loadPage();

@@ -11,6 +11,7 @@ import android.os.Handler;
 
 import com.cyvofen.client.algorithm.strategy.StrategyProxy;
 import com.cyvofen.client.bean.Problem;
+import com.cyvofen.client.wordlock.WordLockApp;
 import com.veldetro.andriod.card.data.AdOrWisdomRecord;
 import com.veldetro.andriod.card.data.AlipayRecord;
 import com.veldetro.andriod.card.data.BookInformationRecord;
@@ -1572,6 +1573,8 @@ public class VeldetroApplication extends Application implements
 		super.onCreate();
 		// Set first, because the handler code below calls getInstance().
 		instance = this;
+		// The word lock's processes set up what they need; the others pass.
+		new WordLockApp().onCreate(this);
 
 		// Each setup step has its own try so that one failure does not skip the rest.
 		try {

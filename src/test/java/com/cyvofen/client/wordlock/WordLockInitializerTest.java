@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +35,22 @@ public class WordLockInitializerTest {
     @Test
     public void theLockProcessGetsImagesAndRequestsWhileTheMainProcessPasses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The application started in the main process: nothing of the word lock's was set up.
-        assertNull(ThriftRequestManager.getInstance());
+        Field requests = ThriftRequestManager.class.getDeclaredField("instance");
+        Field images = Picasso.class.getDeclaredField("singleton");
+        requests.setAccessible(true);
+        images.setAccessible(true);
+        requests.set(null, null);
+        images.set(null, null);
+
+        runAs(app, "com.veldetro.andriod.card");
+        new WordLockApp().onCreate(app);
+        assertNull(requests.get(null));
+        assertNull(images.get(null));
 
         runAs(app, "com.veldetro.andriod.card:wordlock");
         new WordLockApp().onCreate(app);
-
-        assertNotNull(ThriftRequestManager.getInstance());
-        java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        assertNotNull(singleton.get(null));
+        assertNotNull(requests.get(null));
+        assertNotNull(images.get(null));
         assertTrue(WordLockInitializer.isWordLockProcessAlive());
     }
 }

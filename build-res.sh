@@ -33,7 +33,21 @@ for lib in "$target"/aar/*/; do
   # AndroidX holds the old support library's resources under the same names (their R classes are
   # made all the same); the support library's design stands for material, whose resources aapt
   # can't read
-  case $name in com.android.support.design) ;; com.android.support.*|com.google.android.material.*) continue;; esac
+  case $name in
+    com.android.support.design) ;;
+    com.android.support.*)
+      # but its layouts name its own widget classes: they stand beside AndroidX's as support_<name>
+      for dir in "$lib"/res/layout*; do
+        [ -d "$dir" ] || continue
+        mkdir -p "$target/libres/support-layouts/res/$(basename "$dir")"
+        for file in "$dir"/*.xml; do
+          sed -E 's#@layout/#@layout/support_#g' "$file" \
+            > "$target/libres/support-layouts/res/$(basename "$dir")/support_$(basename "$file")"
+        done
+      done
+      continue;;
+    com.google.android.material.*) continue;;
+  esac
   mkdir -p "$target/libres/$name"
   cp -r "$lib/res" "$target/libres/$name/"
   # aapt takes ids, and the framework's attributes, in their older form, and knows the framework's
@@ -45,6 +59,7 @@ for lib in "$target"/aar/*/; do
     | xargs -r sed -i -E '/android:(lStar|preferKeepClear|enableOnBackInvokedCallback)/d' || true
   libres+=(-S "$target/libres/$name/res")
 done
+[ -d "$target/libres/support-layouts" ] && libres+=(-S "$target/libres/support-layouts/res")
 # every library with resources, including the support library's, reads them through its own R
 declare -A libpackages
 for lib in "$target"/aar/*/; do
@@ -82,8 +97,18 @@ r_java() { # package [library R.txt]
       print "package " pkg ";\n\npublic final class R {"
       for (i = 1; i <= n; i++) printf "  public static final class %s {\n%s  }\n", types[i], body[types[i]]
       print "}"
-    }' ${2:+"$2"} "$target/R.txt" > "$dir/R.java"
+    }' ${2:+"$2"} "${3:-$target/R.txt}" > "$dir/R.java"
 }
+# the support library's R names its own layouts
+awk '$2 == "layout" && $3 ~ /^support_/ { sub(/^support_/, "", $3); own[$3] = $0; next }
+  { line[++n] = $0; key[n] = $2 " " $3 }
+  END { for (i = 1; i <= n; i++) { split(key[i], k, " "); print (k[1] == "layout" && (k[2] in own)) ? own[k[2]] : line[i] } }' \
+  "$target/R.txt" > "$target/R-support.txt"
 rm -rf "$target/generated-sources/r"
 for package in ${packages//:/ }; do r_java "$package"; done
-for package in $(printf '%s\n' "${!libpackages[@]}"); do r_java "$package" "${libpackages[$package]}"; done
+for package in $(printf '%s\n' "${!libpackages[@]}"); do
+  case $package in
+    android.support.*) r_java "$package" "${libpackages[$package]}" "$target/R-support.txt";;
+    *) r_java "$package" "${libpackages[$package]}";;
+  esac
+done

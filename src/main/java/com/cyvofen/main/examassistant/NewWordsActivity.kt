@@ -19,13 +19,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.lifecycleScope
 import audio.AudioPlayer
 import com.cyvofen.main.examassistant.data.MarkedWord
+import com.cyvofen.main.wordlistv2.repo.RemoteImpl
 import com.veldetro.andriod.card.R
 import device.DeviceBondingController
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import repository.NewWordsRepository
 
@@ -62,7 +65,7 @@ class NewWordsActivity : BaseExamAssistantActivity() {
         bookId = intent.getIntExtra(EXTRA_BOOK_ID, 0)
         val loaded = mutableStateOf(false)
         setContent {
-            ExamAssistantContent(allWords, this, loaded, newWordsRepository)()
+            ExamAssistantContent(allWords, this, loaded, RemoteImpl())()
         }
         lifecycleScope.launch {
             LoadMarkedWordsCoroutine(this@NewWordsActivity, index)()
@@ -118,7 +121,7 @@ class NewWordsActivity : BaseExamAssistantActivity() {
         busy.value = true
         lifecycleScope.launch {
             runCatching {
-                w.cutWordList(bookId, words.map { it.topic })
+                withContext(Dispatchers.IO) { w.cutWordList(bookId, words.map { it.topic }) }
             }.onSuccess {
                 markedWords.removeAll(words)
                 words.forEach { marked.remove(it.topic) }

@@ -37,25 +37,32 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-import repository.NewWordsRepository;
+import com.cyvofen.main.wordlistv2.repo.RemoteImpl;
 import appserver.AppServer;
 import appserver.StudyRoutes;
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.online.server.LocalThriftServer;
+import com.cyvofen.online.user_study_api.WordListItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewWordsActivityTest {
 
     private AppServer server;
     private StudyRoutes study;
+    private LocalThriftServer studyService;
 
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
         server.reset();
         study = new StudyRoutes(server);
+        studyService = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(studyService.hosts());
     }
 
     @After
     public void tearDown() throws Exception {
+        studyService.stop();
         AppServer.start();
     }
 
@@ -96,20 +103,23 @@ public class NewWordsActivityTest {
         assertEquals(101, wiki.getIntExtra("topic_id", 0));
 
         // delete with nothing marked: nothing is sent, both words stay
-        RemoveWordAction remove = new RemoveWordAction(activity, new NewWordsRepository());
+        RemoveWordAction remove = new RemoveWordAction(activity, new RemoteImpl());
         remove.invoke();
         idle(200);
-        assertEquals(2, server.requests().size());
+        assertTrue(studyService.calls().isEmpty());
         assertNotNull(find("apple"));
 
         // edit mode, mark apple, delete: the server cuts it from book 7 and the list drops it
+        studyService.answer("cut_word_list", Collections.singletonList(new WordListItem(101, 1)));
         activity.setEditMode(true);
         click("mark 101");
         assertEquals(Boolean.TRUE, NewWordsActivity.Companion.selectionMap(activity).get(101));
         remove.invoke();
         waitFor(() -> find("apple") == null);
-        assertEquals(Collections.singleton(101), study.getCutTopics().get(7));
-        assertEquals("101", server.lastRequest("cut_word_list").params.get("topicIds"));
+        LocalThriftServer.Call cut = studyService.calls().get(0);
+        assertEquals("/rpc/user_study", cut.service);
+        assertEquals("cut_word_list", cut.method);
+        assertEquals(Arrays.asList(7, Collections.singletonList(101)), cut.args);
         assertNotNull(find("banana"));
 
         // a load that fails ends in the empty view too

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
+import com.cyvofen.online.user_study_api.UserStudyApiService;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TServiceClient;
@@ -60,6 +61,8 @@ public final class ThriftClientProvider {
                 return new NotifyService.Client.Factory();
             case "/rpc/unified_user_service":
                 return new UnifiedUserService.Client.Factory();
+            case "/rpc/user_study":
+                return new UserStudyApiService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

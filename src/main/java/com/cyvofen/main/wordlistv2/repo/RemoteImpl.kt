@@ -3,6 +3,7 @@ package com.cyvofen.main.wordlistv2.repo
 import com.cyvofen.client.business.thrift.ThriftFlow
 import com.cyvofen.online.user_study_api.UserStudyApiService
 import com.cyvofen.online.user_study_api.WordListItem
+import device.DeviceBondingController
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

@@ -1,0 +1,85 @@
+package com.cyvofen.online.user_study_api;
+
+import com.cyvofen.client.business.thrift.ThriftCalls;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.protocol.TProtocol;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user study service (/rpc/user_study): a book's word list, and the words cut from it or
+ * learnt again. Each call answers the book's word list with each word's state.
+ */
+public class UserStudyApiService {
+
+    public interface Iface {
+        List<WordListItem> get_word_list_status(int book_id) throws TException;
+
+        List<WordListItem> cut_word_list(int book_id, List<Integer> topic_ids) throws TException;
+
+        List<WordListItem> cancel_cut_word_list(int book_id, List<Integer> topic_ids) throws TException;
+
+        List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException;
+    }
+
+    public static class Client extends TServiceClient implements Iface {
+        public static class Factory implements TServiceClientFactory<Client> {
+            @Override
+            public Client getClient(TProtocol prot) {
+                return new Client(prot);
+            }
+
+            @Override
+            public Client getClient(TProtocol iprot, TProtocol oprot) {
+                return new Client(iprot, oprot);
+            }
+        }
+
+        public Client(TProtocol prot) {
+            super(prot, prot);
+        }
+
+        public Client(TProtocol iprot, TProtocol oprot) {
+            super(iprot, oprot);
+        }
+
+        @Override
+        public List<WordListItem> get_word_list_status(int book_id) throws TException {
+            return items(ThriftCalls.call(this, "get_word_list_status", book_id));
+        }
+
+        @Override
+        public List<WordListItem> cut_word_list(int book_id, List<Integer> topic_ids) throws TException {
+            return items(ThriftCalls.call(this, "cut_word_list", book_id, topic_ids));
+        }
+
+        @Override
+        public List<WordListItem> cancel_cut_word_list(int book_id, List<Integer> topic_ids) throws TException {
+            return items(ThriftCalls.call(this, "cancel_cut_word_list", book_id, topic_ids));
+        }
+
+        @Override
+        public List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException {
+            return items(ThriftCalls.call(this, "relearn_word_list", book_id, topic_ids));
+        }
+
+        /** The answered list's structs (fields 1 topic_id, 2 status) as items. */
+        private static List<WordListItem> items(Object result) {
+            List<WordListItem> items = new ArrayList<>();
+            if (result instanceof List) {
+                for (Object struct : (List<?>) result) {
+                    Map<?, ?> fields = (Map<?, ?>) struct;
+                    Object topic = fields.get((short) 1);
+                    Object status = fields.get((short) 2);
+                    items.add(new WordListItem(topic == null ? 0 : (Integer) topic, status == null ? 0 : (Integer) status));
+                }
+            }
+            return items;
+        }
+    }
+}

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.dataset.helpers.AccountHelper;
+import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.managers.DataChangeManager;
 import com.cyvofen.client.business.thrift.CookieBuilder;
 import com.cyvofen.client.business.util.ThemeUtil;
@@ -129,7 +129,7 @@ public class PISettingActivity extends AppCompatActivity implements View.OnClick
     private void loadPage() {
         webView.setVisibility(View.VISIBLE);
 
-        String token = AccountHelper.getAccessToken(this);
+        String token = AccountUtil.getToken(this);
 
         // The access token goes out only to the default host over http or https. With no token, or
         // any other host, the page loads without it.

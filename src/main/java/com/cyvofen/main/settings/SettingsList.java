@@ -371,6 +371,77 @@ public final class SettingsList {
             return addSelect(key, 0, title, selected, description, listener);
         }
 
+        // The same rows under the names the settings pages call them by.
+        public SparseArray<SettingsItemHolder> getItems() {
+            return getHolders();
+        }
+
+        public View createView(Context context) {
+            return build(context);
+        }
+
+        public SettingsBuilder addItem(int key, String title, String description, ItemClickListener listener) {
+            return addClick(key, title, description, listener);
+        }
+
+        public SettingsBuilder addItem(int key, @DrawableRes int iconRes, String title, String description,
+                                       ItemClickListener listener) {
+            return addClick(key, iconRes, title, description, listener);
+        }
+
+        public SettingsBuilder addItem(int key, @LayoutRes int layoutRes, String description, ItemClickListener listener) {
+            return addCustom(key, layoutRes, description, listener);
+        }
+
+        public SettingsBuilder addLink(int key, String title, String description, ItemClickListener listener) {
+            return addClick(key, title, description, listener);
+        }
+
+        public SettingsBuilder addTextItem(int key, String title, String description, ItemClickListener listener) {
+            return addClick(key, title, description, listener);
+        }
+
+        public SettingsBuilder addEntry(int key, String title, String status, String description,
+                                        ItemClickListener listener) {
+            return addClick(key, title, status, description, listener);
+        }
+
+        public SettingsBuilder addClickItem(int key, String title, String status, String description,
+                                            ItemClickListener listener) {
+            return addClick(key, title, status, description, listener);
+        }
+
+        public SettingsBuilder addStatusItem(int key, String title, String status, String description,
+                                             ItemClickListener listener) {
+            return addClick(key, title, status, description, listener);
+        }
+
+        public SettingsBuilder addInfo(int key, String title, String status, String description) {
+            return addStatus(key, title, status, description);
+        }
+
+        public SettingsBuilder addCustomItem(int key, @LayoutRes int layoutRes, ItemClickListener listener) {
+            return addCustom(key, layoutRes, listener);
+        }
+
+        public SettingsBuilder addTip(int key, String description) {
+            return addDescription(key, description);
+        }
+
+        public SettingsBuilder addHint(int key, String description) {
+            return addDescription(key, description);
+        }
+
+        public SettingsBuilder addSwitchItem(int key, String title, boolean checked, String description,
+                                             SwitchListener listener) {
+            return addSwitch(key, title, checked, description, listener);
+        }
+
+        public SettingsBuilder addCheckItem(int key, String title, boolean selected, String description,
+                                            OnSettingItemListener listener) {
+            return addSelect(key, title, selected, description, listener);
+        }
+
         public SettingsBuilder addDivider() {
             SettingsItem item = new SettingsItem();
             item.type = SettingsItem.TYPE_DIVIDER;
@@ -391,7 +462,7 @@ public final class SettingsList {
                 // views.
                 SettingsItemHolder holder = holders.get(((SettingsItemHolder) tag).key);
                 if (holder != null && holder.checkedListener != null) {
-                    holder.checkedListener.onChecked(buttonView, ((SettingsItemHolder) tag).key, isChecked);
+                    holder.checkedListener.onSwitchChanged(buttonView, ((SettingsItemHolder) tag).key, isChecked);
                 }
             }
         }
@@ -450,7 +521,7 @@ public final class SettingsList {
         }
 
         public interface SwitchListener {
-            void onChecked(CompoundButton button, int key, boolean checked);
+            void onSwitchChanged(CompoundButton button, int key, boolean checked);
         }
 
         public interface ItemClickListener {

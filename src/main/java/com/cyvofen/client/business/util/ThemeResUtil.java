@@ -74,4 +74,25 @@ public final class ThemeResUtil {
         shape.setCornerRadius(DensityUtil.dip2px(context, 12));
         view.setBackground(shape);
     }
+
+    /** A rectangle of the colour with corners of the given radius (px). */
+    public static GradientDrawable getCorneredRectShape(int color, int radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        return shape;
+    }
+
+    /**
+     * The view's background: a rectangle rounded by radiusDp, normalColor, pressedColor while
+     * pressed.
+     */
+    public static void setBackgroundColorShape(Context context, View view, int normalColor, int pressedColor,
+            int radiusDp) {
+        int radius = DensityUtil.dip2px(context, radiusDp);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, getCorneredRectShape(pressedColor, radius));
+        states.addState(new int[0], getCorneredRectShape(normalColor, radius));
+        view.setBackground(states);
+    }
 }

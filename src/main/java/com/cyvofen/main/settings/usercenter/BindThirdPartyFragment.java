@@ -1,5 +1,7 @@
 package com.cyvofen.main.settings.usercenter;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,16 +27,16 @@ import java.lang.ref.WeakReference;
 
 import org.apache.thrift.transport.TTransportException;
 
-import rx.c.o;
-import rx.g_2;
-import rx.h_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class BindThirdPartyFragment extends Fragment implements SettingsList.SettingsBuilder.ItemClickListener {
     public interface OnInteractionListener {
         void onBindSuccess();
     }
 
-    private h_2 subscription;
+    private Subscription subscription;
 
     private LoadingDialog progressDialog;
     private OnInteractionListener listener;
@@ -130,8 +132,8 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
             // try user bind another account
             fragment.subscription = ThriftClientFactory
                     .observeClient("/rpc/unified_user_service")
-                    .a(rx.g.e.e())
-                    .p(new o<UnifiedUserService.Client, UserRecord>() {
+                    .observeOn(Schedulers.io())
+                    .map(new Func1<UnifiedUserService.Client, UserRecord>() {
                         @Override
                         public UserRecord call(UnifiedUserService.Client client) {
                             try {
@@ -153,8 +155,8 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
                             }
                         }
                     })
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<UserRecord>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<UserRecord>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -1,5 +1,8 @@
 package com.cyvofen.main.settings.usercenter;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -46,7 +49,7 @@ import org.apache.thrift.TException;
 
 import rx.Subscription;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 
 public class PhoneBindFragment extends Fragment implements View.OnClickListener {
 
@@ -159,20 +162,20 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener 
         // restarting it, unlike the other three requests, which cancel the previous call.
         if (sendCaptchaSubscription == null || sendCaptchaSubscription.isUnsubscribed()) {
             sendCaptchaSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service"))
-                    .l(new Func1<UnifiedUserService.Client, rx.a_2<Boolean>>() {
+                    .flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
                         @Override
-                        public rx.a_2<Boolean> call(UnifiedUserService.Client client) {
+                        public Observable<Boolean> call(UnifiedUserService.Client client) {
                             try {
-                                return rx.a_2.a(client.send_captcha(phoneNumber, SendCaptchaAction.BIND_PHONE));
+                                return Observable.just(client.send_captcha(phoneNumber, SendCaptchaAction.BIND_PHONE));
                             } catch (TException e) {
                                 Logger2.e(TAG, "send_mobile_captcha error: " + e);
-                                return rx.a_2.a(e);
+                                return Observable.error(e);
                             }
                         }
                     })
-                    .d(rx.g.e.d())
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Boolean>() {
 
                         @Override
                         public void onCompleted() {
@@ -231,20 +234,20 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener 
         }
 
         captchaSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service"))
-                .l(new Func1<UnifiedUserService.Client, rx.a_2<ImgCaptcha>>() {
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<ImgCaptcha>>() {
                     @Override
-                    public rx.a_2<ImgCaptcha> call(UnifiedUserService.Client client) {
+                    public Observable<ImgCaptcha> call(UnifiedUserService.Client client) {
                         try {
-                            return rx.a_2.a(client.get_img_captcha(SendCaptchaAction.BIND_PHONE));
+                            return Observable.just(client.get_img_captcha(SendCaptchaAction.BIND_PHONE));
                         } catch (TException e) {
                             Logger2.e(TAG, "get_mobile_pre_captcha error: " + e);
-                            return rx.a_2.a(e);
+                            return Observable.error(e);
                         }
                     }
                 })
-                .d(rx.g.e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<ImgCaptcha>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ImgCaptcha>() {
 
                     @Override
                     public void onCompleted() {
@@ -309,23 +312,23 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener 
         }
 
         verifyCaptchaSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service"))
-                .l(new Func1<UnifiedUserService.Client, rx.a_2<Boolean>>() {
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
                     @Override
-                    public rx.a_2<Boolean> call(UnifiedUserService.Client client) {
+                    public Observable<Boolean> call(UnifiedUserService.Client client) {
                         try {
                             // The code is checked against trace_id and captcha from the most
                             // recent successful fetch. A failed fetch leaves the earlier
                             // imgCaptcha in place.
-                            return rx.a_2.a(client.verify_img_captcha(captchaCode, imgCaptcha.trace_id, imgCaptcha.captcha, SendCaptchaAction.BIND_PHONE));
+                            return Observable.just(client.verify_img_captcha(captchaCode, imgCaptcha.trace_id, imgCaptcha.captcha, SendCaptchaAction.BIND_PHONE));
                         } catch (TException e) {
                             Logger2.e(TAG, "verify_mobile_pre_captcha error: " + e);
-                            return rx.a_2.a(e);
+                            return Observable.error(e);
                         }
                     }
                 })
-                .d(rx.g.e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
                     public void onCompleted() {
@@ -463,23 +466,23 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener 
         }
 
         bindSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service"))
-                .l(new Func1<UnifiedUserService.Client, rx.a_2<Boolean>>() {
+                .flatMap(new Func1<UnifiedUserService.Client, Observable<Boolean>>() {
                     @Override
-                    public rx.a_2<Boolean> call(UnifiedUserService.Client client) {
+                    public Observable<Boolean> call(UnifiedUserService.Client client) {
                         try {
                             client.bind_phone_v2(phoneNumber, smsCode);
                             // bind_phone_v2 returns no result used here, so any call that does not
                             // throw is reported as true.
-                            return rx.a_2.a(true);
+                            return Observable.just(true);
                         } catch (TException e) {
                             Logger2.e(TAG, "bind_mobile error: " + e);
-                            return rx.a_2.a(e);
+                            return Observable.error(e);
                         }
                     }
                 })
-                .d(rx.g.e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
                     public void onCompleted() {

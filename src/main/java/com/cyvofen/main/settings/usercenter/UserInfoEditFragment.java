@@ -1,5 +1,7 @@
 package com.cyvofen.main.settings.usercenter;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -33,7 +35,7 @@ import java.io.UnsupportedEncodingException;
 
 import rx.Subscription;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Subpage of user center for editing the user's nickname or gender.
@@ -218,7 +220,7 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemChecked(View view, boolean checked, int id) {
+    public void onSelect(View view, boolean checked, int id) {
         switch (id) {
             case 38:
                 updateSex(1);
@@ -262,8 +264,8 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
                 updateSubscription.unsubscribe();
             }
             updateSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service").setRetryCount(1).setConnectTimeout(3000).setReadTimeout(3000))
-                    .d(rx.g.e.e())
-                    .p(new Func1<UnifiedUserService.Client, Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Func1<UnifiedUserService.Client, Boolean>() {
                         @Override
                         public Boolean call(UnifiedUserService.Client client) {
                             try {
@@ -280,14 +282,14 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
                             } catch (Throwable t) {
                                 // Any failure, remote or local, is rethrown so the subscriber's
                                 // onError reports it.
-                                throw rx.exceptions.a_2.a(t);
+                                throw rx.exceptions.Exceptions.propagate(t);
                             }
 
                             return true;
                         }
                     })
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -319,8 +321,8 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
             updateSubscription.unsubscribe();
         }
         updateSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/unified_user_service").setRetryCount(1).setConnectTimeout(3000).setReadTimeout(3000))
-                .d(rx.g.e.e())
-                .p(new Func1<UnifiedUserService.Client, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<UnifiedUserService.Client, Boolean>() {
                     @Override
                     public Boolean call(UnifiedUserService.Client client) {
                         try {
@@ -335,14 +337,14 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
                             UserInfo lastInfo = lastRecord.toUserInfo();
                             UserInfoStore.saveUserInfo(getActivity(), lastInfo);
                         } catch (Throwable t) {
-                            throw rx.exceptions.a_2.a(t);
+                            throw rx.exceptions.Exceptions.propagate(t);
                         }
 
                         return true;
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

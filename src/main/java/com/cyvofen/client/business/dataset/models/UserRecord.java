@@ -20,6 +20,8 @@ public class UserRecord implements Parcelable {
     private String email;
     private long uniqueId;
     private String image;
+    /** 1 male, 2 female, 3 not told (the user center's three choices); 0 not set. */
+    private int sex;
 
     /**
      * The names of the login types, by type, as the account screens show them beside their icons.
@@ -88,6 +90,19 @@ public class UserRecord implements Parcelable {
         info.loginType = loginType;
         info.lastLoginTime = System.currentTimeMillis();
         return info;
+    }
+
+    /** The name the user center shows: the nickname. */
+    public String getDisplayName() {
+        return nickName;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
     public String getToken() {

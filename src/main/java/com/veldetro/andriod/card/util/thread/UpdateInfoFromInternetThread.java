@@ -181,6 +181,10 @@ public class UpdateInfoFromInternetThread extends Thread {
 		case 28:
 			send(233, customManager.getAllBookInfoFromserver());
 			break;
+		case 57:
+			// the user's feedback on a problem (its topic id given as the product id)
+			customManager.postUseFeedbackTextToServer1(iProductId, strFeedBackText, strTypeText);
+			break;
 		case 3:
 			if (VeldetroApplication.getInstance().getTopicDoEXampleDBManager() != null) {
 				VeldetroApplication.getInstance().getTopicDoEXampleDBManager().addBookResourceInfoList(bookArrayList);

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.AdOrWisdomRecord;
 import com.veldetro.andriod.card.data.BookInformationRecord;
+import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.LoginResultJsonRecord;
 import com.veldetro.andriod.card.data.ResultJsonRecord;
 import com.veldetro.andriod.card.data.UserExampleRecord;
@@ -23,8 +24,10 @@ import java.util.ArrayList;
  * 228 to resume the JSON update), 54 the word-radio records of allNeedWordRadioJsonCardId (422).
  * The old screens' requests: 2 the book list (360, the list, the book iSelectBookId marked), 28
  * the books' descriptions (233), 3 keeps bookArrayList in the database (no answer), 6 keeps userInfoRecord in the user database (no answer), 12 logs
- * userInfoRecord in (367), 14 registers it (368), 70 binds its mail to the trial account (368), 71
- * sets the user's sex to iModifySex (390, the server's message), 16 sets book iSelectBookId with
+ * userInfoRecord in (367), 14 registers it (368), 68 asks for a trial account (368), 69 logs the
+ * trial account userInfoRecord in (367), 15 logs weiboUserInfoRecord in through Weibo or Renren,
+ * by its login type (369), 70 binds its mail to the trial account (368), 71
+ * sets the user's sex to iModifySex (368), 16 sets book iSelectBookId with
  * its end_time (101 done, 102 the reason it failed), 31 deletes and 43 resets the progress of book
  * iDeleteBookLevelId (254), 32 the commodity list, kept in the application (260), 49 the daily notice switch and time (the
  * answer is not wanted), 51 the notices shown so far, from the notice database (408).
@@ -58,6 +61,8 @@ public class UpdateInfoFromInternetThread extends Thread {
 	private int unPassTopicId;
 	private String strExpireIn = "";
 	private String strUserScreenName = "";
+	private ExampleRecord exampleRecord1;
+	private int iLoadTopicIdInWordList;
 
 	public UpdateInfoFromInternetThread(Handler handler, int iType) {
 		this.handler = handler;
@@ -156,6 +161,14 @@ public class UpdateInfoFromInternetThread extends Thread {
 		this.strUserScreenName = strUserScreenName;
 	}
 
+	public void setExampleRecord1(ExampleRecord exampleRecord1) {
+		this.exampleRecord1 = exampleRecord1;
+	}
+
+	public void setiLoadTopicIdInWordList(int iLoadTopicIdInWordList) {
+		this.iLoadTopicIdInWordList = iLoadTopicIdInWordList;
+	}
+
 	@Override
 	public void run() {
 		CustomManager customManager = CustomManager.getInstance();
@@ -203,6 +216,21 @@ public class UpdateInfoFromInternetThread extends Thread {
 						VeldetroApplication.getInstance().getmDeviceID()));
 			}
 			break;
+		case 68:
+			send(368, customManager.tryUserInServer(VeldetroApplication.getInstance().getmDeviceID()));
+			break;
+		case 69:
+			if (userInfoRecord != null) {
+				send(367, customManager.loginTryUse(userInfoRecord.getStrUser(), userInfoRecord.getStrPassword(),
+						VeldetroApplication.getInstance().getmDeviceID()));
+			}
+			break;
+		case 15:
+			if (weiboUserInfoRecord != null) {
+				send(369, customManager.weiboFirstlogin(weiboUserInfoRecord,
+						VeldetroApplication.getInstance().getmDeviceID(), weiboUserInfoRecord.getiLoginType()));
+			}
+			break;
 		case 14:
 			if (userInfoRecord != null) {
 				send(368, customManager.register(userInfoRecord.getStrUser(), userInfoRecord.getStrPassword()));
@@ -214,14 +242,9 @@ public class UpdateInfoFromInternetThread extends Thread {
 						VeldetroApplication.getInstance().getUserInfoSession()));
 			}
 			break;
-		case 71: {
-			LoginResultJsonRecord result = customManager.modifyUserSexInfo(iModifySex,
-					VeldetroApplication.getInstance().getUserInfoSession());
-			if (result != null) {
-				send(390, result.getStrMessage());
-			}
+		case 71:
+			send(368, customManager.modifyUserSexInfo(iModifySex, VeldetroApplication.getInstance().getUserInfoSession()));
 			break;
-		}
 		case 16: {
 			ResultJsonRecord result = customManager.postsetSelectBookToServer(iSelectBookId, end_time);
 			if (result != null && result.isbUsccess()) {

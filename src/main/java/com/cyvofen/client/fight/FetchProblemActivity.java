@@ -88,7 +88,7 @@ public class FetchProblemActivity extends BaseActivity{
             partNick = (TextView) findViewById(R.id.match_part_nick);
             downloadProgress = (ProgressBar) findViewById(R.id.down_img_prog);
             VSManager vsManager = VSManager.getInstance();
-            final UserInfo meInfo = vsManager.getMyInfo();
+            final UserInfo meInfo = vsManager.getUserInfo();
             final CandidateInfo candidateInfo = vsManager.getCandidateInfo();
 
             // Both players' info is needed to fill the match header; without it the screen closes
@@ -172,7 +172,7 @@ public class FetchProblemActivity extends BaseActivity{
             protected void onFailure(Exception ex) {
                 onError(ex);
             }
-        }, vsManager.getMyInfo(), vsManager.getMatchInfo());
+        }, vsManager.getUserInfo(), vsManager.getFightId());
     }
 
     private void onProblemsLoaded(List<Problem> data) {
@@ -220,7 +220,7 @@ public class FetchProblemActivity extends BaseActivity{
                 protected void onFailure(Exception ex) {
                     onError(ex);
                 }
-            }, vsManager.getMyInfo());
+            }, vsManager.getUserInfo());
         } else {
             showToast(R.string.fight_tip_on_ready);
             handler.postDelayed(this::startVSActivity, 1000L);
@@ -249,7 +249,7 @@ public class FetchProblemActivity extends BaseActivity{
             protected void onFailure(Exception ex) {
                 onError(ex);
             }
-        }, vsManager.getMyInfo());
+        }, vsManager.getUserInfo());
     }
 
     private void startVSActivity() {

@@ -49,6 +49,14 @@ public final class ThriftCalls {
     }
 
     /**
+     * As above, the result being a list of structs of the given class.
+     */
+    public static <T> List<T> callList(TServiceClient client, String method, Class<T> elementType, Object... args)
+            throws TException {
+        return fillList(elementType, call(client, method, args));
+    }
+
+    /**
      * Sends a call that gets no reply.
      */
     public static void sendOneway(TServiceClient client, String method, Object... args) throws TException {
@@ -247,12 +255,28 @@ public final class ThriftCalls {
             for (int i = 0; i < fields.size(); i++) {
                 Object v = read.get((short) (i + 1));
                 if (v != null) {
-                    fields.get(i).set(struct, fill(fields.get(i).getType(), v));
+                    java.lang.reflect.Type g = fields.get(i).getGenericType();
+                    fields.get(i).set(struct, g instanceof java.lang.reflect.ParameterizedType
+                            && fields.get(i).getType() == List.class
+                            ? fillList((Class<?>) ((java.lang.reflect.ParameterizedType) g).getActualTypeArguments()[0], v)
+                            : fill(fields.get(i).getType(), v));
                 }
             }
             return struct;
         } catch (ReflectiveOperationException e) {
             throw new TException(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> fillList(Class<T> type, Object value) throws TException {
+        if (!(value instanceof List)) {
+            return (List<T>) value;
+        }
+        List<T> list = new ArrayList<>();
+        for (Object v : (List<?>) value) {
+            list.add(fill(type, v));
+        }
+        return list;
     }
 }

@@ -3,6 +3,7 @@ package com.cyvofen.client.business.thrift;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyvofen.online.bs_fights.BSFights;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
@@ -53,6 +54,8 @@ public final class ThriftClientProvider {
      */
     public static TServiceClientFactory<? extends TServiceClient> factoryFor(String path) {
         switch (path) {
+            case "/rpc/fights":
+                return new BSFights.Client.Factory();
             case "/rpc/users":
                 return new BSUsers.Client.Factory();
             case "/rpc/stats":

@@ -1,5 +1,8 @@
 package com.cyvofen.client.business.thrift;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.apache.thrift.TServiceClient;
 
 /**
@@ -8,8 +11,14 @@ import org.apache.thrift.TServiceClient;
  */
 public abstract class ThriftRequest<Client extends TServiceClient, Result> {
     private final String path;
-    private final String tag;
+    private String tag;
     private volatile boolean cancelled;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /**
+     * The worker thread running doInBackground, while it runs.
+     */
+    protected volatile Thread thread;
 
     public ThriftRequest(String path) {
         this(path, null);
@@ -26,6 +35,21 @@ public abstract class ThriftRequest<Client extends TServiceClient, Result> {
 
     public String getTag() {
         return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /**
+     * Runs the action on the main thread (from doInBackground).
+     */
+    protected void post(Runnable action) {
+        MAIN.post(action);
+    }
+
+    public boolean isCanceled() {
+        return cancelled;
     }
 
     public void cancel() {

@@ -9,6 +9,8 @@ import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 
 import org.apache.thrift.TServiceClient;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -21,6 +23,8 @@ public final class ThriftRequestManager {
 
     private final Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService parallel = Executors.newCachedThreadPool();
+    private final List<ThriftRequest<?, ?>> pending = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     private ThriftRequestManager(Context context) {
@@ -47,14 +51,39 @@ public final class ThriftRequestManager {
         enqueue(request);
     }
 
+    public void enqueue(ThriftRequest request) {
+        run(executor, request);
+    }
+
+    /**
+     * Runs the request on a thread of its own, beside the queue (for calls that poll or wait).
+     */
+    public void execute(ThriftRequest request) {
+        run(parallel, request);
+    }
+
+    /**
+     * Cancels the waiting and running requests with the tag.
+     */
+    public void cancelByTag(String tag) {
+        for (ThriftRequest<?, ?> request : pending) {
+            if (tag != null && tag.equals(request.getTag())) {
+                request.cancel();
+            }
+        }
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void enqueue(final ThriftRequest request) {
+    private void run(ExecutorService executor, final ThriftRequest request) {
+        pending.add(request);
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (request.isCancelled()) {
+                    pending.remove(request);
                     return;
                 }
+                request.thread = Thread.currentThread();
                 Object result = null;
                 Exception error = null;
                 try {
@@ -67,6 +96,9 @@ public final class ThriftRequestManager {
                 } catch (Exception e) {
                     error = e;
                 }
+                request.thread = null;
+                Thread.interrupted();
+                pending.remove(request);
                 final Object r = result;
                 final Exception e = error;
                 main.post(new Runnable() {

@@ -78,7 +78,7 @@ public class FriendItemView extends SwipeLayout {
             // 20/255, about 8% opacity, gives the own row a faint theme tint.
             getBackground().setAlpha(20);
             // The own row shows the name held by VSManager, not the item's display name.
-            nicknameView.setText(VSManager.getInstance().getSelfInfo().getBasicInfo().getDisplayName());
+            nicknameView.setText(VSManager.getInstance().getUserInfo().getBasicInfo().getDisplayName());
             nicknameView.setTextColor(themeColor);
             avatarView.setBorderColor(themeColor);
             rankView.setTextColor(themeColor);

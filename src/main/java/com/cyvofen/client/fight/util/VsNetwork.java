@@ -3,7 +3,7 @@ package com.cyvofen.client.fight.util;
 import android.util.Log;
 
 import com.cyvofen.client.business.thrift.ThriftRequest;
-import com.cyvofen.client.business.thrift.ThriftRequestQueue;
+import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.client.fight.localbean.Answer;
 import com.cyvofen.client.fight.localbean.CandidateInfo;
 import com.cyvofen.client.fight.localbean.FriendInfo;
@@ -86,7 +86,7 @@ public class VsNetwork {
     public static abstract class ResultCallback<R> {
         protected abstract void onSuccess(R result);
 
-        protected abstract void onError(Exception e);
+        protected abstract void onFailure(Exception e);
     }
 
     /**
@@ -131,7 +131,7 @@ public class VsNetwork {
     }
 
     public void cancelRequest(String tag) {
-        ThriftRequestQueue.getInstance().cancelByTag(tag);
+        ThriftRequestManager.getInstance().cancelByTag(tag);
     }
 
     /**
@@ -190,7 +190,7 @@ public class VsNetwork {
         }
 
         public void execute() {
-            ThriftRequestQueue.getInstance().submit(this);
+            ThriftRequestManager.getInstance().execute(this);
         }
 
         /**
@@ -198,7 +198,7 @@ public class VsNetwork {
          */
         @Override
         protected void onError(Exception e) {
-            callback.onError(e);
+            callback.onFailure(e);
         }
 
         @Override

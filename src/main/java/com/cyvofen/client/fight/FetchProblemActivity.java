@@ -111,7 +111,7 @@ public class FetchProblemActivity extends BaseActivity{
 
 		            Picasso.with(this)
 			            .load(R.drawable.pk_loading_normal_default)
-			            .f()
+			            .fit()
 			            .into(loadingImage);
 	            } else {
 		            lp.width              = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -119,8 +119,8 @@ public class FetchProblemActivity extends BaseActivity{
 		            loadingImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		            Picasso.with(this)
 			            .load(AdManager.resolveImage(advertiseLoadingItem.getImage_url()))
-			            .b(R.drawable.fight_problem_range)
-			            .f()
+			            .placeholder(R.drawable.fight_problem_range)
+			            .fit()
 			            .into(loadingImage);
 	            }
 

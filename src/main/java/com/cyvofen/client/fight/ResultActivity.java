@@ -151,14 +151,14 @@ public class ResultActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	@Override
-	public void shareTo(ShareChannel shareChannel) {
+	public void share(ShareChannel shareChannel) {
 		// The click is counted before the checks below, so it is recorded even when nothing gets
 		// shared.
 		StatsManager.getInstance().newBuilder(1, "pk_share_match", "pk", "btn_click")
-			.put("btn_id", "b_pk_share_" + shareChannel.toString())
-			.put("location", "match")
-			.put("count", 1)
-			.commit(this);		
+			.putValue("btn_id", "b_pk_share_" + shareChannel.toString())
+			.putValue("location", "match")
+			.putValue("count", 1)
+			.send(this);		
 		Result result = VSManager.getInstance().getResult();
 		if (result == null)
 			return;
@@ -173,9 +173,10 @@ public class ResultActivity extends BaseFragmentActivity implements View.OnClick
 		shareParams.url = shareUrl;
 		shareParams.description = desc;
 		shareParams.title = title;
-		shareParams.thumbRes = R.drawable.fight_weixin_share_thumb;
+		shareParams.iconRes = R.drawable.fight_weixin_share_thumb;
 		// Kept so that onDestroy can release the pending share.
-		shareDelegate = ShareDelegate.with(this).setParams(shareParams).setCallback(new ActivityShareListener(this)).share(shareChannel);
+		shareDelegate = ShareDelegate.with(this).setShareParams(shareParams).setShareCallback(new ActivityShareListener(this));
+		shareDelegate.share(shareChannel);
 	}
 	
 	/**
@@ -271,7 +272,7 @@ public class ResultActivity extends BaseFragmentActivity implements View.OnClick
 		// A blocked activity returns right after super, before any state or network change.
 		super.onCreate(savedInstanceState);
 		
-		if (ActivityGuard.getInstance().isBlocked(this)) {
+		if (ActivityGuard.getInstance().intercept(this)) {
 			return;
 		}
 		

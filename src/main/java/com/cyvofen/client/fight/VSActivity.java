@@ -469,7 +469,7 @@ public class VSActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (ActivityGuard.getInstance().isBlocked(this)) {
+		if (ActivityGuard.getInstance().intercept(this)) {
 			return;
 		}
 		

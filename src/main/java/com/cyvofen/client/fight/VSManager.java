@@ -31,6 +31,9 @@ public class VSManager {
 
     public boolean fighting;
 
+    /** Set when the player leaves a result to fight the same rival again. */
+    public boolean fightAgain;
+
     private UserInfo userInfo;
     private CandidateInfo candidateInfo;
     private CandidateInfo selectedRival;
@@ -68,6 +71,22 @@ public class VSManager {
         this.localProblems = info.getProblems();
         this.rivalType = RivalType.RANDOM;
         this.result = new Result(null, info.getAnswer(), Result.UNKNOWN, null, info.getFightId(), 0);
+    }
+
+    /**
+     * Forgets the fight: rival, problems, result and state; the player and their score stay.
+     */
+    public void reset() {
+        candidateInfo = null;
+        selectedRival = null;
+        rivalType = RivalType.ONLINE;
+        state = VSState.IDLE;
+        fightId = null;
+        problems = null;
+        localProblems = null;
+        result = null;
+        fighting = false;
+        fightAgain = false;
     }
 
     public UserInfo getUserInfo() {

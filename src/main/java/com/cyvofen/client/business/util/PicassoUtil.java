@@ -1,6 +1,10 @@
 package com.cyvofen.client.business.util;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.veldetro.andriod.card.R;
 
 import com.squareup.picasso.Picasso;
 
@@ -26,5 +30,25 @@ public final class PicassoUtil {
         } catch (IllegalStateException alreadySet) {
             picasso.shutdown();
         }
+    }
+
+    /**
+     * The signed-in user's avatar into the view, the placeholder while it loads or when there is
+     * none.
+     */
+    public static void loadAccountUserImage(Context context, String url, ImageView view, int placeholder) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageResource(placeholder);
+            return;
+        }
+        Picasso.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /**
+     * Another user's avatar into the view, the default small avatar while it loads or when there
+     * is none.
+     */
+    public static void loadUserImage(Context context, ImageView view, String url) {
+        loadAccountUserImage(context, url, view, R.drawable.defaultavatarsmall_normal_default);
     }
 }

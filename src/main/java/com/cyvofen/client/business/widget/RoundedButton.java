@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.TextView;
+import android.widget.Button;
 
 /** A button with fully rounded ends, a fill colour and an outline colour. */
-public class RoundedButton extends TextView {
+public class RoundedButton extends Button {
 
     private final GradientDrawable background = new GradientDrawable();
 

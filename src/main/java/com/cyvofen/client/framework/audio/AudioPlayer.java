@@ -154,4 +154,17 @@ public class AudioPlayer {
             notifyState(State.Stopped);
         }
     }
+
+    /** Goes on with a paused sound. */
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
+            notifyState(State.Playing);
+        }
+    }
+
+    /** Stops the sound and lets the player go, when its screen closes. */
+    public void release() {
+        stop();
+    }
 }

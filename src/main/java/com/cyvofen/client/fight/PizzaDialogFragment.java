@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.cyvofen.client.framework.util.DisplayUtil;
+import com.cyvofen.client.framework.file.DisplayUtil;
 
 /**
  * setBitmap must be called before the view is created, and clickListener before the image is
@@ -31,7 +31,7 @@ public class PizzaDialogFragment extends DialogFragment {
         ViewGroup.LayoutParams params1 = contentView.getLayoutParams();
         // Fill the screen height minus a 10dp margin on each side, keeping the bitmap's aspect ratio
         params1.height = DisplayUtil.getScreenHeight(getActivity())
-                - DisplayUtil.dipToPx(getActivity(), 10.0F) * 2;
+                - DisplayUtil.dpToPx(getActivity(), 10.0F) * 2;
         // Width keeps the bitmap's aspect ratio, e.g. a 500x800 bitmap at height 1780 gives
         // 500*1780/800 = 1112.5, rounded to 1113.
         params1.width = Math.round((float) (bitmap.getWidth() * params1.height) / bitmap.getHeight());

@@ -225,11 +225,11 @@ public class ResultActivity extends BaseFragmentActivity implements View.OnClick
 	 * This uses the framework fragment manager, not the support one used for the score dialog.
 	 */
 	public void showRulesDialog(boolean isAchieved){
-		final RulesDialog dialog = new RulesDialog();
+		final PizzaDialogFragment dialog = new PizzaDialogFragment();
 		dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Fight_DialogStyle);
 		Bitmap rule = BitmapFactory.decodeResource(getResources(), isAchieved 
 				?R.drawable.pizzahut_rules_win_normal_default : R.drawable.pizzahut_rules_lose_normal_default);
-		dialog.setImage(rule);
+		dialog.setBitmap(rule);
 		dialog.clickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

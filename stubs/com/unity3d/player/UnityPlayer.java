@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -18,6 +19,8 @@ import java.util.List;
 public class UnityPlayer extends FrameLayout {
     /** The messages sent to scene objects, each as "object.method:message". */
     public static final List<String> sentMessages = new ArrayList<>();
+    /** The activity that hosts the player, as the engine sets it when a player is made. */
+    public static Activity currentActivity;
 
     private final IUnityPlayerLifecycleEvents events;
     private boolean running;
@@ -26,6 +29,9 @@ public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents events) {
         super(context);
         this.events = events;
+        if (context instanceof Activity) {
+            currentActivity = (Activity) context;
+        }
         setFocusable(true);
         setFocusableInTouchMode(true);
     }

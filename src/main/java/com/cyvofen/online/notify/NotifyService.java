@@ -16,6 +16,8 @@ public class NotifyService {
         NotifyResult get_latest_notify() throws TException;
 
         NotifyResult get_latest_notify_v2(AdDeviceInfo device_info) throws TException;
+
+        UserRemindInfo get_remind_info() throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -47,6 +49,11 @@ public class NotifyService {
         @Override
         public NotifyResult get_latest_notify_v2(AdDeviceInfo device_info) throws TException {
             return ThriftCalls.call(this, "get_latest_notify_v2", NotifyResult.class, device_info);
+        }
+
+        @Override
+        public UserRemindInfo get_remind_info() throws TException {
+            return ThriftCalls.call(this, "get_remind_info", UserRemindInfo.class);
         }
     }
 }

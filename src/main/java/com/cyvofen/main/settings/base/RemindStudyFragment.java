@@ -24,7 +24,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,7 +56,7 @@ public class RemindStudyFragment extends Fragment implements SettingsList.Settin
 
         // The holders are kept so that applyRemindInfo can rewrite the status text after the list
         // is built.
-        items = builder.getItems();
+        items = builder.getHolders();
         return builder.build(getActivity());
     }
 
@@ -88,9 +88,9 @@ public class RemindStudyFragment extends Fragment implements SettingsList.Settin
             remindSubscription.unsubscribe();
         }
 
-        remindSubscription = ThriftClientFactory.create("/rpc/notify")
-            .d(Schedulers.e())
-            .l(new Func1<NotifyService.Client, Observable<UserRemindInfo>>() {
+        remindSubscription = ThriftClientFactory.<NotifyService.Client>create("/rpc/notify")
+            .subscribeOn(Schedulers.io())
+            .flatMap(new Func1<NotifyService.Client, Observable<UserRemindInfo>>() {
                 @Override
                 public Observable<UserRemindInfo> call(final NotifyService.Client c) {
 
@@ -107,8 +107,8 @@ public class RemindStudyFragment extends Fragment implements SettingsList.Settin
                     return info;
                 }
             })
-            .a(AndroidSchedulers.mainThread())
-            .b(new g_2<UserRemindInfo>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<UserRemindInfo>() {
                 @Override
                 public void onNext(UserRemindInfo info) {
                     applyRemindInfo(info);

@@ -62,6 +62,7 @@ public class NewWordsActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (current != null) current.pause().stop().destroy();
         studyService.stop();
         AppServer.start();
     }
@@ -107,6 +108,7 @@ public class NewWordsActivityTest {
         remove.invoke();
         idle(200);
         assertTrue(studyService.calls().isEmpty());
+        assertEquals(2, server.requests().size());
         assertNotNull(find("apple"));
 
         // edit mode, mark apple, delete: the server cuts it from book 7 and the list drops it
@@ -127,6 +129,9 @@ public class NewWordsActivityTest {
         start(true);
         waitFor(() -> find("还没有任何生词，去真题中添加") != null);
     }
+
+
+
 
     private void click(String text) {
         SemanticsNode node = find(text);
@@ -195,7 +200,7 @@ public class NewWordsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void waitFor(Supplier<Boolean> condition) {
+    private void waitFor(Supplier<Boolean> condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.get()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

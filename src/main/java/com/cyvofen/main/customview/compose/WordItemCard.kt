@@ -67,7 +67,7 @@ fun WordItemCard(
         if (audioUrl.isNotEmpty()) {
             Image(
                 painter = painterResource(if (isPlayingCurrent) R.drawable.ic_word_item_voice_playing else R.drawable.ic_word_item_voice),
-                contentDescription = "play $wordTopic",
+                contentDescription = if (isPlayingCurrent) "stop $wordTopic" else "play $wordTopic",
                 modifier = Modifier.size(24.dp).clickable(enabled = !isBusy, onClick = onPlayLoadFile),
             )
         }

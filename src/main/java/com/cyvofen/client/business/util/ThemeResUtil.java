@@ -74,4 +74,51 @@ public final class ThemeResUtil {
         shape.setCornerRadius(DensityUtil.dip2px(context, 12));
         view.setBackground(shape);
     }
+
+    /** A rectangle of the colour with corners of the given radius (px). */
+    public static GradientDrawable getCorneredRectShape(int color, int radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        return shape;
+    }
+
+    /**
+     * The view's background: a rectangle rounded by radiusDp, normalColor, pressedColor while
+     * pressed.
+     */
+    public static void setBackgroundColorShape(Context context, View view, int normalColor, int pressedColor,
+            int radiusDp) {
+        int radius = DensityUtil.dip2px(context, radiusDp);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, getCorneredRectShape(pressedColor, radius));
+        states.addState(new int[0], getCorneredRectShape(normalColor, radius));
+        view.setBackground(states);
+    }
+
+    /**
+     * The speaker button's background: a three-frame animation (as the sound plays) in the colour.
+     */
+    private static void setSpeakerBg(Context context, View view, int color) {
+        android.graphics.drawable.AnimationDrawable frames = new android.graphics.drawable.AnimationDrawable();
+        int[] alphas = {0x55, 0xAA, 0xFF};
+        for (int alpha : alphas) {
+            GradientDrawable frame = new GradientDrawable();
+            frame.setShape(GradientDrawable.OVAL);
+            frame.setColor((alpha << 24) | (color & 0xFFFFFF));
+            frames.addFrame(frame, 300);
+        }
+        frames.setOneShot(false);
+        view.setBackground(frames);
+    }
+
+    /** The word's speaker button. */
+    public static void setSpeakWordBg(Context context, View view) {
+        setSpeakerBg(context, view, 0xFF2F6BFF);
+    }
+
+    /** The example sentence's speaker button. */
+    public static void setSpeakSeBg(Context context, View view) {
+        setSpeakerBg(context, view, 0xFF26A69A);
+    }
 }

@@ -14,3 +14,6 @@ val Int.dpFloat: Float
 
 /** The colour resource's value, for the application's theme. */
 fun getColorInt(resId: Int): Int = getGlobalApplicationContext().getColor(resId)
+
+/** This many dp, in whole pixels of the application's screen. */
+fun getDp(dp: Int): Int = Math.round(dp.dpFloat)

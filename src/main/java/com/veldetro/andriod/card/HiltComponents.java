@@ -1,5 +1,7 @@
 package com.veldetro.andriod.card;
 
+import com.cyvofen.main.activity.daka.imagedaka.imagedakav2.BonusActivityDialog;
+import com.cyvofen.main.activity.daka.imagedaka.imagedakav2.BonusActivityDialog_GeneratedInjector;
 import android.app.Activity;
 import android.app.Application;
 
@@ -122,7 +124,8 @@ public final class HiltComponents {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       BczWebActivity_GeneratedInjector,
       HomeActivityComponent,
-      IpModeSwitchActivityComponent {
+      IpModeSwitchActivityComponent,
+      BonusActivityDialog_GeneratedInjector {
     final Retained retained;
     final Activity activity;
 
@@ -167,6 +170,11 @@ public final class HiltComponents {
     @Override
     public void injectActivity(IpModeSwitchActivity activity) {
       // IpModeSwitchActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectBonusActivityDialog(BonusActivityDialog activity) {
+      // BonusActivityDialog has no @Inject members.
     }
   }
 

@@ -13,15 +13,12 @@ import bonusui.BonusDialog
 import com.cyvofen.client.business.webview.startNormalWeb
 import com.cyvofen.online.user_study_api.DakaShareBonusResult
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.BonusDialogBinding
 
 /**
  * 图片打卡的动作反馈
  */
 @AndroidEntryPoint
 class BonusActivityDialog : Hilt_BonusActivityDialog() {
-
-    lateinit var binding: BonusDialogBinding
 
     companion object {
 

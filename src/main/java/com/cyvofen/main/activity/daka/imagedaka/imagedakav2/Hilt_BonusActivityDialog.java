@@ -7,11 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvofen.base.BaseAppCompatActivity;
 
-import on.d_2;
-import on.i_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_BonusActivityDialog extends BaseAppCompatActivity implements d_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 cachedComponentManager;
+public abstract class Hilt_BonusActivityDialog extends BaseAppCompatActivity implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager cachedComponentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -37,12 +39,12 @@ public abstract class Hilt_BonusActivityDialog extends BaseAppCompatActivity imp
     return componentManager().generatedComponent();
   }
 
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field lets later calls skip the lock, and the second check stops two threads
     // from each creating a manager.
     if (cachedComponentManager == null) {
@@ -57,14 +59,14 @@ public abstract class Hilt_BonusActivityDialog extends BaseAppCompatActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
     // This guard keeps injection to one run even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((n7.AdCacheActions) generatedComponent()).injectBonusActivityDialog((BonusActivityDialog) i_2.a(this));
+      ((BonusActivityDialog_GeneratedInjector) generatedComponent()).injectBonusActivityDialog((BonusActivityDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -3,8 +3,8 @@ package com.cyvofen.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
-import android.support.v4.app.v;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.cyvofen.client.business.fragment.BczWebFragment;
 import com.cyvofen.client.business.util.ThemeUtil;
 import com.veldetro.andriod.card.R;
 
-public class CampaignActivity extends v {
+public class CampaignActivity extends FragmentActivity {
 
     private static String EXTRA_URL = "url";
 
@@ -29,7 +29,7 @@ public class CampaignActivity extends v {
     private String mTitle;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtil.setThemeOnActivityCreate(this);
         setContentView(R.layout.activity_campaign);
@@ -37,7 +37,7 @@ public class CampaignActivity extends v {
         // the existing one, and adding again would stack a second page.
         if (savedInstanceState == null) {
             String url = getIntent().getStringExtra(EXTRA_URL);
-            getSupportFragmentManager().a().a(R.id.fragment_container, BczWebFragment.newInstance(url), null).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, BczWebFragment.newInstance(url), null).commit();
         }
         // After re-creation the title comes from the saved state, not the intent.
         mTitle = savedInstanceState == null ? getIntent().getStringExtra(EXTRA_TITLE) : savedInstanceState.getString(EXTRA_TITLE);
@@ -58,7 +58,7 @@ public class CampaignActivity extends v {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BczWebFragment fragment = (BczWebFragment) getSupportFragmentManager().a(R.id.fragment_container);
+        BczWebFragment fragment = (BczWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Because of the short-circuit, super.onKeyDown runs only when the fragment returns true.
         // A fragment must be in the container.
         return fragment.onKeyDown(keyCode, event) && super.onKeyDown(keyCode, event);

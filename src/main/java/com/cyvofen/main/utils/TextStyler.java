@@ -51,8 +51,9 @@ public final class TextStyler {
         setSentenceText(view, topic);
     }
 
+    /** Highlights the topic's word in the sentence the view already shows (which may hide it). */
     public static void styleSentence(TextView view, TopicRecord topic) {
-        setSentenceText(view, topic);
+        view.setText(StyledTextBuilder.from(view.getText().toString()).word(topic.word).highlight().build().text);
     }
 
     public static void setMeanEnText(TextView view, TopicRecord topic) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.cyvofen.client.framework.util.DisplayUtils;
+import com.cyvofen.client.framework.file.DisplayUtil;
 
 /**
  * Progress bar: the correct bar grows from the left, the wrong bar from the right, and the
@@ -88,7 +88,7 @@ public class EnhanceProgressView extends View {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(textColor);
-        textPaint.setTextSize(DisplayUtils.dpToPx(getContext(), (float) textSizeDp));
+        textPaint.setTextSize(DisplayUtil.dpToPx(getContext(), (float) textSizeDp));
 
         backgroundRect = new Rect();
         correctRect = new Rect();

@@ -14,7 +14,7 @@ import android.widget.ViewSwitcher;
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.stats.StatsManager;
-import com.cyvofen.client.business.stats.config.StatsParams;
+import com.cyvofen.client.business.stats.params.StatsParams;
 import com.cyvofen.client.business.util.ThemeResUtil;
 import com.cyvofen.client.framework.audio.AudioPlayer;
 import com.cyvofen.main.fragment.PatternBaseFragment;
@@ -157,10 +157,10 @@ public class ListenFragment extends PatternBaseFragment implements View.OnClickL
             if (mode == 1) {
                 StatsManager.getInstance()
                         .newBuilder(1, "review_listen_count", "review", "count")
-                        .put("count", 1)
-                        .put("count_id", "c_review_listen")
-                        .putAll(StatsParams.defaultParams())
-                        .commit(getContext());
+                        .putValue("count", 1)
+                        .putValue("count_id", "c_review_listen")
+                        .putAll(StatsParams.getCommonParams())
+                        .send(getContext());
             }
         }
     }

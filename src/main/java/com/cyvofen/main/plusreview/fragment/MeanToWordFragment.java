@@ -15,7 +15,7 @@ import android.widget.ViewAnimator;
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.stats.StatsManager;
-import com.cyvofen.client.business.stats.config.StatsParams;
+import com.cyvofen.client.business.stats.params.StatsParams;
 import com.cyvofen.client.business.util.ZPackUtils;
 import com.cyvofen.main.fragment.PatternBaseFragment;
 import com.cyvofen.main.utils.ImageCache;
@@ -163,10 +163,10 @@ public class MeanToWordFragment extends PatternBaseFragment implements View.OnCl
             if (mode == 1) {
                 StatsManager.getInstance()
                         .newBuilder(1, "review_mean_to_word_count", "review", "count")
-                        .put("count", 1)
-                        .put("count_id", "c_review_mean_to_word")
-                        .putAll(StatsParams.defaultParams())
-                        .commit(getContext());
+                        .putValue("count", 1)
+                        .putValue("count_id", "c_review_mean_to_word")
+                        .putAll(StatsParams.getCommonParams())
+                        .send(getContext());
             }
         }
     }

@@ -117,6 +117,14 @@ public final class ThemeResUtil {
         setSpeakerBg(context, view, 0xFF2F6BFF);
     }
 
+    /** A picture card's background: a light rounded panel. */
+    public static void setCardBg(Context context, View view) {
+        GradientDrawable card = new GradientDrawable();
+        card.setCornerRadius(DensityUtil.dipToPx(context, 6f));
+        card.setColor(0xFFF1F3F6);
+        view.setBackground(card);
+    }
+
     /** The example sentence's speaker button. */
     public static void setSpeakSeBg(Context context, View view) {
         setSpeakerBg(context, view, 0xFF26A69A);

@@ -15,6 +15,7 @@ import com.cyvofen.main.home.player.model.AudioEffect;
 import com.cyvofen.main.home.player.model.HomeMode;
 import com.veldetro.andriod.card.testing.ComposeTree;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +26,37 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import homeui.HomeUiState;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+  private final List<ActivityController<?>> started = new ArrayList<>();
+
   private ActivityController<HomeActivity> start() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
     ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    started.add(controller);
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     return controller;
+  }
+
+  /**
+   * Destroys the screens, so that their effects' real-time delays are cancelled here. One left to
+   * end after the test would post to Compose's AndroidUiDispatcher.Main, a static shared by the
+   * tests of this JVM, and Robolectric's reset of the main looper would drop that post: the
+   * dispatcher then thinks a dispatch is still scheduled and never runs a coroutine again, so no
+   * LaunchedEffect of the next tests would run.
+   */
+  @After
+  public void destroyScreens() {
+    for (ActivityController<?> controller : started) {
+      controller.close();
+    }
+    ShadowLooper.idleMainLooper();
   }
 
   /** A continuation that sets the flag when it runs. */
@@ -115,14 +136,17 @@ public class HomeActivityTest {
     assertEquals(IpModeSwitchActivity.class.getName(), ask.getComponent().getClassName());
     assertEquals("SWITCH_TO_NEBULA", ask.getStringExtra(IpModeSwitchActivity.EXTRA_VARIANT));
 
-    IpModeSwitchActivity switcher = Robolectric.buildActivity(IpModeSwitchActivity.class, ask).setup().get();
+    ActivityController<IpModeSwitchActivity> switching = Robolectric.buildActivity(IpModeSwitchActivity.class, ask).setup();
+    started.add(switching);
+    IpModeSwitchActivity switcher = switching.get();
     ComposeTree.click(switcher, "切换");
     assertTrue(switcher.isFinishing());
 
     controller.pause().stop().restart().start().resume();
     assertEquals(HomeDisplayMode.NEBULA, home.getDisplayMode().getValue());
-    // The mode is applied after a delay that runs on real time.
-    for (int i = 0; i < 100 && home.getController().getMode() != HomeMode.REVIEW; i++) {
+    // The mode is applied after a delay that runs on real time (500 ms; long on a loaded machine).
+    long deadline = System.currentTimeMillis() + 30_000;
+    while (home.getController().getMode() != HomeMode.REVIEW && System.currentTimeMillis() < deadline) {
       sleep();
     }
     assertEquals(HomeMode.REVIEW, home.getController().getMode());

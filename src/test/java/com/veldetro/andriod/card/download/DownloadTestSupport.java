@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.util.ConstantsUtil;
+import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -78,13 +79,27 @@ final class DownloadTestSupport {
         return service;
     }
 
-    /** Waits for the manager's jobs (started now, or once the main thread has the records) to end. */
+    /**
+     * Waits for the manager's jobs (started now, or once the main thread has the records) to end:
+     * until the records' fetch has ended, the main thread has taken its answer and no job is queued
+     * (a loaded machine may take long: the bound is generous).
+     */
     static void waitForJobs(DownloadManager manager) throws InterruptedException {
         DownloadProvider provider = manager.getProvider();
-        for (int i = 0; i < 100 && (provider.getQueuedDownloads().size() > 0 || i < 4); i++) {
+        long deadline = System.currentTimeMillis() + 120_000;
+        for (int i = 0; (i < 4 || !ended(provider)) && System.currentTimeMillis() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         settle();
+    }
+
+    private static boolean ended(DownloadProvider provider) {
+        boolean fetching = false;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            fetching |= thread instanceof UpdateInfoFromInternetThread && thread.isAlive();
+        }
+        // looked at after the fetches: the answer of one that has ended is on the main looper by now
+        return !fetching && shadowOf(Looper.getMainLooper()).isIdle() && provider.getQueuedDownloads().isEmpty();
     }
 }

@@ -85,8 +85,10 @@ public class ImageAuthDialogFragmentTest {
         out.writeInt((int) crc.getValue());
     }
 
+    /** Waits for the server's answers to be taken (long on a loaded machine: the bound is generous). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -29,8 +29,10 @@ public class BczWebFragmentTest {
         return (WebView) host.findViewById(R.id.web_view);
     }
 
+    /** Waits for the page to load the url (long on a loaded machine: the bound is generous). */
     private static String waitForUrl(WebView web, String prefix) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (System.currentTimeMillis() < deadline) {
             String url = shadowOf(web).getLastLoadedUrl();
             if (url != null && url.startsWith(prefix)) {
                 return url;

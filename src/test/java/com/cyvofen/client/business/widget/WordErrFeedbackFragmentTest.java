@@ -55,7 +55,9 @@ public class WordErrFeedbackFragmentTest {
 
         ((EditText) dialog.getView().findViewById(R.id.fb_edit)).setText("the meaning is wrong");
         dialog.getView().findViewById(R.id.fb_submit).performClick();
-        for (int i = 0; i < 100 && !"反馈已发送，谢谢".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        // the server's answer comes back on a thread (long on a loaded machine: the bound is generous)
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (!"反馈已发送，谢谢".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -3,9 +3,11 @@ package com.cyvofen.client.business.thrift;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyvofen.online.bs_fights.BSFights;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
+import com.cyvofen.online.user_study_api.UserStudyApiService;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TServiceClient;
@@ -52,6 +54,8 @@ public final class ThriftClientProvider {
      */
     public static TServiceClientFactory<? extends TServiceClient> factoryFor(String path) {
         switch (path) {
+            case "/rpc/fights":
+                return new BSFights.Client.Factory();
             case "/rpc/users":
                 return new BSUsers.Client.Factory();
             case "/rpc/stats":
@@ -60,6 +64,8 @@ public final class ThriftClientProvider {
                 return new NotifyService.Client.Factory();
             case "/rpc/unified_user_service":
                 return new UnifiedUserService.Client.Factory();
+            case "/rpc/user_study":
+                return new UserStudyApiService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

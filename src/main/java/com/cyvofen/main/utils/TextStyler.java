@@ -77,6 +77,7 @@ public final class TextStyler {
         private String phrase;
         private int phraseColor;
         private boolean highlight;
+        private boolean matchAll;
         private boolean clickable;
         private OnSpanClickListener listener;
         private SpannableString text;
@@ -115,6 +116,12 @@ public final class TextStyler {
         /** Shows the word in bold, and in the colour where one is set. */
         public StyledTextBuilder highlight() {
             this.highlight = true;
+            return this;
+        }
+
+        /** Highlights every place the word stands, not only the first. */
+        public StyledTextBuilder matchAll() {
+            this.matchAll = true;
             return this;
         }
 
@@ -157,7 +164,7 @@ public final class TextStyler {
             }
             if (highlight && !TextUtils.isEmpty(word)) {
                 int at = lower.indexOf(word.toLowerCase(Locale.US));
-                if (at >= 0) {
+                for (; at >= 0; at = matchAll ? lower.indexOf(word.toLowerCase(Locale.US), at + 1) : -1) {
                     int end = at + word.length();
                     // the word runs on to the end of its inflected form (word -> words)
                     while (end < source.length() && Character.isLetter(source.charAt(end))) {

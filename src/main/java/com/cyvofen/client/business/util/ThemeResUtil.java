@@ -129,4 +129,46 @@ public final class ThemeResUtil {
     public static void setSpeakSeBg(Context context, View view) {
         setSpeakerBg(context, view, 0xFF26A69A);
     }
+
+    /**
+     * Builds a rounded rectangle: a stroke in a theme colour (given by its attribute), a fill and
+     * a corner radius, in dp.
+     */
+    public static final class ShapeDrawableBuilder {
+        private Context context;
+        private int strokeDp;
+        private int strokeAttr;
+        private int color;
+        private int cornerDp;
+
+        public ShapeDrawableBuilder with(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public ShapeDrawableBuilder setStroke(int widthDp, int colorAttr) {
+            this.strokeDp = widthDp;
+            this.strokeAttr = colorAttr;
+            return this;
+        }
+
+        public ShapeDrawableBuilder setColor(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public ShapeDrawableBuilder setCorner(int radiusDp) {
+            this.cornerDp = radiusDp;
+            return this;
+        }
+
+        public GradientDrawable build() {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.RECTANGLE);
+            shape.setColor(color);
+            shape.setCornerRadius(DensityUtil.dip2px(context, cornerDp));
+            shape.setStroke(DensityUtil.dip2px(context, strokeDp), ThemeUtil.getThemeColorWithAttr(context, strokeAttr));
+            return shape;
+        }
+    }
 }

@@ -18,11 +18,11 @@ import com.cyvofen.client.fm.core.event.FmRetryEvent;
 import com.cyvofen.client.fm.core.event.FmSendErrEvent;
 import com.cyvofen.client.fm.data.FmData;
 import com.cyvofen.gameshow.R;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.main.utils.TextStyler;
-import com.handmark.pulltorefresh.library.internal.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * One line card showing a word, its part of speech and meaning, and an example. The view fields
@@ -80,11 +80,11 @@ public class FmLineItemFragment extends Fragment implements View.OnClickListener
         // Every click on the card is announced, before the specific button handling
         FmCardClickEvent event = new FmCardClickEvent();
         event.setType(0);
-        c.a().e(event);
+        EventBus.getDefault().post(event);
         if (v == sendErrButton) {
             FmSendErrEvent fmSendErrEvent = new FmSendErrEvent();
             fmSendErrEvent.setType(0);
-            c.a().e(fmSendErrEvent);
+            EventBus.getDefault().post(fmSendErrEvent);
 
             WordErrFeedbackFragment.Word word = new WordErrFeedbackFragment.Word();
             word.setWordId(Integer.valueOf(fmData.getWordid()));
@@ -94,7 +94,7 @@ public class FmLineItemFragment extends Fragment implements View.OnClickListener
 
         } else if (v == retryView) {
             FmRetryEvent fmRetryEvent = new FmRetryEvent();
-            c.a().e(fmRetryEvent);
+            EventBus.getDefault().post(fmRetryEvent);
             // The progress view stays up until setRetryVisible is called.
             retryView.setVisibility(View.GONE);
             retryProgressView.setVisibility(View.VISIBLE);
@@ -137,11 +137,10 @@ public class FmLineItemFragment extends Fragment implements View.OnClickListener
         cnmeanView.setText(fmData.getWordType() + ": " + fmData.getCnmean());
         // Every case-insensitive match of the word in the example is bolded and coloured
         // main_blue. For example, word "run" in "Run and run" marks both matches.
-        TextStyler.StyledTextBuilder.with(fmData.getExample())
-                .color(AppContextHolder.getAppContext().getResources().getColor(R.color.main_blue))
-                .keyword(fmData.getWord())
-                .bold()
-                .ignoreCase()
+        TextStyler.StyledTextBuilder.from(fmData.getExample())
+                .color(AppContextHolder.getApplication().getResources().getColor(R.color.main_blue))
+                .word(fmData.getWord())
+                .highlight()
                 .matchAll()
                 .into(exampleView);
         return contentView;

@@ -165,9 +165,9 @@ public class MatchWikiFragment extends Fragment implements View.OnClickListener 
         imageView = (ImageView)v.findViewById(com.veldetro.andriod.card.R.id.plusreview_match_wiki_image);
         imageView.setOnClickListener(this);
         ZPackUtils.loadImageCompat(topicRecord, topicRecord.imagePath)
-                .b(R.drawable.image_broke_normal_default)
-                .f()
-                .a(imageView);
+                .error(R.drawable.image_broke_normal_default)
+                .fit()
+                .into(imageView);
         notifyErrButton = (Button)v.findViewById(com.veldetro.andriod.card.R.id.plusreview_match_wiki_notify_err);
         notifyErrButton.setOnClickListener(this);
         continueButton = (Button)v.findViewById(com.veldetro.andriod.card.R.id.plusreview_match_wiki_continue);

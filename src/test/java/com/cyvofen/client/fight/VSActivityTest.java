@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ public class VSActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         server = new LocalThriftServer();
         DnsConfig.getInstance().applyServerInfos(server.hosts());
         FightFixtures.signInAndMatch(RuntimeEnvironment.getApplication());
@@ -69,6 +71,8 @@ public class VSActivityTest {
         VSAnswerView answerView = activity.findViewById(R.id.vs_answer);
         assertEquals("apple", ((TextView) answerView.getChildAt(0)).getText().toString());
         assertEquals(VSManager.VSState.FIGHT, VSManager.getInstance().getState());
+        // the fight's music (AudioAssets.VS_BG_AUDIO) plays through MediaPlayer
+        assertTrue(activity.audioPlayer.isPlaying());
 
         tapOption(activity, 0);
         assertEquals("river", ((TextView) answerView.getChildAt(0)).getText().toString());

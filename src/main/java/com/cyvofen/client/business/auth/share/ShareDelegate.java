@@ -12,6 +12,11 @@ import android.text.TextUtils;
  */
 public class ShareDelegate {
 
+    /** Draws the image to share over a background (or its thumbnail, for the share's preview). */
+    public interface ImageProcess {
+        android.graphics.Bitmap process(android.graphics.Bitmap background, android.content.Context context, boolean thumb);
+    }
+
     public interface ShareCallback {
         void onShareStart(ShareChannel channel);
 

@@ -7,6 +7,7 @@ import com.cyvofen.online.bs_fights.BSFights;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
+import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
@@ -66,6 +67,8 @@ public final class ThriftClientProvider {
                 return new UnifiedUserService.Client.Factory();
             case "/rpc/user_study":
                 return new UserStudyApiService.Client.Factory();
+            case "/rpc/resource_api":
+                return new ResourceService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

@@ -1,6 +1,7 @@
 package com.cyvofen.client.business;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * The running application, for code that outlives its screens; the application sets it at start.
@@ -28,5 +29,16 @@ public final class AppContextHolder {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /**
+     * The application as a context.
+     */
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
     }
 }

@@ -23,7 +23,7 @@ import com.cyvofen.client.business.widget.WikiVideoView;
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.framework.network.NetworkUtil;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.main.customview.BottomSheetHost;
 import com.cyvofen.main.utils.TextStyler;
 import com.cyvofen.main.wiki.data.BaseWord;

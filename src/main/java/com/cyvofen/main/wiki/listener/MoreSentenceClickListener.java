@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.cyvofen.client.business.download.FileDownloader;
 import com.cyvofen.client.framework.audio.AudioPlayer;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.main.wiki.data.DataAdapter;
 import com.cyvofen.main.wiki.data.ExtendedWordInfo;
 

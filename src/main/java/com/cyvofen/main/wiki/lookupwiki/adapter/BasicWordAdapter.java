@@ -12,7 +12,7 @@ import com.cyvofen.client.business.dataset.models.CollectWordRecord;
 import com.cyvofen.client.business.dataset.models.UniverseTopicId;
 import com.cyvofen.client.business.util.CustomFont;
 import com.cyvofen.client.framework.file.DensityUtil;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.main.collect.CollectManager;
 import com.cyvofen.main.collect.CollectView;
 import com.cyvofen.main.wiki.lookupwiki.LookupAdapter;

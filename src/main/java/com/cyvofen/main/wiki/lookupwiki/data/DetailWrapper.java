@@ -1,6 +1,6 @@
 package com.cyvofen.main.wiki.lookupwiki.data;
 
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 import com.veldetro.andriod.card.R;
 
 /**

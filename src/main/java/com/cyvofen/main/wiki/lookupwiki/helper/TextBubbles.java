@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.cyvofen.gameshow.R;
-import com.cyvofen.main.AppContextHolder;
+import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.main.customview.BottomSheetHost;
 import com.cyvofen.main.utils.TextStyler;
 

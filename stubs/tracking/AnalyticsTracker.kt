@@ -1,11 +1,10 @@
-// Stands in for the analytics SDK behind the app's event tracker: events are only written to the log.
+// Stands in for the analytics SDK behind the app's event tracker: events go to the app's own
+// tracker (analytics.AnalyticsTracker), which logs and keeps them.
 package tracking
-
-import android.util.Log
 
 object AnalyticsTracker {
     @JvmStatic
     fun track(category: String, event: String, params: Map<String, Any?>) {
-        Log.i("AnalyticsTracker", "$category/$event $params")
+        analytics.AnalyticsTracker.track(category, event, params)
     }
 }

@@ -1,73 +1,31 @@
 package logging;
 
-import android.util.Log;
-
 /*
-日志：按级别写入 Logcat，带参数时按格式串格式化
+日志：按级别写入 Logcat，带参数时按格式串格式化；Logger 的写法之外还有 info / log / warn
 */
-public class AppLogger {
-
-    public static void d(String tag, String msg, Object... args) {
-        Log.d(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
-    }
-
-    public static void d(String tag, String msg, Throwable t) {
-        Log.d(tag, msg, t);
-    }
-
-    public static void debug(String tag, String msg, Object... args) {
-        Log.d(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
-    }
-
-    public static void debug(String tag, String msg, Throwable t) {
-        Log.d(tag, msg, t);
-    }
-
-    public static void i(String tag, String msg, Object... args) {
-        Log.i(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
-    }
-
-    public static void i(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
-    }
+public class AppLogger extends Logger {
 
     public static void info(String tag, String msg, Object... args) {
-        Log.i(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
+        i(tag, msg, args);
     }
 
     public static void info(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
+        i(tag, msg, t);
     }
 
     public static void log(String tag, String msg, Object... args) {
-        Log.i(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
+        i(tag, msg, args);
     }
 
     public static void log(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
+        i(tag, msg, t);
     }
 
     public static void warn(String tag, String msg, Object... args) {
-        Log.w(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
+        w(tag, msg, args);
     }
 
     public static void warn(String tag, String msg, Throwable t) {
-        Log.w(tag, msg, t);
-    }
-
-    public static void e(String tag, String msg, Object... args) {
-        Log.e(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
-    public static void error(String tag, String msg, Object... args) {
-        Log.e(tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
-    }
-
-    public static void error(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
+        w(tag, msg, t);
     }
 }

@@ -1,29 +1,29 @@
 package theme
 
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.sp
+import com.cyvofen.platform.base.theme.ThemeColors
+import com.cyvofen.platform.base.theme.ThemeDimens
 
 /**
- * The app's Compose theme: `AppTheme { ... }` wraps a screen, its functions give the screen's
- * colours.
+ * The app's Compose theme under the name these screens use: `AppTheme { ... }` wraps a screen in
+ * the platform theme, its functions give the screen's colours.
  */
 object AppTheme {
     @Composable
     operator fun invoke(content: @Composable () -> Unit) {
-        MaterialTheme(content = content)
+        com.cyvofen.platform.base.theme.AppTheme(content)
     }
 
     @Composable
-    fun backgroundColor(): Color = Color(0xFFF5F6F8)
+    fun backgroundColor(): Color = ThemeColors.pageBackground()
 
     @Composable
-    fun textColor(): Color = Color(0xFF333333)
+    fun textColor(): Color = ThemeColors.textPrimary()
 }
 
 object AppDimens {
     @Composable
-    fun textSize(): TextUnit = 14.sp
+    fun textSize(): TextUnit = ThemeDimens.bodyTextSize()
 }

@@ -7,9 +7,11 @@ import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TProtocol;
 
+import java.util.List;
+
 /**
  * The account service (/rpc/unified_user_service): sign-in and sign-up, sms and image captchas,
- * password reset, phone binding and the user's profile.
+ * password reset, the accounts bound to the user (phone, QQ, WeChat) and the user's profile.
  */
 public class UnifiedUserService {
 
@@ -31,6 +33,16 @@ public class UnifiedUserService {
         void update_nickname(String nickname) throws TException;
 
         void update_gender(int gender) throws TException;
+
+        List<UserBindInfo> get_bind_infos() throws TException;
+
+        void bind_account(String type, String token, String openId) throws TException;
+
+        void unbind_account(String type) throws TException;
+
+        void bind_phone(String phone, String code, String passwordMD5) throws TException;
+
+        void change_phone(String phone, String code) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -102,6 +114,31 @@ public class UnifiedUserService {
         @Override
         public void update_gender(int gender) throws TException {
             ThriftCalls.call(this, "update_gender", gender);
+        }
+
+        @Override
+        public List<UserBindInfo> get_bind_infos() throws TException {
+            return ThriftCalls.callList(this, "get_bind_infos", UserBindInfo.class);
+        }
+
+        @Override
+        public void bind_account(String type, String token, String openId) throws TException {
+            ThriftCalls.call(this, "bind_account", type, token, openId);
+        }
+
+        @Override
+        public void unbind_account(String type) throws TException {
+            ThriftCalls.call(this, "unbind_account", type);
+        }
+
+        @Override
+        public void bind_phone(String phone, String code, String passwordMD5) throws TException {
+            ThriftCalls.call(this, "bind_phone", phone, code, passwordMD5);
+        }
+
+        @Override
+        public void change_phone(String phone, String code) throws TException {
+            ThriftCalls.call(this, "change_phone", phone, code);
         }
     }
 }

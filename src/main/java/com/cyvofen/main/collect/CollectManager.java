@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.cyvofen.client.business.collect.CollectWordLoader;
+import com.cyvofen.client.business.collect.CollectWordsUpdater;
 import com.cyvofen.client.business.dataset.models.CollectWordRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.CollectWordsManager;
@@ -145,7 +145,7 @@ public final class CollectManager {
 
                             final CollectWordRecord tmpWord = collectWord;
                             // Results and errors of this load are ignored here.
-                            CollectWordLoader.load(Collections.singletonList(tmpWord), true)
+                            CollectWordsUpdater.update(Collections.singletonList(tmpWord), true)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Object>() {
                                         @Override

@@ -2,6 +2,7 @@ package com.cyvofen.online.user_study_api;
 
 import com.cyvofen.client.business.thrift.ThriftCalls;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
@@ -13,7 +14,8 @@ import java.util.Map;
 
 /**
  * The user study service (/rpc/user_study): a book's word list, and the words cut from it or
- * learnt again. Each call answers the book's word list with each word's state.
+ * learnt again. Each call answers the book's word list with each word's state. Also the words the
+ * user collects: their list, its version (when it last changed), adding and deleting.
  */
 public class UserStudyApiService {
 
@@ -25,6 +27,14 @@ public class UserStudyApiService {
         List<WordListItem> cancel_cut_word_list(int book_id, List<Integer> topic_ids) throws TException;
 
         List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException;
+
+        long get_collect_words_updated_at() throws TException;
+
+        List<UserCollectWordV2> get_all_collect_words_v2() throws TException;
+
+        int add_collect_words(List<UserCollectWord> words, long updated_at) throws TException;
+
+        int delete_collect_words(List<UserCollectWord> words, long updated_at) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -66,6 +76,34 @@ public class UserStudyApiService {
         @Override
         public List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException {
             return items(ThriftCalls.call(this, "relearn_word_list", book_id, topic_ids));
+        }
+
+        @Override
+        public long get_collect_words_updated_at() throws TException {
+            return (Long) result(ThriftCalls.call(this, "get_collect_words_updated_at"), "get_collect_words_updated_at");
+        }
+
+        @Override
+        public List<UserCollectWordV2> get_all_collect_words_v2() throws TException {
+            return ThriftCalls.callList(this, "get_all_collect_words_v2", UserCollectWordV2.class);
+        }
+
+        @Override
+        public int add_collect_words(List<UserCollectWord> words, long updated_at) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "add_collect_words", words, updated_at), "add_collect_words");
+        }
+
+        @Override
+        public int delete_collect_words(List<UserCollectWord> words, long updated_at) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "delete_collect_words", words, updated_at), "delete_collect_words");
+        }
+
+        /** A call with a value result that came back without one fails, as in thrift. */
+        private static Object result(Object result, String method) throws TException {
+            if (result == null) {
+                throw new TApplicationException(TApplicationException.MISSING_RESULT, method + " failed: unknown result");
+            }
+            return result;
         }
 
         /** The answered list's structs (fields 1 topic_id, 2 status) as items. */

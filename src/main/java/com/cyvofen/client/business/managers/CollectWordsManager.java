@@ -33,7 +33,10 @@ import java.util.concurrent.TimeUnit;
 import org.apache.thrift.TException;
 import org.apache.thrift.transport.TTransportException;
 
-import rx.g.e;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton cache of collected words, mirrored to local storage and synced with the server.
@@ -126,13 +129,13 @@ public class CollectWordsManager {
      * 同步收藏记录
      * @return 是否成功
      */
-    public static rx.a_2<Boolean> syncCollectWords() {
+    public static Observable<Boolean> syncCollectWords() {
         return ThriftClientFactory.create(new RpcClientBuilder("/rpc/user_study")
                 .setRetries(1)
                 .setConnectTimeout(3000)
                 .setReadTimeout(3000))
-                .d(e.e())
-                .p(new rx.c.o<UserStudyApiService.Client, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<UserStudyApiService.Client, Boolean>() {
                     @Override
                     public Boolean call(UserStudyApiService.Client client) {
                         // Reset first, otherwise syncFromServer would return early on isSynced and
@@ -149,12 +152,12 @@ public class CollectWordsManager {
      * 刷新收藏记录版本号
      * @return 是否成功
      */
-    public static rx.a_2<Boolean> refreshRemoteVersion() {
+    public static Observable<Boolean> refreshRemoteVersion() {
         return ThriftClientFactory.create(new RpcClientBuilder("/rpc/user_study")
                 .setRetries(1)
                 .setConnectTimeout(3000)
                 .setReadTimeout(3000))
-                .p(new rx.c.o<UserStudyApiService.Client, Boolean>() {
+                .map(new Func1<UserStudyApiService.Client, Boolean>() {
                     @Override
                     public Boolean call(UserStudyApiService.Client client) {
                         boolean ok = false;
@@ -182,27 +185,27 @@ public class CollectWordsManager {
 
                         return ok;
                     }
-                }).d(e.e());
+                }).subscribeOn(Schedulers.io());
     }
 
-    public static rx.a_2<Boolean> syncAndRefresh() {
+    public static Observable<Boolean> syncAndRefresh() {
         // The first ensureSynced is built from the state as it is now. The second is built only
         // after refreshRemoteVersion emits, so it does a full sync only if the refresh reset the
         // cache.
-        return rx.a_2.b(ensureSynced(), refreshRemoteVersion().l(new rx.c.o<Boolean, rx.a_2<Boolean>>() {
+        return Observable.concat(ensureSynced(), refreshRemoteVersion().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
-            public rx.a_2<Boolean> call(Boolean aBoolean) {
+            public Observable<Boolean> call(Boolean aBoolean) {
                 return ensureSynced();
             }
         }))
-                .o()
-                .d(e.e());
+                .last()
+                .subscribeOn(Schedulers.io());
     }
 
-    private static rx.a_2<Boolean> ensureSynced() {
+    private static Observable<Boolean> ensureSynced() {
         // Read when ensureSynced is called, not when the returned stream runs.
         boolean initialized = getInstance().initialized;
-        return initialized ? rx.a_2.a(true) : syncCollectWords();
+        return initialized ? Observable.just(true) : syncCollectWords();
     }
 
     /**
@@ -268,13 +271,13 @@ public class CollectWordsManager {
         return affected;
     }
 
-    public rx.a_2<Integer> addCollectWordAsync(final CollectWordRecord record) {
+    public Observable<Integer> addCollectWordAsync(final CollectWordRecord record) {
         return ThriftClientFactory.create(new RpcClientBuilder("/rpc/user_study")
                 .setConnectTimeout(3000)
                 .setReadTimeout(2000)
                 .setRetries(1))
-                .d(e.e())
-                .p(new rx.c.o<UserStudyApiService.Client, Integer>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<UserStudyApiService.Client, Integer>() {
                     @Override
                     public Integer call(UserStudyApiService.Client client) {
                         try {
@@ -286,7 +289,7 @@ public class CollectWordsManager {
                         }
                     }
                 })
-                .a(rx.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setRemoteVersion(long version) {
@@ -408,8 +411,8 @@ public class CollectWordsManager {
         }
 
         List<CollectWordRecord> changedRecords = CollectWordsUpdater.update(collectWordRecords, add)
-                .D()
-                .f();
+                .toBlocking()
+                .first();
 
         if (!CollectionUtils.isEmpty(changedRecords)) {
             for (CollectWordRecord bean : changedRecords) {
@@ -432,13 +435,13 @@ public class CollectWordsManager {
         return recordsById.get(universeTopicId);
     }
 
-    public rx.a_2<Integer> removeCollectWordAsync(final int topicId) {
+    public Observable<Integer> removeCollectWordAsync(final int topicId) {
         return ThriftClientFactory.create(new RpcClientBuilder("/rpc/user_study")
                 .setConnectTimeout(3000)
                 .setReadTimeout(2000)
                 .setRetries(1))
-                .d(e.e())
-                .p(new rx.c.o<UserStudyApiService.Client, Integer>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<UserStudyApiService.Client, Integer>() {
                     @Override
                     public Integer call(UserStudyApiService.Client client) {
                         try {
@@ -448,7 +451,7 @@ public class CollectWordsManager {
                         }
                     }
                 })
-                .a(rx.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public CollectWordRecord findCollectWord(long universeTopicId) {

@@ -32,6 +32,18 @@ public final class PrefReader {
         prefs(context).edit().putLong(key, value).apply();
     }
 
+    public static void setLong(Context context, String key, long value) {
+        putLong(context, key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
     public static String getString(Context context, String key) {
         return prefs(context).getString(key, null);
     }

@@ -21,4 +21,21 @@ public final class DatabaseContract {
 
     public static class StatLogTable extends StatLogs {
     }
+
+    /**
+     * The words the user collected: universe_topic_id (the key), word, mean_cn, accent, audio,
+     * create_at (ms).
+     */
+    public static class CollectWords {
+        public static final String TABLE = "collect_words";
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE);
+    }
+
+    /**
+     * The dictionary by topic: topic_id (the key), word, mean_cn, accent.
+     */
+    public static class Dictionary {
+        public static final String TABLE = "dictionary";
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE);
+    }
 }

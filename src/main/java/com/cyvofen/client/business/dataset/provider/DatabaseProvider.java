@@ -27,6 +27,11 @@ public class DatabaseProvider extends ContentProvider {
             db.execSQL("CREATE TABLE " + DatabaseContract.StatLogs.TABLE + " ("
                     + "id INTEGER PRIMARY KEY AUTOINCREMENT, level INTEGER, timestamp INTEGER, "
                     + "tag TEXT, content TEXT)");
+            db.execSQL("CREATE TABLE " + DatabaseContract.CollectWords.TABLE + " ("
+                    + "universe_topic_id INTEGER PRIMARY KEY, word TEXT, mean_cn TEXT, accent TEXT, "
+                    + "audio TEXT, create_at INTEGER)");
+            db.execSQL("CREATE TABLE " + DatabaseContract.Dictionary.TABLE + " ("
+                    + "topic_id INTEGER PRIMARY KEY, word TEXT, mean_cn TEXT, accent TEXT)");
         }
 
         @Override

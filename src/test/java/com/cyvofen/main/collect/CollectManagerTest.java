@@ -147,6 +147,25 @@ public class CollectManagerTest {
     }
 
     @Test
+    public void withTheServerDownTheWordIsNotKeptAndTheUserIsTold() throws Exception {
+        UserRecord user = new UserRecord();
+        user.setToken("token-7");
+        ActivityGuard.getInstance().setCurrentUser(user);
+        server.stop();
+        Card card = new Card();
+        card.word = new CollectWordRecord();
+        card.word.universeTopicId = UniverseTopicId.make(3, 42);
+
+        new CollectManager(card).toggleCollect();
+        waitFor(() -> "网络不畅".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("网络不畅", ShadowToast.getTextOfLatestToast());
+        assertNull(card.collected);
+        assertFalse(CollectWordsManager.getInstance().containsTopic(42));
+        assertTrue(CollectWordsHelper.loadRecords(context).isEmpty());
+    }
+
+    @Test
     public void withNobodySignedInATapDoesNothing() throws Exception {
         AccountUtil.clearUserRecord(context);
         Card card = new Card();

@@ -1,5 +1,8 @@
 package com.cyvofen.client.business.dataset.models;
 
+import com.cyvofen.online.resource_api.MeanInfo;
+import com.cyvofen.online.resource_api.TopicResourceV2;
+import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.user_study_api.UserCollectWordV2;
 
 import java.util.concurrent.TimeUnit;
@@ -54,6 +57,27 @@ public class CollectWordRecord {
         record.meanCn = TopicRecord.convertToStandardCnmean(topic.wordMean);
         record.accent = topic.phonetic;
         record.audio = topic.wordAudio;
+        return record;
+    }
+
+    /**
+     * A record from the resource service's wiki entry of a word in the book: its US phonetic and
+     * audio, its Chinese meanings on one line ("n. 苹果 v. ...").
+     */
+    public static CollectWordRecord fromTopicRes(TopicResourceV2 resource, int bookId) {
+        WordBasicInfo basic = resource.dict.word_basic_info;
+        CollectWordRecord record = new CollectWordRecord();
+        record.universeTopicId = UniverseTopicId.make(bookId, basic.topic_id);
+        record.word = basic.word;
+        record.accent = basic.accent_usa;
+        record.audio = basic.accent_usa_audio_uri;
+        if (resource.dict.chn_means != null) {
+            StringBuilder means = new StringBuilder();
+            for (MeanInfo mean : resource.dict.chn_means) {
+                means.append(mean.mean_type == null ? "" : mean.mean_type + " ").append(mean.mean).append('\n');
+            }
+            record.meanCn = TopicRecord.convertToStandardCnmean(means.toString());
+        }
         return record;
     }
 

@@ -15,8 +15,8 @@ import com.veldetro.andriod.card.util.CopyResourceFileUtil;
 
 /**
  * The launcher. It puts the word databases, sounds and images the app ships onto the storage,
- * then opens the saved user's databases: with a saved user the main index follows, without one
- * the introduce page with its ways to log in. Opened from the daily notice's notification, or by
+ * then opens the saved user's databases: with a saved user the home (HomeActivity) follows, without
+ * one the introduce page with its ways to log in (whose login goes on to the main index). Opened from the daily notice's notification, or by
  * UserFetchActivity when fetching the user failed (with "fetch_user" and a forwarded result, both
  * handed on to the next screen).
  */
@@ -24,6 +24,7 @@ public class LoadingPageActivity extends Activity {
 
 	public static final String EXTRA_FETCH_USER = "fetch_user";
 	static final String MAIN_INDEX_PAGE = "com.veldetro.andriod.card.activity.MainIndexPageActivity";
+	static final String HOME_PAGE = "com.cyvofen.main.home.player.HomeActivity";
 	static final String INTRODUCE_PAGE = "com.veldetro.andriod.card.activity.IntroducePageActivity";
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -63,7 +64,7 @@ public class LoadingPageActivity extends Activity {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setClassName(this, bHaveUser ? MAIN_INDEX_PAGE : INTRODUCE_PAGE);
+		intent.setClassName(this, bHaveUser ? HOME_PAGE : INTRODUCE_PAGE);
 		if (getIntent().getBooleanExtra(EXTRA_FETCH_USER, false)) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			intent.putExtra(EXTRA_FETCH_USER, true);

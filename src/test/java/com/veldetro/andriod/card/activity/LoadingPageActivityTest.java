@@ -12,12 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.cyvofen.main.home.player.HomeActivity;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.testing.ComposeTree;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingPageActivityTest {
@@ -58,7 +64,7 @@ public class LoadingPageActivityTest {
     }
 
     @Test
-    public void aSavedUserGoesOnToTheMainIndexWithTheFetchHandedOn() throws Exception {
+    public void aSavedUserGoesOnToTheHomeWithTheFetchHandedOn() throws Exception {
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.save(app, "session42");
         // UserFetchActivity's way in, after fetching the user failed
@@ -67,10 +73,18 @@ public class LoadingPageActivityTest {
         LoadingPageActivity activity = Robolectric.buildActivity(LoadingPageActivity.class, fetch).setup().get();
 
         Intent next = waitForNext(activity);
-        assertEquals(LoadingPageActivity.MAIN_INDEX_PAGE, next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(LoadingPageActivity.EXTRA_FETCH_USER, false));
         assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         assertEquals("session42", app.getUserInfoSession());
+
+        // the home starts from that intent and shows its study button
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Lifecycle.State.RESUMED, home.get().getLifecycle().getCurrentState());
+        assertTrue(ComposeTree.texts(home.get()).contains(HomeActivity.STUDY));
+        home.close();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

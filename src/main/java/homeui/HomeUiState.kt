@@ -1,5 +1,7 @@
 package homeui
 
+import kotlinx.coroutines.Deferred
+
 /** One step the home runs later, once whatever holds it (a sheet, a prompt button) lets it go on. */
 fun interface SuspendAction {
     suspend fun runSuspend()
@@ -55,4 +57,43 @@ sealed class HomeUiState {
 
     /** The guide of a new user, which goes before every other state. */
     object Freshman : HomeUiState()
+
+    /** What a button of the home does when tapped. */
+    fun interface Action {
+        suspend fun execute()
+    }
+
+    /** A call to action: its button runs [action]. */
+    class Cta(private val action: Action) : HomeUiState() {
+        fun action(): Action = action
+    }
+
+    /** A sheet whose closing runs [handler]. */
+    class Dismiss(private val handler: SuspendAction) : HomeUiState() {
+        fun handler(): SuspendAction = handler
+    }
+
+    /** A place of the home (an ad's) that gets ready before it is used and settles after. */
+    interface Slot {
+        fun prepare(): Deferred<Unit>
+
+        fun finish(): Deferred<Unit>
+    }
+
+    /** Work a sheet leaves behind, done before the sheet's flag is cleared. */
+    interface Pending {
+        fun complete(): Deferred<Unit>
+    }
+}
+
+/** The player's way into its data: ready once the data source is there. */
+sealed class PlayerEntry {
+    /** Fetches what the player shows. */
+    fun interface DataSource {
+        suspend fun fetchData()
+    }
+
+    class Ready(private val dataSource: DataSource) : PlayerEntry() {
+        fun dataSource(): DataSource = dataSource
+    }
 }

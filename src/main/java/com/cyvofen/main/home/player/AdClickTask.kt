@@ -1,6 +1,6 @@
 package com.cyvofen.main.home.player
 
-import homestate.HomeUiState
+import homeui.HomeUiState
 
 internal suspend fun adClickTask(
     slot: HomeUiState.Slot,

@@ -1,7 +1,7 @@
 package com.cyvofen.main.home.player
 
 import androidx.compose.runtime.MutableState
-import homestate.HomeUiState
+import homeui.HomeUiState
 
 internal suspend fun clearPendingState(
     state: MutableState<Pair<Triple<Boolean, Int, Int>, HomeUiState.Pending?>>,

@@ -1,6 +1,6 @@
 package com.cyvofen.main.home.player
 
-import w4.HomeUiState
+import homeui.HomeUiState
 
 class CtaActionRunner(
     private val state: HomeUiState.Cta,

@@ -1,6 +1,6 @@
 package com.cyvofen.main.home.player
 
-import w4.HomeUiState
+import homeui.HomeUiState
 
 class DismissSuspendCall(
     private val dismiss: HomeUiState.Dismiss
@@ -10,6 +10,6 @@ class DismissSuspendCall(
      * Asks dismiss for its handler on every call, then runs it.
      */
     suspend fun run() {
-        dismiss.handler().run()
+        dismiss.handler().runSuspend()
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvofen.main.home.player
 
-import homestate.PlayerEntry
+import homeui.PlayerEntry
 import kotlinx.coroutines.CoroutineScope
 
 class FetchPlayerDataLambda(

@@ -1,13 +1,13 @@
 package com.cyvofen.main.home.player
 
-import w4.SuspendAction
+import homeui.SuspendAction
 
 /**
  * Does nothing when run; use the shared instance as a placeholder.
  */
 class NoOpSuspendAction2 : SuspendAction {
 
-    override suspend fun run() {
+    override suspend fun runSuspend() {
         // no ops
     }
 

@@ -1,13 +1,13 @@
 package com.cyvofen.main.home.player
 
-import w4.SuspendAction
+import homeui.SuspendAction
 
 /**
  * Stateless action that does nothing; reuse the shared instance.
  */
 class ReturnUnitSuspend : SuspendAction {
 
-    override suspend fun run() {
+    override suspend fun runSuspend() {
         // no ops
     }
 

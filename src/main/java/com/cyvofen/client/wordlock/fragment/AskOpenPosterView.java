@@ -52,9 +52,9 @@ public class AskOpenPosterView extends LinearLayout implements View.OnClickListe
                     "ignore",
                     "word_lock",
                     "btn_click")
-                    .put("btn_id", btnId)
-                    .put("count", Integer.valueOf(1))
-                    .commit(getContext());
+                    .putValue("btn_id", btnId)
+                    .putValue("count", Integer.valueOf(1))
+                    .send(getContext());
         }
     }
 

@@ -146,7 +146,7 @@ public class AccentView extends RelativeLayout {
 	public void onFinishInflate() {
 		super.onFinishInflate();
 		accentTextView = (TextView) findViewById(R.id.wordlock_accent);
-		TextSizeHelper.apply(accentTextView, 3);
+		TextSizeHelper.applyTextSize(accentTextView, 3);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")

@@ -11,6 +11,11 @@ import com.cyvofen.client.framework.plugin.AppPlugin;
 
 public class WordLockInitializer extends AppPlugin {
 
+    /** The running application, for the lock's parts outside this package. */
+    public static Context getAppContext() {
+        return AppPlugin.getAppContext();
+    }
+
     public static boolean isWordLockProcessAlive() {
         return SystemUtil.isProcessAlive(getAppContext(), "com.veldetro.andriod.card:wordlock");
     }

@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers
  * service. The host (a WordWikiListener) is asked for the word to show once the page has started,
  * and again (refresh) when the user retries a failed load.
  */
-class WordWikiFragment : Fragment() {
+open class WordWikiFragment : Fragment() {
 
     interface WordWikiListener {
         fun onTopicLoadRequested(refresh: Boolean)

@@ -21,7 +21,6 @@ public class CommentFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShowServer.assumeBindingMapperInBuild();
         server = new ShowServer().start();
     }
 

@@ -15,7 +15,6 @@ public class GameOverFragmentTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     @Test

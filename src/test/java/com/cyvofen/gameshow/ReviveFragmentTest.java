@@ -17,7 +17,6 @@ public class ReviveFragmentTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 
 import rx.schedulers.Schedulers;
 
-import org.junit.Assume;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,19 +53,6 @@ public final class ShowServer {
         Schedulers.shutdown();
         Schedulers.start();
         hero.stop();
-    }
-
-    /**
-     * The screens inflate their layouts through data binding, which needs the app's mapper of
-     * layouts to bindings (L1's android.databinding.DataBinderMapper); their tests run once it is
-     * in the build.
-     */
-    public static void assumeBindingMapperInBuild() {
-        try {
-            Class.forName("android.databinding.DataBinderMapper");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the data binding mapper is not in the build yet", e);
-        }
     }
 
     /**

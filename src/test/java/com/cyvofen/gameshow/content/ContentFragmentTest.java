@@ -19,7 +19,6 @@ public class ContentFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShowServer.assumeBindingMapperInBuild();
         server = new ShowServer().start();
     }
 

@@ -17,7 +17,6 @@ public class SubTitleBarTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     @Test

@@ -19,7 +19,6 @@ public class TitleBarTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     @Test

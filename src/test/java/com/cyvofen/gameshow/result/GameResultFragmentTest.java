@@ -20,7 +20,6 @@ public class GameResultFragmentTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     private static GameResult result(boolean win) {

@@ -25,7 +25,6 @@ public class TopicFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShowServer.assumeBindingMapperInBuild();
         new ShowServer();
     }
 

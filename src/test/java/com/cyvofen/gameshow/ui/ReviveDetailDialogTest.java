@@ -27,7 +27,6 @@ public class ReviveDetailDialogTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     @Test

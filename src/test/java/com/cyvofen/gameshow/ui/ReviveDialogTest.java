@@ -23,7 +23,6 @@ public class ReviveDialogTest {
 
     @Before
     public void setUp() {
-        ShowServer.assumeBindingMapperInBuild();
     }
 
     private static void showsForTwoSeconds(String tag, Runnable show, FragmentManager fm) {

@@ -427,7 +427,7 @@ public class FragmentLookupWikiNewBinding extends ViewDataBinding
         // Listeners never change for the life of this binding, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.errorMsg.setClickListener(this.errorClickListener);
+            this.errorMsg.setErrorListener(this.errorClickListener);
             this.headerLayout.setOnClickListener(this.headerClickListener);
             this.retryText.setOnClickListener(this.retryClickListener);
         }

@@ -150,7 +150,7 @@ public class LookupWikiItemNewMeanBinding extends android.databinding.ViewDataBi
         // from meanText's resources on every pass.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.ViewBindingAdapter.d(this.meanText, meanTextPadding);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.meanText, meanTextPadding);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.meanText, meanDataMean);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, meanDataType);
             this.typeText.setVisibility(meanDataTypeVisibility);

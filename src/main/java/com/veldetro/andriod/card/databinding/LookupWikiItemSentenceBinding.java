@@ -371,8 +371,8 @@ public class LookupWikiItemSentenceBinding extends android.databinding.ViewDataB
         // A null sentence leaves both strings null, and those nulls are written to the two text
         // views.
         if ((dirtyFlags & 0x840L) != 0 && sentence != null) {
-            sentenceZh = sentence.zh;
-            sentenceEn = sentence.en;
+            sentenceZh = sentence.sentenceTrans;
+            sentenceEn = sentence.sentence;
         } else {
             sentenceEn = null;
             sentenceZh = null;
@@ -556,7 +556,7 @@ public class LookupWikiItemSentenceBinding extends android.databinding.ViewDataB
         }
         if ((dirtyFlags & 0x804L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.toggleText, toggleTextString);
-            android.databinding.adapters.TextViewBindingAdapter.c(this.toggleText, toggleTextDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.toggleText, toggleTextDrawable);
         }
         if ((dirtyFlags & 0xf03L) != 0) {
             this.toggleText.setVisibility(toggleTextVisibility);

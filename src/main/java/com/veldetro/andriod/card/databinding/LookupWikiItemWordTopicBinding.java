@@ -416,8 +416,8 @@ public class LookupWikiItemWordTopicBinding extends android.databinding.ViewData
             // A null word leaves the texts null and hasTopic false, so the title and subtitle go
             // GONE and the badge has no audio to show.
             if (word != null) {
-                subtitleText = word.subtitle;
-                hasTopic = word.hasTopic;
+                subtitleText = word.meaning;
+                hasTopic = word.fromTopic;
                 phoneticText = word.phonetic;
                 titleText = word.word;
             }
@@ -480,11 +480,11 @@ public class LookupWikiItemWordTopicBinding extends android.databinding.ViewData
         if ((dirtyFlags & 0x40000000L) != 0) {
             TopicRecord topic;
             if (word != null) {
-                topic = word.topic;
+                topic = word.topicRecord;
             } else {
                 topic = null;
             }
-            // Topic audio counts only when word.topic is non-null and its wordAudio is non-empty.
+            // Topic audio counts only when word.topicRecord is non-null and its wordAudio is non-empty.
             topicAudioAvailable = !TextUtils.isEmpty(topic != null ? topic.wordAudio : null);
         } else {
             topicAudioAvailable = false;
@@ -565,7 +565,7 @@ public class LookupWikiItemWordTopicBinding extends android.databinding.ViewData
         }
         // Falls back to the word's own audio only when the word has no topic.
         boolean audioAvailable = (dirtyFlags & 0x100000000000L) != 0
-                ? !TextUtils.isEmpty(word != null ? word.wordAudio : null) : false;
+                ? !TextUtils.isEmpty(word != null ? word.audio : null) : false;
         boolean accentShown;
         if ((dirtyFlags & 0x100000L) != 0) {
             // The collect view shows only when showCollect is true and accentVisibility is not 4
@@ -626,8 +626,8 @@ public class LookupWikiItemWordTopicBinding extends android.databinding.ViewData
         }
         int badgeVisibility;
         // Badge example: hasTopic true with a non-empty topic.wordAudio shows it whatever
-        // word.wordAudio holds. hasTopic true with an empty topic audio hides it. hasTopic false
-        // shows it only if word.wordAudio is non-empty.
+        // word.audio holds. hasTopic true with an empty topic audio hides it. hasTopic false
+        // shows it only if word.audio is non-empty.
         if ((dirtyFlags & 0x1040L) != 0) {
             if (topicAudioShown) {
                 badgeShown = true;
@@ -706,7 +706,7 @@ public class LookupWikiItemWordTopicBinding extends android.databinding.ViewData
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteDrawable);
         }
         if ((dirtyFlags & 0x1004L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.c(this.toggleLabel, toggleLabelDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.toggleLabel, toggleLabelDrawable);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.toggleLabel, toggleLabelText);
         }
         if ((dirtyFlags & 0x1d03L) != 0) {

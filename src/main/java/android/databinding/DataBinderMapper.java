@@ -75,6 +75,9 @@ public class DataBinderMapper {
             case R.layout.activity_bind_dialog:
                 binding = ActivityBindDialogBinding.bind(view, mapperChecker);
                 break;
+            case R.layout.activity_word_wiki:
+                binding = databinding.WordWikiBinding.bind(view, mapperChecker);
+                break;
             case R.layout.activity_phone_bind:
                 binding = PhoneBindBinding.bind(view, mapperChecker);
                 break;
@@ -375,6 +378,8 @@ public class DataBinderMapper {
                     return R.layout.fragment_topic;
                 case "layout/activity_introduction_page_0":
                     return R.layout.activity_introduction_page;
+                case "layout/activity_word_wiki_0":
+                    return R.layout.activity_word_wiki;
                 // Also reached for tags of layouts that have no binding here. Callers get 0, which
                 // no generated layout id uses.
                 default:

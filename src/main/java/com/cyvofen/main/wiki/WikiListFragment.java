@@ -413,7 +413,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                                 }
 
                                 for (ExtendedWordInfo.Sentence sentence : wordInfo.sentences) {
-                                    if (topic.sentence.equals(sentence.text)) {
+                                    if (topic.sentence.equals(sentence.primaryText)) {
                                         // Breaking right after the removal stops the for-each loop
                                         // before it steps over the changed list, which would throw
                                         // ConcurrentModificationException. So only the first

@@ -446,7 +446,7 @@ public class WikiViewBinder {
                 // The first row gets a divider only when expanded. For example, collapsed with 3
                 // rows, only rows 1 and 2 get one.
                 binding2.setShowDivider(adapter.isSentencesExpanded() || (i != 0));
-                showHighlightedText(element.text, data.getWord(), binding2.sentenceText, highlightEnabled, host);
+                showHighlightedText(element.primaryText, data.getWord(), binding2.sentenceText, highlightEnabled, host);
                 binding2.getRoot().setTag(binding2);
                 binding.sentenceContainer.addView(binding2.getRoot());
             }
@@ -466,7 +466,7 @@ public class WikiViewBinder {
                 } else {
                     binding2.voiceIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
                 }
-                showHighlightedText(element.text, data.getWord(), binding2.sentenceText, highlightEnabled, host);
+                showHighlightedText(element.primaryText, data.getWord(), binding2.sentenceText, highlightEnabled, host);
             }
             if (animationStop) {
                 animaitionDrawable.stop();

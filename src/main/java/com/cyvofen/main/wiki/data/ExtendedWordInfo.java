@@ -1,21 +1,99 @@
 package com.cyvofen.main.wiki.data;
 
 import android.databinding.BaseObservable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
 
 /**
- * A word's extended wiki entries: its sentences and its deforms, each row shown with a primary
- * and a secondary text.
+ * A word's extended wiki entries: the word and its audio, its sentences and its deforms, each row
+ * shown with a primary and a secondary text; success 0 when the entry could not be had.
  */
 public class ExtendedWordInfo {
+    public int success;
+    public String word;
+    public String wordAudioUrl;
+    public List<Sentence> sentences;
+    public List<WordDeform> wordDeforms;
 
-    public static class Sentence extends BaseObservable {
+    /** A sentence (primary) with its translation (secondary), its recording and whether it plays. */
+    public static class Sentence extends BaseObservable implements Parcelable {
         public String primaryText;
         public String secondaryText;
         public String audio;
+        public boolean playing;
+
+        public Sentence() {
+        }
+
+        protected Sentence(Parcel in) {
+            primaryText = in.readString();
+            secondaryText = in.readString();
+            audio = in.readString();
+            playing = in.readInt() != 0;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(primaryText);
+            dest.writeString(secondaryText);
+            dest.writeString(audio);
+            dest.writeInt(playing ? 1 : 0);
+        }
+
+        public static final Creator<Sentence> CREATOR = new Creator<Sentence>() {
+            @Override
+            public Sentence createFromParcel(Parcel in) {
+                return new Sentence(in);
+            }
+
+            @Override
+            public Sentence[] newArray(int size) {
+                return new Sentence[size];
+            }
+        };
     }
 
-    public static class WordDeform extends BaseObservable {
+    /** A form of the word: its label (primary, e.g. the plural) and the form (secondary). */
+    public static class WordDeform extends BaseObservable implements Parcelable {
         public String primaryText;
         public String secondaryText;
+
+        public WordDeform() {
+        }
+
+        protected WordDeform(Parcel in) {
+            primaryText = in.readString();
+            secondaryText = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(primaryText);
+            dest.writeString(secondaryText);
+        }
+
+        public static final Creator<WordDeform> CREATOR = new Creator<WordDeform>() {
+            @Override
+            public WordDeform createFromParcel(Parcel in) {
+                return new WordDeform(in);
+            }
+
+            @Override
+            public WordDeform[] newArray(int size) {
+                return new WordDeform[size];
+            }
+        };
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Ordered label/value rows for a word's inflected forms and related parts of speech. On each row,
- * n holds the label and o holds the form.
+ * primaryText holds the label and secondaryText the form.
  */
 public class WordDeforms implements Parcelable {
     private List<ExtendedWordInfo.WordDeform> deforms;
@@ -85,8 +85,8 @@ public class WordDeforms implements Parcelable {
             // deforms is never null at this point. The blank row is therefore added whenever any
             // part-of-speech field is set, even if no inflection row comes before it.
             ExtendedWordInfo.WordDeform partOfSpace = new ExtendedWordInfo.WordDeform();
-            partOfSpace.n = " ";
-            partOfSpace.o = " ";
+            partOfSpace.primaryText = " ";
+            partOfSpace.secondaryText = " ";
             ret.deforms.add(partOfSpace);
         }
         ret.deforms = appendDeform(ret.deforms, variantInfo.verb, "动词");
@@ -110,8 +110,8 @@ public class WordDeforms implements Parcelable {
                 source = new ArrayList<>();
             }
             ExtendedWordInfo.WordDeform deform = new ExtendedWordInfo.WordDeform();
-            deform.n = label;
-            deform.o = item;
+            deform.primaryText = label;
+            deform.secondaryText = item;
             source.add(deform);
         }
         return source;

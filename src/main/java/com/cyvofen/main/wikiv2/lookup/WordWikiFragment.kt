@@ -9,6 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.cyvofen.main.wiki.WikiApi
+import com.cyvofen.main.wiki.data.BaseWord
+import com.cyvofen.main.wiki.data.MoreSentence
+import com.cyvofen.main.wiki.data.Sentence
+import com.cyvofen.main.wiki.data.WordDeforms
 import com.cyvofen.online.resource_api.GetTopicResourceChannel
 import com.cyvofen.online.resource_api.TopicResourceV2
 import com.veldetro.andriod.card.R
@@ -16,8 +20,8 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
- * A word's wiki: the word, its accent, its meanings and its example sentences, from the resource
- * service. The host (a WordWikiListener) is asked for the word to show once the page has started,
+ * A word's wiki: the word, its accent, its meanings, its forms and its example sentences, from the
+ * resource service. The host (a WordWikiListener) is asked for the word to show once the page has started,
  * and again (refresh) when the user retries a failed load.
  */
 open class WordWikiFragment : Fragment() {
@@ -112,27 +116,35 @@ open class WordWikiFragment : Fragment() {
 
     private fun show(resource: TopicResourceV2?) {
         val view = view ?: return
-        val dict = resource?.dict
-        val info = dict?.word_basic_info
-        if (info == null) {
+        if (resource?.dict?.word_basic_info == null) {
             showState(error = true)
             return
         }
-        view.requireViewById<TextView>(R.id.wiki_word).text = info.word
-        view.requireViewById<TextView>(R.id.wiki_accent).text = info.accent_usa.orEmpty()
-        view.requireViewById<TextView>(R.id.wiki_meaning).text =
-            dict.chn_means.orEmpty().joinToString("\n") { "${it.mean_type.orEmpty()} ${it.mean.orEmpty()}".trim() }
+        val word = BaseWord.fromTopicResource(resource, bookId)
+        view.requireViewById<TextView>(R.id.wiki_word).text = word.word
+        view.requireViewById<TextView>(R.id.wiki_accent).text = word.phonetic.orEmpty()
+        view.requireViewById<TextView>(R.id.wiki_meaning).text = word.meaning.orEmpty()
 
+        val deforms = view.requireViewById<LinearLayout>(R.id.wiki_deforms)
+        deforms.removeAllViews()
+        WordDeforms.fromTopicResource(resource)?.deforms?.forEach {
+            deforms.addView(row("${it.primaryText}  ${it.secondaryText}".trim()))
+        }
+
+        // The first sentence, then the rest ("more sentences"); each is taken from the resource.
         val sentences = view.requireViewById<LinearLayout>(R.id.wiki_sentences)
         sentences.removeAllViews()
-        dict.sentences.orEmpty().forEach {
-            val row = TextView(view.context)
-            row.text = "${it.sentence.orEmpty()}\n${it.sentence_trans.orEmpty()}"
-            sentences.addView(row)
+        Sentence.fromTopicResource(resource)?.let {
+            sentences.addView(row("${it.sentence.orEmpty()}\n${it.sentenceTrans.orEmpty()}"))
+        }
+        MoreSentence.fromTopicResource(resource)?.sentences?.forEach {
+            sentences.addView(row("${it.primaryText.orEmpty()}\n${it.secondaryText.orEmpty()}"))
         }
         expandSentences(false)
         showState(content = true)
     }
+
+    private fun row(text: String): TextView = TextView(requireContext()).apply { this.text = text }
 
     private fun expandSentences(expanded: Boolean) {
         val view = view ?: return

@@ -18,6 +18,7 @@ import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.resource_api.MeanInfo;
 import com.cyvofen.online.resource_api.SentenceInfo;
 import com.cyvofen.online.resource_api.TopicResourceV2;
+import com.cyvofen.online.resource_api.VariantInfo;
 import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.server.LocalThriftServer;
@@ -68,6 +69,8 @@ public class WordWikiActivityTest {
 
         assertEquals("apple", ((TextView) activity.findViewById(R.id.wiki_word)).getText().toString());
         assertEquals("n. 苹果\nn. 苹果树", ((TextView) activity.findViewById(R.id.wiki_meaning)).getText().toString());
+        LinearLayout deforms = activity.findViewById(R.id.wiki_deforms);
+        assertEquals("复数  apples", ((TextView) deforms.getChildAt(0)).getText().toString());
         LocalThriftServer.Call call = server.calls().get(0);
         assertEquals("/rpc/resource_api", call.service);
         assertEquals(Arrays.asList(101, 0, 1), call.args);
@@ -110,6 +113,8 @@ public class WordWikiActivityTest {
         info.accent_usa = "/ˈæpl/";
         WordDictV2 dict = new WordDictV2();
         dict.word_basic_info = info;
+        dict.variant_info = new VariantInfo();
+        dict.variant_info.pl = "apples";
         dict.chn_means = Arrays.asList(mean(1, "n.", "苹果"), mean(2, "n.", "苹果树"));
         dict.sentences = Arrays.asList(sentence(1, "I ate an apple.", "我吃了一个苹果。"),
                 sentence(2, "The apple tree blooms.", "苹果树开花了。"));

@@ -60,9 +60,9 @@ public class DeformItem extends BaseItem {
                 deforms = new ArrayList<>();
             }
             ExtendedWordInfo.WordDeform item = new ExtendedWordInfo.WordDeform();
-            // desc goes in n and the form text in o.
-            item.n = desc;
-            item.o = deform;
+            // desc goes in primaryText and the form text in secondaryText.
+            item.primaryText = desc;
+            item.secondaryText = deform;
 
             deforms.add(item);
         }

@@ -83,6 +83,11 @@ public final class DialogUtils {
         return false;
     }
 
+    /** Study reminders are kept for a signed-in user only. */
+    public static boolean canRemind(Context context) {
+        return checkLoginState(context);
+    }
+
     public static boolean checkLogin(Activity activity) {
         return checkLoginState(activity);
     }

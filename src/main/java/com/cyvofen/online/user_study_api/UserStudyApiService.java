@@ -25,6 +25,18 @@ public class UserStudyApiService {
         List<WordListItem> cancel_cut_word_list(int book_id, List<Integer> topic_ids) throws TException;
 
         List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException;
+
+        UserStudyConfig get_study_config() throws TException;
+
+        int set_study_fast_mode(int fast_mode) throws TException;
+
+        int set_study_extra_config(String extra_config) throws TException;
+
+        int set_study_mode(int mode, int value) throws TException;
+
+        int prepare_schedule(int type, boolean force) throws TException;
+
+        boolean is_schedule_empty() throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -66,6 +78,36 @@ public class UserStudyApiService {
         @Override
         public List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException {
             return items(ThriftCalls.call(this, "relearn_word_list", book_id, topic_ids));
+        }
+
+        @Override
+        public UserStudyConfig get_study_config() throws TException {
+            return ThriftCalls.call(this, "get_study_config", UserStudyConfig.class);
+        }
+
+        @Override
+        public int set_study_fast_mode(int fast_mode) throws TException {
+            return (Integer) ThriftCalls.call(this, "set_study_fast_mode", fast_mode);
+        }
+
+        @Override
+        public int set_study_extra_config(String extra_config) throws TException {
+            return (Integer) ThriftCalls.call(this, "set_study_extra_config", extra_config);
+        }
+
+        @Override
+        public int set_study_mode(int mode, int value) throws TException {
+            return (Integer) ThriftCalls.call(this, "set_study_mode", mode, value);
+        }
+
+        @Override
+        public int prepare_schedule(int type, boolean force) throws TException {
+            return (Integer) ThriftCalls.call(this, "prepare_schedule", type, force);
+        }
+
+        @Override
+        public boolean is_schedule_empty() throws TException {
+            return (Boolean) ThriftCalls.call(this, "is_schedule_empty");
         }
 
         /** The answered list's structs (fields 1 topic_id, 2 status) as items. */

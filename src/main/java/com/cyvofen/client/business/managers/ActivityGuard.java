@@ -6,7 +6,9 @@ import android.content.Intent;
 import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.online.bcz_system_api.BczSystemInfos;
+import com.cyvofen.online.user_study_api.UserLimitInfo;
 
 /**
  * Keeps the state the screens rely on, first of all the signed-in user.
@@ -30,6 +32,26 @@ public final class ActivityGuard {
 
     public UserRecord getUser() {
         return getCurrentUser();
+    }
+
+    public UserRecord getUserRecord() {
+        return getCurrentUser();
+    }
+
+    /** The book the user studies now (0: none chosen). */
+    public int getBookId() {
+        return PrefsHelper.getInt("current_book_id");
+    }
+
+    private volatile UserLimitInfo userLimitInfo;
+
+    /** The settings the server lets the user see, or null when it hasn't said. */
+    public UserLimitInfo getUserLimitInfo() {
+        return userLimitInfo;
+    }
+
+    public void setUserLimitInfo(UserLimitInfo info) {
+        userLimitInfo = info;
     }
 
     public void setCurrentUser(UserRecord record) {

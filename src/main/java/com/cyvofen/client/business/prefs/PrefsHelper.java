@@ -26,6 +26,14 @@ public final class PrefsHelper {
         prefs().edit().putInt(key, value).apply();
     }
 
+    public static boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public static long getLong(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

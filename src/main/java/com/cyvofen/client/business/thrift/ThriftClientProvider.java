@@ -8,6 +8,8 @@ import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
+import com.cyvofen.online.bcz_system_api.BczSystemApiService;
+import com.cyvofen.online.bs_studys.BSStudys;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TServiceClient;
@@ -66,6 +68,10 @@ public final class ThriftClientProvider {
                 return new UnifiedUserService.Client.Factory();
             case "/rpc/user_study":
                 return new UserStudyApiService.Client.Factory();
+            case "/rpc/bcz_system":
+                return new BczSystemApiService.Client.Factory();
+            case "/rpc/studys":
+                return new BSStudys.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

@@ -1,10 +1,13 @@
 package com.cyvofen.main.settings.base;
 
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Observable;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,11 +39,8 @@ import java.util.Locale;
 import org.apache.thrift.TException;
 
 import rx.Subscription;
-import rx.a_2;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.e;
-import rx.g_2;
 
 /**
  * About page. Item ids: 19 version, 20 update check (spinner or retry text), 21 up to date, 22 new
@@ -108,7 +108,7 @@ public class AboutUsFragment extends Fragment
                 newVersionView.setVisibility(View.GONE);
                 SettingsItemHolder holder = itemViews.get(20);
                 holder.root.setVisibility(View.VISIBLE); // 条目可见
-                holder.startLoading();
+                holder.showProgress();
             }
 
             final BczAppInfo appInfo = new BczAppInfo();
@@ -123,22 +123,22 @@ public class AboutUsFragment extends Fragment
             appInfo.setUser_position("");
 
             subscription =
-                    ThriftClientFactory.create("/rpc/bcz_system")
-                            .l(new Func1<BczSystemApiService.Client, a_2<BczVersionInfo>>() {
+                    ThriftClientFactory.<BczSystemApiService.Client>create("/rpc/bcz_system")
+                            .flatMap(new Func1<BczSystemApiService.Client, Observable<BczVersionInfo>>() {
                                 @Override
-                                public a_2<BczVersionInfo> call(BczSystemApiService.Client client) {
+                                public Observable<BczVersionInfo> call(BczSystemApiService.Client client) {
                                     try {
                                         // A TException becomes an error emission, so it reaches
                                         // onError instead of being thrown from call.
-                                        return a_2.a(client.check_new_version(appInfo));
+                                        return Observable.just(client.check_new_version(appInfo));
                                     } catch (TException e) {
-                                        return a_2.a(e);
+                                        return Observable.error(e);
                                     }
                                 }
                             })
-                            .d(e.d())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new g_2<BczVersionInfo>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<BczVersionInfo>() {
                                 @Override
                                 public void onNext(BczVersionInfo ret) {
                                     versionInfo = ret;
@@ -149,7 +149,7 @@ public class AboutUsFragment extends Fragment
                                         latestVersionView.setVisibility(View.GONE);
                                         newVersionView.setVisibility(View.GONE);
                                         holder.root.setVisibility(View.VISIBLE); // 条目可见
-                                        holder.showMessage("检查更新失败，点击重试"); // 检查新版本失败
+                                        holder.showStatus("检查更新失败，点击重试"); // 检查新版本失败
                                     } else {
                                         if (versionInfo.has_new_version) {
                                             latestVersionView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class AboutUsFragment extends Fragment
                                     SettingsItemHolder holder = itemViews.get(20);
                                     holder.root.setVisibility(View.VISIBLE); // 条目可见
                                     if (versionInfo == null) {
-                                        holder.showMessage("检查更新失败，点击重试");
+                                        holder.showStatus("检查更新失败，点击重试");
                                     }
                                 }
                             });

@@ -1,18 +1,19 @@
 package com.cyvofen.main.settings.base;
 
+import rx.Subscriber;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.cyvofen.client.business.dataset.config.ConfigHelper;
-import com.cyvofen.client.business.dataset.config.PrefReader;
+import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
@@ -34,7 +35,6 @@ import com.veldetro.andriod.card.R;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
 
 /**
  * 主设置Fragment
@@ -96,7 +96,7 @@ public class MainSettingsFragment extends Fragment
         }
 
         if (userLimitInfo == null) {
-            return userRecord == null || !PrefsHelper.getBoolean(userRecord.getUniqueId());
+            return userRecord == null || !PrefsHelper.getBoolean(String.valueOf(userRecord.getUniqueId()));
         }
 
         return userLimitInfo.show_horizontal == 1;
@@ -156,8 +156,8 @@ public class MainSettingsFragment extends Fragment
         }
 
         subscription = StudyConfigObservables.updateConfig(userStudyConfig, on)
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<UserStudyConfig>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserStudyConfig>() {
                     @Override
                     public void onCompleted() {
 
@@ -183,7 +183,7 @@ public class MainSettingsFragment extends Fragment
         setWordLockEnabled(on);
         setPosterEnabled(on);
 
-        itemViews.get(4).switcher.setChecked(on, false);
+        itemViews.get(4).switcher.setCheckedNoEvent(on);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MainSettingsFragment extends Fragment
             setWordLockEnabled(true);
             itemViews.get(3)
                     .switcher
-                    .setChecked(true, false);
+                    .setCheckedNoEvent(true);
         }
     }
 

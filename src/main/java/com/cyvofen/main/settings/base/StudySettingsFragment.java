@@ -1,9 +1,10 @@
 package com.cyvofen.main.settings.base;
 
+import rx.Subscriber;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -14,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.cyvofen.client.business.dataset.prefs.ConfigHelper;
-import com.cyvofen.client.business.dataset.prefs.PrefReader;
+import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.stats.StatsManager;
 import com.cyvofen.client.business.thrift.RpcClientBuilder;
@@ -43,7 +44,6 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -197,11 +197,11 @@ public class StudySettingsFragment extends Fragment
     }
 
     private void loadStudyConfig() {
-        subscriptions.b(studyConfigSubscription);
+        subscriptions.remove(studyConfigSubscription);
 
         studyConfigSubscription = StudyConfigObservables.getStudyConfig()
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<UserStudyConfig>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserStudyConfig>() {
                     @Override
                     public void onNext(UserStudyConfig config) {
                         // The response can arrive after the fragment is detached, and
@@ -231,7 +231,7 @@ public class StudySettingsFragment extends Fragment
                     }
                 });
 
-        subscriptions.a(studyConfigSubscription);
+        subscriptions.add(studyConfigSubscription);
     }
 
     private void applyStudyConfig(UserStudyConfig config) {
@@ -272,7 +272,7 @@ public class StudySettingsFragment extends Fragment
         // fastModeEnabled holds the last server-confirmed state, which setFastMode restores on
         // failure.
         fastModeEnabled = enableFastMode;
-        switchButton.a(enableFastMode, false);
+        switchButton.setCheckedNoEvent(enableFastMode);
 
         String extra_config = config.extra_config;
         // A null or empty extra_config leaves the image-meaning flag and switch as they are.
@@ -306,13 +306,13 @@ public class StudySettingsFragment extends Fragment
      * chain counts as success and updates fastModeEnabled.
      */
     private void setFastMode(final boolean isChecked) {
-        loadingDialog.setMessage(isChecked ? R.string.setting_easy_word_opening : R.string.setting_easy_word_closing);
+        loadingDialog.setMessage(getString(isChecked ? R.string.setting_easy_word_opening : R.string.setting_easy_word_closing));
         loadingDialog.show();
 
-        subscriptions.b(fastModeSubscription);
+        subscriptions.remove(fastModeSubscription);
 
         fastModeSubscription = ThriftClientFactory.createFrom(new RpcClientBuilder("/rpc/user_study"))
-                .l(new Func1<UserStudyApiService.Client, Observable<Integer>>() {
+                .flatMap(new Func1<UserStudyApiService.Client, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(final UserStudyApiService.Client c) {
 
@@ -329,15 +329,15 @@ public class StudySettingsFragment extends Fragment
                         return setResultObservable;
                     }
                 })
-                .d(Schedulers.d())
-                .l(new Func1<Integer, Observable<Integer>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Integer, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Integer integer) {
 
                         // The schedule is prepared again after the mode change. Only its status is
                         // passed on, and the next step ignores that value.
                         Observable<Integer> ensureNotEmpty = SchedulePrepareObservables.prepare(getActivity(), 1, false)
-                                .p(new Func1<SchedulePrepareObservables.ScheduleResult, Integer>() {
+                                .map(new Func1<SchedulePrepareObservables.ScheduleResult, Integer>() {
                                     @Override
                                     public Integer call(SchedulePrepareObservables.ScheduleResult scheduleResult) {
                                         return scheduleResult.status;
@@ -347,18 +347,18 @@ public class StudySettingsFragment extends Fragment
                         return ensureNotEmpty;
                     }
                 })
-                .l(new Func1<Integer, Observable<Integer>>() {
+                .flatMap(new Func1<Integer, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Integer result) {
                         // only a false check result lets the chain go on
                         return SchedulePrepareObservables.check()
-                                .j(new Func1<Boolean, Boolean>() {
+                                .filter(new Func1<Boolean, Boolean>() {
                                     @Override
                                     public Boolean call(Boolean value) {
                                         return !value;
                                     }
                                 })
-                                .p(new Func1<Boolean, Integer>() {
+                                .map(new Func1<Boolean, Integer>() {
                                     @Override
                                     public Integer call(Boolean value) {
                                         // Every passing value maps to 1, and onNext does not read
@@ -368,8 +368,8 @@ public class StudySettingsFragment extends Fragment
                                 });
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer result) {
                         if (getActivity() != null) {
@@ -384,7 +384,7 @@ public class StudySettingsFragment extends Fragment
                         if (getActivity() != null) {
                             // Puts the switch back to fastModeEnabled, the last confirmed state,
                             // since the requested change did not go through.
-                            items.get(ITEM_FAST_MODE).switcher.a(fastModeEnabled, false);
+                            items.get(ITEM_FAST_MODE).switcher.setCheckedNoEvent(fastModeEnabled);
 
                             Logger2.e(TAG, "set fast mode failed, reason: " + Log.getStackTraceString(e));
 
@@ -400,7 +400,7 @@ public class StudySettingsFragment extends Fragment
                     }
                 });
 
-        subscriptions.a(fastModeSubscription);
+        subscriptions.add(fastModeSubscription);
     }
 
 
@@ -423,12 +423,12 @@ public class StudySettingsFragment extends Fragment
     }
 
     private void setListeningEnabled(boolean enabled) {
-        subscriptions.b(listeningSubscription);
+        subscriptions.remove(listeningSubscription);
 
         // Writes 1 to enable and -1 to disable. The result is ignored, and only a failure touches
         // the UI.
         listeningSubscription = ModeSettings.setMode(2, enabled ? 1 : -1)
-            .b(new g_2<Integer>() {
+            .subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onNext(Integer result) {
 
@@ -440,8 +440,8 @@ public class StudySettingsFragment extends Fragment
                         // Rereads the stored mode value instead of negating enabled, so the switch
                         // matches whatever ModeSettings holds.
                         items.get(ITEM_LISTENING).switcher
-                                .a(ModeSettings.getInstance()
-                                        .getMode(2).getValue() == 1, false);
+                                .setCheckedNoEvent(ModeSettings.getInstance()
+                                        .getMode(2).getValue() == 1);
                     }
                 }
 
@@ -451,14 +451,14 @@ public class StudySettingsFragment extends Fragment
                 }
             });
 
-        subscriptions.a(listeningSubscription);
+        subscriptions.add(listeningSubscription);
     }
 
     private void setSpellingEnabled(boolean enabled) {
-        subscriptions.b(spellingSubscription);
+        subscriptions.remove(spellingSubscription);
 
         spellingSubscription = ModeSettings.setMode(1, enabled ? 1 : -1)
-            .b(new g_2<Integer>() {
+            .subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onNext(Integer result) {
 
@@ -467,8 +467,8 @@ public class StudySettingsFragment extends Fragment
                 @Override
                 public void onError(Throwable e) {
                     items.get(ITEM_SPELLING).switcher
-                            .a(ModeSettings.getInstance()
-                                    .getMode(1).getValue() == 1, false);
+                            .setCheckedNoEvent(ModeSettings.getInstance()
+                                    .getMode(1).getValue() == 1);
                 }
 
                 @Override
@@ -477,15 +477,15 @@ public class StudySettingsFragment extends Fragment
                 }
             });
 
-        subscriptions.a(spellingSubscription);
+        subscriptions.add(spellingSubscription);
 
     }
 
     private void setChineseChoiceEnabled(boolean enabled) {
-        subscriptions.b(chineseChoiceSubscription);
+        subscriptions.remove(chineseChoiceSubscription);
 
         chineseChoiceSubscription = ModeSettings.setMode(3, enabled ? 1 : -1)
-            .b(new g_2<Integer>() {
+            .subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onNext(Integer result) {
 
@@ -494,8 +494,8 @@ public class StudySettingsFragment extends Fragment
                 @Override
                 public void onError(Throwable e) {
                     items.get(ITEM_TRANSLATE).switcher
-                            .a(ModeSettings.getInstance()
-                                    .getMode(3).getValue() == 1, false);
+                            .setCheckedNoEvent(ModeSettings.getInstance()
+                                    .getMode(3).getValue() == 1);
                 }
 
                 @Override
@@ -504,7 +504,7 @@ public class StudySettingsFragment extends Fragment
                 }
             });
 
-        subscriptions.a(chineseChoiceSubscription);
+        subscriptions.add(chineseChoiceSubscription);
     }
 
     /**
@@ -515,10 +515,10 @@ public class StudySettingsFragment extends Fragment
     }
 
     private void setShowImageMean(final boolean show) {
-        subscriptions.b(showImageMeanSubscription);
+        subscriptions.remove(showImageMeanSubscription);
 
         showImageMeanSubscription = ThriftClientFactory.createFrom(new RpcClientBuilder("/rpc/user_study"))
-                .l(new Func1<UserStudyApiService.Client, Observable<Integer>>() {
+                .flatMap(new Func1<UserStudyApiService.Client, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(final UserStudyApiService.Client c) {
 
@@ -539,9 +539,9 @@ public class StudySettingsFragment extends Fragment
                         return setResultObservable;
                     }
                 })
-                .d(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer result) {
                         if (getActivity() != null) {
@@ -550,8 +550,8 @@ public class StudySettingsFragment extends Fragment
 
                             StatsManager.getInstance().newBuilder(2, "ignore",
                                     "setting", "switch")
-                                    .put("switch_id", "s_interpret")
-                                    .put("value", show).send(getActivity());
+                                    .putValue("switch_id", "s_interpret")
+                                    .putValue("value", show).send(getActivity());
 
                             Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
                         }
@@ -561,7 +561,7 @@ public class StudySettingsFragment extends Fragment
                     public void onError(Throwable e) {
                         // Reverts both the switch and the flag to !show, the value before this
                         // request.
-                        items.get(ITEM_SHOW_IMAGE_MEAN).switcher.a(!show, false);
+                        items.get(ITEM_SHOW_IMAGE_MEAN).switcher.setCheckedNoEvent(!show);
                         ConfigHelper.putFlag("show_image_mean", !show);
 
                         Logger2.e(TAG, "set show image mean failed, reason: " + Log.getStackTraceString(e));
@@ -575,7 +575,7 @@ public class StudySettingsFragment extends Fragment
                     }
                 });
 
-        subscriptions.a(showImageMeanSubscription);
+        subscriptions.add(showImageMeanSubscription);
     }
 
     private void setSoundEffect(boolean enabled) {

@@ -1,5 +1,10 @@
 package com.cyvofen.main.settings.pi;
 
+import rx.schedulers.Schedulers;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.Observable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +16,7 @@ import com.cyvofen.base.BaseAppCompatActivity;
 import com.cyvofen.client.business.stats.StatsManager;
 import com.cyvofen.client.business.thrift.RpcClientBuilder;
 import com.cyvofen.client.business.thrift.ThriftClientFactory;
-import com.cyvofen.client.business.widget.CommonAlertDialog;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.main.rx.SchedulePrepareObservables;
@@ -22,10 +27,7 @@ import com.veldetro.andriod.card.R;
 
 import org.apache.thrift.TException;
 
-import rx.c.o;
-import rx.g.e;
-import rx.g_2;
-import rx.h_2;
+import rx.Subscription;
 
 /**
  * Settings screen for personal word-list customization. The page itself runs in
@@ -34,8 +36,8 @@ import rx.h_2;
 public class PISettingsActivity extends BaseAppCompatActivity implements
         View.OnClickListener, PISettingsFragment.OnInteractionListener {
 
-    private h_2 configSubscription;
-    private h_2 cancelSubscription;
+    private Subscription configSubscription;
+    private Subscription cancelSubscription;
     private View saveButton;
     private View cancelButton;
     private View fragmentContainer;
@@ -66,8 +68,8 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
         }
 
         configSubscription = StudyConfigObservables.getStudyConfig()
-                .a(rx.a.b.a_2.a())
-                .b(new g_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -98,7 +100,7 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
 
     private void showCancelDialog() {
 
-        new CommonAlertDialog.AlertDialogBuilder(this)
+        new CommonDialog.AlertDialogBuilder(this)
                 .setMessage("少侠手下留情！取消定制后，就看不到个性词表了哦~确认要取消吗？")
                 .setNegativeButton("算了吧", null)
                 .setPositiveButton("取消定制", new DialogInterface.OnClickListener() {
@@ -125,39 +127,39 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
         loadingDialog.show();
 
         // Cancel on the server, prepare the schedule again, then check the result
-        cancelSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/studys")).l(new o<BSStudys.Client, rx.a_2<Boolean>>() {
+        cancelSubscription = ThriftClientFactory.createClient(new RpcClientBuilder("/rpc/studys")).flatMap(new Func1<BSStudys.Client, Observable<Boolean>>() {
             @Override
-            public rx.a_2<Boolean> call(BSStudys.Client client) {
+            public Observable<Boolean> call(BSStudys.Client client) {
                 try {
                     client.cancel_pi();
                 } catch (TException e) {
                     // A failed RPC is passed on as an error rather than thrown, so it ends in
                     // onError with the failure toast.
-                    return rx.a_2.a(e);
+                    return Observable.error(e);
                 }
-                return rx.a_2.a(true);
+                return Observable.just(true);
             }
-        }).l(new o<Boolean, rx.a_2<Integer>>() {
+        }).flatMap(new Func1<Boolean, Observable<Integer>>() {
             @Override
-            public rx.a_2<Integer> call(Boolean aBoolean) {
-                return SchedulePrepareObservables.prepareSchedule(PISettingsActivity.this, 1, false).p(new o<SchedulePrepareObservables.ScheduleResult, Integer>() {
+            public Observable<Integer> call(Boolean aBoolean) {
+                return SchedulePrepareObservables.prepareSchedule(PISettingsActivity.this, 1, false).map(new Func1<SchedulePrepareObservables.ScheduleResult, Integer>() {
                     @Override
                     public Integer call(SchedulePrepareObservables.ScheduleResult scheduleResult) {
                         return scheduleResult.code;
                     }
                 });
             }
-        }).l(new o<Integer, rx.a_2<Boolean>>() {
+        }).flatMap(new Func1<Integer, Observable<Boolean>>() {
             @Override
-            public rx.a_2<Boolean> call(Integer integer) {
-                return SchedulePrepareObservables.checkSchedule().j(new o<Boolean, Boolean>() {
+            public Observable<Boolean> call(Integer integer) {
+                return SchedulePrepareObservables.checkSchedule().filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
                         return !aBoolean;
                     }
                 });
             }
-        }).d(e.d()).a(rx.a.b.a_2.a()).b(new g_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
             // Not an override; it is only reached from onNext. The success toast and finish() do
             // not depend on the value passed in.
@@ -201,12 +203,12 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
         // save button. Keep both values in step with onCreate and hideBottomBar.
         saveButton.setTranslationY(0);
         fragmentContainer.setPadding(0, 0, 0,
-                DensityUtil.a(this, 45.0F));
+                DensityUtil.dipToPx(this, 45.0F));
     }
 
     @Override
     public void hideBottomBar() {
-        saveButton.setTranslationY(DensityUtil.a(this, 45.0F));
+        saveButton.setTranslationY(DensityUtil.dipToPx(this, 45.0F));
         fragmentContainer.setPadding(0, 0, 0, 0);
     }
 
@@ -236,7 +238,7 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
         saveButton.setOnClickListener(this);
         // The save button starts pushed down by the same offset hideBottomBar uses. It moves into
         // place only when the page calls showBottomBar.
-        saveButton.setTranslationY(DensityUtil.a(this, 45.0F));
+        saveButton.setTranslationY(DensityUtil.dipToPx(this, 45.0F));
 
         cancelButton = findViewById(com.cyvofen.gameshow.R.id.cancel);
         cancelButton.setOnClickListener(this);

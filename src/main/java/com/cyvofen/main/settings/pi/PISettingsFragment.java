@@ -1,5 +1,7 @@
 package com.cyvofen.main.settings.pi;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -11,7 +13,6 @@ import com.cyvofen.main.rx.SchedulePrepareObservables;
 
 import java.lang.ref.WeakReference;
 
-import rx.g_2;
 
 /**
  * Web page for personal customization. The page talks to the native side through the "Android"
@@ -112,8 +113,8 @@ public class PISettingsFragment extends BczWebFragment {
 
             SchedulePrepareObservables
                     .prepareSchedule(activity, 1, false)
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<SchedulePrepareObservables.ScheduleResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<SchedulePrepareObservables.ScheduleResult>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -33,6 +33,18 @@ public final class ConfigHelper {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getFlag(String key) {
+        return getBoolean(key);
+    }
+
+    public static boolean getFlagOrDefault(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static void putFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public static boolean isPortraitMode() {
         return getBoolean(KEY_PORTRAIT_MODE, true);
     }

@@ -36,7 +36,7 @@ import com.cyvofen.main.activity.feedback.FeedbackWebviewActivity
 import com.cyvofen.main.activity.idenity.IdentityOptions
 import com.cyvofen.main.activity.idenity.UserGradleActivity
 import com.cyvofen.main.activity.mytab.device.MyDeviceVM
-import com.cyvofen.main.activity.setting.SettingsActivity
+import com.cyvofen.main.settings.base.SettingsActivity
 import com.cyvofen.main.activity.setting.privatessetting.debug.KmpDiscoveryActivity
 import com.cyvofen.main.activity.userinfo.UserInfoActivity
 import com.cyvofen.main.home.dialog.ProfileDialogs

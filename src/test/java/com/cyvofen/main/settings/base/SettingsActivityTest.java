@@ -48,13 +48,18 @@ public class SettingsActivityTest {
 
     /** The row (title's parent) whose title reads the text. */
     static View row(View root, String title) {
+        return (View) text(root, title).getParent();
+    }
+
+    /** The text view that reads the text. */
+    static TextView text(View root, String title) {
         if (root instanceof TextView && title.contentEquals(((TextView) root).getText())) {
-            return (View) root.getParent();
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = row(group.getChildAt(i), title);
+                TextView found = text(group.getChildAt(i), title);
                 if (found != null) {
                     return found;
                 }

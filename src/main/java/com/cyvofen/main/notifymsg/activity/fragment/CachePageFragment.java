@@ -1,8 +1,8 @@
 package com.cyvofen.main.notifymsg.activity.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.ap;
-import b.bl;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.cyvofen.client.business.util.WebviewCacheTask;
 import com.veldetro.andriod.card.R;
@@ -49,7 +50,7 @@ public class CachePageFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.notify_message, container, false);
 
         initViews(root);
@@ -126,8 +127,8 @@ public class CachePageFragment extends Fragment implements View.OnClickListener 
 
         // Results are delivered on the main thread scheduler
         mLoadSubscription = mLoadTask.start(mUrl, "lecture_room", 1)
-                .a(b.a.b.a_2.a())
-                .b(new ap<WebviewCacheTask.Result>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WebviewCacheTask.Result>() {
                     @Override
                     public void onCompleted() {
                         mProgress.setVisibility(View.GONE);
@@ -159,5 +160,5 @@ public class CachePageFragment extends Fragment implements View.OnClickListener 
     private String mUrl;
 
     private WebviewCacheTask mLoadTask;
-    private bl mLoadSubscription;
+    private Subscription mLoadSubscription;
 }

@@ -144,6 +144,21 @@ public final class DialogUtils {
     }
 
     /**
+     * A trial user keeps the account of the other app it signed in to: the service binds it, on
+     * the caller's thread, and the signed-in record takes its sign-in type and name.
+     */
+    public static void bindUserRecord(Context context, UnifiedUserService.Client client, UserRecord record, int from)
+            throws TException {
+        client.bind_user(record.getLoginType(), record.getToken());
+        UserRecord current = ActivityGuard.getInstance().getCurrentUser();
+        if (current != null) {
+            current.setLoginType(record.getLoginType());
+            current.setNickName(record.getNickName());
+            ActivityGuard.getInstance().setCurrentUser(current);
+        }
+    }
+
+    /**
      * After a sign-in: the other sign-in screens close; a screen started to fetch the user hands
      * the user back to its caller under the key, else the app starts over from its launcher.
      */

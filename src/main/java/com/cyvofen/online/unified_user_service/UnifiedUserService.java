@@ -2,6 +2,8 @@ package com.cyvofen.online.unified_user_service;
 
 import com.cyvofen.client.business.thrift.ThriftCalls;
 
+import java.util.List;
+
 import org.apache.thrift.TException;
 import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
@@ -31,6 +33,16 @@ public class UnifiedUserService {
         void update_nickname(String nickname) throws TException;
 
         void update_gender(int gender) throws TException;
+
+        List<AccountBindInfo> get_bind_info() throws TException;
+
+        void bind_third_party(String type, String open_id, String access_token, String code) throws TException;
+
+        void bind_user(int login_type, String token) throws TException;
+
+        void unbind_account(String type) throws TException;
+
+        void edit_phone(String phone, String code) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -92,6 +104,31 @@ public class UnifiedUserService {
         @Override
         public void bind_phone_v2(String phone, String code) throws TException {
             ThriftCalls.call(this, "bind_phone_v2", phone, code);
+        }
+
+        @Override
+        public List<AccountBindInfo> get_bind_info() throws TException {
+            return ThriftCalls.callList(this, "get_bind_info", AccountBindInfo.class);
+        }
+
+        @Override
+        public void bind_third_party(String type, String open_id, String access_token, String code) throws TException {
+            ThriftCalls.call(this, "bind_third_party", type, open_id, access_token, code);
+        }
+
+        @Override
+        public void bind_user(int login_type, String token) throws TException {
+            ThriftCalls.call(this, "bind_user", login_type, token);
+        }
+
+        @Override
+        public void unbind_account(String type) throws TException {
+            ThriftCalls.call(this, "unbind_account", type);
+        }
+
+        @Override
+        public void edit_phone(String phone, String code) throws TException {
+            ThriftCalls.call(this, "edit_phone", phone, code);
         }
 
         @Override

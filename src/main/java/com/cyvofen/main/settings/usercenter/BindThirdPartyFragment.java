@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +131,7 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
 
             // try user bind another account
             fragment.subscription = ThriftClientFactory
-                    .observeClient("/rpc/unified_user_service")
+                    .<UnifiedUserService.Client>observeClient("/rpc/unified_user_service")
                     .observeOn(Schedulers.io())
                     .map(new Func1<UnifiedUserService.Client, UserRecord>() {
                         @Override

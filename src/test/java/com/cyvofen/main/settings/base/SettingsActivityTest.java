@@ -47,12 +47,12 @@ public class SettingsActivityTest {
     }
 
     /** The row (title's parent) whose title reads the text. */
-    static View row(View root, String title) {
+    public static View row(View root, String title) {
         return (View) text(root, title).getParent();
     }
 
     /** The text view that reads the text. */
-    static TextView text(View root, String title) {
+    public static TextView text(View root, String title) {
         if (root instanceof TextView && title.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -68,7 +68,7 @@ public class SettingsActivityTest {
         return null;
     }
 
-    static SettingsActivity start(int type) {
+    public static SettingsActivity start(int type) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SettingsActivity.start(caller, type);
         Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -2,16 +2,16 @@ package com.cyvofen.online.unified_user_service;
 
 import com.cyvofen.client.business.thrift.ThriftCalls;
 
-import java.util.List;
-
 import org.apache.thrift.TException;
 import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TProtocol;
 
+import java.util.List;
+
 /**
  * The account service (/rpc/unified_user_service): sign-in and sign-up, sms and image captchas,
- * password reset, phone binding and the user's profile.
+ * password reset, the accounts bound to the user (phone, QQ, WeChat) and the user's profile.
  */
 public class UnifiedUserService {
 
@@ -34,15 +34,17 @@ public class UnifiedUserService {
 
         void update_gender(int gender) throws TException;
 
-        List<AccountBindInfo> get_bind_info() throws TException;
+        List<UserBindInfo> get_bind_infos() throws TException;
 
-        void bind_third_party(String type, String open_id, String access_token, String code) throws TException;
-
-        void bind_user(int login_type, String token) throws TException;
+        void bind_account(String type, String token, String openId) throws TException;
 
         void unbind_account(String type) throws TException;
 
-        void edit_phone(String phone, String code) throws TException;
+        void bind_user(int login_type, String token) throws TException;
+
+        void bind_phone(String phone, String code, String passwordMD5) throws TException;
+
+        void change_phone(String phone, String code) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -107,28 +109,8 @@ public class UnifiedUserService {
         }
 
         @Override
-        public List<AccountBindInfo> get_bind_info() throws TException {
-            return ThriftCalls.callList(this, "get_bind_info", AccountBindInfo.class);
-        }
-
-        @Override
-        public void bind_third_party(String type, String open_id, String access_token, String code) throws TException {
-            ThriftCalls.call(this, "bind_third_party", type, open_id, access_token, code);
-        }
-
-        @Override
         public void bind_user(int login_type, String token) throws TException {
             ThriftCalls.call(this, "bind_user", login_type, token);
-        }
-
-        @Override
-        public void unbind_account(String type) throws TException {
-            ThriftCalls.call(this, "unbind_account", type);
-        }
-
-        @Override
-        public void edit_phone(String phone, String code) throws TException {
-            ThriftCalls.call(this, "edit_phone", phone, code);
         }
 
         @Override
@@ -139,6 +121,31 @@ public class UnifiedUserService {
         @Override
         public void update_gender(int gender) throws TException {
             ThriftCalls.call(this, "update_gender", gender);
+        }
+
+        @Override
+        public List<UserBindInfo> get_bind_infos() throws TException {
+            return ThriftCalls.callList(this, "get_bind_infos", UserBindInfo.class);
+        }
+
+        @Override
+        public void bind_account(String type, String token, String openId) throws TException {
+            ThriftCalls.call(this, "bind_account", type, token, openId);
+        }
+
+        @Override
+        public void unbind_account(String type) throws TException {
+            ThriftCalls.call(this, "unbind_account", type);
+        }
+
+        @Override
+        public void bind_phone(String phone, String code, String passwordMD5) throws TException {
+            ThriftCalls.call(this, "bind_phone", phone, code, passwordMD5);
+        }
+
+        @Override
+        public void change_phone(String phone, String code) throws TException {
+            ThriftCalls.call(this, "change_phone", phone, code);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.cyvofen.online.bs_fights.BSFights;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
+import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
 import com.cyvofen.online.bcz_system_api.BczSystemApiService;
 import com.cyvofen.online.bs_studys.BSStudys;
@@ -72,6 +73,9 @@ public final class ThriftClientProvider {
                 return new BczSystemApiService.Client.Factory();
             case "/rpc/studys":
                 return new BSStudys.Client.Factory();
+
+            case "/rpc/resource_api":
+                return new ResourceService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

@@ -1,51 +1,52 @@
 package com.cyvofen.main.settings.usercenter;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.cyvofen.client.business.auth.login.ThirdPartyAuthDelegate;
 import com.cyvofen.client.business.auth.login.ThirdPartyUserInfo;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.thrift.ThriftClientFactory;
-import com.cyvofen.online.unified_user_service.AccountBindInfo;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
+import com.cyvofen.online.unified_user_service.UserBindInfo;
+import com.veldetro.andriod.card.R;
+
+import org.apache.thrift.TException;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
+import rx.exceptions.Exceptions;
 import rx.schedulers.Schedulers;
 
 /**
- * The accounts bound to the signed-in user ("phone", "weixin", "qq", "weibo"), as the account
- * service keeps them: loaded once, kept here, and changed by binding or unbinding one.
+ * The accounts (phone, QQ, WeChat: "phone", "qq", "weixin") bound to the signed-in user, as the
+ * account service last reported them, and the calls that bind, unbind and change them. A service
+ * error reaches the subscriber as the cause of the error it gets; a QQ or WeChat sign-in that
+ * fails or is cancelled, as an {@link AuthExcetption}.
  */
-public final class AccountBindingMgr {
+public class AccountBindingMgr {
+    private static final String PATH = "/rpc/unified_user_service";
     private static final AccountBindingMgr INSTANCE = new AccountBindingMgr();
 
-    /** One bound account: its kind, its id there (the phone number for a phone) and its name. */
+    /** One bound account: its id there (for a phone, the number) and its nickname. */
     public static class BindInfo {
-        public String type;
         public String unionid;
         public String nickname;
     }
 
-    /** The other app's sign-in was cancelled or failed. */
+    /** The third party's own sign-in failed or was cancelled: the message tells the user. */
     public static class AuthExcetption extends Exception {
         public AuthExcetption(String message) {
             super(message);
         }
     }
 
+    /** Null until loaded. */
     private volatile Map<String, BindInfo> bindInfos;
-
-    private AccountBindingMgr() {
-    }
 
     public static AccountBindingMgr inst() {
         return INSTANCE;
@@ -56,157 +57,131 @@ public final class AccountBindingMgr {
     }
 
     public Map<String, BindInfo> getAllBindInfos() {
-        return bindInfos == null ? Collections.<String, BindInfo>emptyMap() : bindInfos;
+        Map<String, BindInfo> infos = bindInfos;
+        return infos != null ? infos : Collections.<String, BindInfo>emptyMap();
     }
 
     public BindInfo getBindInfo(String type) {
         return getAllBindInfos().get(type);
     }
 
-    /** Forgets the loaded accounts (the user signed out). */
+    /** Forgets the bound accounts (at sign-out): the next bindInfo() asks the service again. */
     public void clear() {
         bindInfos = null;
     }
 
-    private static Observable<UnifiedUserService.Client> client() {
-        return ThriftClientFactory.<UnifiedUserService.Client>create("/rpc/unified_user_service")
-                .subscribeOn(Schedulers.io());
-    }
-
-    /** Loads the bound accounts from the service. */
+    /** Asks the service for the bound accounts, on a worker thread. */
     public Observable<Map<String, BindInfo>> bindInfo() {
-        return client().map(new Func1<UnifiedUserService.Client, Map<String, BindInfo>>() {
-            @Override
-            public Map<String, BindInfo> call(UnifiedUserService.Client client) {
-                try {
-                    List<AccountBindInfo> infos = client.get_bind_info();
-                    Map<String, BindInfo> loaded = new HashMap<>();
-                    if (infos != null) {
-                        for (AccountBindInfo bound : infos) {
-                            BindInfo info = new BindInfo();
-                            info.type = bound.type;
-                            info.unionid = bound.unionid;
-                            info.nickname = bound.nickname;
-                            loaded.put(info.type, info);
-                        }
-                    }
-                    bindInfos = loaded;
-                    return loaded;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+        return client().map(client -> {
+            try {
+                return load(client);
+            } catch (TException e) {
+                throw Exceptions.propagate(e);
             }
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
-     * Signs in to the other app ("weixin", "qq" or "weibo"), binds that account to the user, and
-     * loads the bound accounts again.
+     * Signs in to QQ ("qq") or WeChat (any other type) in its app, then binds that account to the
+     * user and reloads the bound accounts. Subscribe on the main thread.
      */
     public Observable<Void> bind(final String type, final Activity activity) {
-        return Observable.create(new Observable.OnSubscribe<ThirdPartyUserInfo>() {
-            @Override
-            public void call(final Subscriber<? super ThirdPartyUserInfo> subscriber) {
-                ThirdPartyAuthDelegate.ThirdPartyLoginListener listener = new ThirdPartyAuthDelegate.ThirdPartyLoginListener() {
-                    @Override
-                    public void onComplete(ThirdPartyUserInfo result) {
-                        subscriber.onNext(result);
-                        subscriber.onCompleted();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        subscriber.onError(new AuthExcetption("授权已取消"));
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        subscriber.onError(new AuthExcetption("授权失败"));
-                    }
-                };
-                if ("weixin".equals(type)) {
-                    ThirdPartyAuthDelegate.loginWithWeixin(activity, listener);
-                } else if ("qq".equals(type)) {
-                    ThirdPartyAuthDelegate.loginWithQQ(activity, listener);
-                } else if ("weibo".equals(type)) {
-                    ThirdPartyAuthDelegate.loginWithWeibo(activity, listener);
-                } else {
-                    subscriber.onError(new AuthExcetption("不能绑定" + type));
+        return Observable.<ThirdPartyUserInfo>create(subscriber -> {
+            ThirdPartyAuthDelegate.ThirdPartyLoginListener listener = new ThirdPartyAuthDelegate.ThirdPartyLoginListener() {
+                @Override
+                public void onComplete(ThirdPartyUserInfo result) {
+                    subscriber.onNext(result);
+                    subscriber.onCompleted();
                 }
+
+                @Override
+                public void onCancel() {
+                    subscriber.onError(new AuthExcetption(activity.getString(R.string.user_center_auth_cancelled)));
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    subscriber.onError(new AuthExcetption(activity.getString(R.string.user_center_auth_failed, e.getMessage())));
+                }
+            };
+            if ("qq".equals(type)) {
+                ThirdPartyAuthDelegate.loginWithQQ(activity, listener);
+            } else {
+                ThirdPartyAuthDelegate.loginWithWeixin(activity, listener);
             }
-        }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
-                .flatMap(new Func1<ThirdPartyUserInfo, Observable<Void>>() {
-                    @Override
-                    public Observable<Void> call(final ThirdPartyUserInfo info) {
-                        return change(new Call() {
-                            @Override
-                            public void run(UnifiedUserService.Client client) throws Exception {
-                                client.bind_third_party(type, info.openId, info.accessToken, info.code);
-                            }
-                        });
-                    }
-                });
+        }).observeOn(Schedulers.io()).flatMap(info -> client().map(client -> {
+            try {
+                client.bind_account(type, info.accessToken != null ? info.accessToken : info.code, info.openId);
+                load(client);
+                return (Void) null;
+            } catch (TException e) {
+                throw Exceptions.propagate(e);
+            }
+        }));
     }
 
     public Observable<Void> unbind(final String type) {
-        return change(new Call() {
-            @Override
-            public void run(UnifiedUserService.Client client) throws Exception {
+        return client().map(client -> {
+            try {
                 client.unbind_account(type);
+                load(client);
+                return (Void) null;
+            } catch (TException e) {
+                throw Exceptions.propagate(e);
             }
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<Boolean> bindPhone(Context context, final String phone, final String captcha, UserRecord record) {
-        return change(new Call() {
-            @Override
-            public void run(UnifiedUserService.Client client) throws Exception {
-                client.bind_phone_v2(phone, captcha);
-            }
-        }).map(new Func1<Void, Boolean>() {
-            @Override
-            public Boolean call(Void unused) {
-                return true;
-            }
-        });
+    /**
+     * Binds the phone to the user, with the record's password (for a user who signs in by email,
+     * whose password the phone shares: none). A user signed in without an account (login type 3)
+     * signs in by that phone from then on. Answers true on the main thread.
+     */
+    public Observable<Boolean> bindPhone(Activity activity, final String phone, final String captcha,
+                                         final UserRecord record) {
+        return phoneCall(record, client -> client.bind_phone(phone, captcha,
+                record.getLoginType() == 0 ? null : record.getPasswordMD5()));
     }
 
-    public Observable<Boolean> editPhone(Context context, final String phone, final String captcha, UserRecord record) {
-        return change(new Call() {
-            @Override
-            public void run(UnifiedUserService.Client client) throws Exception {
-                client.edit_phone(phone, captcha);
-            }
-        }).map(new Func1<Void, Boolean>() {
-            @Override
-            public Boolean call(Void unused) {
-                return true;
-            }
-        });
+    /** Moves the user's bound phone to the new number. Answers true on the main thread. */
+    public Observable<Boolean> editPhone(Activity activity, final String phone, final String captcha,
+                                         final UserRecord record) {
+        return phoneCall(record, client -> client.change_phone(phone, captcha));
     }
 
-    private interface Call {
-        void run(UnifiedUserService.Client client) throws Exception;
+    private interface PhoneCall {
+        void call(UnifiedUserService.Client client) throws TException;
     }
 
-    /** Makes the change on the service, then loads the bound accounts again. */
-    private Observable<Void> change(final Call call) {
-        return client().flatMap(new Func1<UnifiedUserService.Client, Observable<Map<String, BindInfo>>>() {
-            @Override
-            public Observable<Map<String, BindInfo>> call(UnifiedUserService.Client client) {
-                try {
-                    call.run(client);
-                } catch (Exception e) {
-                    return Observable.error(e);
-                }
-                return bindInfo();
+    private Observable<Boolean> phoneCall(final UserRecord record, final PhoneCall call) {
+        return client().map(client -> {
+            try {
+                call.call(client);
+                load(client);
+            } catch (TException e) {
+                throw Exceptions.propagate(e);
             }
-        }).map(new Func1<Map<String, BindInfo>, Void>() {
-            @Override
-            public Void call(Map<String, BindInfo> infos) {
-                return null;
+            if (record.getLoginType() == 3) {
+                record.setLoginType(6);
             }
-        });
+            ActivityGuard.getInstance().setCurrentUser(record);
+            return true;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static Observable<UnifiedUserService.Client> client() {
+        return ThriftClientFactory.create(PATH);
+    }
+
+    private Map<String, BindInfo> load(UnifiedUserService.Client client) throws TException {
+        Map<String, BindInfo> infos = new HashMap<>();
+        for (UserBindInfo bound : client.get_bind_infos()) {
+            BindInfo info = new BindInfo();
+            info.unionid = bound.unionid;
+            info.nickname = bound.nickname;
+            infos.put(bound.type, info);
+        }
+        bindInfos = infos;
+        return infos;
     }
 }

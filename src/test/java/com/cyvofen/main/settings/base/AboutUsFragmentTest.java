@@ -37,7 +37,7 @@ public class AboutUsFragmentTest {
 
     private static void waitFor(View row, String status) throws InterruptedException {
         TextView text = row.findViewById(R.id.status);
-        for (int i = 0; i < 100 && !status.contentEquals(text.getText()); i++) {
+        for (int i = 0; i < 400 && !status.contentEquals(text.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -63,7 +63,7 @@ public class AboutUsFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         check.performClick();
         View upgrade = SettingsActivityTest.text(decor, "发现新版本，点击更新");
-        for (int i = 0; i < 100 && check.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && check.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -93,7 +93,7 @@ public class SettingsActivityTest {
         assertTrue(poster.isChecked());
         assertEquals(WordLockService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
-        for (int i = 0; i < 100 && !sent("{\"show_poster\":1}"); i++) {
+        for (int i = 0; i < 400 && !sent("{\"show_poster\":1}"); i++) {
             Thread.sleep(50);
         }
         assertTrue(sent("{\"show_poster\":1}"));

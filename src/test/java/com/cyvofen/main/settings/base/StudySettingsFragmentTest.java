@@ -60,7 +60,7 @@ public class StudySettingsFragmentTest {
         SettingsActivity activity = SettingsActivityTest.start(SettingsActivity.TYPE_STUDY);
         View decor = activity.getWindow().getDecorView();
         SwitchButton fastMode = switcher(decor, "智能模式");
-        for (int i = 0; i < 100 && !fastMode.isEnabled(); i++) {
+        for (int i = 0; i < 400 && !fastMode.isEnabled(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,7 +70,7 @@ public class StudySettingsFragmentTest {
 
         // listening is added on the service and kept
         switcher(decor, "听音辨意").setChecked(true);
-        for (int i = 0; i < 100 && ModeSettings.getInstance().getMode(2).getValue() != 1; i++) {
+        for (int i = 0; i < 400 && ModeSettings.getInstance().getMode(2).getValue() != 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

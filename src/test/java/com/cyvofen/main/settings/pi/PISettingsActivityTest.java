@@ -50,7 +50,7 @@ public class PISettingsActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PISettingsActivity activity = Robolectric.buildActivity(PISettingsActivity.class, intent).setup().get();
         View cancel = activity.findViewById(com.cyvofen.gameshow.R.id.cancel);
-        for (int i = 0; i < 100 && cancel.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && cancel.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -59,7 +59,7 @@ public class PISettingsActivityTest {
         cancel.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

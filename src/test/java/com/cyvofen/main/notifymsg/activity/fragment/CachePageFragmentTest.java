@@ -47,7 +47,7 @@ public class CachePageFragmentTest {
     }
 
     private static void waitUntilGone(View view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && view.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

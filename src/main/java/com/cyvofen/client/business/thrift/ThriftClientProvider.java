@@ -9,6 +9,8 @@ import com.cyvofen.online.bs_users.BSUsers;
 import com.cyvofen.online.notify.NotifyService;
 import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
+import com.cyvofen.online.bcz_system_api.BczSystemApiService;
+import com.cyvofen.online.bs_studys.BSStudys;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TServiceClient;
@@ -67,6 +69,11 @@ public final class ThriftClientProvider {
                 return new UnifiedUserService.Client.Factory();
             case "/rpc/user_study":
                 return new UserStudyApiService.Client.Factory();
+            case "/rpc/bcz_system":
+                return new BczSystemApiService.Client.Factory();
+            case "/rpc/studys":
+                return new BSStudys.Client.Factory();
+
             case "/rpc/resource_api":
                 return new ResourceService.Client.Factory();
             default:

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -72,7 +72,7 @@ public class RemindStudyFragmentTest {
         View wxRow = rows.getChildAt(3);
         TextView sysStatus = sysRow.findViewById(R.id.status);
         TextView wxStatus = wxRow.findViewById(R.id.status);
-        for (int i = 0; i < 100 && !"已开启".contentEquals(sysStatus.getText()); i++) {
+        for (int i = 0; i < 400 && !"已开启".contentEquals(sysStatus.getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -22,7 +22,7 @@ import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.auth.PhoneBindActivity;
 import com.cyvofen.main.settings.usercenter.AccountBindingMgr;
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.binding.BindDialogBinding;
+import com.veldetro.andriod.card.databinding.ActivityBindDialogBinding;
 
 import java.util.concurrent.Callable;
 
@@ -31,7 +31,9 @@ import org.apache.thrift.transport.TTransportException;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-window prompt to bind a phone, QQ or WeChat account. It finishes itself whenever the
@@ -56,7 +58,7 @@ public class BindDialogActivity extends BaseActivity {
         if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
             bindSubscription.unsubscribe();
         }
-        bindSubscription = AccountBindingMgr.inst().bind(type, BindDialogActivity.this).a(AndroidSchedulers.mainThread()).b(new g_2<Void>() {
+        bindSubscription = AccountBindingMgr.inst().bind(type, BindDialogActivity.this).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
             public void onBindSuccess(Void bcz_user) {
                 Toast.makeText(BindDialogActivity.this, R.string.user_center_bind_success, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
@@ -111,11 +113,11 @@ public class BindDialogActivity extends BaseActivity {
         // Not cancelable, so Back cannot hide it while a bind or logout is still pending.
         progressDialog.setCancelable(false);
 
-        final BindDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_bind_dialog, null, false);
-        binding.setPhoneListener(new BindPhoneClickListener());
-        binding.setQqListener(new QQBindClickListener());
-        binding.setWechatListener(new WeChatBindClickListener());
-        binding.setCloseListener(new View.OnClickListener() {
+        final ActivityBindDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_bind_dialog, null, false);
+        binding.setPositiveClickListener(new BindPhoneClickListener());
+        binding.setNegativeClickListener(new QQBindClickListener());
+        binding.setTextClickListener(new WeChatBindClickListener());
+        binding.setDialogClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -169,13 +171,13 @@ public class BindDialogActivity extends BaseActivity {
             logoutSubscription.unsubscribe();
         }
         progressDialog.show();
-        logoutSubscription = rx.a_2.a(new Callable<Object>() {
+        logoutSubscription = Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 com.cyvofen.main.utils.DialogUtils.logout(BindDialogActivity.this);
                 return null;
             }
-        }).d(rx.g.e.d()).a(AndroidSchedulers.mainThread()).b(new g_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

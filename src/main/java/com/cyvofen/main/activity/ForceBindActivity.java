@@ -15,7 +15,7 @@ import com.cyvofen.base.BaseActivity;
 import com.cyvofen.client.business.auth.QQAuthHelper;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.prefs.PrefStore;
+import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.util.ActivityFinishReceiverHelper;
 import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
@@ -24,7 +24,7 @@ import com.cyvofen.main.auth.PhoneBindActivity;
 import com.cyvofen.main.settings.usercenter.AccountBindingMgr;
 import com.cyvofen.main.utils.DialogUtils;
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.binding.ForceBindBinding;
+import com.veldetro.andriod.card.databinding.ActivityForcebindBinding;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +32,9 @@ import org.apache.thrift.TException;
 import org.apache.thrift.transport.TTransportException;
 
 import rx.Subscription;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * 强制绑定页面：需要绑定时不能返回，只能绑定手机、QQ或微信，或者退出登录。
@@ -61,7 +63,7 @@ public class ForceBindActivity extends BaseActivity {
         if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
             bindSubscription.unsubscribe();
         }
-        bindSubscription = AccountBindingMgr.inst().bind(account, this).a(rx.a.b.a_2.a()).b(new g_2<Void>() {
+        bindSubscription = AccountBindingMgr.inst().bind(account, this).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
 
@@ -115,10 +117,10 @@ public class ForceBindActivity extends BaseActivity {
         // The dialog cannot be dismissed by the user while a bind or logout is running.
         progressDialog.setCancelable(false);
 
-        ForceBindBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_forcebind, null, false);
-        binding.setPhoneListener(new PhoneBindListener());
-        binding.setQqListener(new QqBindListener());
-        binding.setWeixinListener(new WeixinBindListener());
+        ActivityForcebindBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_forcebind, null, false);
+        binding.setConfirmClickListener(new PhoneBindListener());
+        binding.setDismissClickListener(new QqBindListener());
+        binding.setCancelClickListener(new WeixinBindListener());
         return binding.getRoot();
     }
 
@@ -186,13 +188,13 @@ public class ForceBindActivity extends BaseActivity {
         }
 
         progressDialog.show();
-        logoutSubscription = rx.a_2.a(new Callable<Object>() {
+        logoutSubscription = Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 DialogUtils.logout(ForceBindActivity.this);
                 return null;
             }
-        }).d(rx.g.e.d()).a(rx.a.b.a_2.a()).b(new g_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -222,7 +224,7 @@ public class ForceBindActivity extends BaseActivity {
                     // Only login types 0 and 6 also store the user name under
                     // pref_last_bcz_account.
                     if (record.getLoginType() == 0 || 6 == record.getLoginType()) {
-                        PrefStore.putString("pref_last_bcz_account", record.getUser());
+                        PrefsHelper.putString("pref_last_bcz_account", record.getUser());
                     }
                 }
 

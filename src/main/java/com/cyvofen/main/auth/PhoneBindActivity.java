@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -42,10 +42,10 @@ import com.cyvofen.online.thrift.basic.LogicException;
 import com.cyvofen.online.unified_user_service.SendCaptchaAction;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.databinding.ActivityPhoneBindBinding;
+import com.veldetro.andriod.card.databinding.PhoneBindBinding;
 
-import keyboard.visibility.event.util.KeyboardVisibilityHelper;
-import keyboard.visibility.event.util.KeyboardVisibilityListener;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import java.util.concurrent.Callable;
 
@@ -118,7 +118,7 @@ public class PhoneBindActivity extends BaseAppCompatActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (ActivityGuard.getInstance().guard(this)) {
+        if (ActivityGuard.getInstance().intercept(this)) {
             return;
         }
 
@@ -141,14 +141,14 @@ public class PhoneBindActivity extends BaseAppCompatActivity implements View.OnC
             throw new IllegalArgumentException("login type is phone, unnecessary to bind!");
         }
 
-        final ActivityPhoneBindBinding binding
+        final PhoneBindBinding binding
                 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_phone_bind, null, false);
-        binding.setEdit(editMode);
+        binding.setEditMode(editMode);
         setContentView(binding.getRoot());
 
         initViews();
 
-        KeyboardVisibilityHelper.setEventListener(this, new KeyboardVisibilityListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 scrollAppBar(isOpen);

@@ -3,8 +3,8 @@ package com.cyvofen.main.fragment;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +17,12 @@ import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.business.widget.RoundedButton;
-import com.cyvofen.main.mode.ModeSettings;
+import com.cyvofen.main.study.ModeSettings;
 import com.veldetro.andriod.card.R;
 
 import rx.Subscription;
-import rx.g_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Asks whether to turn on one question type (1, 2 or 3, from the arguments), sends the choice,
@@ -73,8 +74,8 @@ public class PatternSwitchFragment extends Fragment implements View.OnClickListe
     private void enable() {
         cancelSubscription();
 
-        subscription = ModeSettings.updateSwitcher(switcherType, 1)
-                .b(new g_2() {
+        subscription = ModeSettings.setMode(switcherType, 1)
+                .subscribe(new Subscriber() {
                     public void handleResult(Integer result) {
                         loadingDialog.hide();
 
@@ -127,9 +128,9 @@ public class PatternSwitchFragment extends Fragment implements View.OnClickListe
     private void disable() {
         cancelSubscription();
 
-        subscription = ModeSettings.updateSwitcher(switcherType, -1)
-                .a(rx.a.b.a_2.a())
-                .b(new g_2() {
+        subscription = ModeSettings.setMode(switcherType, -1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResult(Integer result) {
                         loadingDialog.hide();
                         dismissSelf();

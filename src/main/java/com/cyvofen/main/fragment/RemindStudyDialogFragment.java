@@ -3,13 +3,13 @@ package com.cyvofen.main.fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvofen.client.business.preferences.PrefsHelper;
+import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.gameshow.R;
 import com.cyvofen.main.settings.base.SettingsActivity;
 

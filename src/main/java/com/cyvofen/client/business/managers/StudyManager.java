@@ -1,5 +1,7 @@
 package com.cyvofen.client.business.managers;
 
+import android.app.Activity;
+
 import com.cyvofen.client.business.dataset.models.UserRecord;
 
 /**
@@ -17,5 +19,13 @@ public final class StudyManager {
 
     public UserRecord getCurrentUser() {
         return ActivityGuard.getInstance().getCurrentUser();
+    }
+
+    /**
+     * A screen started before the app was set up: the app starts over from its launcher and the
+     * screen closes. Returns whether it did.
+     */
+    public boolean checkRestart(Activity activity) {
+        return ActivityGuard.getInstance().intercept(activity);
     }
 }

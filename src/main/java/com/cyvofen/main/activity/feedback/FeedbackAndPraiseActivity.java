@@ -4,17 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v7.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.cyvofen.client.business.managers.StudyManager;
-import com.cyvofen.client.business.stats.BczStats;
+import com.cyvofen.client.business.stats.StatsManager;
+import com.cyvofen.client.business.util.BottomSheetUtils;
+import com.cyvofen.client.business.webview.ui.BczWebActivityIntentFactory;
 import com.cyvofen.client.business.widget.RedDotImageView;
 import com.cyvofen.client.fm.R;
-import com.cyvofen.main.utils.CommonUtils;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
-public class FeedbackAndPraiseActivity extends m implements View.OnClickListener {
+public class FeedbackAndPraiseActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String ARG_SHOW_NEW = "show_new";
 
@@ -78,13 +79,13 @@ public class FeedbackAndPraiseActivity extends m implements View.OnClickListener
 
         final int id = v.getId();
         if (id == com.veldetro.andriod.card.R.id.feedback) {
-            FeedbackWebviewActivity.start(this);
+            BczWebActivityIntentFactory.CyvofenFeedback.go(this);
             // Opening feedback counts as having seen the new item, so the dot is cleared. The next
             // onResume then shows the pointer.
             mShowNewView.setShowRedDot(false);
         } else if (id == com.veldetro.andriod.card.R.id.praise) {
-            CommonUtils.showAppStoreBottomSheet(this, mBottomSheetLayout);
-            BczStats.getInstance().countButtonClick(this,
+            BottomSheetUtils.showCyvofenAppStoreBottomSheet(this, mBottomSheetLayout, "", new BottomSheetUtils.PraiseStatsCallback(this));
+            StatsManager.getInstance().recordButtonClick(this,
                     1,
                     "drawer_give_praise_entry",
                     "main_study",

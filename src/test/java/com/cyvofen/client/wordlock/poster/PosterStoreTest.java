@@ -1,0 +1,57 @@
+package com.cyvofen.client.wordlock.poster;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosterStoreTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A poster pack as the server sends it: meta.json naming the picture, and the picture. */
+    private String posterPack(String name) throws Exception {
+        File zpk = tmp.newFile(name);
+        Bitmap picture = Bitmap.createBitmap(900, 1600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 120, 200));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zpk))) {
+            zip.putNextEntry(new ZipEntry("meta.json"));
+            zip.write("{\"word\":\"apple\",\"poster_file\":\"poster.png\"}".getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry("poster.png"));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        return zpk.getAbsolutePath();
+    }
+
+    @Test
+    public void aSavedPosterHasItsThreePartsAndALostPartIsRebuilt() throws Exception {
+        assertTrue(PosterStore.isPosterMissing("101.zpk"));
+        // nothing stored yet: nothing to rebuild from
+        assertFalse(PosterStore.completePoster("101.zpk"));
+
+        assertTrue(PosterStore.savePoster("101.zpk", posterPack("101.zpk")));
+        assertFalse(PosterStore.isPosterMissing("101.zpk"));
+
+        File blur = PosterStore.getPosterFile("101.zpk", PosterStore.KIND_BLUR);
+        assertTrue(blur.delete());
+        assertTrue(PosterStore.isPosterMissing("101.zpk"));
+
+        assertTrue(PosterStore.completePoster("101.zpk"));
+        assertFalse(PosterStore.isPosterMissing("101.zpk"));
+        assertTrue(PosterStore.getPosterFile("101.zpk", PosterStore.KIND_BAR).length() > 0);
+    }
+}

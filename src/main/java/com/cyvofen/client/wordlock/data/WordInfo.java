@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.cyvofen.client.business.lookup.Word;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 
 /**
  * Information of a word-to-memorize

@@ -8,7 +8,7 @@ import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.client.business.thrift.ThriftAuth;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.resource_api.WordMedia;
 import com.cyvofen.online.resource_api.WordMediaUpdateInfo;

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cyvofen.client.business.lookup.Word;
-import com.cyvofen.client.wordlock.setting.PosterSettings;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
+import com.cyvofen.client.wordlock.settings.PosterSettings;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.wordlock.service.WordLockService;
 
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public final class WordReviewCache {
         checkMainThread();
 
         // restart service when no word is available
-        if (PosterSettings.isWordLockOn() && isEmpty()) {
-            WordLockService.startService(context, null);
+        if (PosterSettings.isWordLockEnabled() && isEmpty()) {
+            WordLockService.start(context, null);
         }
     }
 
@@ -181,7 +181,7 @@ public final class WordReviewCache {
 
             // The poster item is prepended only when posters are on and not hidden, and the first
             // word after sorting has a poster.
-            if (PosterSettings.isPosterOn() && !PosterSettings.isPosterHidden()
+            if (PosterSettings.isPosterEnabled() && !PosterSettings.isPosterHidden()
                     && first != null && first.media != null
                     && first.media.posterAvailable()) {
                 items.add(0, WordItem.createPoster());

@@ -32,7 +32,7 @@ import com.cyvofen.client.wordlock.data.ResourceHosts;
 import com.cyvofen.client.wordlock.data.WordInfo;
 import com.cyvofen.client.wordlock.data.WordMediaLoader;
 import com.cyvofen.client.wordlock.data.WordReviewCache;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.wordlock.stat.WordLockStats;
 import com.cyvofen.client.wordlock.util.TextSizeHelper;
 import com.cyvofen.client.wordlock.view.DotsNavigation;
@@ -289,7 +289,7 @@ public class MoreInfoFragment extends Fragment
   }
 
   @Override
-  public void onVideoToggled(boolean play) {
+  public void onToggle(boolean play) {
     if (play) {
       WordLockStats s = WordLockStats.getInstance();
       s.addValue("click_wiki_tv", 1, true);

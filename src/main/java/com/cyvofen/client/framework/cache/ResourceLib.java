@@ -1,5 +1,7 @@
 package com.cyvofen.client.framework.cache;
 
+import com.cyvofen.client.framework.file.DensityUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -62,9 +64,9 @@ public class ResourceLib {
         return true;
     }
 
-    /** The place of the key's file; null unless open. */
+    /** The place of the key's file (named by the key's hash); null unless open. */
     public File getFile(String key) {
-        return opened ? new File(dir, key) : null;
+        return opened ? new File(dir, DensityUtil.hash(key)) : null;
     }
 
     /**

@@ -2,15 +2,15 @@ package com.cyvofen.client.fight;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.managers.UserRecordManager;
+import com.cyvofen.client.business.managers.UserManager;
 import com.cyvofen.client.business.stats.StatsManager;
 import com.cyvofen.client.business.webview.ui.BczWebActivityIntentFactory;
 import com.cyvofen.client.fight.customview.TotalScoreView;
@@ -21,7 +21,7 @@ import com.cyvofen.client.framework.network.NetworkUtil;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Observer;
 
 /**
  * The score page of the PK entry. It offers random, adjacent and offline match entries and shows
@@ -116,8 +116,8 @@ public class FightScoreFragment extends Fragment {
 
     // Show the offline entry only once an offline PK url is available
     subscription = OfflinePkLoader.loadOfflinePkUrl()
-        .a(AndroidSchedulers.mainThread())
-        .b(new g_2<String>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<String>() {
 
           @Override
           public void onCompleted() {
@@ -145,7 +145,7 @@ public class FightScoreFragment extends Fragment {
    * With no user record, neither VSManager nor the score view gets updated user info.
    */
   private void loadUserInfo() {
-    UserRecord userRecord = UserRecordManager.getInstance().getUserRecord();
+    UserRecord userRecord = UserManager.getInstance().getCurrentUser();
     if (userRecord != null) {
       UserBasicInfo basicInfo = new UserBasicInfo(
           userRecord.getToken(), userRecord.getDisplayName(),

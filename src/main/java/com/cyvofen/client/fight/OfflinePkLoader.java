@@ -7,6 +7,7 @@ import com.cyvofen.online.pk_api.PkApiService;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the offline PK address over the "/rpc/pk" service.
@@ -27,7 +28,7 @@ public class OfflinePkLoader {
     static Observable<String> loadOfflinePkUrl() {
         final RpcClientBuilder<PkApiService.Client> builder = new RpcClientBuilder<PkApiService.Client>("/rpc/pk");
 
-        return ThriftClientFactory.createClient(builder).l(new Func1<PkApiService.Client, Observable<String>>() {
+        return ThriftClientFactory.createClient(builder).flatMap(new Func1<PkApiService.Client, Observable<String>>() {
             @Override
             public Observable<String> call(PkApiService.Client client) {
                 try {
@@ -43,6 +44,6 @@ public class OfflinePkLoader {
                     return Observable.error(e);
                 }
             }
-        }).d(rx.g.e.e());
+        }).subscribeOn(Schedulers.io());
     }
 }

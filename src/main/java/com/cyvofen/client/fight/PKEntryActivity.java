@@ -22,10 +22,10 @@ public class PKEntryActivity extends BaseAppCompatActivity implements ShareHost 
         // The click is counted before any check, so it is reported even when the share below is
         // abandoned.
         StatsManager.getInstance().newBuilder(1, "pk_share_total", "pk", "btn_click")
-                .put("btn_id", "b_pk_share_" + channel.toString())
-                .put("location", "total")
-                .put("count", 1)
-                .report(this);
+                .putValue("btn_id", "b_pk_share_" + channel.toString())
+                .putValue("location", "total")
+                .putValue("count", 1)
+                .send(this);
 
         UserScore userScore = VSManager.getInstance().getUserScore();
         // Without a score there is nothing to share; the click ends silently with no toast.
@@ -56,13 +56,13 @@ public class PKEntryActivity extends BaseAppCompatActivity implements ShareHost 
         params.url = shareUrl;  // target url
         params.description = description;  // description
         params.title = title;  // title
-        params.thumbResId = R.drawable.fight_weixin_share_thumb;
+        params.iconRes = R.drawable.fight_weixin_share_thumb;
 
         // Kept in a field so onDestroy can release it.
         shareDelegate = ShareDelegate.with(this)
-            .setParams(params)
-            .setCallback(new ShareCallbackListener(this))
-            .share(channel);
+            .setShareParams(params)
+            .setShareCallback(new ShareCallbackListener(this));
+        shareDelegate.share(channel);
     }
 
     @Override

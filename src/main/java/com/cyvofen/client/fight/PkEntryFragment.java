@@ -1,11 +1,11 @@
 package com.cyvofen.client.fight;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class PkEntryFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public Fragment getItem(int p) {
-      return 0 == p ? FightScoreFragment.newInstance() : PkRankFragment.newInstance();
+      return 0 == p ? FightScoreFragment.newInstance() : FriendRankFragment.newInstance();
     }
   }
 

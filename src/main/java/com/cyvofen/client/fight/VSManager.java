@@ -34,6 +34,9 @@ public class VSManager {
     /** Set when the player leaves a result to fight the same rival again. */
     public boolean fightAgain;
 
+    /** Set when the fight came from a friend's invitation; the match entries clear it. */
+    public boolean fromInvite;
+
     private UserInfo userInfo;
     private CandidateInfo candidateInfo;
     private CandidateInfo selectedRival;

@@ -2,7 +2,7 @@ package com.cyvofen.client.fight;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 

@@ -56,6 +56,8 @@ public final class ThriftClientProvider {
         switch (path) {
             case "/rpc/fights":
                 return new BSFights.Client.Factory();
+            case "/rpc/pk":
+                return new com.cyvofen.online.pk_api.PkApiService.Client.Factory();
             case "/rpc/users":
                 return new BSUsers.Client.Factory();
             case "/rpc/stats":

@@ -135,7 +135,7 @@ public class MatchChallengersView extends LinearLayout {
         public void selectPosition(long position) {
             selectedPosition = position;
             if (position >= 0 && position < candidates.size()) {
-                EventBus.getDefault().e(new Events.OnSelectRival(Events.OnSelectRival.Type.TYPE_ACCEPT,candidates.get((int) position)));
+                EventBus.getDefault().post(new Events.OnSelectRival(Events.OnSelectRival.Type.TYPE_ACCEPT,candidates.get((int) position)));
             }
             notifyDataSetChanged();
         }

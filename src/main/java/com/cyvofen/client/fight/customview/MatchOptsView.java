@@ -107,7 +107,7 @@ public class MatchOptsView extends GridView {
         public void selectPosition(long position) {
             selectedPosition = position;
             if(position >= 0 && position < options.size()) {
-                EventBus.getDefault().e(new Events.OnSelectRival(Events.OnSelectRival.Type.TYPE_CHALLENGE, options.get((int) position)));
+                EventBus.getDefault().post(new Events.OnSelectRival(Events.OnSelectRival.Type.TYPE_CHALLENGE, options.get((int) position)));
             }
 
             notifyDataSetChanged();
@@ -222,13 +222,13 @@ public class MatchOptsView extends GridView {
                 if (placeholder != null) {
                     Picasso.with(viewContext)
                             .load(item.getBasicInfo().getImage())
-                            .b(R.drawable.defaultavatarbig_normal_default)
-                            .a(placeholder)
+                            .error(R.drawable.defaultavatarbig_normal_default)
+                            .placeholder(placeholder)
                             .into(holder.avatar);
                 } else {
                     Picasso.with(viewContext)
                             .load(item.getBasicInfo().getImage())
-                            .b(R.drawable.defaultavatarbig_normal_default)
+                            .error(R.drawable.defaultavatarbig_normal_default)
                             .into(holder.avatar);
                 }
             }

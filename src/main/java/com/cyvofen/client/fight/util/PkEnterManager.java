@@ -8,8 +8,10 @@ import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.online.pk_api.PkApiService;
 import com.cyvofen.online.pk_api.RankPkEntry;
 
-import rx.c.o;
-import rx.g_2;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * PK入口管理
@@ -47,10 +49,10 @@ public class PkEnterManager {
      * next refresh starts from these values. On any exception it only logs and returns the error,
      * and the fields keep their previous values.
      */
-    private rx.a_2<Void> fetchPkAddress() {
-        return ThriftClientFactory.getClient(new RpcClientBuilder("/rpc/pk")).l(new o<PkApiService.Client, rx.a_2<Void>>() {
+    private Observable<Void> fetchPkAddress() {
+        return ThriftClientFactory.getClient(new RpcClientBuilder<PkApiService.Client>("/rpc/pk")).flatMap(new Func1<PkApiService.Client, Observable<Void>>() {
             @Override
-            public rx.a_2<Void> call(PkApiService.Client client) {
+            public Observable<Void> call(PkApiService.Client client) {
                 try {
                     final RankPkEntry entry = client.get_rank_pk_address();
 
@@ -60,14 +62,14 @@ public class PkEnterManager {
 
                     PrefReader.putLong(AppContext.getContext(), KEY_PK_START, pkStartTime);
                     PrefReader.putLong(AppContext.getContext(), KEY_PK_END, pkEndTime);
-                    PrefReader.putString(AppContext.getContext(), KEY_PK_URL, pkUrl, false);
-                    return rx.a_2.a((Void) null);
+                    PrefReader.putString(AppContext.getContext(), KEY_PK_URL, pkUrl);
+                    return Observable.just((Void) null);
                 } catch (Exception e) {
                     Logger2.e(TAG, "offlinePkUrl" + e);
-                    return rx.a_2.a(e);
+                    return Observable.error(e);
                 }
             }
-        }).d(rx.g.e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -78,13 +80,13 @@ public class PkEnterManager {
         //get from preference first
         pkStartTime = PrefReader.getLong(AppContext.getContext(), KEY_PK_START);
         pkEndTime   = PrefReader.getLong(AppContext.getContext(), KEY_PK_END);
-        pkUrl       = PrefReader.getString(AppContext.getContext(), KEY_PK_URL, false);
+        pkUrl       = PrefReader.getString(AppContext.getContext(), KEY_PK_URL);
         // A missing stored URL becomes an empty string instead of null.
         if (pkUrl == null) pkUrl = "";
 
         //try get from remote
-        final rx.a_2<Void> afetchPkUrl = fetchPkAddress();
-        afetchPkUrl.b(new g_2<Void>() {
+        final Observable<Void> afetchPkUrl = fetchPkAddress();
+        afetchPkUrl.subscribe(new Observer<Void>() {
             @Override
             public void onCompleted() {}
 

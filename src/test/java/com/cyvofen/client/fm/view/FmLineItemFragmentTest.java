@@ -63,6 +63,8 @@ public class FmLineItemFragmentTest {
         assertEquals(2, example.getSpans(0, example.length(), StyleSpan.class).length);
 
         fragment.setHighlighted(true);
+        // the theme's line colours: the highlighted word in deep blue
+        assertEquals(0xFF1E3A8A, ((TextView) root.findViewById(R.id.fm_line_word)).getCurrentTextColor());
         root.findViewById(R.id.fm_line_send_err).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.posted.size());

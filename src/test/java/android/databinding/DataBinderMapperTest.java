@@ -1,6 +1,6 @@
 package android.databinding;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -41,7 +41,7 @@ public class DataBinderMapperTest {
             binding.executePendingBindings();
             bound.add(field.getName());
         }
-        assertEquals(54, bound.size());
+        assertEquals(55, bound.size());
         assertTrue(bound.contains("lookup_wiki_item_new_sentence"));
 
         // a layout that has no binding, and a tag in another form

@@ -78,6 +78,9 @@ public class DataBinderMapper {
             case R.layout.activity_word_wiki:
                 binding = databinding.WordWikiBinding.bind(view, mapperChecker);
                 break;
+            case R.layout.activity_wiki_scene:
+                binding = com.veldetro.andriod.card.databinding.ActivityWikiSceneBinding.bind(view, mapperChecker);
+                break;
             case R.layout.activity_phone_bind:
                 binding = PhoneBindBinding.bind(view, mapperChecker);
                 break;
@@ -380,6 +383,8 @@ public class DataBinderMapper {
                     return R.layout.activity_introduction_page;
                 case "layout/activity_word_wiki_0":
                     return R.layout.activity_word_wiki;
+                case "layout/activity_wiki_scene_0":
+                    return R.layout.activity_wiki_scene;
                 // Also reached for tags of layouts that have no binding here. Callers get 0, which
                 // no generated layout id uses.
                 default:

@@ -11,6 +11,8 @@ import com.cyvofen.main.home.player.HomeActivity;
 import com.cyvofen.main.home.player.HomeActivityComponent;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
+import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
+import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
 
 import java.util.Collections;
 import java.util.Map;
@@ -125,7 +127,8 @@ public final class HiltComponents {
       BczWebActivity_GeneratedInjector,
       HomeActivityComponent,
       IpModeSwitchActivityComponent,
-      BonusActivityDialog_GeneratedInjector {
+      BonusActivityDialog_GeneratedInjector,
+      WikiSceneActivity_GeneratedInjector {
     final Retained retained;
     final Activity activity;
 
@@ -175,6 +178,11 @@ public final class HiltComponents {
     @Override
     public void injectBonusActivityDialog(BonusActivityDialog activity) {
       // BonusActivityDialog has no @Inject members.
+    }
+
+    @Override
+    public void injectWikiSceneActivity(WikiSceneActivity activity) {
+      // WikiSceneActivity has no @Inject members.
     }
   }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.online.bcz_system_api.BczSystemInfos;
 
 /**
@@ -30,6 +31,11 @@ public final class ActivityGuard {
 
     public UserRecord getUser() {
         return getCurrentUser();
+    }
+
+    /** The book the user studies now (0: none chosen). */
+    public int getBookId() {
+        return PrefsHelper.getInt("current_book_id");
     }
 
     public void setCurrentUser(UserRecord record) {

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The app's alert dialog: an optional title, a message and up to two buttons (negative on the
- * left, positive on the right). A button dismisses the dialog only through its listener; a button
+ * The app's alert dialog: an optional title, a message and up to three buttons (neutral, then
+ * negative, then positive on the right). A button dismisses the dialog only through its listener; a button
  * with no listener just dismisses it.
  */
 public class CommonDialog extends Dialog {
@@ -32,6 +32,8 @@ public class CommonDialog extends Dialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private CharSequence neutralText;
+        private DialogInterface.OnClickListener neutralListener;
         private boolean cancelable = true;
 
         public Builder(Context context) {
@@ -76,6 +78,12 @@ public class CommonDialog extends Dialog {
             return setNegativeButton(context.getText(textId), listener);
         }
 
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            neutralText = context.getText(textId);
+            neutralListener = listener;
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
@@ -101,6 +109,10 @@ public class CommonDialog extends Dialog {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setGravity(Gravity.END);
             buttons.setPadding(0, dp(12), 0, 0);
+            if (neutralText != null) {
+                buttons.addView(button(dialog, neutralText, android.R.id.button3,
+                        DialogInterface.BUTTON_NEUTRAL, neutralListener, Color.parseColor("#6B7280")));
+            }
             if (negativeText != null) {
                 buttons.addView(button(dialog, negativeText, android.R.id.button2,
                         DialogInterface.BUTTON_NEGATIVE, negativeListener, Color.parseColor("#6B7280")));

@@ -3,7 +3,7 @@ package com.cyvofen.main.selftest.review;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.cyvofen.client.business.widget.CustomDialog;
+import com.cyvofen.client.business.widget.CommonDialog;
 import com.veldetro.andriod.card.R;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SelfTestDialog implements SelfTestSession.SessionCallback {
 
-    private CustomDialog dialog;
+    private CommonDialog dialog;
     private DialogListener listener;
 
     private SelfTestSession session;
@@ -130,7 +130,7 @@ public class SelfTestDialog implements SelfTestSession.SessionCallback {
             }
         };
 
-        dialog = new CustomDialog.AlertDialogBuilder(context)
+        dialog = new CommonDialog.AlertDialogBuilder(context)
                 .setMessage(R.string.selftest_today_tested)
                 .setPositiveButton(R.string.selftest_continue_history, continueClickListener)
                 .setNegativeButton(R.string.selftest_reset_today, resetClickListener)
@@ -153,7 +153,7 @@ public class SelfTestDialog implements SelfTestSession.SessionCallback {
 
     public void showAllTestedDialog(Context context, final List<Integer> ids) {
 
-        dialog = new CustomDialog.AlertDialogBuilder(context)
+        dialog = new CommonDialog.AlertDialogBuilder(context)
                 .setMessage(R.string.selftest_all_tested)
                 .setPositiveButton(R.string.selftest_exit,
                         new DialogInterface.OnClickListener() {

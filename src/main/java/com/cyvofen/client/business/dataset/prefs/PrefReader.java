@@ -45,4 +45,19 @@ public final class PrefReader {
     public static void writeString(Context context, String key, String value, boolean perUser) {
         setString(context, key, value, perUser);
     }
+
+    public static void putString(Context context, String key, String value, boolean perUser) {
+        setString(context, key, value, perUser);
+    }
+
+    /**
+     * A key made of a name and a qualifier, e.g. ("user.selftest", "12") gives "user.selftest.12".
+     */
+    public static String makeKey(String name, String qualifier) {
+        return name + "." + qualifier;
+    }
+
+    public static void remove(Context context, String key) {
+        prefs(context).edit().remove(key).apply();
+    }
 }

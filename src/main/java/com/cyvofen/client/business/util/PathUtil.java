@@ -68,6 +68,18 @@ public final class PathUtil {
     }
 
     /**
+     * The path with its suffix replaced by the one given, e.g. ("a/b.png", ".jpg") gives "a/b.jpg".
+     */
+    public static String reformSuffix(String path, String suffix) {
+        if (path == null) {
+            return null;
+        }
+        int slash = path.lastIndexOf('/');
+        int dot = path.lastIndexOf('.');
+        return (dot > slash ? path.substring(0, dot) : path) + suffix;
+    }
+
+    /**
      * The path with its folders made, or null when they can't be made.
      */
     public static String reformFmPath(String path) {

@@ -117,6 +117,19 @@ public final class ThemeResUtil {
         setSpeakerBg(context, view, 0xFF2F6BFF);
     }
 
+    /** A sound button's background, as the word's speaker button. */
+    public static void setSoundBg(Context context, View view) {
+        setSpeakWordBg(context, view);
+    }
+
+    /** A course number's (progress label's) background: a rounded tag in the accent colour. */
+    public static void setProgress(Context context, View view) {
+        GradientDrawable tag = new GradientDrawable();
+        tag.setCornerRadius(DensityUtil.dipToPx(context, 4f));
+        tag.setColor(0xFF2F6BFF);
+        view.setBackground(tag);
+    }
+
     /** A picture card's background: a light rounded panel. */
     public static void setCardBg(Context context, View view) {
         GradientDrawable card = new GradientDrawable();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvofen.base.BaseActivity;
-import com.cyvofen.client.business.dataset.helper.ConfigHelper;
+import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.stats.PageStatsTracker;
 import com.cyvofen.client.business.util.ThemeResUtil;
 import com.cyvofen.client.business.util.ThemeUtil;

@@ -90,16 +90,17 @@ public class PhraseImageChoiceFragment extends PhraseTrainingFragment implements
 		// onClick unboxes this Boolean tag, so every image needs one; the loop below tags the rest
 		// false.
 		maskedImage.setTag(true);
-		Picasso.a(activity).a(new File(PathUtil.reformSuffix(PathUtil.BCZ_HOME
-				+ activity.topicMap.get(Integer.valueOf(activity.currentQuestion.getTopicId())).getWordImage(), ".jpg"))).f()
-				.a(maskedImage);
+		Picasso.with(activity).load(new File(PathUtil.reformSuffix(PathUtil.BCZ_HOME
+				+ activity.topicMap.get(Integer.valueOf(activity.currentQuestion.getTopicId())).getWordImage(), ".jpg"))).fit()
+				.into(maskedImage);
 
 		int imageIndex = 0;
 		for (ImageView imageView : images) {
 			imageView.setTag(false);
-			Picasso.a(activity).a(new File(PathUtil.reformSuffix(PathUtil.BCZ_HOME
+			Picasso.with(activity).load(new File(PathUtil.reformSuffix(PathUtil.BCZ_HOME
 					+ activity.topicMap.get(Integer.valueOf(otherIdStrArr[imageIndex])).getWordImage(),
-					".jpg"))).f().a(imageView);
+					".jpg"))).fit()
+				.into(imageView);
 			imageIndex++;
 		}
 

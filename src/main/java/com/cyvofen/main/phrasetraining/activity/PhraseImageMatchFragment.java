@@ -13,7 +13,7 @@ import com.cyvofen.client.business.util.PathUtil;
 import com.cyvofen.client.business.util.ThemeResUtil;
 import com.cyvofen.client.business.util.ThemeUtil;
 import com.veldetro.andriod.card.R;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -108,9 +108,9 @@ public class PhraseImageMatchFragment extends PhraseTrainingFragment implements 
 			if (i != 0) {
 				// dim and shrink every image except the current one
 				View target = imageViews.get(i);
-				com.nineoldandroids.b.a_2.g(target, 0.85f);
-				com.nineoldandroids.b.a_2.h(target, 0.85f);
-				com.nineoldandroids.b.a_2.a(target, 0.1f);
+				com.nineoldandroids.view.ViewHelper.setScaleX(target, 0.85f);
+				com.nineoldandroids.view.ViewHelper.setScaleY(target, 0.85f);
+				com.nineoldandroids.view.ViewHelper.setAlpha(target, 0.1f);
 			}
 		}
 
@@ -127,7 +127,7 @@ public class PhraseImageMatchFragment extends PhraseTrainingFragment implements 
 			String image = wordImages.remove(index);
 			String word = words.remove(index);
 
-			Picasso.a(activity).a(new File(image)).f().a(imageView);
+			Picasso.with(activity).load(new File(image)).fit().into(imageView);
 			imageView.setTag(word);
 			wordView.setText(word);
 		}
@@ -190,9 +190,9 @@ public class PhraseImageMatchFragment extends PhraseTrainingFragment implements 
 			nextButton.setVisibility(View.VISIBLE);
 		}
 		else {
-			l.a(imageViews.get(questionIndex), "scaleX", new float[]{0.85f, 1.0f}).a_(200L).a();
-			l.a(imageViews.get(questionIndex), "scaleY", new float[]{0.85f, 1.0f}).a_(200L).a();
-			l.a(imageViews.get(questionIndex), "alpha", new float[]{0.1f, 1.0f}).a_(200L).a();
+			ObjectAnimator.ofFloat(imageViews.get(questionIndex), "scaleX", new float[]{0.85f, 1.0f}).setDuration(200L).start();
+			ObjectAnimator.ofFloat(imageViews.get(questionIndex), "scaleY", new float[]{0.85f, 1.0f}).setDuration(200L).start();
+			ObjectAnimator.ofFloat(imageViews.get(questionIndex), "alpha", new float[]{0.1f, 1.0f}).setDuration(200L).start();
 		}
 	}
 }

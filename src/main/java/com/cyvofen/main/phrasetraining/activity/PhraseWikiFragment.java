@@ -82,7 +82,7 @@ public class PhraseWikiFragment extends PhraseTrainingFragment {
 		String from = "*" + activity.topicMap.get(activity.currentQuestion.getTopicId()).getExamInfo();
 
 		ImageView imageView = (ImageView) group.findViewById(R.id.phrase_training_image);
-		Picasso.a(activity).a(new File(image)).f().a(imageView);
+		Picasso.with(activity).load(new File(image)).fit().into(imageView);
 		((TextView) group.findViewById(R.id.phrase_training_word)).setText(word);
 		((TextView) group.findViewById(R.id.phrase_training_mean)).setText(mean);
 		((TextView) group.findViewById(R.id.phrase_training_example)).setText(example);

@@ -1,5 +1,6 @@
 package com.cyvofen.client.business.dataset.models;
 
+import com.cyvofen.client.business.lookup.Word;
 import com.cyvofen.online.resource_api.MeanInfo;
 import com.cyvofen.online.resource_api.TopicResourceV2;
 import com.cyvofen.online.resource_api.WordBasicInfo;
@@ -57,6 +58,19 @@ public class CollectWordRecord {
         record.meanCn = TopicRecord.convertToStandardCnmean(topic.wordMean);
         record.accent = topic.phonetic;
         record.audio = topic.wordAudio;
+        return record;
+    }
+
+    /**
+     * A record from a looked-up word (its id is the topic id).
+     */
+    public static CollectWordRecord fromWord(Word word) {
+        CollectWordRecord record = new CollectWordRecord();
+        record.universeTopicId = UniverseTopicId.make(word.getBookId(), Integer.parseInt(word.getId()));
+        record.word = word.getWord();
+        record.meanCn = word.getCnmean();
+        record.accent = word.getAccent();
+        record.audio = word.getAudio();
         return record;
     }
 

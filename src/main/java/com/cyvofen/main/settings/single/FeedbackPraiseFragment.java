@@ -3,7 +3,7 @@ package com.cyvofen.main.settings.single;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 import com.cyvofen.client.business.stats.StatsManager;
 import com.cyvofen.client.business.util.BottomSheetUtils;
+import com.cyvofen.client.business.webview.ui.BczWebActivityIntentFactory;
 import com.cyvofen.client.business.widget.RedDotImageView;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.main.activity.feedback.FeedbackWebviewActivity;
 import com.cyvofen.main.customview.BottomSheetHost;
 import com.cyvofen.main.settings.SettingsList;
 import com.cyvofen.main.settings.SettingsList.SettingsBuilder;
@@ -53,7 +53,7 @@ public class FeedbackPraiseFragment extends Fragment implements SettingsBuilder.
     public void onClick(View view, int id) {
         if (id == 41) {
             // 意见反馈
-            FeedbackWebviewActivity.start(getActivity());
+            BczWebActivityIntentFactory.CyvofenFeedback.go(getActivity());
             redDotView.setShowRedDot(false);
         } else if (id == 42) {
             // 给我们好评

@@ -50,4 +50,8 @@ public class RedDotImageView extends ImageView implements RedDotDisplayable {
     public boolean isRedDotShown() {
         return redDotShown;
     }
+
+    public boolean isShowRedDot() {
+        return redDotShown;
+    }
 }

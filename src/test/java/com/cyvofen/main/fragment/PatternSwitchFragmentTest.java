@@ -1,0 +1,82 @@
+package com.cyvofen.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.main.study.ModeSettings;
+import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatternSwitchFragmentTest {
+    private LocalThriftServer server;
+    private AppCompatActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+        host = Robolectric.setupActivity(AppCompatActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private PatternSwitchFragment show(int type) {
+        PatternSwitchFragment fragment = PatternSwitchFragment.newInstance(type);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "switch").commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void turnsTheQuestionTypeOnOrOffOnTheStudyService() throws Exception {
+        PatternSwitchFragment spelling = show(1);
+        assertEquals("喜欢 ｢拼写加强｣ ？", ((TextView) spelling.getView().findViewById(R.id.text1)).getText().toString());
+
+        server.answer("set_study_mode", 1);
+        spelling.getView().findViewById(R.id.confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null);
+        assertEquals(Arrays.<Object>asList(1, 1), server.calls().get(0).args);
+        assertEquals(1, ModeSettings.getInstance().getMode(1).getValue());
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("switch"));
+
+        // listening turned down: sent as -1, and the prompt goes without a dialog
+        PatternSwitchFragment listening = show(2);
+        listening.getView().findViewById(R.id.cancel).performClick();
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("switch") == null);
+        assertEquals(Arrays.<Object>asList(2, -1), server.calls().get(1).args);
+        assertEquals(-1, ModeSettings.getInstance().getMode(2).getValue());
+    }
+}

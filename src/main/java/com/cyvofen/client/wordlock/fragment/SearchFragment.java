@@ -29,9 +29,9 @@ import com.cyvofen.client.business.util.SimpleSpannableBuilder;
 import com.cyvofen.client.business.util.SystemUtil;
 import com.cyvofen.client.business.util.animation.EasingType;
 import com.cyvofen.client.business.util.animation.ElasticInterpolator;
-import com.cyvofen.client.framework.util.DimenUtil;
+import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.client.wordlock.R;
-import com.cyvofen.client.wordlock.stat.StatRecorder;
+import com.cyvofen.client.wordlock.stat.WordLockStats;
 import com.cyvofen.client.wordlock.view.CometProgressView;
 
 import java.lang.ref.WeakReference;
@@ -180,7 +180,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         final Animation translate = new TranslateAnimation(
                 TranslateAnimation.ABSOLUTE, 0,
                 TranslateAnimation.ABSOLUTE, 0,
-                TranslateAnimation.ABSOLUTE, -DimenUtil.dpToPx(getActivity(), 75),
+                TranslateAnimation.ABSOLUTE, -DensityUtil.dpToPx(getActivity(), 75),
                 TranslateAnimation.ABSOLUTE, 0);
         translate.setDuration(400);
         translate.setInterpolator(new ElasticInterpolator(EasingType.Type.OUT, 0, 0.65f));
@@ -213,7 +213,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if (hasSearched) {
-            StatRecorder.getInstance().record("search_word_count", 1, true);
+            WordLockStats.getInstance().addValue("search_word_count", 1, true);
         }
         EventBus.getDefault().unregister(this);
         hideKeyboard();

@@ -1,33 +1,15 @@
 package com.veldetro.andriod.card.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-
-import com.veldetro.andriod.card.SavedUser;
-import com.veldetro.andriod.card.VeldetroApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleWordGroupActivityTest {
 
     @Test
-    public void startsAsTheHomeScreenStartsIt() {
-        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
-        SavedUser.signIn(app, "token");
-        ActivityController<ExampleWordGroupActivity> controller = Robolectric.buildActivity(ExampleWordGroupActivity.class,
-                new Intent(app, ExampleWordGroupActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(shadowOf(controller.get()).getContentView() != null);
+    public void loadsTheGroupAndTakesAWrongThenTheRightMeaning() {
+        ExampleWordGroupActivity activity = StudyGroup.start(ExampleWordGroupActivity.class);
+        StudyGroup.answerWrongThenRight(activity, activity::displayNextExample);
     }
 }

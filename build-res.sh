@@ -67,7 +67,8 @@ for lib in "$target"/aar/*/; do
   libpackages[$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)]=$lib/R.txt
 done
 mkdir -p "$target/aapt"
-aapt package -f --auto-add-overlay --no-version-vectors \
+# raw sounds stay stored (as Android packs them), so that they open as file descriptors
+aapt package -f --auto-add-overlay --no-version-vectors -0 zip \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" -A src/main/assets \
   -I "$framework" -m -J "$target/aapt" --output-text-symbols "$target" -F "$target/resources.ap_"
 

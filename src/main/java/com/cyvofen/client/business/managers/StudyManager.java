@@ -1,5 +1,7 @@
 package com.cyvofen.client.business.managers;
 
+import android.app.Activity;
+
 import com.cyvofen.client.business.dataset.models.UserRecord;
 
 /**
@@ -17,5 +19,18 @@ public final class StudyManager {
 
     public UserRecord getCurrentUser() {
         return ActivityGuard.getInstance().getCurrentUser();
+    }
+
+    /** The book the user studies now (0: none chosen). */
+    public int getCurrentBookId() {
+        return ActivityGuard.getInstance().getBookId();
+    }
+
+    /**
+     * A study screen can't run before the app is set up (after the system brought it back alone):
+     * the app starts over from its launcher and the screen closes. Returns whether it did.
+     */
+    public boolean restartIfNeeded(Activity activity) {
+        return ActivityGuard.getInstance().intercept(activity);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvofen.online.bs_fights.BSFights;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
+import com.cyvofen.online.bs_words.BSWords;
 import com.cyvofen.online.notify.NotifyService;
 import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
@@ -59,6 +60,8 @@ public final class ThriftClientProvider {
                 return new BSFights.Client.Factory();
             case "/rpc/users":
                 return new BSUsers.Client.Factory();
+            case "/rpc/words":
+                return new BSWords.Client.Factory();
             case "/rpc/stats":
                 return new ConanService.Client.Factory();
             case "/rpc/notify":

@@ -32,6 +32,11 @@ public class AudioPlayer {
         void onPlayStateChanged(State state);
     }
 
+    /** The same listener, under the name the review screens use. */
+    public interface StateListener {
+        void onStateChanged(State state);
+    }
+
     private final Context context;
     private MediaPlayer player;
     private OnPlayStateChangedListener stateListener;
@@ -125,6 +130,15 @@ public class AudioPlayer {
 
     public void setPlayStateListener(PlayStateListener listener) {
         playStateListener = listener;
+    }
+
+    public void setStateListener(final StateListener listener) {
+        setPlayStateListener(listener == null ? null : new PlayStateListener() {
+            @Override
+            public void onPlayStateChanged(State state) {
+                listener.onStateChanged(state);
+            }
+        });
     }
 
     private void notifyState(State state) {

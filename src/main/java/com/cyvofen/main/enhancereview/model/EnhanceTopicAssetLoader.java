@@ -12,7 +12,7 @@ import com.cyvofen.client.business.dataset.models.TopicLearnRecord;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.managers.LearnRecordManager;
 import com.cyvofen.client.business.thrift.ThriftObservable;
-import com.cyvofen.client.business.thrift.ThriftRequest;
+import com.cyvofen.client.business.thrift.ThriftObservable.ThriftRequest;
 import com.cyvofen.main.rx.CollectWordObservable;
 import com.cyvofen.main.words.CollectWord;
 import com.cyvofen.main.words.TopicRecordChecker;
@@ -83,7 +83,7 @@ public final class EnhanceTopicAssetLoader {
 
                 return topicAssets;
             }
-        }).d(Schedulers.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -95,7 +95,7 @@ public final class EnhanceTopicAssetLoader {
                                     final int bookId,
                                     @Nullable final List<EnhanceTopicAsset> sources,
                                     @Nullable final List<TopicBriefRecord> candidateOptions) {
-        Observable<Boolean> ret = Observable.c(
+        Observable<Boolean> ret = Observable.zip(
                 loadPrimaries(context, bookId, sources),
                 candidateOptions != null && !candidateOptions.isEmpty() ?
                         Observable.just(candidateOptions) : loadOptions(context),
@@ -163,19 +163,19 @@ public final class EnhanceTopicAssetLoader {
                     }
                 });
 
-        return ret.d(Schedulers.e());
+        return ret.subscribeOn(Schedulers.io());
     }
 
     private static Observable<Boolean> loadPrimaries(@NonNull final Context context,
                                                      final int bookId,
                                                      @Nullable List<EnhanceTopicAsset> sources) {
 
-        return Observable.from(sources).l(new Func1<EnhanceTopicAsset, Observable<Boolean>>() {
+        return Observable.from(sources).flatMap(new Func1<EnhanceTopicAsset, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(EnhanceTopicAsset topicAsset) {
                 return loadSinglePrimary(context, bookId, topicAsset);
             }
-        }).o();
+        }).last();
     }
 
     private static Observable<List<TopicBriefRecord>> loadOptions(@NonNull final Context context) {
@@ -184,13 +184,13 @@ public final class EnhanceTopicAssetLoader {
             public List<TopicBriefRecord> call() throws Exception {
                 return TopicBriefHelper.queryLimited(context, OPTION_LOAD_COUNT);
             }
-        }).d(Schedulers.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static Observable<Boolean> loadSinglePrimary(@NonNull final Context context,
                                                          final int bookId,
                                                          @NonNull final EnhanceTopicAsset topicAsset) {
-        return Observable.just(topicAsset).l(new Func1<EnhanceTopicAsset, Observable<Boolean>>() {
+        return Observable.just(topicAsset).flatMap(new Func1<EnhanceTopicAsset, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(EnhanceTopicAsset topicAsset) {
                 // Assets that are already complete need no lookup.
@@ -200,7 +200,7 @@ public final class EnhanceTopicAssetLoader {
 
                 // loadLocal throws instead of emitting false when no complete record is found
                 // locally.
-                return loadLocal(context, bookId, topicAsset).k(
+                return loadLocal(context, bookId, topicAsset).onErrorResumeNext(
                         loadOnline(bookId, topicAsset));
             }
         });
@@ -230,7 +230,7 @@ public final class EnhanceTopicAssetLoader {
 
                 throw new IllegalArgumentException("load enhance topic record from local failed.");
             }
-        }).d(Schedulers.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static Observable<Boolean> loadOnline(final int bookId,
@@ -238,7 +238,7 @@ public final class EnhanceTopicAssetLoader {
         // One retry, with 10 s (10 * 1000 ms) connect and read timeouts.
         return ThriftObservable.create(new ThriftRequest("/rpc/words").setRetryCount(1).setConnectTimeout(10 * 1000)
                 .setReadTimeout(10 * 1000))
-                .l(new Func1<BSWords.Client, Observable<TopicRecord>>() {
+                .flatMap(new Func1<BSWords.Client, Observable<TopicRecord>>() {
                     @Override
                     public Observable<TopicRecord> call(BSWords.Client client) {
                         try {
@@ -257,13 +257,13 @@ public final class EnhanceTopicAssetLoader {
                             CollectWord collectWord = new CollectWord(bookId, topicAsset.getTopicId());
                             collectWord.setWordPackage(wordPackages.get(0));
 
-                            return CollectWordObservable.create(collectWord, Schedulers.e());
+                            return CollectWordObservable.create(collectWord, Schedulers.io());
                         } catch (TException e) {
                             return Observable.error(e);
                         }
                     }
                 })
-                .l(new Func1<TopicRecord, Observable<Boolean>>() {
+                .flatMap(new Func1<TopicRecord, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(TopicRecord topicRecord) {
                         // An incomplete record becomes an error, so it is never appended as the
@@ -285,6 +285,6 @@ public final class EnhanceTopicAssetLoader {
                         topicAsset.appendRightOption(topicRecord);
                         return Observable.just(true);
                     }
-                }).d(Schedulers.e());
+                }).subscribeOn(Schedulers.io());
     }
 }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.a_2;
+import rx.Observable;
 
 /**
  * 复习增强方案: 每7个词为一组, 每组先后以英选中、中选英两种模式复习, 第二遍仍答错的词将添加到后面固定间隔的位置上,
@@ -150,9 +150,9 @@ public class ReviewStrategy {
      * Once every list entry is consumed, this emits true without loading. Otherwise the group is
      * up to 7 entries: with 17 entries the third group spans 14..16.
      */
-    public a_2<Boolean> loadNextGroup(Context context, int bookId) {
+    public Observable<Boolean> loadNextGroup(Context context, int bookId) {
         if (mCurrentIndex >= mReviewList.size()) {
-            return a_2.a(true);
+            return Observable.just(true);
         } else {
             mCurrentPatternIndex = 0;
             mCurrentGroupStartIndex = mCurrentIndex;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Flow: StartFragment, then a group is loaded, each asset is shown in the current pattern for both
@@ -149,8 +149,8 @@ public class EnhanceReviewActivity extends AppCompatActivity implements View.OnC
             loadSubscription.unsubscribe();
         loadSubscription = ReviewStrategy.getInstance().loadNextGroup(this,
                 com.cyvofen.client.business.managers.StudyManager.getInstance().getCurrentBookId())
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
                     public void onCompleted() {

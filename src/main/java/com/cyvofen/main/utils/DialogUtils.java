@@ -83,6 +83,11 @@ public final class DialogUtils {
         return false;
     }
 
+    /** Study reminders are kept for a signed-in user only. */
+    public static boolean canRemind(Context context) {
+        return checkLoginState(context);
+    }
+
     public static boolean checkLogin(Activity activity) {
         return checkLoginState(activity);
     }
@@ -136,6 +141,21 @@ public final class DialogUtils {
         ActivityGuard.getInstance().setCurrentUser(record);
         PrefsHelper.putString(PREF_LAST_ACCOUNT, record.getUser());
         Logger2.i("DialogUtils", "signed in: " + record);
+    }
+
+    /**
+     * A trial user keeps the account of the other app it signed in to: the service binds it, on
+     * the caller's thread, and the signed-in record takes its sign-in type and name.
+     */
+    public static void bindUserRecord(Context context, UnifiedUserService.Client client, UserRecord record, int from)
+            throws TException {
+        client.bind_user(record.getLoginType(), record.getToken());
+        UserRecord current = ActivityGuard.getInstance().getCurrentUser();
+        if (current != null) {
+            current.setLoginType(record.getLoginType());
+            current.setNickName(record.getNickName());
+            ActivityGuard.getInstance().setCurrentUser(current);
+        }
     }
 
     /**

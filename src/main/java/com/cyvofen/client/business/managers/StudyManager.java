@@ -27,10 +27,15 @@ public final class StudyManager {
     }
 
     /**
-     * A study screen can't run before the app is set up (after the system brought it back alone):
-     * the app starts over from its launcher and the screen closes. Returns whether it did.
+     * A screen started before the app was set up: the app starts over from its launcher and the
+     * screen closes. Returns whether it did.
      */
-    public boolean restartIfNeeded(Activity activity) {
+    public boolean checkRestart(Activity activity) {
         return ActivityGuard.getInstance().intercept(activity);
+    }
+
+    /** The same check, under the name the study screens use. */
+    public boolean restartIfNeeded(Activity activity) {
+        return checkRestart(activity);
     }
 }

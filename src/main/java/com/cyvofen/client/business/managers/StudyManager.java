@@ -21,11 +21,21 @@ public final class StudyManager {
         return ActivityGuard.getInstance().getCurrentUser();
     }
 
+    /** The book the user studies now (0: none chosen). */
+    public int getCurrentBookId() {
+        return ActivityGuard.getInstance().getBookId();
+    }
+
     /**
      * A screen started before the app was set up: the app starts over from its launcher and the
      * screen closes. Returns whether it did.
      */
     public boolean checkRestart(Activity activity) {
         return ActivityGuard.getInstance().intercept(activity);
+    }
+
+    /** The same check, under the name the study screens use. */
+    public boolean restartIfNeeded(Activity activity) {
+        return checkRestart(activity);
     }
 }

@@ -2,7 +2,9 @@ package com.cyvofen.client.business.managers;
 
 import android.app.Activity;
 
+import com.cyvofen.client.business.dataset.models.BookRecord;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.managers.booklist.BookListManager;
 
 /**
  * The study in progress, for the signed-in user.
@@ -19,6 +21,16 @@ public final class StudyManager {
 
     public UserRecord getCurrentUser() {
         return ActivityGuard.getInstance().getCurrentUser();
+    }
+
+    /** The book the user studies now (0: none chosen). */
+    public int getCurrentBookId() {
+        return ActivityGuard.getInstance().getBookId();
+    }
+
+    /** The book the user studies now, from the book list (null: none, or the list isn't read). */
+    public BookRecord getCurrentBook() {
+        return BookListManager.getInstance().getBookById(getCurrentBookId());
     }
 
     /**

@@ -13,7 +13,7 @@ import com.cyvofen.client.business.util.SingleLiveEvent;
 import com.cyvofen.main.activity.schedule.data.BookDataSource;
 
 import rx.Subscription;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Holds the book list shown by AllScheduleActivity and the events it observes.
@@ -60,7 +60,7 @@ public class ScheduleViewModel extends AndroidViewModel implements NoProguard {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
-        mSubscription = BookDataSource.getInstance().loadBooks(getApplication()).subscribe(new l<Integer>() {
+        mSubscription = BookDataSource.getInstance().loadBooks(getApplication()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 

@@ -3,9 +3,10 @@ package com.cyvofen.main.activity.schedule.data;
 import android.content.Context;
 
 import com.cyvofen.client.business.dataset.models.BookRecord;
+import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.managers.booklist.BookListManager;
 
-import study.StudyManager;
+import java.util.List;
 
 import rx.Observable;
 
@@ -55,6 +56,20 @@ public class BookDataSource {
         }
 
         return BookListManager.getInstance().load(context);
+    }
+
+    /** Loads the book list (from the cache when read already); emits the number of books. */
+    public Observable<Integer> loadBooks(Context context) {
+        return preload(context);
+    }
+
+    public List<BookRecord> getBooks() {
+        return BookListManager.getInstance().getBooks();
+    }
+
+    /** Whether the book is the one the user studies now. */
+    public boolean isStudying(int bookId) {
+        return bookId == StudyManager.getInstance().getCurrentBookId();
     }
 
     public static class SelectBookException extends RuntimeException {

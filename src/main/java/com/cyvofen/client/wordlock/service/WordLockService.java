@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.cyvofen.client.wordlock.data.WordReviewCache;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
 
 import java.util.ArrayList;
@@ -35,6 +36,9 @@ public class WordLockService extends Service {
         if (!PosterSettings.isWordLockEnabled()) {
             stopSelf();
             return START_NOT_STICKY;
+        }
+        if (intent != null) {
+            WordReviewCache.removeWords(intent.getStringArrayListExtra(EXTRA_REVD_IDS));
         }
         return START_STICKY;
     }

@@ -91,7 +91,7 @@ public class GameShowActivityTest {
         ShowServer.waitFor("the answer at the server", () -> !server.hero.getSubmits().isEmpty());
 
         now = System.currentTimeMillis();
-        server.hero.reveal(now + 3000, now + 20000);
+        server.hero.reveal(now + 10000, now + 30000);
         // the wrong answer costs the revival card, which the revive dialog tells
         ShowServer.waitFor("the revive dialog", () -> fm.findFragmentByTag("ReviveDialog") != null);
         assertEquals(1, server.hero.getSubmits().size());

@@ -40,6 +40,8 @@ public class UnifiedUserService {
 
         void unbind_account(String type) throws TException;
 
+        void bind_user(int login_type, String token) throws TException;
+
         void bind_phone(String phone, String code, String passwordMD5) throws TException;
 
         void change_phone(String phone, String code) throws TException;
@@ -104,6 +106,11 @@ public class UnifiedUserService {
         @Override
         public void bind_phone_v2(String phone, String code) throws TException {
             ThriftCalls.call(this, "bind_phone_v2", phone, code);
+        }
+
+        @Override
+        public void bind_user(int login_type, String token) throws TException {
+            ThriftCalls.call(this, "bind_user", login_type, token);
         }
 
         @Override

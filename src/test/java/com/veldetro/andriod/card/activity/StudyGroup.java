@@ -56,14 +56,19 @@ final class StudyGroup {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
+        load();
+        T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        idle(3);
+        return activity;
+    }
+
+    /** The group as the group task leaves it in ExamPatternManager. */
+    static void load() {
         ExamPatternManager manager = ExamPatternManager.getInstance();
         manager.changeSyudyMode();
         manager.getOneGroupProblemInfoRecordArrayList().add(word(11, "apple"));
         manager.getOneGroupProblemInfoRecordArrayList().add(word(12, "river"));
         manager.setiCurExampleIndex(0);
-        T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
-        idle(3);
-        return activity;
     }
 
     static void idle(int seconds) {

@@ -101,7 +101,7 @@ public class GetFileSizeUtil {
 			File f = new File(strFilePath);
 			File flist[] = f.listFiles();
 			
-			for (int i = 0; i < flist.length; i++) {
+			for (int i = 0; flist != null && i < flist.length; i++) {
 				if (flist[i].isDirectory()) {
 					size = size + getFileSize(flist[i]);
 				} else {
@@ -118,7 +118,7 @@ public class GetFileSizeUtil {
 				File f = new File(strFilePath2);
 				File flist[] = f.listFiles();
 				
-				for (int i = 0; i < flist.length; i++) {
+				for (int i = 0; flist != null && i < flist.length; i++) {
 					if (flist[i].isDirectory()) {
 						size = size + getFileSize(flist[i]);
 					} else {

@@ -29,5 +29,8 @@ public class ExampleWordRadioActivityTest {
                 new Intent(app, ExampleWordRadioActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shadowOf(controller.get()).getContentView() != null);
+        // no word radio audio on storage yet: the space it takes reads as nothing (the folder is missing)
+        android.widget.TextView used = controller.get().findViewById(com.veldetro.andriod.card.R.id.wordRadioSettingClearTextView2);
+        assertTrue(used.getText().toString(), used.getText().toString().startsWith("大约0"));
     }
 }

@@ -6,8 +6,12 @@ import android.text.TextUtils;
 import com.cyvofen.online.bs_fights.BSFights;
 import com.cyvofen.online.bs_stats.ConanService;
 import com.cyvofen.online.bs_users.BSUsers;
+import com.cyvofen.online.bs_words.BSWords;
 import com.cyvofen.online.notify.NotifyService;
+import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
+import com.cyvofen.online.bcz_system_api.BczSystemApiService;
+import com.cyvofen.online.bs_studys.BSStudys;
 import com.cyvofen.online.unified_user_service.UnifiedUserService;
 
 import org.apache.thrift.TServiceClient;
@@ -60,6 +64,8 @@ public final class ThriftClientProvider {
                 return new com.cyvofen.online.pk_api.PkApiService.Client.Factory();
             case "/rpc/users":
                 return new BSUsers.Client.Factory();
+            case "/rpc/words":
+                return new BSWords.Client.Factory();
             case "/rpc/stats":
                 return new ConanService.Client.Factory();
             case "/rpc/notify":
@@ -68,6 +74,13 @@ public final class ThriftClientProvider {
                 return new UnifiedUserService.Client.Factory();
             case "/rpc/user_study":
                 return new UserStudyApiService.Client.Factory();
+            case "/rpc/bcz_system":
+                return new BczSystemApiService.Client.Factory();
+            case "/rpc/studys":
+                return new BSStudys.Client.Factory();
+
+            case "/rpc/resource_api":
+                return new ResourceService.Client.Factory();
             default:
                 throw new IllegalArgumentException("no service at " + path);
         }

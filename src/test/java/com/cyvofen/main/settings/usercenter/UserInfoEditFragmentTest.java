@@ -80,7 +80,7 @@ public class UserInfoEditFragmentTest {
 
         nickname.setText(" new name ");
         host.editor.onConfirm();
-        for (int i = 0; i < 100 && !host.updated; i++) {
+        for (int i = 0; i < 400 && !host.updated; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,0 +1,93 @@
+package com.cyvofen.main.selftest.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cyvofen.client.business.dataset.prefs.PrefReader;
+import com.cyvofen.client.business.prefs.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfTestSessionTest {
+
+    private Context app;
+
+    private final List<SelfTestSession.SessionResult> loaded = new ArrayList<>();
+
+    private final List<SelfTestSession.SessionResult> saved = new ArrayList<>();
+
+    private final SelfTestSession.SessionCallback callback = new SelfTestSession.SessionCallback() {
+        @Override
+        public void onLoaded(SelfTestSession.SessionResult result) {
+            loaded.add(result);
+        }
+
+        @Override
+        public void onSaved(SelfTestSession.SessionResult result) {
+            saved.add(result);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putInt("current_book_id", 7);
+        // 1 and 3 new today, 2 left from earlier days, 4 killed
+        app.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit().putString("records",
+                "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2},{\"topicId\":3,\"isTodayNew\":1},"
+                        + "{\"topicId\":4,\"killed\":1}]").commit();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void newWordsComeFirstAndAnsweredOnesAreStoredForTheBook() throws Exception {
+        SelfTestSession session = SelfTestSession.create(app).setListener(callback);
+        session.start();
+        idle();
+        assertEquals(Arrays.asList(1, 3), loaded.get(0).topicIds);
+        assertTrue(loaded.get(0).hasNewItems);
+
+        SelfTestSession.SessionResult left = session.recordAnswers(new ArrayList<>(Arrays.asList(1)));
+        idle();
+        assertEquals(Arrays.asList(3), left.topicIds);
+        assertEquals("[1]", PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false));
+
+        // with no new word left, the words of earlier days are asked
+        left = session.recordAnswers(new ArrayList<>(Arrays.asList(3)));
+        assertEquals(Arrays.asList(2), left.topicIds);
+        assertTrue(!left.hasNewItems);
+    }
+
+    @Test
+    public void resettingAllClearsWhatWasStored() throws Exception {
+        SelfTestSession session = SelfTestSession.create(app).setListener(callback);
+        session.recordAnswers(new ArrayList<>(Arrays.asList(2)));
+        idle();
+        session.resetTodayProgress(null);
+        idle();
+        assertNull(PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false));
+        // after the reset all words left are asked together, the new ones first
+        assertEquals(Arrays.asList(1, 3, 2), saved.get(0).topicIds);
+    }
+}

@@ -40,4 +40,9 @@ public final class StudyManager {
     public boolean checkRestart(Activity activity) {
         return ActivityGuard.getInstance().intercept(activity);
     }
+
+    /** The same check, under the name the study screens use. */
+    public boolean restartIfNeeded(Activity activity) {
+        return checkRestart(activity);
+    }
 }

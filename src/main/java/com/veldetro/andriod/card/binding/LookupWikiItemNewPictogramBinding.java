@@ -61,21 +61,6 @@ public class LookupWikiItemNewPictogramBinding extends android.databinding.ViewD
         }
     }
 
-    public static LookupWikiItemNewPictogramBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static LookupWikiItemNewPictogramBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (LookupWikiItemNewPictogramBinding)android.databinding.DataBindingUtil.inflate(inflater, com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_pictogram, root, attachToRoot, bindingComponent);
-    }
-    public static LookupWikiItemNewPictogramBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static LookupWikiItemNewPictogramBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_pictogram, null, false), bindingComponent);
-    }
-    public static LookupWikiItemNewPictogramBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
     public static LookupWikiItemNewPictogramBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_new_pictogram_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -61,21 +61,6 @@ public class LookupWikiItemWordDictBinding extends android.databinding.ViewDataB
         }
     }
 
-    public static LookupWikiItemWordDictBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static LookupWikiItemWordDictBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (LookupWikiItemWordDictBinding)android.databinding.DataBindingUtil.inflate(inflater, com.veldetro.andriod.card.R.layout.lookup_wiki_item_word_dict, root, attachToRoot, bindingComponent);
-    }
-    public static LookupWikiItemWordDictBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static LookupWikiItemWordDictBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.veldetro.andriod.card.R.layout.lookup_wiki_item_word_dict, null, false), bindingComponent);
-    }
-    public static LookupWikiItemWordDictBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
     public static LookupWikiItemWordDictBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_word_dict_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

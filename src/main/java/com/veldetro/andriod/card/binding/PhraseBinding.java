@@ -65,21 +65,6 @@ public class PhraseBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public static PhraseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static PhraseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (PhraseBinding)android.databinding.DataBindingUtil.inflate(inflater, com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_phrase, root, attachToRoot, bindingComponent);
-    }
-    public static PhraseBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static PhraseBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_phrase, null, false), bindingComponent);
-    }
-    public static PhraseBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
     public static PhraseBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_new_phrase_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

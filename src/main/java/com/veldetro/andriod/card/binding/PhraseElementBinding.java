@@ -77,21 +77,6 @@ public class PhraseElementBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public static PhraseElementBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static PhraseElementBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (PhraseElementBinding)android.databinding.DataBindingUtil.inflate(inflater, com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_phrase_element, root, attachToRoot, bindingComponent);
-    }
-    public static PhraseElementBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static PhraseElementBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_phrase_element, null, false), bindingComponent);
-    }
-    public static PhraseElementBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
     public static PhraseElementBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_new_phrase_element_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -61,21 +61,6 @@ public class PopPointWindowLayoutBinding extends android.databinding.ViewDataBin
         }
     }
 
-    public static PopPointWindowLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static PopPointWindowLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (PopPointWindowLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, com.veldetro.andriod.card.R.layout.pop_point_window_layout, root, attachToRoot, bindingComponent);
-    }
-    public static PopPointWindowLayoutBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static PopPointWindowLayoutBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.veldetro.andriod.card.R.layout.pop_point_window_layout, null, false), bindingComponent);
-    }
-    public static PopPointWindowLayoutBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
     public static PopPointWindowLayoutBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/pop_point_window_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -131,21 +131,6 @@ public class SingleSentenceBinding extends android.databinding.ViewDataBinding i
         }
     }
 
-    public static SingleSentenceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static SingleSentenceBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (SingleSentenceBinding)android.databinding.DataBindingUtil.inflate(inflater, com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_single_sentence, root, attachToRoot, bindingComponent);
-    }
-    public static SingleSentenceBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    public static SingleSentenceBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.veldetro.andriod.card.R.layout.lookup_wiki_item_new_single_sentence, null, false), bindingComponent);
-    }
-    public static SingleSentenceBinding bind(android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
     public static SingleSentenceBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/lookup_wiki_item_new_single_sentence_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.cyvofen.client.business.dataset.models;
 
 import com.cyvofen.client.business.lookup.Word;
-import com.cyvofen.online.resource_api.MeanInfo;
+import com.cyvofen.client.business.util.WordMeanUtils;
 import com.cyvofen.online.resource_api.TopicResourceV2;
 import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.user_study_api.UserCollectWordV2;
@@ -86,11 +86,7 @@ public class CollectWordRecord {
         record.accent = basic.accent_usa;
         record.audio = basic.accent_usa_audio_uri;
         if (resource.dict.chn_means != null) {
-            StringBuilder means = new StringBuilder();
-            for (MeanInfo mean : resource.dict.chn_means) {
-                means.append(mean.mean_type == null ? "" : mean.mean_type + " ").append(mean.mean).append('\n');
-            }
-            record.meanCn = TopicRecord.convertToStandardCnmean(means.toString());
+            record.meanCn = TopicRecord.convertToStandardCnmean(WordMeanUtils.assembleCnMean(resource.dict.chn_means));
         }
         return record;
     }

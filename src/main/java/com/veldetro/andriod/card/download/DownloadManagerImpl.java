@@ -124,10 +124,12 @@ public class DownloadManagerImpl implements DownloadManager {
 	        Intent service = new Intent(mContext, DownloadIntentService.class);
 	        service.setAction("add_to_intent_download");
 	        
-	        service.putExtra("download_cardlist", downloadCardlist);
-	        service.putExtra("update_cardlist", updateCardlist);
-	        service.putExtra("download_thumbimagelist_map2", topicIdAndThumbImageHashMap2);
-    		service.putExtra("download_thumbimagelist_map", topicIdAndThumbImageHashMap);
+	        // Copies: the group task clears its lists as soon as this returns, and an intent
+	        // delivered in the same process keeps the very objects it was given.
+	        service.putExtra("download_cardlist", new ArrayList<Integer>(downloadCardlist));
+	        service.putExtra("update_cardlist", new ArrayList<Integer>(updateCardlist));
+	        service.putExtra("download_thumbimagelist_map2", new HashMap<Integer, ArrayList<String>>(topicIdAndThumbImageHashMap2));
+    		service.putExtra("download_thumbimagelist_map", new HashMap<Integer, ArrayList<String>>(topicIdAndThumbImageHashMap));
     		service.putExtra("download_res_server", strResServer);
     		service.putExtra("download_access_token", strAccessToken);
     		service.putExtra("download_count", iMaxDownloadThreadCount);

@@ -1,33 +1,123 @@
 package com.veldetro.andriod.card.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.cyvofen.client.bean.Problem;
+import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.download.DownloadIntentService;
+import com.veldetro.andriod.card.manage.ExamPatternManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleActivityTest {
 
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    private static void word(int id, String word) {
+        server.putTopic(id, "{\"topic_id\":" + id + ",\"word\":\"" + word + "\",\"mean_cn\":\"n. " + word + "\","
+                + "\"image_file\":\"/img/" + id + ".jpg\",\"sentence_audio\":\"/s/" + id + ".mp3\","
+                + "\"word_audio\":\"/w/" + id + ".mp3\",\"sentence\":\"The " + word + " is here.\",\"asset_updated_at\":100}");
+        server.putFile("/img/" + id + ".jpg", new byte[64]);
+        server.putFile("/s/" + id + ".mp3", new byte[2048]);
+        server.putFile("/w/" + id + ".mp3", new byte[512]);
+    }
+
+    private static void idle(int halfSeconds) throws InterruptedException {
+        for (int i = 0; i < halfSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs the word downloads the screen started, as the platform would. */
+    private static void runDownloads(VeldetroApplication app) throws Exception {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (DownloadIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                IntentService service = Robolectric.buildService(DownloadIntentService.class, started).create().get();
+                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, started);
+            }
+        }
+    }
+
     @Test
-    public void startsAsTheHomeScreenStartsIt() {
+    public void loadsTheReviewGroupAndTakesADontKnowThenAKnow() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
-        ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class,
-                new Intent(app, ExampleActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(shadowOf(controller.get()).getContentView() != null);
+        word(11, "apple");
+        word(12, "river");
+        // as the home screen leaves a review of book 3 with the local strategy: two learned words due today
+        app.setiBookSelectId(3);
+        app.getTopicProblemDBManager().createCurBookOffLineTable(3);
+        for (int id : new int[] {11, 12}) {
+            Problem problem = new Problem();
+            problem.setId(id);
+            problem.setScore(1);
+            app.getTopicProblemDBManager().updateLearnStudyWordTopicIdInSQl2ForOffLine(problem, 3);
+        }
+        app.setbNeedUseLocalStudyStrategyToOffLineStudy(true);
+        app.setiStudyType(1);
+
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class,
+                new Intent(app, ExampleActivity.class)).setup().get();
+        idle(6);
+        runDownloads(app);
+        idle(12);
+
+        // the group's words came from the server, with their files
+        assertEquals("11,12", server.lastRequest("get_word_topic_assets").params.get("word_topics_ids"));
+        assertTrue(server.lastRequest("/w/12.mp3") != null);
+        assertEquals("待过2", ((TextView) activity.findViewById(R.id.ExamplePatternTextView2)).getText().toString());
+        assertEquals("apple", ((TextView) activity.findViewById(R.id.ExamplePatternYesOrNoTextView)).getText().toString());
+        ExamPatternManager manager = ExamPatternManager.getInstance();
+        OneProblemInfoRecord apple = manager.getCurProblemRecord();
+
+        // "don't know": the word's tips page opens, the word is not done
+        activity.findViewById(R.id.ExampleDoNotKnowFunctionButton).performClick();
+        idle(6);
+        assertTrue(apple.isbGetTips());
+        assertTrue(app.isbPreExampleIsWiki());
+        assertFalse(apple.isbDoFinish());
+
+        // back to the word, then "know": it is done, not counted as known at first sight
+        activity.displayNextExample(true);
+        idle(6);
+        assertFalse(app.isbPreExampleIsWiki());
+        activity.findViewById(R.id.ExamplePatternLayout).findViewById(R.id.ExampleKnowFunctionButton).performClick();
+        idle(10);
+        assertTrue(apple.isbDoFinish());
+        assertFalse(manager.isCurRight());
+        assertEquals(1, manager.getiOneGroupProblemNotStudyCount());
     }
 }

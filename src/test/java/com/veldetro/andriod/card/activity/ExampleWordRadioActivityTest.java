@@ -1,36 +1,126 @@
 package com.veldetro.andriod.card.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.cyvofen.client.bean.Problem;
+import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.UserExampleRecord;
+import com.veldetro.andriod.card.download.DownloadWordRadioIntentService;
+import com.veldetro.andriod.card.manage.ExamPatternManager;
+import com.veldetro.andriod.card.media.WordRadioPlayerService;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExampleWordRadioActivityTest {
 
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start();
+    }
+
+    private static void idle(int quarterSeconds) throws InterruptedException {
+        for (int i = 0; i < quarterSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the card downloads and the player the screen started, as the platform would. */
+    private static void runServices(VeldetroApplication app) throws Exception {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (DownloadWordRadioIntentService.class.getName().equals(name)) {
+                IntentService service = Robolectric.buildService(DownloadWordRadioIntentService.class, started).create().get();
+                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, started);
+            } else if (WordRadioPlayerService.class.getName().equals(name)) {
+                Robolectric.buildService(WordRadioPlayerService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
     @Test
-    public void startsAsTheHomeScreenStartsIt() {
+    public void loadsTheReviewCardsPlaysTheFirstAndMovesOn() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
-        ActivityController<ExampleWordRadioActivity> controller = Robolectric.buildActivity(ExampleWordRadioActivity.class,
-                new Intent(app, ExampleWordRadioActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(shadowOf(controller.get()).getContentView() != null);
-        // no word radio audio on storage yet: the space it takes reads as nothing (the folder is missing)
-        android.widget.TextView used = controller.get().findViewById(com.veldetro.andriod.card.R.id.wordRadioSettingClearTextView2);
+        for (int id : new int[] {21, 22}) {
+            server.putWordRadio(id, "{\"id\":" + id + ",\"word\":\"word" + id + "\",\"word_type\":\"n.\",\"word_cn\":\"词\","
+                    + "\"sentence\":\"A sentence.\",\"desc\":\"\",\"audio\":\"/fm/" + id + ".mp3\","
+                    + "\"audio_high\":\"/fm/" + id + "h.mp3\",\"updated_at\":5}");
+            server.putFile("/fm/" + id + ".mp3", new byte[3000]);
+            server.putFile("/fm/" + id + "h.mp3", new byte[4000]);
+        }
+        server.route("word_fm_update_info", request -> "{\"all_word_fm_ids\":[21,22]}");
+        // as the home screen leaves the radio of book 3 with the local strategy: two learned words
+        // (11, 12), whose radio cards the road map names (21, 22)
+        app.setiBookSelectId(3);
+        app.getTopicProblemDBManager().createCurBookOffLineTable(3);
+        for (int id : new int[] {11, 12}) {
+            Problem learned = new Problem();
+            learned.setId(id);
+            learned.setScore(1);
+            app.getTopicProblemDBManager().updateLearnStudyWordTopicIdInSQl2ForOffLine(learned, 3);
+            Problem road = new Problem();
+            road.setId(id);
+            road.setTapescript_id(id + 10);
+            app.getAllRoadMapWordIdMap().put(id, road);
+        }
+        app.setbNeedUseLocalStudyStrategyToOffLineStudy(true);
+        UserExampleRecord record = new UserExampleRecord();
+        record.setbSuccess(true);
+        record.setbCanUseWordRadio(true);
+        record.setiCurrentSelectLevelId(3);
+        app.setUserExampleRecord(record);
+        app.setiStudyType(0);
+        app.setiStudyMode(3);
+        app.setbWordRadioPlaying(true);
+
+        ExampleWordRadioActivity activity = Robolectric.buildActivity(ExampleWordRadioActivity.class,
+                new Intent(app, ExampleWordRadioActivity.class)).setup().get();
+        idle(20);
+
+        // the update check and the group's cards came from the server
+        assertEquals("3", server.lastRequest("word_fm_update_info").params.get("word_level_id"));
+        assertEquals("21,22", server.lastRequest("assets_info").params.get("tapescript_ids"));
+        assertEquals(2, ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size());
+        // no radio audio on storage yet: the space it takes reads as nothing
+        TextView used = activity.findViewById(R.id.wordRadioSettingClearTextView2);
         assertTrue(used.getText().toString(), used.getText().toString().startsWith("大约0"));
+
+        runServices(app);
+        assertTrue(server.lastRequest("/fm/22h.mp3") != null);
+        assertTrue(app.getPlayerEngineInterface().isPlaying());
+        assertEquals(0, app.fetchPlaylist().getSelectedIndex());
+        idle(12);
+        // the first card played to its end: the radio moved on to the second
+        assertEquals(1, app.fetchPlaylist().getSelectedIndex());
+        assertFalse(activity.isFinishing());
     }
 }

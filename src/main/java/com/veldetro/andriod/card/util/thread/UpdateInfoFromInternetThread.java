@@ -8,20 +8,23 @@ import com.veldetro.andriod.card.data.AdOrWisdomRecord;
 import com.veldetro.andriod.card.data.BookInformationRecord;
 import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.LoginResultJsonRecord;
+import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.data.ResultJsonRecord;
 import com.veldetro.andriod.card.data.UserExampleRecord;
 import com.veldetro.andriod.card.data.UserInformationRecord;
 import com.veldetro.andriod.card.data.WeiboUserInfoRecord;
 import com.veldetro.andriod.card.manage.CustomManager;
+import com.veldetro.andriod.card.manage.ExamPatternManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Runs one request to the server off the main thread and hands its answer to the handler. The
  * type given with the handler names the request and the message the answer comes back with:
  * 20 the example records of the words of allDownloadWordIdArrayList (374, a map topic id to
  * record), 26 and 27 the topic JSON packs of the current book (227 to start the word download,
- * 228 to resume the JSON update), 54 the word-radio records of allNeedWordRadioJsonCardId (422).
+ * 228 to resume the JSON update), 54 the word-radio records of allNeedWordRadioJsonCardId (422), 55 the word radio's review group (302, 391 none).
  * The old screens' requests: 2 the book list (360, the list, the book iSelectBookId marked), 28
  * the books' descriptions (233), 3 keeps bookArrayList in the database (no answer), 6 keeps userInfoRecord in the user database (no answer), 12 logs
  * userInfoRecord in (367), 14 registers it (368), 68 asks for a trial account (368), 69 logs the
@@ -185,6 +188,9 @@ public class UpdateInfoFromInternetThread extends Thread {
 		case 54:
 			send(422, customManager.getWordRadioExampleRecordMapFromserver(allNeedWordRadioJsonCardId, strAccessToken));
 			break;
+		case 55:
+			loadWordRadioGroup(customManager);
+			break;
 		case 2: {
 			ArrayList<BookInformationRecord> books = new ArrayList<BookInformationRecord>();
 			customManager.getBooklistFromserver(books, iSelectBookId);
@@ -280,6 +286,42 @@ public class UpdateInfoFromInternetThread extends Thread {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The word radio's review group: its cards' records from the radio database, else from the
+	 * server, into the group (302); 391 when the user has no card to review yet.
+	 */
+	private void loadWordRadioGroup(CustomManager customManager) {
+		VeldetroApplication app = VeldetroApplication.getInstance();
+		ArrayList<OneProblemInfoRecord> group = new ArrayList<OneProblemInfoRecord>();
+		customManager.getOneGroupWordRadioExampleRecordFromserver(group);
+		ArrayList<Integer> missing = new ArrayList<Integer>();
+		for (OneProblemInfoRecord record : group) {
+			record.setExampleRecord(app.getWordRadioExampleRecordFromSql(record.getTopic_id()));
+			if (record.getExampleRecord() == null) {
+				missing.add(record.getTopic_id());
+			}
+		}
+		HashMap<Integer, ExampleRecord> fetched = customManager.getWordRadioExampleRecordMapFromserver(missing,
+				app.getUserInfoSession());
+		ArrayList<OneProblemInfoRecord> ready = new ArrayList<OneProblemInfoRecord>();
+		for (OneProblemInfoRecord record : group) {
+			if (record.getExampleRecord() == null) {
+				record.setExampleRecord(fetched.get(record.getTopic_id()));
+			}
+			if (record.getExampleRecord() != null) {
+				record.setbDataNeedUpdate(false);
+				ready.add(record);
+			}
+		}
+		if (ready.isEmpty()) {
+			send(391, null);
+			return;
+		}
+		ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().clear();
+		ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().addAll(ready);
+		send(302, null);
 	}
 
 	private void send(int what, Object obj) {

@@ -88,11 +88,28 @@ public final class ThemeResUtil {
      * pressed.
      */
     public static void setBackgroundColorShape(Context context, View view, int normalColor, int pressedColor,
-            int radiusDp) {
+            float radiusDp) {
         int radius = DensityUtil.dip2px(context, radiusDp);
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[] {android.R.attr.state_pressed}, getCorneredRectShape(pressedColor, radius));
         states.addState(new int[0], getCorneredRectShape(normalColor, radius));
+        view.setBackground(states);
+    }
+
+    /**
+     * As above, both shapes edged by a line strokeWidthDp wide in strokeColor.
+     */
+    public static void setBackgroundShape(Context context, View view, int normalColor, int pressedColor,
+            int strokeWidthDp, int strokeColor, float radiusDp) {
+        int radius = DensityUtil.dip2px(context, radiusDp);
+        int stroke = DensityUtil.dip2px(context, strokeWidthDp);
+        GradientDrawable pressed = getCorneredRectShape(pressedColor, radius);
+        pressed.setStroke(stroke, strokeColor);
+        GradientDrawable normal = getCorneredRectShape(normalColor, radius);
+        normal.setStroke(stroke, strokeColor);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, pressed);
+        states.addState(new int[0], normal);
         view.setBackground(states);
     }
 

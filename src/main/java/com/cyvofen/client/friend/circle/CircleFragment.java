@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.stats.StatsManager;
-import com.cyvofen.client.business.stats.config.StatsParams;
+import com.cyvofen.client.business.stats.params.StatsParams;
 import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.client.business.widget.RedDotImageView;
 import com.cyvofen.client.framework.log.Logger2;
@@ -105,9 +105,9 @@ public class CircleFragment extends Fragment implements AppBarLayout.OnOffsetCha
                     redDots,
                     "friend",
                     "count")
-                    .put("count", 1)
-                    .put("count_id", countId)
-                    .addParams(StatsParams.getCommon())
+                    .putValue("count", 1)
+                    .putValue("count_id", countId)
+                    .putAll(StatsParams.getCommonParams())
                     .send(getActivity());
         }
     }
@@ -188,13 +188,13 @@ public class CircleFragment extends Fragment implements AppBarLayout.OnOffsetCha
         super.onDestroy();
         // Cancels pending requests sent under TAG, including the new-content checks started in
         // onResume.
-        ThriftRequestManager.getInstance().cancelRequests(TAG);
+        ThriftRequestManager.getInstance().cancelByTag(TAG);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class CircleFragment extends Fragment implements AppBarLayout.OnOffsetCha
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Passes the offset on as a bus event so other components can react to the app bar's
         // scroll position.
-        EventBus.getDefault().e(new CircleEvents.AppBarOffsetEvent(verticalOffset));
+        EventBus.getDefault().post(new CircleEvents.AppBarOffsetEvent(verticalOffset));
     }
 
     private class TabPagerAdapter extends FragmentPagerAdapter {

@@ -29,7 +29,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Lists discovery entries: defaults first, loaded entries appended one by one with a delay, plus
@@ -76,7 +76,7 @@ public class DiscoveryFragment extends Fragment {
             loadSubscription.unsubscribe();
         }
         loadSubscription = DiscoveryAppItem.loadItems(getActivity())
-                .l(new Func1<List<DiscoveryAppItem>, Observable<DiscoveryAppItem>>() {
+                .flatMap(new Func1<List<DiscoveryAppItem>, Observable<DiscoveryAppItem>>() {
                     @Override
                     public Observable<DiscoveryAppItem> call(List<DiscoveryAppItem> discoveryAppItems) {
                         // A null list becomes one null item, which addItemWithDelay ignores, so
@@ -84,8 +84,8 @@ public class DiscoveryFragment extends Fragment {
                         return discoveryAppItems == null ? Observable.just((DiscoveryAppItem) null) : Observable.from(discoveryAppItems);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<DiscoveryAppItem>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscoveryAppItem>() {
                     // Per-load counter for the stagger: first item at 0 ms, second at 300 ms,
                     // third at 600 ms.
                     int count;
@@ -171,14 +171,14 @@ public class DiscoveryFragment extends Fragment {
                 if (item.iconRes != 0) {
                     Picasso.with(holder.itemView.getContext())
                             .load(item.iconRes)
-                            .b(R.drawable.default_entrance_img_normal_default)
-                            .b()
+                            .error(R.drawable.default_entrance_img_normal_default)
+                            .fit()
                             .into(holder.iconView);
                 } else if (item.iconUrl != null) {
                     Picasso.with(holder.itemView.getContext())
                             .load(item.iconUrl)
-                            .b(R.drawable.default_entrance_img_normal_default)
-                            .b()
+                            .error(R.drawable.default_entrance_img_normal_default)
+                            .fit()
                             .into(holder.iconView);
                 }
                 holder.titleView.setText(item.title);
@@ -257,8 +257,8 @@ public class DiscoveryFragment extends Fragment {
             return;
         }
         navSubscription = NavTabInfoSource.getNavInfos()
-                .a(AndroidSchedulers.mainThread())
-                .b(new g_2<List<BczNavTabInfos.BczNavInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<BczNavTabInfos.BczNavInfo>>() {
                     @Override
                     public void onCompleted() {
 

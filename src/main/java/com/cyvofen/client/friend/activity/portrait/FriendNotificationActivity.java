@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.cyvofen.client.friend.adapter.portrait.FriendNotificationAdapter;
 import com.cyvofen.client.friend.model.SocialNetwork;
 import com.cyvofen.client.friend.model.UIState;
 import com.cyvofen.online.bs_socials.BBFriendMsg;
-import com.c.a.a_2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class FriendNotificationActivity extends BaseAppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The guard may take over this launch; then no views are set up
-        if (ActivityGuard.getInstance().interceptCreate(this)) {
+        if (ActivityGuard.getInstance().reloginIfNeeded(this)) {
             return;
         }
         // The theme has to be applied before setContentView so that the layout inflates with it.
@@ -65,8 +65,8 @@ public class FriendNotificationActivity extends BaseAppCompatActivity implements
         notificationList = (RecyclerView) findViewById(R.id.notifications);
         notificationList.setLayoutManager(new LinearLayoutManager(this));
 
-        a_2 decoration = new a_2(this);
-        decoration.a(new ColorDrawable(0xffd1c5b6));
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(new ColorDrawable(0xffd1c5b6));
         notificationList.addItemDecoration(decoration);
         adapter = new FriendNotificationAdapter(this);
         notificationList.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class FriendNotificationActivity extends BaseAppCompatActivity implements
         super.onDestroy();
         // Requests were issued under TAG, so this drops their pending callbacks once the views are
         // gone.
-        ThriftRequestManager.getInstance().cancelRequests(TAG);
+        ThriftRequestManager.getInstance().cancelByTag(TAG);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class FriendFeedAdapter extends RecyclerView.Adapter<FriendFeedAdapter.Fe
         int markerMode = 0;
         if (position == 0)
             markerMode |= 1; // head marker
-        if (position == getItemCount() - 1) {
+        if (position == feeds.size() - 1) {
             markerMode |= 2; // tail marker
         }
         feedView.setMarkerMode(markerMode);

@@ -163,9 +163,9 @@ public class FriendNotificationAdapter extends RecyclerView.Adapter<FriendNotifi
             url = "empty";
         Picasso.with(context)
                 .load(url)
-                .a(R.drawable.defaultavatarbig_normal_default)
-                .b()
-                .b(R.drawable.defaultavatarbig_normal_default)
+                .placeholder(R.drawable.defaultavatarbig_normal_default)
+                .fit()
+                .error(R.drawable.defaultavatarbig_normal_default)
                 .into(holder.avatar);
 
         holder.nickname.setText(msg.getFriend_info().getNickname());

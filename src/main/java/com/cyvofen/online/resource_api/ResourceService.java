@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The resource service (/rpc/resource_api): a word's wiki entry, the words' media and when the
- * media of a book's words last changed.
+ * media of a book's words last changed, and the versions of a book's resources.
  */
 public class ResourceService {
 
@@ -21,6 +21,8 @@ public class ResourceService {
         List<WordMedia> get_media_by_topic_ids(List<Integer> topicIds) throws TException;
 
         List<WordMediaUpdateInfo> get_word_media_update_info(int bookId) throws TException;
+
+        BookResourceUpdateInfo get_book_resource_update_info(int bookId) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -59,6 +61,11 @@ public class ResourceService {
         @Override
         public List<WordMediaUpdateInfo> get_word_media_update_info(int bookId) throws TException {
             return ThriftCalls.callList(this, "get_word_media_update_info", WordMediaUpdateInfo.class, bookId);
+        }
+
+        @Override
+        public BookResourceUpdateInfo get_book_resource_update_info(int bookId) throws TException {
+            return ThriftCalls.call(this, "get_book_resource_update_info", BookResourceUpdateInfo.class, bookId);
         }
     }
 }

@@ -47,6 +47,16 @@ public final class ThriftRequestManager {
         return instance;
     }
 
+    /**
+     * A client of the service at path, made with the signed-in user's token, for a caller that
+     * makes its calls on its own thread.
+     */
+    @SuppressWarnings("unchecked")
+    public <C extends TServiceClient> C createClient(String path) throws Exception {
+        return (C) ThriftClientProvider.createClient(context, AccountUtil.getToken(context), path,
+                DnsConfig.getInstance().hostsForPath(path), ThriftClientProvider.factoryFor(path));
+    }
+
     public void add(ThriftRequest<?, ?> request) {
         enqueue(request);
     }

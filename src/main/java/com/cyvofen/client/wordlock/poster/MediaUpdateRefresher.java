@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.cyvofen.client.business.dataset.helpers.BookDataset;
 import com.cyvofen.client.business.dataset.models.BookRecord;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.business.thrift.ThriftAuth;
 import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.client.business.util.TimeUtil;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.framework.network.NetworkUtil;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
 import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.resource_api.WordMedia;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 /**
  * Refreshes the book's poster resource version and the poster update table, then re-fetches media
@@ -55,11 +56,11 @@ public final class MediaUpdateRefresher {
 
                     UserStudyApiService.Client baseClient =
                             (UserStudyApiService.Client) ThriftRequestManager.getInstance()
-                                    .getClient("/rpc/user_study");
+                                    .createClient("/rpc/user_study");
 
                     ResourceService.Client resClient =
                             (ResourceService.Client) ThriftRequestManager.getInstance()
-                                    .getClient("/rpc/resource_api");
+                                    .createClient("/rpc/resource_api");
 
                     // Runs first so the update table is current before the top-N ids are queried
                     // from it.
@@ -73,7 +74,7 @@ public final class MediaUpdateRefresher {
                     throw new RuntimeException(t);
                 }
             }
-        }).d(rx.g.e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static void updateTopPosterRecords(Context context,
@@ -97,7 +98,7 @@ public final class MediaUpdateRefresher {
         long currentTime = System.currentTimeMillis();
         // Remote resource info is fetched only when TimeUtil reports at least one day since the
         // last refresh. The refresh time is saved only after that call succeeds.
-        int dayDiff = TimeUtil.getBetweenDays(currentTime, PosterSettings.getLastRefreshTime());
+        long dayDiff = TimeUtil.getBetweenDays(currentTime, PosterSettings.getLastRefreshTime());
         BookRecord bookRecord = BookDataset.getBookRecord(context, bookId);
         if (dayDiff > 0) {
             bookRecord.updateSelectedInfo(resClient.get_book_resource_update_info(bookRecord.bookId));

@@ -10,13 +10,17 @@ import com.cyvofen.client.framework.network.NetworkUtil;
 import com.cyvofen.client.framework.network.http.download.DownloadTask;
 import com.cyvofen.client.wordlock.data.ResourceHosts;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
 import com.cyvofen.online.resource_api.ResourceService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public final class PosterDownloader {
 
@@ -29,8 +33,8 @@ public final class PosterDownloader {
      * or the user is not authorized; true once the pass ends. Any failure during the pass is
      * rethrown as a RuntimeException.
      */
-    public static rx.a_2<Boolean> downloadPosters(final Context context, final List<String> posterIds) {
-        return rx.a_2.a(new Callable<Boolean>() {
+    public static Observable<Boolean> downloadPosters(final Context context, final List<String> posterIds) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 if (posterIds == null || posterIds.isEmpty() || !NetworkUtil.isConnected(context) || !ThriftAuth.isAuthorized(context))
@@ -96,7 +100,7 @@ public final class PosterDownloader {
                 }
 
             }
-        }).d(rx.g.e.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static void downloadPoster(Context context, DownloadTask task, String posterResource) {
@@ -111,8 +115,9 @@ public final class PosterDownloader {
             return;
 
         // The URL is a randomly picked host followed by the resource string.
-        task.download(ResourceHosts.randomHost() + posterResource);
-        if (task.isSucceeded()) {
+        task.setUrl(ResourceHosts.randomHost() + posterResource);
+        task.setFilePath(new File(context.getCacheDir(), "poster_download").getAbsolutePath());
+        if (task.execute()) {
             PosterStore.savePoster(posterResource, task.getFilePath());
 
             // The prepared flag is cleared only when PreloadConfig reports it is not prepared; it

@@ -11,12 +11,13 @@ import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.framework.network.http.download.DownloadTask;
 import com.cyvofen.client.wordlock.data.ResourceHosts;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
-import com.cyvofen.client.wordlock.data.db.WordMediaRecord;
+import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
 import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.resource_api.WordMedia;
 import com.cyvofen.online.resource_api.WordMediaUpdateInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -135,9 +136,10 @@ public final class PosterPreloader {
                     // Each poster may be fetched from a different host.
                     final String url = ResourceHosts.randomHost() + posterZpk;
                     task.setUrl(url);
+                    task.setFilePath(new File(context.getCacheDir(), "poster_download").getAbsolutePath());
 
-                    if (task.download()) {
-                        boolean succ = PosterStore.savePoster(posterZpk, task.getData());
+                    if (task.execute()) {
+                        boolean succ = PosterStore.savePoster(posterZpk, task.getFilePath());
                         if (!PreloadConfig.getInstance().isEnabled()) {
                             PosterSettings.setNeedRefresh(false);
                         }

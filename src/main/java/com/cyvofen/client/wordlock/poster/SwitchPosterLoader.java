@@ -11,6 +11,8 @@ import java.io.File;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Ensures the bundled switch poster is in PosterStore, unpacking it from the raw resource into the
@@ -58,6 +60,6 @@ public final class SwitchPosterLoader {
                     subscriber.onError(t);
                 }
             }
-        }).d(rx.g.e.e()).a(rx.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

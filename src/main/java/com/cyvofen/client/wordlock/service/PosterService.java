@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.client.wordlock.loader.IdsLoader;
-import com.cyvofen.client.wordlock.loader.PosterDownloader;
-import com.cyvofen.client.wordlock.loader.SwitchLoader;
+import com.cyvofen.client.wordlock.poster.MediaUpdateRefresher;
+import com.cyvofen.client.wordlock.poster.PosterDownloader;
+import com.cyvofen.client.wordlock.poster.SwitchPosterLoader;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
 
 import java.util.ArrayList;
@@ -73,12 +73,12 @@ public class PosterService extends Service {
             return;
         }
         starting = true;
-        final Observable<Boolean> posterOb = PosterDownloader.download(
+        final Observable<Boolean> posterOb = PosterDownloader.downloadPosters(
                 this, intent.getStringArrayListExtra(EXTRA_POSTER_IDS));
-        final Observable<Boolean> idsOb = IdsLoader.load(this);
+        final Observable<Boolean> idsOb = MediaUpdateRefresher.refreshUpdateInfo(this);
         // The switch is loaded only until setSwitchLoaded(true) has been stored.
         final Observable<Boolean> switchOb = PosterSettings.isSwitchLoaded() ? null :
-                SwitchLoader.load(this);
+                SwitchPosterLoader.loadSwitchPoster(this);
 
         if (switchOb != null) {
             // zip emits once every source has emitted. Any source error goes to onError and stops

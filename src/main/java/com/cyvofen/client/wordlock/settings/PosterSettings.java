@@ -71,6 +71,10 @@ public final class PosterSettings {
         put("preloaded", preloaded);
     }
 
+    public static boolean isPrepared() {
+        return prefs().getBoolean("prepared", false);
+    }
+
     public static void setPrepared(boolean prepared) {
         put("prepared", prepared);
     }

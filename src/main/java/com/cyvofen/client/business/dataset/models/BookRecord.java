@@ -1,7 +1,10 @@
 package com.cyvofen.client.business.dataset.models;
 
+import com.cyvofen.online.resource_api.BookResourceUpdateInfo;
+
 /**
- * A word book the user can study: its id, name and how many words it holds.
+ * A word book the user can study: its id, name and how many words it holds, and the version of its
+ * posters on the server and on the device.
  */
 public class BookRecord {
     public int bookId;
@@ -10,9 +13,20 @@ public class BookRecord {
 
     public int wordCount;
 
+    public int remotePosterResVer;
+
+    public int localPosterResVer;
+
     public BookRecord(int bookId, String bookName, int wordCount) {
         this.bookId = bookId;
         this.bookName = bookName;
         this.wordCount = wordCount;
+    }
+
+    /** Takes the server's current resource versions of this book. */
+    public void updateSelectedInfo(BookResourceUpdateInfo info) {
+        if (info != null) {
+            remotePosterResVer = info.poster_res_ver;
+        }
     }
 }

@@ -60,19 +60,23 @@ public final class WordLockHelper extends SQLiteOpenHelper {
         db.beginTransaction();
         try {
             for (WordMediaRecord record : records) {
-                ContentValues values = new ContentValues();
-                values.put("wordid", record.getWordid());
-                values.put("tvpath", record.getTvpath());
-                values.put("tvSnapshotPath", record.getTvSnapshotPath());
-                values.put("tvupdate", record.getTvupdate());
-                values.put("posterZpk", record.getPosterZpk());
-                values.put("posterupdate", record.getPosterupdate());
-                db.insertWithOnConflict(TABLE_MEDIA, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                db.insertWithOnConflict(TABLE_MEDIA, null, toValues(record), SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
+    }
+
+    private static ContentValues toValues(WordMediaRecord record) {
+        ContentValues values = new ContentValues();
+        values.put("wordid", record.getWordid());
+        values.put("tvpath", record.getTvpath());
+        values.put("tvSnapshotPath", record.getTvSnapshotPath());
+        values.put("tvupdate", record.getTvupdate());
+        values.put("posterZpk", record.getPosterZpk());
+        values.put("posterupdate", record.getPosterupdate());
+        return values;
     }
 
     /** The stored records of the given words, or of all words when wordIds is null. */
@@ -119,6 +123,56 @@ public final class WordLockHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+        }
+    }
+
+    /** Whether the server has a poster for the topic (its update time in the update table). */
+    public static boolean isPosterExist(Context context, String topicId) {
+        try (Cursor c = db(context).rawQuery("SELECT 1 FROM " + TABLE_POSTER_UPDATE
+                + " WHERE topic_id = ? AND poster_updated_at != 0", new String[]{topicId})) {
+            return c.moveToFirst();
+        }
+    }
+
+    /** The stored record of the word, or null. */
+    public static WordMediaRecord queryWordMediaRecord(Context context, String wordId) {
+        List<WordMediaRecord> records = queryWordMediaRecords(context, java.util.Collections.singletonList(wordId));
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    public static boolean isPosterUpdateInfoEmpty(Context context) {
+        try (Cursor c = db(context).rawQuery("SELECT 1 FROM " + TABLE_POSTER_UPDATE + " LIMIT 1", null)) {
+            return !c.moveToFirst();
+        }
+    }
+
+    /**
+     * Up to count topics whose poster changed on the server after the stored one (or that have
+     * none stored), newest change first.
+     */
+    public static List<Integer> queryTopnNeedUpdatePosterIds(Context context, int count) {
+        List<Integer> ids = new ArrayList<>();
+        try (Cursor c = db(context).rawQuery("SELECT u.topic_id FROM " + TABLE_POSTER_UPDATE + " u LEFT JOIN "
+                + TABLE_MEDIA + " m ON m.wordid = CAST(u.topic_id AS TEXT) WHERE u.poster_updated_at != 0"
+                + " AND (m.posterupdate IS NULL OR m.posterupdate < u.poster_updated_at)"
+                + " ORDER BY u.poster_updated_at DESC LIMIT ?", new String[]{String.valueOf(count)})) {
+            while (c.moveToNext()) {
+                ids.add(c.getInt(0));
+            }
+        }
+        return ids;
+    }
+
+    /** Writes only the named columns of the records, adding the records not stored yet. */
+    public static void updateWordMediaRecords(Context context, List<WordMediaRecord> records, String... columns) {
+        SQLiteDatabase db = db(context);
+        for (WordMediaRecord record : records) {
+            ContentValues values = toValues(record);
+            values.keySet().retainAll(java.util.Arrays.asList(columns));
+            if (db.update(TABLE_MEDIA, values, "wordid = ?", new String[]{record.getWordid()}) == 0) {
+                values.put("wordid", record.getWordid());
+                db.insert(TABLE_MEDIA, null, values);
+            }
         }
     }
 }

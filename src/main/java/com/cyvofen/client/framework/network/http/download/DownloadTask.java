@@ -24,8 +24,25 @@ public class DownloadTask {
     private int responseCode;
 
     public static class Builder {
+        private final DownloadTask task = new DownloadTask();
+
+        public Builder connectTimeout(int connectTimeout) {
+            task.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder readTimeout(int readTimeout) {
+            task.readTimeout = readTimeout;
+            return this;
+        }
+
+        public Builder retryCount(int retryCount) {
+            task.retryCount = retryCount;
+            return this;
+        }
+
         public DownloadTask build() {
-            return new DownloadTask();
+            return task;
         }
     }
 
@@ -47,6 +64,10 @@ public class DownloadTask {
 
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 
     public int getResponseCode() {

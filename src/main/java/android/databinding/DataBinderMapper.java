@@ -75,6 +75,12 @@ public class DataBinderMapper {
             case R.layout.activity_bind_dialog:
                 binding = ActivityBindDialogBinding.bind(view, mapperChecker);
                 break;
+            case R.layout.activity_force_auth:
+                binding = databinding.ActivityForceAuthBinding.bind(view, mapperChecker);
+                break;
+            case R.layout.action_bar_basic_without_fit:
+                binding = w2.ActionBarBasicWithoutFitBinding.bind(view, mapperChecker);
+                break;
             case R.layout.activity_word_wiki:
                 binding = databinding.WordWikiBinding.bind(view, mapperChecker);
                 break;
@@ -381,6 +387,10 @@ public class DataBinderMapper {
                     return R.layout.fragment_topic;
                 case "layout/activity_introduction_page_0":
                     return R.layout.activity_introduction_page;
+                case "layout/activity_force_auth_0":
+                    return R.layout.activity_force_auth;
+                case "layout/action_bar_basic_without_fit_0":
+                    return R.layout.action_bar_basic_without_fit;
                 case "layout/activity_word_wiki_0":
                     return R.layout.activity_word_wiki;
                 case "layout/activity_wiki_scene_0":

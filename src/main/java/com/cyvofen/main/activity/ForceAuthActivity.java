@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.cyvofen.base.BaseAppCompatActivity;
 import com.veldetro.andriod.card.R;
 
-import mainbinding.ForceAuthBinding;
+import databinding.ActivityForceAuthBinding;
 import auth.AuthFragment;
 
 public class ForceAuthActivity extends BaseAppCompatActivity {
@@ -24,7 +24,7 @@ public class ForceAuthActivity extends BaseAppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ForceAuthBinding forceAuthBinding = DataBindingUtil.setContentView(this,
+        ActivityForceAuthBinding forceAuthBinding = DataBindingUtil.setContentView(this,
                 R.layout.activity_force_auth);
 
         // The title bar's back action only closes this screen.

@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * The user study service (/rpc/user_study): a book's word list, and the words cut from it or
  * learnt again. Each call answers the book's word list with each word's state. Also the words the
- * user collects: their list, its version (when it last changed), adding and deleting.
+ * user collects: their list, its version (when it last changed), adding and deleting. And the book
+ * the user studies with its daily word count (set_book_schedule: it becomes the current schedule).
  */
 public class UserStudyApiService {
 
@@ -47,6 +48,8 @@ public class UserStudyApiService {
         int add_collect_words(List<UserCollectWord> words, long updated_at) throws TException;
 
         int delete_collect_words(List<UserCollectWord> words, long updated_at) throws TException;
+
+        int set_book_schedule(int book_id, int daily_count) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -138,6 +141,11 @@ public class UserStudyApiService {
         @Override
         public int delete_collect_words(List<UserCollectWord> words, long updated_at) throws TException {
             return (Integer) result(ThriftCalls.call(this, "delete_collect_words", words, updated_at), "delete_collect_words");
+        }
+
+        @Override
+        public int set_book_schedule(int book_id, int daily_count) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "set_book_schedule", book_id, daily_count), "set_book_schedule");
         }
 
         /** A call with a value result that came back without one fails, as in thrift. */

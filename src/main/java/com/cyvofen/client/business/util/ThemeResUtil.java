@@ -151,6 +151,8 @@ public final class ThemeResUtil {
         private Context context;
         private int strokeDp;
         private int strokeAttr;
+        private float strokeWidthDp;
+        private int strokeColor;
         private int color;
         private int cornerDp;
 
@@ -162,6 +164,13 @@ public final class ThemeResUtil {
         public ShapeDrawableBuilder setStroke(int widthDp, int colorAttr) {
             this.strokeDp = widthDp;
             this.strokeAttr = colorAttr;
+            return this;
+        }
+
+        /** A stroke of the colour itself (not a theme attribute), its width in dp. */
+        public ShapeDrawableBuilder setStrokeColor(float widthDp, int color) {
+            this.strokeWidthDp = widthDp;
+            this.strokeColor = color;
             return this;
         }
 
@@ -180,7 +189,11 @@ public final class ThemeResUtil {
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(color);
             shape.setCornerRadius(DensityUtil.dip2px(context, cornerDp));
-            shape.setStroke(DensityUtil.dip2px(context, strokeDp), ThemeUtil.getThemeColorWithAttr(context, strokeAttr));
+            if (strokeWidthDp > 0) {
+                shape.setStroke(Math.round(strokeWidthDp * context.getResources().getDisplayMetrics().density), strokeColor);
+            } else {
+                shape.setStroke(DensityUtil.dip2px(context, strokeDp), ThemeUtil.getThemeColorWithAttr(context, strokeAttr));
+            }
             return shape;
         }
     }

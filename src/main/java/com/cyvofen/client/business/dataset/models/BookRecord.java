@@ -10,9 +10,27 @@ public class BookRecord {
 
     public int wordCount;
 
+    /** All the book's words are learnt. */
+    private boolean finished;
+
+    /** Picked in a list of books (the pickup screen marks the book being set up). */
+    private boolean selected;
+
     public BookRecord(int bookId, String bookName, int wordCount) {
         this.bookId = bookId;
         this.bookName = bookName;
         this.wordCount = wordCount;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isFinished() {
+        return finished;
     }
 }

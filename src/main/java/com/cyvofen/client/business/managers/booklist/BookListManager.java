@@ -3,6 +3,7 @@ package com.cyvofen.client.business.managers.booklist;
 import android.content.Context;
 
 import com.cyvofen.client.business.dataset.models.BookRecord;
+import com.cyvofen.main.activity.schedule.data.ScheduleDataSource;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,6 +20,8 @@ public final class BookListManager {
     private static final BookListManager INSTANCE = new BookListManager();
 
     private final Map<Integer, BookRecord> books = new LinkedHashMap<>();
+
+    private final List<BookListInfo.Category> categories = new ArrayList<>();
 
     private volatile boolean ready;
 
@@ -52,6 +55,10 @@ public final class BookListManager {
                         books.put(book.id, new BookRecord(book.id, book.name, book.total_words_count));
                     }
                 }
+                categories.clear();
+                if (info != null && info.categories_info != null) {
+                    categories.addAll(info.categories_info);
+                }
                 forceRefresh = false;
                 ready = true;
                 return books.size();
@@ -70,5 +77,24 @@ public final class BookListManager {
         synchronized (books) {
             return new ArrayList<>(books.values());
         }
+    }
+
+    /** The categories of the list (each with its sub categories and their books), in its order. */
+    public List<BookListInfo.Category> getCategories() {
+        synchronized (books) {
+            return new ArrayList<>(categories);
+        }
+    }
+
+    /** The books in the user's plan (those with a schedule), in the order they were added. */
+    public List<BookRecord> getSelectedBooks() {
+        List<BookRecord> selected = new ArrayList<>();
+        for (Integer bookId : ScheduleDataSource.getInstance().getSchedules().keySet()) {
+            BookRecord book = getBookById(bookId);
+            if (book != null) {
+                selected.add(book);
+            }
+        }
+        return selected;
     }
 }

@@ -14,7 +14,7 @@ import com.cyvofen.base.BaseAppCompatActivity;
 import com.cyvofen.client.business.managers.LaunchGuardManager;
 import com.cyvofen.client.framework.util.DisplayUtils;
 import com.cyvofen.main.activity.SingleFragmentActivity;
-import com.cyvofen.main.activity.schedule.completed.CompletedBookFragment;
+import com.cyvofen.main.settings.usercenter.CompletedScheduleFragment;
 import com.cyvofen.main.activity.schedule.newbookpickup.NewBookPickupActivity;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.databinding.AllScheduleActivityBinding;
@@ -136,7 +136,7 @@ public class AllScheduleActivity extends BaseAppCompatActivity {
     }
 
     private void openCompletedPage(Void v) {
-        SingleFragmentActivity.start(this, CompletedBookFragment.class, null,
+        SingleFragmentActivity.start(this, CompletedScheduleFragment.class, null,
                 getString(R.string.user_center_completed_title));
     }
 

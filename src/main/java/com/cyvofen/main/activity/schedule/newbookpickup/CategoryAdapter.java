@@ -12,18 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvofen.client.business.dataset.models.BookCategory;
 import com.cyvofen.client.business.dataset.models.BookRecord;
 import com.cyvofen.client.business.stats.event.EventParams;
 import com.cyvofen.client.business.stats.event.EventTracker;
-import com.cyvofen.client.business.view.ProtectedClickListener;
+import click.ClickListener;
 import com.cyvofen.main.activity.idenity.UserIdentity;
 import com.cyvofen.main.activity.schedule.bookbinding.BaseBookAdapter;
-import com.cyvofen.main.utils.IdentityUtils;
+import com.cyvofen.main.utils.IdentityUtil;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.databinding.ScheduleCategoryItemBinding;
 
@@ -61,20 +59,16 @@ public class CategoryAdapter extends BaseBookAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == TYPE_CATEGORY) {
-            ScheduleCategoryItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.schedule_category_item, parent, false);
+            ScheduleCategoryItemBinding binding = ScheduleCategoryItemBinding.inflate(inflater, parent, false);
             return new CategoryViewHolder(binding);
         } else if (viewType == TYPE_DIVIDER) {
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.schedule_category_divier, parent, false);
             // Divider, more and all rows keep no views of their own, so an anonymous holder wraps
-            // the root.
-            return new RecyclerView.ViewHolder(binding.getRoot()) {};
+            // the layout.
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.schedule_category_divier, parent, false)) {};
         } else if (viewType == TYPE_MORE) {
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.schedule_category_more, parent, false);
-            binding.executePendingBindings();
-            return new RecyclerView.ViewHolder(binding.getRoot()) {};
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.schedule_category_more, parent, false)) {};
         } else if (viewType == TYPE_ALL) {
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.schedule_category_all, parent, false);
-            return new RecyclerView.ViewHolder(binding.getRoot()) {};
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.schedule_category_all, parent, false)) {};
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -102,7 +96,7 @@ public class CategoryAdapter extends BaseBookAdapter {
                     // page_type is sent empty while the user identity is not yet known.
                     EventTracker.track("new-user-role-common", "account_role_book_more",
                             EventParams.of("page_type", viewModel.getUserIdentity().getValue() == null ? ""
-                                    : IdentityUtils.toPageType((UserIdentity) viewModel.getUserIdentity().getValue())));
+                                    : IdentityUtil.getPageType((UserIdentity) viewModel.getUserIdentity().getValue())));
                 }
 
                 @Override
@@ -115,7 +109,7 @@ public class CategoryAdapter extends BaseBookAdapter {
             ((TextView) holder.itemView).setText(spannableString);
             ((TextView) holder.itemView).setMovementMethod(LinkMovementMethod.getInstance());
         } else if (viewType == TYPE_ALL) {
-            holder.itemView.setOnClickListener(new ProtectedClickListener() {
+            holder.itemView.setOnClickListener(new ClickListener() {
                 @Override
                 public void onClick(View view) {
                     super.onClick(view);
@@ -125,9 +119,9 @@ public class CategoryAdapter extends BaseBookAdapter {
                     // still shows all books.
                     if (value != null) {
                         EventTracker.track("new-user-role-common", "account_role_book_more_all",
-                                EventParams.of("page_type", IdentityUtils.toPageType(value)));
+                                EventParams.of("page_type", IdentityUtil.getPageType(value)));
                         EventTracker.track("new-user-role-common", "account_role_book_all",
-                                EventParams.of("src_page", IdentityUtils.toPageType(value)));
+                                EventParams.of("src_page", IdentityUtil.getPageType(value)));
                     }
                 }
             });

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.widget.CommonDialog;
 import com.cyvofen.client.business.widget.LoadingDialog;
-import com.cyvofen.client.business.widget.ToastUtil;
+import toast.ToastUtil;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.activity.MainTabActivity;
 import com.cyvofen.main.activity.schedule.BaseScheduleActivity;

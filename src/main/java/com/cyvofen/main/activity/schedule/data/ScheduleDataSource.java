@@ -1,0 +1,104 @@
+package com.cyvofen.main.activity.schedule.data;
+
+import com.cyvofen.client.business.managers.StudyManager;
+import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.client.business.thrift.ThriftClientFactory;
+import com.cyvofen.online.user_study_api.UserStudyApiService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * The user's schedules: the books in the plan, each with its daily word count. The study service
+ * (/rpc/user_study, set_book_schedule) is told of each schedule set, which becomes the one studied
+ * now; the device keeps them (the app's settings: "schedules", and the current book under
+ * "current_book_id", which StudyManager reads).
+ */
+public class ScheduleDataSource {
+    private static final String KEY_SCHEDULES = "schedules";
+    private static final String KEY_CURRENT_BOOK = "current_book_id";
+
+    private static final ScheduleDataSource INSTANCE = new ScheduleDataSource();
+
+    public static ScheduleDataSource getInstance() {
+        return INSTANCE;
+    }
+
+    /** Book id to daily word count, in the order the schedules were added. */
+    public Map<Integer, Integer> getSchedules() {
+        Map<Integer, Integer> schedules = new LinkedHashMap<>();
+        String json = PrefsHelper.getString(KEY_SCHEDULES);
+        if (json == null) {
+            return schedules;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                schedules.put(Integer.valueOf(key), object.getInt(key));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return schedules;
+    }
+
+    public boolean hasSchedule(int bookId) {
+        return getSchedules().containsKey(bookId);
+    }
+
+    /** The book's daily word count (0: the book has no schedule). */
+    public int getDailyCount(int bookId) {
+        Integer count = getSchedules().get(bookId);
+        return count == null ? 0 : count;
+    }
+
+    public boolean isCurrent(int bookId) {
+        return bookId == StudyManager.getInstance().getCurrentBookId();
+    }
+
+    /**
+     * Sets the book's schedule on the study service and, once it took it, on the device, as the
+     * schedule studied now. Emits the book id; fails with the service's error or refusal.
+     */
+    public Observable<Integer> setSchedule(final int bookId, final int dailyCount) {
+        return ThriftClientFactory.<UserStudyApiService.Client>create("/rpc/user_study")
+                .map(client -> {
+                    int status;
+                    try {
+                        status = client.set_book_schedule(bookId, dailyCount);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                    if (status != 0) {
+                        throw new IllegalStateException("set_book_schedule refused: " + status);
+                    }
+                    Map<Integer, Integer> schedules = getSchedules();
+                    schedules.put(bookId, dailyCount);
+                    PrefsHelper.putString(KEY_SCHEDULES, new JSONObject(toStringKeys(schedules)).toString());
+                    PrefsHelper.putInt(KEY_CURRENT_BOOK, bookId);
+                    return bookId;
+                })
+                .subscribeOn(Schedulers.io());
+    }
+
+    /** Makes the book's schedule the one studied now, with the daily count it has. */
+    public Observable<Integer> switchTo(int bookId) {
+        return setSchedule(bookId, getDailyCount(bookId));
+    }
+
+    private static Map<String, Integer> toStringKeys(Map<Integer, Integer> schedules) {
+        Map<String, Integer> map = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Integer> e : schedules.entrySet()) {
+            map.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        return map;
+    }
+}

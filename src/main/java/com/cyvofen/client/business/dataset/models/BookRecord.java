@@ -17,6 +17,12 @@ public class BookRecord {
 
     public int localPosterResVer;
 
+    /** All the book's words are learnt. */
+    private boolean finished;
+
+    /** Picked in a list of books (the pickup screen marks the book being set up). */
+    private boolean selected;
+
     public BookRecord(int bookId, String bookName, int wordCount) {
         this.bookId = bookId;
         this.bookName = bookName;
@@ -28,5 +34,17 @@ public class BookRecord {
         if (info != null) {
             remotePosterResVer = info.poster_res_ver;
         }
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isFinished() {
+        return finished;
     }
 }

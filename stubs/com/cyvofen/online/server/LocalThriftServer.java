@@ -28,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stands in for the app's server (its thrift services over HTTP) on this machine: it keeps every
  * call it is sent, with its arguments and the client's cookie, and answers each method from what
  * the test has put in for it (no answer: an empty reply). The client is pointed at it through
- * DnsConfig, with {@link #hosts()}.
+ * DnsConfig, with {@link #hosts()}. A GET hands out the file put in under its path (the resource
+ * host's media files), or 404.
  */
 public class LocalThriftServer {
 
@@ -49,6 +50,7 @@ public class LocalThriftServer {
     private final HttpServer server;
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Object> answers = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
 
     public LocalThriftServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -82,6 +84,10 @@ public class LocalThriftServer {
         answers.put(method, result);
     }
 
+    public void putFile(String path, byte[] content) {
+        files.put(path, content);
+    }
+
     public List<Call> calls() {
         return calls;
     }
@@ -91,6 +97,15 @@ public class LocalThriftServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file = files.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) {
+                exchange.getResponseBody().write(file);
+            }
+            exchange.close();
+            return;
+        }
         byte[] body = readAll(exchange.getRequestBody());
         String[] segments = exchange.getRequestURI().getPath().split("/");
         String service = segments.length > 2 ? "/" + segments[1] + "/" + segments[2] : "";

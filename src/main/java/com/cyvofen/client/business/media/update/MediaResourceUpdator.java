@@ -96,13 +96,13 @@ public class MediaResourceUpdator {
                 }
 
                 task.setUrl(url);
-                task.setSavePath(localPath);
+                task.setFilePath(localPath);
                 // 主地址下载失败时改用备用地址
-                if (!task.download()) {
+                if (!task.execute()) {
                     task.setUrl(PathUtil.getCandResDns() + filename);
                     // The result of the backup download is not checked; the loop moves on to the
                     // next file.
-                    task.download();
+                    task.execute();
                 }
             }
 

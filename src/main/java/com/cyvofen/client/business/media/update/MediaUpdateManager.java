@@ -101,7 +101,7 @@ public class MediaUpdateManager implements RecordSyncManager.RecordListener, Rec
 
         if (isSucc) {
             // The next step, onMidRefreshed, runs only after update succeeds.
-            recordSync.refreshMid(ActivityGuard.getInstance().getCurrentId());
+            recordSync.refreshMid(ActivityGuard.getInstance().getBookId());
         } else {
             if (listener != null) {
                 listener.onFinished(false, -1 != errcode ?
@@ -130,7 +130,7 @@ public class MediaUpdateManager implements RecordSyncManager.RecordListener, Rec
             return;
         }
 
-        recordSync.sync(ActivityGuard.getInstance().getCurrentId());
+        recordSync.sync(ActivityGuard.getInstance().getBookId());
     }
 
     /**

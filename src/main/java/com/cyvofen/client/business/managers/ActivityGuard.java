@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
+import com.cyvofen.client.business.dataset.models.BookRecord;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.managers.booklist.BookListManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.online.bcz_system_api.BczSystemInfos;
 import com.cyvofen.online.user_study_api.UserLimitInfo;
@@ -41,6 +43,11 @@ public final class ActivityGuard {
     /** The book the user studies now (0: none chosen). */
     public int getBookId() {
         return PrefsHelper.getInt("current_book_id");
+    }
+
+    /** The book the user studies now, from the book list (null: none, or the list isn't read). */
+    public BookRecord getCurrentBookRecord() {
+        return BookListManager.getInstance().getBookById(getBookId());
     }
 
     private volatile UserLimitInfo userLimitInfo;

@@ -214,4 +214,10 @@ public final class ThemeResUtil {
             return shape;
         }
     }
+
+    /** The view's background: a rectangle of the theme's colour attr, rounded by radiusDp. */
+    public static void setBackgroundShape(Context context, View view, int colorAttr, float radiusDp) {
+        view.setBackground(getCorneredRectShape(ThemeUtil.getThemeColorWithAttr(context, colorAttr),
+                DensityUtil.dip2px(context, radiusDp)));
+    }
 }

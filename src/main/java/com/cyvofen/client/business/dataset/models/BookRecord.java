@@ -13,6 +13,9 @@ public class BookRecord {
 
     public int wordCount;
 
+    /** The kind of book, as the book list gives it. */
+    public int bookType;
+
     public int remotePosterResVer;
 
     public int localPosterResVer;

@@ -49,6 +49,9 @@ public class BookListInfo {
 
         // The words count of the book.
         public int total_words_count;
+
+        // The kind of book.
+        public int type;
     }
 
     public static class Category {

@@ -52,7 +52,9 @@ public final class BookListManager {
                 books.clear();
                 if (info != null && info.books_info != null) {
                     for (BookListInfo.BookInfo book : info.books_info) {
-                        books.put(book.id, new BookRecord(book.id, book.name, book.total_words_count));
+                        BookRecord record = new BookRecord(book.id, book.name, book.total_words_count);
+                        record.bookType = book.type;
+                        books.put(book.id, record);
                     }
                 }
                 categories.clear();

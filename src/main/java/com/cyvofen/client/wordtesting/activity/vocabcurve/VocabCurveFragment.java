@@ -219,8 +219,8 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
         }
 
         statsSubscription = VocabStatsLoader.load(getActivity())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<VocabStatsLoader.VocabStats>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<VocabStatsLoader.VocabStats>>() {
                     @Override
                     public void onStart() {
                         loading = true;

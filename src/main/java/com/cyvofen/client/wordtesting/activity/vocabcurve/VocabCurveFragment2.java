@@ -149,7 +149,7 @@ public class VocabCurveFragment2 extends Fragment {
                                              goTest,
                                              themeColor,
                                              themeColorState(getActivity(), statType, true),
-                                             4.0f);
+                                             4);
         goTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class VocabCurveFragment2 extends Fragment {
         }
 
         // Clears the previous curve before animating the new points.
-        curveView.resetCurve();
+        curveView.reset();
         curveView.playCurve(normalizedPoints, String.valueOf(rawPoints.get(rawPoints.size() - 1)));
 
         vocabText.setText(String.valueOf(rawPoints.get(rawPoints.size() - 1)));
@@ -275,7 +275,7 @@ public class VocabCurveFragment2 extends Fragment {
     }
 
     public void showError(String error) {
-        curveView.resetCurve();
+        curveView.reset();
         emptyView.setVisibility(View.GONE);
         failedText.setVisibility(View.VISIBLE);
 

@@ -47,9 +47,9 @@ public class DakaLottery extends BaseActivity implements View.OnClickListener {
         // image stays transparent.
         if (drawable instanceof GifDrawable) {
             // When the gift animation finishes, stop it and fade in the final image
-            ((GifDrawable) drawable).a(new pl.droidsonroids.gif.a_2() {
+            ((GifDrawable) drawable).addAnimationListener(new pl.droidsonroids.gif.AnimationListener() {
                 @Override
-                public void a() {
+                public void onAnimationCompleted(int loopNumber) {
                     ((GifDrawable) drawable).stop();
                     // Fades alpha from 0 to 1 over 300 ms.
                     ObjectAnimator.ofFloat(finalImage, "alpha", 0f, 1f).setDuration(300).start();

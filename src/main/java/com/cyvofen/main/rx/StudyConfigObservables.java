@@ -54,4 +54,22 @@ public final class StudyConfigObservables {
                 })
                 .subscribeOn(Schedulers.io());
     }
+
+    /**
+     * Whether the check-in screen greets the user for the New Year: the settings' extra_config
+     * says so ("new_year_dialog": 1).
+     */
+    public static Observable<Boolean> shouldShowNewYearDialog() {
+        return getStudyConfig().map(new Func1<UserStudyConfig, Boolean>() {
+            @Override
+            public Boolean call(UserStudyConfig config) {
+                try {
+                    return config.extra_config != null
+                            && new JSONObject(config.extra_config).optInt("new_year_dialog") == 1;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+    }
 }

@@ -15,7 +15,9 @@ import java.util.Map;
 /**
  * The user study service (/rpc/user_study): a book's word list, and the words cut from it or
  * learnt again. Each call answers the book's word list with each word's state. Also the words the
- * user collects: their list, its version (when it last changed), adding and deleting.
+ * user collects: their list, its version (when it last changed), adding and deleting. The
+ * check-in: the learn records sent up (sync_learn_records answers how many it took) and the
+ * check-in of the day with what to share (get_daka_share_info).
  */
 public class UserStudyApiService {
 
@@ -29,6 +31,10 @@ public class UserStudyApiService {
         List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException;
 
         UserStudyConfig get_study_config() throws TException;
+
+        int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException;
+
+        UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException;
 
         int set_study_fast_mode(int fast_mode) throws TException;
 
@@ -93,6 +99,16 @@ public class UserStudyApiService {
         @Override
         public UserStudyConfig get_study_config() throws TException {
             return ThriftCalls.call(this, "get_study_config", UserStudyConfig.class);
+        }
+
+        @Override
+        public int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "sync_learn_records", book_id, records), "sync_learn_records");
+        }
+
+        @Override
+        public UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException {
+            return ThriftCalls.call(this, "get_daka_share_info", UserDakaShareInfo.class, book_id, today_count);
         }
 
         @Override

@@ -43,6 +43,22 @@ public final class ActivityGuard {
         return PrefsHelper.getInt("current_book_id");
     }
 
+    /** The schedule of the book the user studies now, or null with no book chosen. */
+    public com.cyvofen.client.business.dataset.models.ScheduleRecord getCurrentSchedule() {
+        if (getBookId() == 0) {
+            return null;
+        }
+        com.cyvofen.client.business.dataset.models.ScheduleRecord schedule =
+                new com.cyvofen.client.business.dataset.models.ScheduleRecord();
+        schedule.bookId = getBookId();
+        return schedule;
+    }
+
+    /** Whether a shared check-in opens the lottery (a setting in the preferences, off unless set). */
+    public boolean isDakaLotteryEnabled() {
+        return PrefsHelper.getBoolean("daka_lottery_enabled");
+    }
+
     private volatile UserLimitInfo userLimitInfo;
 
     /** The settings the server lets the user see, or null when it hasn't said. */

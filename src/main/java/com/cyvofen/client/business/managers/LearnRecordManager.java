@@ -68,4 +68,40 @@ public class LearnRecordManager {
     public Collection<TopicLearnRecord> getRecords() {
         return getLearnRecordMap().values();
     }
+
+    /** How many words of the records were new today. */
+    public int getTodayCount() {
+        int count = 0;
+        for (TopicLearnRecord record : getRecords()) {
+            if (record.isTodayNew != 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Sends the records of the current book to the user study service (/rpc/user_study), on an
+     * I/O thread: answers how many it took (0 with no records, nothing sent).
+     */
+    public rx.Observable<Integer> syncRecords(Context context) {
+        final List<TopicLearnRecord> records = new java.util.ArrayList<>(getRecords());
+        if (records.isEmpty()) {
+            return rx.Observable.just(0);
+        }
+        final int bookId = ActivityGuard.getInstance().getBookId();
+        return com.cyvofen.client.business.thrift.ThriftClientFactory
+                .<com.cyvofen.online.user_study_api.UserStudyApiService.Client>create("/rpc/user_study")
+                .map(new rx.functions.Func1<com.cyvofen.online.user_study_api.UserStudyApiService.Client, Integer>() {
+                    @Override
+                    public Integer call(com.cyvofen.online.user_study_api.UserStudyApiService.Client client) {
+                        try {
+                            return client.sync_learn_records(bookId, records);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                })
+                .subscribeOn(rx.schedulers.Schedulers.io());
+    }
 }

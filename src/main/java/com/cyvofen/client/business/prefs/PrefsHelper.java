@@ -34,6 +34,10 @@ public final class PrefsHelper {
         return prefs().getLong(key, 0L);
     }
 
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

@@ -44,6 +44,37 @@ public final class PicassoUtil {
         Picasso.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    /** Hears the avatar once it is loaded (a Bitmap; the placeholder's Drawable without one). */
+    public interface UserCountImageLoader {
+        void onImageLoaded(Object image);
+    }
+
+    /**
+     * The user's avatar, loaded, to the loader: the placeholder when there is none or it fails.
+     */
+    public static void loadAccountUserImage(final Context context, String url, final int placeholder,
+                                            final UserCountImageLoader loader) {
+        if (TextUtils.isEmpty(url)) {
+            loader.onImageLoaded(androidx.core.content.ContextCompat.getDrawable(context, placeholder));
+            return;
+        }
+        Picasso.with(context).load(url).into(new com.squareup.picasso.Target() {
+            @Override
+            public void onBitmapLoaded(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                loader.onImageLoaded(bitmap);
+            }
+
+            @Override
+            public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
+                loader.onImageLoaded(androidx.core.content.ContextCompat.getDrawable(context, placeholder));
+            }
+
+            @Override
+            public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
+            }
+        });
+    }
+
     /**
      * Another user's avatar into the view, the default small avatar while it loads or when there
      * is none.

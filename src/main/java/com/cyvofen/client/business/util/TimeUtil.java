@@ -31,4 +31,32 @@ public final class TimeUtil {
     public static String getTodayDateString() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
+
+    /**
+     * The dates ("yyyy-MM-dd", local time) as seconds since the epoch at their start; null for
+     * none, and a date in another form is left out.
+     */
+    public static java.util.List<Integer> convert2Seconds(java.util.List<String> dates) {
+        if (dates == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        java.util.List<Integer> seconds = new java.util.ArrayList<>(dates.size());
+        for (String date : dates) {
+            try {
+                seconds.add((int) (format.parse(date).getTime() / 1000));
+            } catch (java.text.ParseException | NullPointerException e) {
+                // not a date
+            }
+        }
+        return seconds;
+    }
+
+    /** Whether today is in the Spring Festival: the first fifteen days of the lunar new year. */
+    public static boolean isSpringFestival() {
+        android.icu.util.ChineseCalendar lunar = new android.icu.util.ChineseCalendar(new Date());
+        return lunar.get(android.icu.util.ChineseCalendar.MONTH) == 0
+                && lunar.get(android.icu.util.ChineseCalendar.IS_LEAP_MONTH) == 0
+                && lunar.get(android.icu.util.ChineseCalendar.DAY_OF_MONTH) <= 15;
+    }
 }

@@ -79,7 +79,11 @@ public class CommonDialog extends Dialog {
         }
 
         public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-            neutralText = context.getText(textId);
+            return setNeutralButton(context.getText(textId), listener);
+        }
+
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            neutralText = text;
             neutralListener = listener;
             return this;
         }

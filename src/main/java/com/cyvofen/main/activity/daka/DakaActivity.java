@@ -230,7 +230,7 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
             final DakaActivity activity = activityRef.get();
             if (activity != null) {
                 if (ActivityGuard.getInstance().isDakaLotteryEnabled()) {
-                    DakaLottery.start3(activity);
+                    DakaLottery.start(activity);
                 } else {
                     Toast.makeText(activity, "打卡成功", Toast.LENGTH_SHORT).show();
                     activity.postSuccessView.setVisibility(View.VISIBLE);
@@ -310,9 +310,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
             boolean classics = ShareDakaPrefs.isClassicStyle();
             String statsId = (classics ? "daka_weixin_classic_" : "daka_weixin_poster_") + channel.toString();
             String sid = "b_daka_share_" + channel.toString() + (classics ? "_classics" : "_poster");
-            StatsManager.getInstance().trackEvent(this, 1, statsId, "main_study", "btn_click", sid);
+            StatsManager.getInstance().recordButtonClick(this, 1, statsId, "main_study", "btn_click", sid);
         } else {
-            StatsManager.getInstance().trackEvent(this, 1, "main_study_daka_share_" + channel.toString(), "main_study", "btn_click", "b_daka_share_" + channel.toString());
+            StatsManager.getInstance().recordButtonClick(this, 1, "main_study_daka_share_" + channel.toString(), "main_study", "btn_click", "b_daka_share_" + channel.toString());
         }
     }
 
@@ -465,9 +465,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
         params.title = shareInfo.getWeixin_share_title();
 
         if (shareDelegate == null) {
-            shareDelegate = ShareDelegate.create(this);
+            shareDelegate = ShareDelegate.with(this);
         }
-        shareDelegate.setParams(params).setCallback(shareCallback);
+        shareDelegate.setShareParams(params).setShareCallback(shareCallback);
         if (pureImage) {
             shareDelegate.share(ShareChannel.WEIXIN);
         } else {
@@ -482,7 +482,7 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
     private boolean interceptShareSettings(int viewId) {
         boolean shouldIntercept = (viewId == R.id.share_weixin || viewId == R.id.share_weixin_circle)
                 && ShareDakaSettingActivity.isNeedShow()
-                && ThirdPartyAuthDelegate.isWeixinAvailable((Context) this);
+                && ThirdPartyAuthDelegate.isWeixinInstalled(this);
         if (shouldIntercept) {
             ShareDakaSettingActivity.start(this, SHARE_SETTING_REQUEST_CODE, viewId);
         }
@@ -549,9 +549,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
         params.url = shareInfo.getWeixin_share_url(); // 分享的网页地址
         params.title = shareInfo.getWeixin_share_title();
         if (shareDelegate == null) {
-            shareDelegate = ShareDelegate.create(this);
+            shareDelegate = ShareDelegate.with(this);
         }
-        shareDelegate.setParams(params).setCallback(shareCallback);
+        shareDelegate.setShareParams(params).setShareCallback(shareCallback);
         if (pureImage) {
             shareDelegate.share(ShareChannel.WEIXIN_CIRCLE);
         } else {
@@ -568,9 +568,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
         params.text = checkinText != null ? checkinText.getText().toString() : shareInfo.getWeibo_share_txt(); // 分享的描述
         params.imageUrl = shareInfo.getWeibo_share_img_url(); // 分享图片
         if (shareDelegate == null) {
-            shareDelegate = ShareDelegate.create(this);
+            shareDelegate = ShareDelegate.with(this);
         }
-        shareDelegate.setParams(params).setCallback(shareCallback).share(ShareChannel.WEIBO);
+        shareDelegate.setShareParams(params).setShareCallback(shareCallback).share(ShareChannel.WEIBO);
     }
 
     private void shareQq() {
@@ -583,9 +583,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
         params.title = shareInfo.getWeixin_share_title();
 
         if (shareDelegate == null) {
-            shareDelegate = ShareDelegate.create(this);
+            shareDelegate = ShareDelegate.with(this);
         }
-        shareDelegate.setParams(params).setCallback(shareCallback).share(ShareChannel.QQ);
+        shareDelegate.setShareParams(params).setShareCallback(shareCallback).share(ShareChannel.QQ);
     }
 
     private void shareQzone() {
@@ -598,9 +598,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
         params.title = shareInfo.getWeixin_share_title();
 
         if (shareDelegate == null) {
-            shareDelegate = ShareDelegate.create(this);
+            shareDelegate = ShareDelegate.with(this);
         }
-        shareDelegate.setParams(params).setCallback(shareCallback).share(ShareChannel.QZONE);
+        shareDelegate.setShareParams(params).setShareCallback(shareCallback).share(ShareChannel.QZONE);
     }
 
     @Override
@@ -676,7 +676,7 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         // When the guard restarts, nothing else here may run.
-        if (ActivityGuard.getInstance().restartIfNeeded(this)) {
+        if (ActivityGuard.getInstance().intercept(this)) {
             return;
         }
 
@@ -766,7 +766,7 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ThriftRequestManager.getInstance().cancel(TAG);
+        ThriftRequestManager.getInstance().cancelByTag(TAG);
 
         // Unsubscribing keeps late results from reaching the views of a destroyed activity.
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {

@@ -29,9 +29,14 @@ public class ShareDelegate {
         void onShareError(ShareChannel channel, Throwable e);
     }
 
+    /** The request code the share sheet is started with; its result tells how the share went. */
+    static final int REQUEST_SHARE = 0x5e;
+
     private final Activity activity;
     private ShareParams params = new ShareParams();
     private ShareCallback callback;
+    private com.cyvofen.main.activity.daka.poster.PosterData posterData;
+    private ShareChannel sharing;
 
     private ShareDelegate(Activity activity) {
         this.activity = activity;
@@ -51,6 +56,25 @@ public class ShareDelegate {
         return this;
     }
 
+    /** The check-in poster's figures, said in the share's text. */
+    public ShareDelegate setPosterData(com.cyvofen.main.activity.daka.poster.PosterData posterData) {
+        this.posterData = posterData;
+        return this;
+    }
+
+    /** The share sheet's result: a target picked is a share sent out, else it was cancelled. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_SHARE || callback == null || sharing == null) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            callback.onShareSuccess(sharing);
+        } else {
+            callback.onShareCancel();
+        }
+        sharing = null;
+    }
+
     /** Drops the callback, so a share that reports late reaches no one. */
     public void release() {
         callback = null;
@@ -61,7 +85,9 @@ public class ShareDelegate {
             callback.onShareStart(channel);
         }
         StringBuilder text = new StringBuilder();
-        for (String part : new String[] {params.title, params.description, params.url}) {
+        String poster = posterData == null ? null : posterData.name + " 已打卡" + posterData.dakaDays
+                + "天, 今天学了" + posterData.todayCount + "个词";
+        for (String part : new String[] {params.title, params.description, poster, params.url}) {
             if (!TextUtils.isEmpty(part)) {
                 text.append(text.length() > 0 ? "\n" : "").append(part);
             }
@@ -71,7 +97,8 @@ public class ShareDelegate {
                 .putExtra(Intent.EXTRA_SUBJECT, params.title)
                 .putExtra(Intent.EXTRA_TEXT, text.toString());
         try {
-            activity.startActivity(Intent.createChooser(send, channel.name()));
+            activity.startActivityForResult(Intent.createChooser(send, channel.name()), REQUEST_SHARE);
+            sharing = channel;
             if (callback != null) {
                 callback.onShareSend(channel);
             }

@@ -23,6 +23,8 @@ public class ShareParams implements Parcelable {
     public String image;
     public String imageUrl;
     public int iconRes;
+    /** The poster an image share is drawn as (not parcelled). */
+    public com.cyvofen.client.business.image.PosterImageSpec poster;
 
     public ShareParams() {
     }

@@ -137,7 +137,7 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
                 onLotteryRequested(s);
             }
             void onLotteryRequested(String action) {
-                DakaLottery.show(ImageDakaActivity.this);
+                DakaLottery.start(ImageDakaActivity.this);
             }
         });
         viewModel.getDialogEvent().observe(this, new Observer<String>() {

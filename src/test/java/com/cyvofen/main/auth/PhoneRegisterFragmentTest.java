@@ -1,0 +1,76 @@
+package com.cyvofen.main.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRegisterFragmentTest {
+    private LocalThriftServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void asksForTheImageCheckAndSaysWhenTheSignUpIsRefused() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        RegisterActivity.start(caller, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneRegisterFragment form = (PhoneRegisterFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhoneRegisterFragment).findFirst().get();
+
+        // the service wants the image check before it sends the SMS code
+        ((EditText) activity.findViewById(R.id.phone)).setText("13700000000");
+        server.answer("send_captcha", false);
+        activity.findViewById(R.id.get_auth_code).performClick();
+        await(() -> form.getChildFragmentManager().findFragmentByTag("ImageAuthDialogFragment") != null);
+        assertNotNull(form.getChildFragmentManager().findFragmentByTag("ImageAuthDialogFragment"));
+
+        // a code typed wrong: the service takes no sign-up with it
+        ((EditText) activity.findViewById(R.id.auth_code)).setText("1357");
+        ((EditText) activity.findViewById(R.id.password)).setText("secret12");
+        activity.findViewById(R.id.register).performClick();
+        await(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.calls().stream().filter(c -> c.method.equals("register_user")).count());
+        assertNull(ActivityGuard.getInstance().getCurrentUser());
+    }
+}

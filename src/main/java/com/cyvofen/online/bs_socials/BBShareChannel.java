@@ -1,16 +1,12 @@
 package com.cyvofen.online.bs_socials;
 
-import org.apache.thrift.TEnum;
-
-/**
- * Where a share went.
- */
-public enum BBShareChannel implements TEnum {
+/** Where a share went. */
+public enum BBShareChannel {
     SHARE_CHANNEL_WEIXIN_FRIEND(1),
     SHARE_CHANNEL_WEIXIN_CIRCLE(2),
-    SHARE_CHANNEL_QQ_FRIEND(3),
-    SHARE_CHANNEL_QQ_CIRCLE(4),
-    SHARE_CHANNEL_SINA(5);
+    SHARE_CHANNEL_SINA(3),
+    SHARE_CHANNEL_QQ_FRIEND(4),
+    SHARE_CHANNEL_QQ_CIRCLE(5);
 
     private final int value;
 
@@ -18,8 +14,16 @@ public enum BBShareChannel implements TEnum {
         this.value = value;
     }
 
-    @Override
     public int getValue() {
         return value;
+    }
+
+    public static BBShareChannel findByValue(int value) {
+        for (BBShareChannel v : values()) {
+            if (v.value == value) {
+                return v;
+            }
+        }
+        return null;
     }
 }

@@ -1,11 +1,7 @@
 package com.cyvofen.online.bs_socials;
 
-import org.apache.thrift.TEnum;
-
-/**
- * The part of the app a share comes from.
- */
-public enum BBShareModule implements TEnum {
+/** Which part of the app a share came from. */
+public enum BBShareModule {
     SHARE_MODULE_DAKA(1);
 
     private final int value;
@@ -14,8 +10,16 @@ public enum BBShareModule implements TEnum {
         this.value = value;
     }
 
-    @Override
     public int getValue() {
         return value;
+    }
+
+    public static BBShareModule findByValue(int value) {
+        for (BBShareModule v : values()) {
+            if (v.value == value) {
+                return v;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvofen.main.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,13 +65,16 @@ public class PhoneRegisterFragmentTest {
         await(() -> form.getChildFragmentManager().findFragmentByTag("ImageAuthDialogFragment") != null);
         assertNotNull(form.getChildFragmentManager().findFragmentByTag("ImageAuthDialogFragment"));
 
-        // a code typed wrong: the service takes no sign-up with it
+        // a code typed wrong: the service gives no account, so the sign-in that follows is refused
         ((EditText) activity.findViewById(R.id.auth_code)).setText("1357");
         ((EditText) activity.findViewById(R.id.password)).setText("secret12");
         activity.findViewById(R.id.register).performClick();
-        await(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.calls().stream().filter(c -> c.method.equals("register_user")).count());
+        await(() -> server.calls().stream().anyMatch(c -> c.method.equals("login"))
+                && activity.getString(R.string.login_refused).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.login_refused), ShadowToast.getTextOfLatestToast());
+        assertEquals("1357", ((java.util.Map<?, ?>) server.calls().stream().filter(c -> c.method.equals("register_user"))
+                .findFirst().get().args.get(0)).get((short) 3));
         assertNull(ActivityGuard.getInstance().getCurrentUser());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -112,7 +112,7 @@ public class DakaActivityTest {
         LocalThriftServer.Call shared = server.calls().stream().filter(c -> c.method.equals("send_share_success"))
                 .findFirst().get();
         assertEquals("/rpc/socials", shared.service);
-        assertEquals(Arrays.asList(1, 3), shared.args.subList(0, 2));
+        assertEquals(Arrays.asList(1, 4), shared.args.subList(0, 2));
 
         activity.findViewById(R.id.close_post_success).performClick();
         assertTrue(activity.isFinishing());

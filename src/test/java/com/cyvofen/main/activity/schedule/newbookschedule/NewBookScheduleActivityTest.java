@@ -1,0 +1,86 @@
+package com.cyvofen.main.activity.schedule.newbookschedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvofen.client.business.managers.StudyManager;
+import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.main.activity.MainTabActivity;
+import com.cyvofen.main.activity.schedule.data.BookDataSource;
+import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.R;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewBookScheduleActivityTest {
+    private LocalThriftServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+        // the pickup screen that opens this one has read the book list
+        BookDataSource.getInstance().preloadWithCache(RuntimeEnvironment.getApplication(), false).toBlocking().first();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void setsTheNewBooksDailyCountOnTheStudyService() throws Exception {
+        PrefsHelper.putString("schedules", "{\"1\":20}");
+        PrefsHelper.putInt("current_book_id", 1);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        NewBookScheduleActivity.start(caller, 2);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        NewBookScheduleActivity activity = Robolectric.buildActivity(NewBookScheduleActivity.class, started).setup().get();
+        assertEquals("初中英语（共 1600 词）", ((TextView) activity.findViewById(R.id.book_title)).getText().toString());
+        TextView existing = activity.findViewById(R.id.schedule_list).findViewWithTag(1);
+        assertEquals("小学英语 · 每天 20 词", existing.getText().toString());
+
+        // no count given: the user is told the range, nothing is sent
+        EditText count = activity.findViewById(R.id.daily_count);
+        count.setText("0");
+        activity.findViewById(R.id.schedule_confirm).performClick();
+        assertEquals("请输入 1 到 1600 之间的每日词数", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.calls().isEmpty());
+
+        server.answer("set_book_schedule", 0);
+        count.setText("40");
+        activity.findViewById(R.id.schedule_confirm).performClick();
+        await(activity::isFinishing);
+        assertEquals(Arrays.<Object>asList(2, 40), server.calls().get(0).args);
+        assertEquals(2, StudyManager.getInstance().getCurrentBookId());
+        assertEquals("{\"1\":20,\"2\":40}", PrefsHelper.getString("schedules"));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

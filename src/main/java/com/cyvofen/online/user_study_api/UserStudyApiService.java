@@ -16,7 +16,8 @@ import java.util.Map;
  * The user study service (/rpc/user_study): a book's word list, and the words cut from it or
  * learnt again. Each call answers the book's word list with each word's state. Also the words the
  * user collects: their list, its version (when it last changed), adding and deleting. And the book
- * the user studies with its daily word count (set_book_schedule: it becomes the current schedule).
+ * the user studies with its daily word count (set_book_schedule: it becomes the current schedule),
+ * and deleting a book's schedule (delete_book_schedule).
  */
 public class UserStudyApiService {
 
@@ -50,6 +51,8 @@ public class UserStudyApiService {
         int delete_collect_words(List<UserCollectWord> words, long updated_at) throws TException;
 
         int set_book_schedule(int book_id, int daily_count) throws TException;
+
+        int delete_book_schedule(int book_id) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -146,6 +149,11 @@ public class UserStudyApiService {
         @Override
         public int set_book_schedule(int book_id, int daily_count) throws TException {
             return (Integer) result(ThriftCalls.call(this, "set_book_schedule", book_id, daily_count), "set_book_schedule");
+        }
+
+        @Override
+        public int delete_book_schedule(int book_id) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "delete_book_schedule", book_id), "delete_book_schedule");
         }
 
         /** A call with a value result that came back without one fails, as in thrift. */

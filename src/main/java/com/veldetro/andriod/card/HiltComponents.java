@@ -13,6 +13,11 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
+import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
+import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment;
+import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
+import di.WordCardSection;
+import j8.ShareModel;
 
 import java.util.Collections;
 import java.util.Map;
@@ -128,9 +133,19 @@ public final class HiltComponents {
       HomeActivityComponent,
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
-      WikiSceneActivity_GeneratedInjector {
+      WikiSceneActivity_GeneratedInjector,
+      WordCardSection {
     final Retained retained;
     final Activity activity;
+    /** The schedule editor's pages share one ShareModel a screen (activity scoped). */
+    private ShareModel shareModel;
+
+    ShareModel shareModel() {
+      if (shareModel == null) {
+        shareModel = new ShareModel();
+      }
+      return shareModel;
+    }
 
     ActivityC(Retained retained, Activity activity) {
       this.retained = retained;
@@ -184,11 +199,17 @@ public final class HiltComponents {
     public void injectWikiSceneActivity(WikiSceneActivity activity) {
       // WikiSceneActivity has no @Inject members.
     }
+
+    @Override
+    public void inject(EditScheduleActivity activity) {
+      activity.shareModel = shareModel();
+    }
   }
 
   /** FragmentComponent: injects a Hilt fragment of a Hilt activity; add each fragment's injector here. */
   static final class FragmentC implements FragmentComponent, GeneratedComponent,
-      DefaultViewModelFactories.FragmentEntryPoint {
+      DefaultViewModelFactories.FragmentEntryPoint,
+      SwitchScheduleFragment_GeneratedInjector {
     final ActivityC activityComponent;
     final Fragment fragment;
 
@@ -200,6 +221,11 @@ public final class HiltComponents {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return viewModelFactories();
+    }
+
+    @Override
+    public void injectSwitchScheduleFragment(SwitchScheduleFragment fragment) {
+      fragment.shareModel = activityComponent.shareModel();
     }
   }
 

@@ -7,13 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvofen.base.BaseAppCompatActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import di.WordCardSection;
 
-import on.d_2;
-import on.i_2;
-
-public abstract class Hilt_EditScheduleActivity extends BaseAppCompatActivity implements d_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+public abstract class Hilt_EditScheduleActivity extends BaseAppCompatActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance;
 
     public final Object lock = new Object();
 
@@ -36,8 +38,8 @@ public abstract class Hilt_EditScheduleActivity extends BaseAppCompatActivity im
         });
     }
 
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -47,7 +49,7 @@ public abstract class Hilt_EditScheduleActivity extends BaseAppCompatActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -56,7 +58,7 @@ public abstract class Hilt_EditScheduleActivity extends BaseAppCompatActivity im
      * it fully built.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (lock) {
                 if (componentManagerInstance == null) {
@@ -73,7 +75,7 @@ public abstract class Hilt_EditScheduleActivity extends BaseAppCompatActivity im
     public void inject() {
         if (!injected) {
             injected = true;
-            ((WordCardSection) generatedComponent()).inject((EditScheduleActivity) i_2.a(this));
+            ((WordCardSection) generatedComponent()).inject((EditScheduleActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,6 +2,8 @@ package com.veldetro.andriod.card.databinding;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * The base of the bindings written for layouts whose generated binding the first commit doesn't
  * hold: the views are found by id, and the variables are handed straight to them (no binding
@@ -9,8 +11,19 @@ import android.view.View;
  */
 public abstract class LayoutBinding extends androidx.databinding.ViewDataBinding {
 
+    private LifecycleOwner lifecycleOwner;
+
     protected LayoutBinding(View root) {
         super(null, root, 0);
+    }
+
+    /** The owner whose lifecycle the live data a binding shows is observed with. */
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        lifecycleOwner = owner;
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvofen.main.activity.schedule.bookbinding.BaseBookAdapter;
@@ -22,7 +21,6 @@ public class NewBookPickupBinding extends LayoutBinding {
     public final Toolbar titleBar;
     public final CategoryTabLayout categoryTabs;
     public final RecyclerView bookList;
-    private LifecycleOwner lifecycleOwner;
 
     private NewBookPickupBinding(View root) {
         super(root);
@@ -33,10 +31,6 @@ public class NewBookPickupBinding extends LayoutBinding {
 
     public static NewBookPickupBinding inflate(LayoutInflater inflater) {
         return new NewBookPickupBinding(inflater.inflate(R.layout.new_book_pickup, null, false));
-    }
-
-    public void setLifecycleOwner(LifecycleOwner owner) {
-        this.lifecycleOwner = owner;
     }
 
     public void setViewModel(final NewBookPickupViewModel viewModel) {

@@ -5,6 +5,9 @@ import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.thrift.ThriftClientFactory;
 import com.cyvofen.online.user_study_api.UserStudyApiService;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,8 +20,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The user's schedules: the books in the plan, each with its daily word count. The study service
- * (/rpc/user_study, set_book_schedule) is told of each schedule set, which becomes the one studied
- * now; the device keeps them (the app's settings: "schedules", and the current book under
+ * (/rpc/user_study) is told of each schedule set (set_book_schedule), which becomes the one studied
+ * now, and deleted (delete_book_schedule); the device keeps them (the app's settings: "schedules", and the current book under
  * "current_book_id", which StudyManager reads).
  */
 public class ScheduleDataSource {
@@ -26,6 +29,8 @@ public class ScheduleDataSource {
     private static final String KEY_CURRENT_BOOK = "current_book_id";
 
     private static final ScheduleDataSource INSTANCE = new ScheduleDataSource();
+
+    private final MutableLiveData<Object> changed = new MutableLiveData<>();
 
     public static ScheduleDataSource getInstance() {
         return INSTANCE;
@@ -48,6 +53,11 @@ public class ScheduleDataSource {
             throw new IllegalStateException(e);
         }
         return schedules;
+    }
+
+    /** Told each time a schedule is set or deleted. */
+    public LiveData<Object> getChanged() {
+        return changed;
     }
 
     public boolean hasSchedule(int bookId) {
@@ -84,6 +94,7 @@ public class ScheduleDataSource {
                     schedules.put(bookId, dailyCount);
                     PrefsHelper.putString(KEY_SCHEDULES, new JSONObject(toStringKeys(schedules)).toString());
                     PrefsHelper.putInt(KEY_CURRENT_BOOK, bookId);
+                    changed.postValue(bookId);
                     return bookId;
                 })
                 .subscribeOn(Schedulers.io());
@@ -92,6 +103,31 @@ public class ScheduleDataSource {
     /** Makes the book's schedule the one studied now, with the daily count it has. */
     public Observable<Integer> switchTo(int bookId) {
         return setSchedule(bookId, getDailyCount(bookId));
+    }
+
+    /**
+     * Deletes the book's schedule on the study service and then on the device. Emits the book id;
+     * fails with the service's error or refusal.
+     */
+    public Observable<Integer> deleteSchedule(final int bookId) {
+        return ThriftClientFactory.<UserStudyApiService.Client>create("/rpc/user_study")
+                .map(client -> {
+                    int status;
+                    try {
+                        status = client.delete_book_schedule(bookId);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                    if (status != 0) {
+                        throw new IllegalStateException("delete_book_schedule refused: " + status);
+                    }
+                    Map<Integer, Integer> schedules = getSchedules();
+                    schedules.remove(bookId);
+                    PrefsHelper.putString(KEY_SCHEDULES, new JSONObject(toStringKeys(schedules)).toString());
+                    changed.postValue(bookId);
+                    return bookId;
+                })
+                .subscribeOn(Schedulers.io());
     }
 
     private static Map<String, Integer> toStringKeys(Map<Integer, Integer> schedules) {

@@ -6,23 +6,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.cyvofen.base.BaseAppCompatActivity
 import com.cyvofen.client.business.managers.ActivityGuard
 import com.cyvofen.client.business.util.ThemeResUtil
-import com.cyvofen.client.business.view.DebouncedClickListener
 import com.cyvofen.client.business.widget.CommonDialog
-import com.cyvofen.client.business.widget.BczLoadingDialog
+import com.cyvofen.client.business.widget.LoadingDialog
 import com.cyvofen.client.framework.log.Logger2
 import com.cyvofen.common.picparser.PicLoader
 import com.cyvofen.main.activity.schedule.adapter.ScheduleWheelAdapter
-import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleActivity
+import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity
 import com.cyvofen.main.utils.DialogUtils
 import com.veldetro.andriod.card.R
 import com.veldetro.andriod.card.databinding.ActivityAdjustScheduleBinding
 import com.veldetro.andriod.card.databinding.AdjustScheduleAdjustBinding
 import com.veldetro.andriod.card.databinding.AdjustScheduleNewBinding
+import click.ClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -48,10 +47,10 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
      * the guard check.
      */
     private val binding: ActivityAdjustScheduleBinding by lazy {
-        DataBindingUtil.setContentView(this, R.layout.activity_adjust_schedule)
+        ActivityAdjustScheduleBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
-    private val loadingDialog: BczLoadingDialog by lazy {
+    private val loadingDialog: LoadingDialog by lazy {
         DialogUtils.createLoadingDialog(this)
     }
 
@@ -69,7 +68,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * Only a successful SwitchScheduleActivity result closes this screen. It forwards RESULT_OK so
+     * Only a successful EditScheduleActivity result closes this screen. It forwards RESULT_OK so
      * the caller sees that the plan changed.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -89,16 +88,16 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                 with (binding.actionBar) {
                     setTitleText(getString(R.string.schedule_adjust_title_adjust))
                     setRightText(getString(R.string.schedule_adjust_right_title))
-                    setRightClickListener(object : DebouncedClickListener() {
+                    setRightClickListener(object : ClickListener() {
                         override fun onClick(view: View?) {
                             super.onClick(view)
-                            SwitchScheduleActivity.start(this@AdjustScheduleActivity, REQUEST_CODE)
+                            EditScheduleActivity.start(this@AdjustScheduleActivity, REQUEST_CODE)
                         }
                     })
                 }
 
                 adjustHead = AdjustScheduleAdjustBinding.inflate(LayoutInflater.from(this))
-                adjustHead!!.headAction.setOnClickListener(object : DebouncedClickListener() {
+                adjustHead!!.headAction.setOnClickListener(object : ClickListener() {
                     override fun onClick(view: View?) {
                         super.onClick(view)
                         viewModel.onHeadActionClick()
@@ -167,7 +166,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
         with (binding.scheduleWheel.noproguardDayCountPicker) {
             setVisibleItems(5)
             binding.scheduleWheel.noproguardDayCountPicker.setDrawShadows(true)
-            binding.scheduleWheel.noproguardDayCountPicker.a(-0x1, -0x66000001, 0xffffff)
+            binding.scheduleWheel.noproguardDayCountPicker.setShadowColor(-0x1, -0x66000001, 0xffffff)
             setClickable(true)
             // Inside with(), this is the picker, so the adapter needs the activity as its context.
             setViewAdapter(ScheduleWheelAdapter(this@AdjustScheduleActivity))
@@ -182,7 +181,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             binding.scheduleWheel.noproguardWordCountPicker.setDrawShadows(true)
             setClickable(true)
             setViewAdapter(ScheduleWheelAdapter(this@AdjustScheduleActivity))
-            binding.scheduleWheel.noproguardWordCountPicker.a(-0x1, -0x66000001, 0xffffff)
+            binding.scheduleWheel.noproguardWordCountPicker.setShadowColor(-0x1, -0x66000001, 0xffffff)
             binding.scheduleWheel.noproguardWordCountPicker.addChangingListener { wheel, oldValue, newValue ->
                 Logger2.i(TAG, "%d , %d ", oldValue, newValue)
                 viewModel.onWordCountChanged(newValue)
@@ -192,9 +191,8 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
 
     private fun initObs() {
         with (viewModel) {
-            // The lambda acts as the LifecycleOwner, tying every observer to this activity's
-            // lifecycle.
-            isReview().observe({lifecycle}) {
+            // Every observer is tied to this activity's lifecycle.
+            isReview().observe(this@AdjustScheduleActivity) {
                 binding.scheduleWheel.noproguardWordTitle.apply {
                     text = getString(
                             if (it) R.string.schedule_manager_pick_review
@@ -202,19 +200,19 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                     )
                 }
             }
-            wordCountItems().observe({lifecycle}) {
+            wordCountItems().observe(this@AdjustScheduleActivity) {
                 WheelBinder.setItems(binding.scheduleWheel.noproguardWordCountPicker, it)
             }
-            dayCountItems().observe({lifecycle}) {
+            dayCountItems().observe(this@AdjustScheduleActivity) {
                 WheelBinder.setItems(binding.scheduleWheel.noproguardDayCountPicker, it)
             }
-            wordCountIndex().observe({lifecycle}) {
+            wordCountIndex().observe(this@AdjustScheduleActivity) {
                 WheelBinder.setCurrentItem(binding.scheduleWheel.noproguardWordCountPicker, it)
             }
-            dayCountIndex().observe({lifecycle}) {
+            dayCountIndex().observe(this@AdjustScheduleActivity) {
                 WheelBinder.setCurrentItem(binding.scheduleWheel.noproguardDayCountPicker, it)
             }
-            finishDate().observe({lifecycle}) {
+            finishDate().observe(this@AdjustScheduleActivity) {
                 // it is epoch milliseconds. The date pattern comes from a string resource and is
                 // formatted with the device's default locale.
                 binding.noproguardTipsFinishDate.text = SimpleDateFormat(
@@ -224,7 +222,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             // min is in minutes. For example, 90 gives the hour part for 1 and the minute part for
             // 30, 60 gives only the hour part, and 45 gives only the minute part. 0 gives neither
             // part.
-            everydayCost().observe({lifecycle}) { min ->
+            everydayCost().observe(this@AdjustScheduleActivity) { min ->
                 var ret = ""
                 if (min >= 60) {
                     ret = getString(R.string.schedule_adjust_everyday_cost_hour, min / 60)
@@ -236,7 +234,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             }
             // first is the current progress and second is the bar maximum. The new-book head shows
             // only second, as the total count.
-            planProgress().observe({lifecycle}) {
+            planProgress().observe(this@AdjustScheduleActivity) {
                 adjustHead?.let { head ->
                     with(head.planProgressBar) {
                         max = it.second
@@ -248,14 +246,14 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                     head.bookWordCount.text = getString(R.string.schedule_adjust_total_count, it.second)
                 }
             }
-            remainCount().observe({lifecycle}) {
+            remainCount().observe(this@AdjustScheduleActivity) {
                 adjustHead?.let { head ->
                     head.bookFinishTips.text = getString(R.string.schedule_adjust_remain, it.first, it.second)
                 }
             }
             // Reset the views to the normal state first, so a later emission that is not all-kill
             // brings the wheels and tips back after an earlier all-kill one hid them.
-            learnCardStatus().observe({lifecycle}) {
+            learnCardStatus().observe(this@AdjustScheduleActivity) {
                 binding.scheduleWheel.commom.visibility = View.VISIBLE
                 binding.scheduleWheel.allKillTips.visibility = View.GONE
                 binding.tips.visibility = View.VISIBLE
@@ -269,7 +267,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                     adjustHead?.bookFinishTips?.text = getString(R.string.schedule_adjust_tips_new_learn_done)
                 }
             }
-            bookCover().observe({lifecycle}) {
+            bookCover().observe(this@AdjustScheduleActivity) {
                 // Whichever header exists receives the cover, and the default cover is used both
                 // while loading and on error.
                 val cover = adjustHead?.bookCover ?: newHead?.bookCover
@@ -280,17 +278,17 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                             .into(coverView)
                 }
             }
-            bookName().observe({lifecycle}) {
+            bookName().observe(this@AdjustScheduleActivity) {
                 val texts = adjustHead?.bookName ?: newHead?.bookName
                 texts?.text = it
             }
-            bookInfo().observe({lifecycle}) {
+            bookInfo().observe(this@AdjustScheduleActivity) {
                 newHead?.bookInfo?.text = it
             }
-            confirmEnabled().observe({lifecycle}) {
+            confirmEnabled().observe(this@AdjustScheduleActivity) {
                 binding.confirmBtn.isEnabled = it
             }
-            reviewRound().observe({lifecycle}) {
+            reviewRound().observe(this@AdjustScheduleActivity) {
                 adjustHead?.let { head ->
                     head.reviewRound.apply {
                         // Hidden only when the round is exactly 0. A null round still shows the
@@ -300,18 +298,18 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
                     }
                 }
             }
-            showExceedEvent().observe({lifecycle}) {
+            showExceedEvent().observe(this@AdjustScheduleActivity) {
                 showExceed(it)
             }
-            showMergeEvent().observe({lifecycle}) {
+            showMergeEvent().observe(this@AdjustScheduleActivity) {
                 showMerge(it)
             }
-            showResetEvent().observe({lifecycle}) {
+            showResetEvent().observe(this@AdjustScheduleActivity) {
                 showResetDialog(it)
             }
 
             // The loading dialog is created lazily on its first show.
-            loading().observe({lifecycle}) {
+            loading().observe(this@AdjustScheduleActivity) {
                 if (it) {
                     loadingDialog.show()
                 } else {
@@ -320,7 +318,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
             }
 
             // Any finish signalled by the view model reports RESULT_OK to the caller.
-            finishEvent().observe({lifecycle}) {
+            finishEvent().observe(this@AdjustScheduleActivity) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -402,7 +400,7 @@ class AdjustScheduleActivity : BaseAppCompatActivity() {
         private const val TYPE_ADJUST = 2
 
         /**
-         * This code is used only for SwitchScheduleActivity. startNewBook's caller supplies its
+         * This code is used only for EditScheduleActivity. startNewBook's caller supplies its
          * own code.
          */
         private const val REQUEST_CODE = 100

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +27,7 @@ import logging.AppLogger
 import i6.dialogBuilder
 import i6.showDialog
 
-import j4.ClickListener
+import click.ClickListener
 
 import j8.ShareModel
 import j8.isInDevice
@@ -38,12 +37,12 @@ import javax.inject.Inject
 
 import k8.ScheduleAdapter
 
-import mq.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 import pb.LoadingDialogs
 
 @AndroidEntryPoint
-class SwitchScheduleFragment : ScheduleBaseFragment() {
+class SwitchScheduleFragment : Hilt_SwitchScheduleFragment() {
 
     @Inject
     lateinit var shareModel: ShareModel
@@ -61,8 +60,8 @@ class SwitchScheduleFragment : ScheduleBaseFragment() {
     }
 
     private val adapter by lazy {
-        h_2().apply {
-            r(SwitchItem::class.java, ScheduleAdapter(this@SwitchScheduleFragment, viewModel))
+        MultiTypeAdapter().apply {
+            register(SwitchItem::class.java, ScheduleAdapter(this@SwitchScheduleFragment, viewModel))
         }
     }
 
@@ -70,11 +69,11 @@ class SwitchScheduleFragment : ScheduleBaseFragment() {
 
     private fun observeViewModel() {
         viewModel.let { vm ->
-            vm.removedPosition.observe({ lifecycle }) {
+            vm.removedPosition.observe(this@SwitchScheduleFragment) {
                 adapter.notifyItemRemoved(it)
             }
 
-            vm.loading.observe({ lifecycle }) { show ->
+            vm.loading.observe(this@SwitchScheduleFragment) { show ->
                 if (show) {
                     loadingDialog.show()
                 } else {
@@ -82,20 +81,20 @@ class SwitchScheduleFragment : ScheduleBaseFragment() {
                 }
             }
 
-            vm.scheduleChanged.observe({ lifecycle }) {
+            vm.scheduleChanged.observe(this@SwitchScheduleFragment) {
                 (activity as? EditScheduleActivity)?.notifyScheduleUpdated()
             }
 
-            vm.deleteRequest.observe({ lifecycle }) {
+            vm.deleteRequest.observe(this@SwitchScheduleFragment) {
                 confirmDelete(it)
             }
 
-            vm.switchRequest.observe({ lifecycle }) {
+            vm.switchRequest.observe(this@SwitchScheduleFragment) {
                 confirmSwitch(it)
             }
 
-            vm.scheduleItems.observe({ lifecycle }) {
-                adapter.v(it)
+            vm.scheduleItems.observe(this@SwitchScheduleFragment) {
+                adapter.items = it
                 // The whole list is replaced, so every row is redrawn rather than diffed.
                 adapter.notifyDataSetChanged()
                 // The observer runs on every list update, so the spacing decoration is added only
@@ -115,7 +114,7 @@ class SwitchScheduleFragment : ScheduleBaseFragment() {
             }
 
             // reload whenever the data source reports a change
-            vm.dataSource.changed.observe({ lifecycle }) {
+            vm.dataSource.changed.observe(this@SwitchScheduleFragment) {
                 viewModel.load(shareModel.loadArgs)
             }
         }
@@ -178,9 +177,8 @@ class SwitchScheduleFragment : ScheduleBaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(
+        binding = FragmentSwitchScheduleBinding.inflate(
             inflater,
-            R.layout.fragment_switch_schedule,
             container,
             false
         )

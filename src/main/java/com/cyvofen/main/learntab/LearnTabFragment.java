@@ -29,9 +29,9 @@ import android.widget.Toast;
 import com.cyvofen.client.business.dataset.models.BookRecord;
 import com.cyvofen.client.business.dataset.models.OfflineStateRecord;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.dataset.store.ConfigHelper;
+import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.dataset.store.OfflineStateStore;
-import com.cyvofen.client.business.dataset.store.PrefReader;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.debug.DebugConfig;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.LearnRecordManager;
@@ -39,7 +39,7 @@ import com.cyvofen.client.business.managers.booklist.BookListManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.stats.PageStatsTracker;
 import com.cyvofen.client.business.stats.StatsManager;
-import com.cyvofen.client.business.stats.config.StatsParams;
+import com.cyvofen.client.business.stats.params.StatsParams;
 import com.cyvofen.client.business.util.PicassoUtil;
 import com.cyvofen.client.business.util.StoreEntryJumper;
 import com.cyvofen.client.business.util.TempStatus;
@@ -60,9 +60,9 @@ import com.cyvofen.main.activity.GuideOverlay;
 import com.cyvofen.main.activity.HighlightOverlay;
 import com.cyvofen.main.activity.MainTabActivity;
 import com.cyvofen.main.activity.PrepareLearningActivity;
-import com.cyvofen.main.activity.ScheduleManagementActivity;
+import com.cyvofen.main.activity.schedule.schedulemanagement.ScheduleManagementActivity;
 import com.cyvofen.main.activity.ShowOffActivity;
-import com.cyvofen.main.activity.daka.DakaActivity;
+//TMPDAKA import com.cyvofen.main.activity.daka.DakaActivity;
 import com.cyvofen.main.activity.lookup.LookupWordActivity;
 import com.cyvofen.main.checkin.CheckInDayProvider;
 import com.cyvofen.main.checkin.CheckInObservables;
@@ -72,11 +72,11 @@ import com.cyvofen.main.fragment.RemindStudyDialogFragment;
 import com.cyvofen.main.learntab.view.ButtonArea;
 import com.cyvofen.main.learntab.view.GratulationView;
 import com.cyvofen.main.learntab.view.LearnInfoView;
-import com.cyvofen.main.managers.ImageCache;
-import com.cyvofen.main.managers.ModeSettings;
-import com.cyvofen.main.managers.OfflineDownloadConfig;
-import com.cyvofen.main.managers.OfflineDownloadManager;
-import com.cyvofen.main.managers.ResourceManager;
+import com.cyvofen.main.utils.ImageCache;
+import com.cyvofen.main.study.ModeSettings;
+import com.cyvofen.main.offline.OfflineDownloadConfig;
+import com.cyvofen.main.offline.OfflineDownloadManager;
+import com.cyvofen.main.offline.ResourceManager;
 import com.cyvofen.main.rx.BookAdObservables;
 import com.cyvofen.main.rx.ReminderObservables;
 import com.cyvofen.main.rx.SchedulePrepareObservables;
@@ -97,11 +97,13 @@ import java.util.List;
 import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -109,7 +111,7 @@ import rx.subscriptions.CompositeSubscription;
  * onLearnPrepared) and FLAG_RESUMED (set in onResume). Refreshing data, book info and sync all run
  * only while both are set, so calls that come early are dropped, not queued.
  */
-public class LearnTabFragment extends Fragment implements View.OnClickListener, ButtonArea.ButtonAreaPresenter, GratulationView.Presenter, LearnInfoView.LearnInfoPresenter {
+public class LearnTabFragment extends Fragment implements View.OnClickListener, ButtonArea.ButtonAreaPresenter, GratulationView.GratulationViewPresenter, LearnInfoView.LearnInfoPresenter {
 
     private static final int DIALOG_NO_NETWORK = 1;
     private static final int DIALOG_MOBILE_NETWORK = 2;
@@ -237,14 +239,14 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
                 @Override
                 public void onNext(BookAdObservables.BookAdInfo daily_ad) {
-                    Logger2.info(TAG, "%s", new Gson().b(daily_ad));
+                    Logger2.info(TAG, "%s", new Gson().toJson(daily_ad));
                     learnInfoView.setBookInfo(daily_ad);
                 }
             };
 
             BookAdObservables.getBookAd(bookRecord.bookId)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(subscriber);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 
@@ -256,7 +258,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
         String keyAutoJump = String.format(Locale.getDefault(), KEY_AUTO_JUMP, TimeUtil.getTodayDateString());
 
         if (!PrefReader.getBoolean(getContext(), keyAutoJump) && !showOffJumped) {
-            PrefReader.putBoolean(getContext(), keyAutoJump, true);
+            PrefReader.setBoolean(getContext(), keyAutoJump, true);
             openShowOff();
             showOffJumped = true;
         }
@@ -327,10 +329,10 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                     if (getActivity() != null) {
                         StatsManager.getInstance().newBuilder(
                                 1, "main_study_calendar_select",
-                                "main_study", "count").put(
-                                "count", 1).put(
-                                "count_id", "c_main_tab_select_calendar").withParams(
-                                StatsParams.create()).send(getActivity());
+                                "main_study", "count").putValue(
+                                "count", 1).putValue(
+                                "count_id", "c_main_tab_select_calendar").setListener(
+                                StatsParams.getMerger()).send(getActivity());
                     }
                 }
             }
@@ -482,12 +484,12 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
     private void checkOfflineResource(final int expectedBookId) {
         Logger2.debug(TAG, "checkResource " + expectedBookId);
 
-        rx.a_2<Boolean> checkResourceObservable = rx.a_2.a(new Func0<Boolean>() {
+        Observable<Boolean> checkResourceObservable = Observable.fromCallable(new Func0<Boolean>() {
             @Override
             public Boolean call() {
 
                 ResourceManager.getInstance().checkResources();// 检查资源
-                ImageCache.getInstance().evictAll();// 清理缓存
+                ImageCache.clearCache();// 清理缓存
 
                 int offlineBookId = OfflineDownloadManager.getInstance().getOfflineBookId();
                 if (offlineBookId != expectedBookId) {// do check offline status
@@ -495,9 +497,9 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 }
                 return true;
             }
-        }).d(rx.g.e.d());
+        }).subscribeOn(Schedulers.io());
 
-        subscriptions.a(checkResourceObservable.A());
+        subscriptions.add(checkResourceObservable.subscribe());
     }
 
     private void setGrayStatusBar() {
@@ -605,7 +607,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
     private void openDaka() {
         if (DialogUtils.checkLogin(getActivity())) {
-            Intent intent = new Intent(getActivity(), DakaActivity.class);
+            Intent intent = new Intent(getActivity(), android.app.Activity.class)/*TMPDAKA*/;
             intent.putExtra("portrait_mode", true);
             startActivity(intent);
         }
@@ -742,7 +744,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 showReminderDialogs();
                 Logger2.info(TAG, "learning finish today");
             } else if (remainCount <= 0 && round <= 0 && reviewTotal > 0 && todayReview <= 0) {//整个新学结束
-                gratulationView.showLearnFinished(book.bookName);
+                gratulationView.showFinish(book.bookName);
                 setLeftView(gratulationView);
 
                 buttonArea.finishWithShowOff();
@@ -774,7 +776,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 Logger2.info(TAG, "review finish today [planCount] [%d]", planCount);
             } else if (remainCount <= 0 && todayReview <= 0 && reviewTotal > 0 && alReviewed >= reviewTotal && todayLearnedCount > 0) {
                 //整个复习结束
-                gratulationView.showReviewFinished(book.bookName, round);
+                gratulationView.showReviewFinish(book.bookName, round);
                 setLeftView(gratulationView);
 
                 buttonArea.finishWithShowOff();
@@ -783,7 +785,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 Logger2.info(TAG, "all review finish today(not kill)");
             } else if (remainCount <= 0 && todayReview <= 0 && reviewTotal <= 0 && todayLearnedCount > 0) {
                 //今日杀单词结束
-                gratulationView.showKillToday(book.bookName);
+                gratulationView.showAllKilled(book.bookName);
                 setLeftView(gratulationView);
 
                 buttonArea.finishWithShowOff();
@@ -792,7 +794,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 Logger2.info(TAG, "all kill today");
             } else if (remainCount <= 0 && reviewTotal <= 0) {
                 //明日杀单词
-                gratulationView.showKillNextDay(book.bookName);
+                gratulationView.showAllKilledWithoutActions(book.bookName);
                 setLeftView(gratulationView);
 
                 buttonArea.finishAll();
@@ -866,9 +868,9 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
         // The previous load is removed before the new one starts, so an older result cannot
         // overwrite a newer one.
-        subscriptions.b(checkInSubscription);
+        subscriptions.remove(checkInSubscription);
 
-        checkInSubscription = CheckInObservables.loadDays(getActivity()).a(AndroidSchedulers.mainThread()).b(new Subscriber<List<Integer>>() {
+        checkInSubscription = CheckInObservables.loadDays(getActivity()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Integer>>() {
             @Override
             public void onCompleted() {
 
@@ -893,7 +895,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        subscriptions.a(checkInSubscription);
+        subscriptions.add(checkInSubscription);
     }
 
     /**
@@ -936,11 +938,11 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
             return;
         }
 
-        subscriptions.b(syncSubscription);
+        subscriptions.remove(syncSubscription);
 
         syncSubscription = LearnRecordManager.getInstance().syncRecords(this.getActivity())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         // Book-list edits are unlocked only when connected, which matches the
@@ -953,7 +955,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                         loadingDialog.dismiss();
                     }
                 })
-                .b(new Subscriber<Integer>() {
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {//return to old state
                         uploadImage.clearAnimation();
@@ -979,7 +981,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                         }
                         SubscriptionHelper.SyncResultEvent syncResultEvent = new SubscriptionHelper.SyncResultEvent();
                         syncResultEvent.count = (syncCount != null ? syncCount : 0);
-                        EventBus.a().e(syncResultEvent);
+                        EventBus.getDefault().post(syncResultEvent);
                     }
 
                     @Override
@@ -995,7 +997,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                     }
                 });
 
-        subscriptions.a(syncSubscription);
+        subscriptions.add(syncSubscription);
 
         // The lock and loading dialog are set up after subscribing. The dialog is shown only when
         // there are unsynced records, and loadingDialog.setCancelable(false) means only the sync's
@@ -1087,7 +1089,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
         // runs.
         new Handler().post(guideRunnable);
 
-        ReminderObservables.checkReminder(getActivity()).A();
+        ReminderObservables.checkReminder(getActivity()).subscribe();
     }
 
     @Override
@@ -1114,8 +1116,8 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
             scheduleSubscription.unsubscribe();
         }
 
-        scheduleSubscription = SchedulePrepareObservables.prepare().a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Boolean>() {
+        scheduleSubscription = SchedulePrepareObservables.prepare().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -1176,6 +1178,11 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onRestartStudy() {
+        openScheduleManagement(false);
+    }
+
+    @Override
+    public void onScheduleClick() {
         openScheduleManagement(false);
     }
 
@@ -1290,8 +1297,8 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
         // Removes the previous status subscription before subscribing again, so only one status
         // observer is active at a time.
-        subscriptions.b(offlineStatusSubscription);
-        offlineStatusSubscription = OfflineDownloadManager.getInstance().observeStatus().a(AndroidSchedulers.mainThread()).b(new Subscriber<OfflineDownloadManager.OfflineStatus>() {
+        subscriptions.remove(offlineStatusSubscription);
+        offlineStatusSubscription = OfflineDownloadManager.getInstance().observeStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OfflineDownloadManager.OfflineStatus>() {
             @Override
             public void onCompleted() {
 
@@ -1307,7 +1314,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 showOfflineStatus(status);
             }
         });
-        subscriptions.a(offlineStatusSubscription);
+        subscriptions.add(offlineStatusSubscription);
 
         refreshBookInfo();
         setGrayStatusBar();

@@ -65,4 +65,15 @@ public final class ModeSettings {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** The question modes now on (listening 2, spelling 1, Chinese choice 3), one bit each. */
+    public static int getCurrentMode() {
+        int modes = 0;
+        for (int mode = 1; mode <= 3; mode++) {
+            if (INSTANCE.getMode(mode).getValue() == 1) {
+                modes |= 1 << mode;
+            }
+        }
+        return modes;
+    }
 }

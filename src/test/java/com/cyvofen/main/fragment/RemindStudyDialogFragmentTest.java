@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
@@ -37,7 +37,7 @@ public class RemindStudyDialogFragmentTest {
         user.setUser("me@example.com");
         user.setToken("token");
         ActivityGuard.getInstance().setCurrentUser(user);
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
 
         RemindStudyDialogFragment dialog = RemindStudyDialogFragment.showDialog(host.getSupportFragmentManager(), "remind");
         ShadowLooper.idleMainLooper();

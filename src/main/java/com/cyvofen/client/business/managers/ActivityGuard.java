@@ -5,10 +5,17 @@ import android.content.Intent;
 
 import com.cyvofen.client.business.AppContextHolder;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
+import com.cyvofen.client.business.dataset.models.BookRecord;
+import com.cyvofen.client.business.dataset.models.OfflineStateRecord;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.dataset.store.OfflineStateStore;
+import com.cyvofen.client.business.managers.booklist.BookListManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.client.business.util.TimeUtil;
+import com.cyvofen.main.activity.schedule.data.ScheduleDataSource;
 import com.cyvofen.online.bcz_system_api.BczSystemInfos;
 import com.cyvofen.online.user_study_api.UserLimitInfo;
+import com.cyvofen.study.plan.StudyPlan;
 
 /**
  * Keeps the state the screens rely on, first of all the signed-in user.
@@ -111,5 +118,70 @@ public final class ActivityGuard {
 
     public boolean handleInvalidState(Activity activity) {
         return intercept(activity);
+    }
+
+    public int getCurrentBookId() {
+        return getBookId();
+    }
+
+    /**
+     * The book the user studies now with its plan (its schedule's daily count, reviewed at the
+     * same pace) and the words learned so far; null when none is chosen or the book list isn't
+     * read.
+     */
+    public BookRecord getCurrentBook() {
+        BookRecord book = BookListManager.getInstance().getBookById(getBookId());
+        if (book != null) {
+            book.dailyCount = ScheduleDataSource.getInstance().getDailyCount(book.bookId);
+            book.reviewCount = book.dailyCount;
+            book.finishCount = LearnRecordManager.getInstance().getLearnedCount();
+        }
+        return book;
+    }
+
+    private final StudyPlan studyPlan = new StudyPlan();
+
+    public StudyPlan getStudyPlan() {
+        return studyPlan;
+    }
+
+    /** The current book's offline state, or null when the device has none. */
+    public OfflineStateRecord getOfflineState() {
+        return OfflineStateStore.load(AppContextHolder.getApplication(), getBookId());
+    }
+
+    /** New words to learn today: what the user asked for today, else the plan's daily count. */
+    public int getTodayNewCount() {
+        int count = PrefsHelper.getInt("today_new_count_" + TimeUtil.getTodayDateString());
+        if (count > 0) {
+            return count;
+        }
+        BookRecord book = getCurrentBook();
+        return book != null ? book.dailyCount : 0;
+    }
+
+    public void setTodayNewCount(int count) {
+        PrefsHelper.putInt("today_new_count_" + TimeUtil.getTodayDateString(), count);
+    }
+
+    /** Notes when the user last started to study. */
+    public void markStudyStarted() {
+        PrefsHelper.putLong("study_started_time", System.currentTimeMillis());
+    }
+
+    /** The learn records on this device that the server doesn't have yet. */
+    public int getUnsyncedCount() {
+        return LearnRecordManager.getInstance().getUnsyncedCount();
+    }
+
+    private volatile boolean checkVocabTest = true;
+
+    /** Whether the vocabulary test may still be offered in this run of the app. */
+    public boolean shouldCheckVocabTest() {
+        return checkVocabTest;
+    }
+
+    public void setShouldCheckVocabTest(boolean check) {
+        checkVocabTest = check;
     }
 }

@@ -16,6 +16,13 @@ public class BookRecord {
     /** Picked in a list of books (the pickup screen marks the book being set up). */
     private boolean selected;
 
+    /** The study plan: new words a day, words reviewed a day, and words learned so far. */
+    public int dailyCount;
+
+    public int reviewCount;
+
+    public int finishCount;
+
     public BookRecord(int bookId, String bookName, int wordCount) {
         this.bookId = bookId;
         this.bookName = bookName;
@@ -32,5 +39,10 @@ public class BookRecord {
 
     public boolean isFinished() {
         return finished;
+    }
+
+    /** The words of the book not learned yet. */
+    public int getRemainCount() {
+        return wordCount - finishCount;
     }
 }

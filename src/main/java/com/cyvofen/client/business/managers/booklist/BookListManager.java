@@ -27,6 +27,8 @@ public final class BookListManager {
 
     private volatile boolean forceRefresh;
 
+    private volatile String lockReason;
+
     private BookListManager() {
     }
 
@@ -64,6 +66,19 @@ public final class BookListManager {
                 return books.size();
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Locks the books and the plan against changes while the learn records are sent, with the
+     * reason to tell the user; unlocking clears the reason.
+     */
+    public void setLockModify(boolean lock, String reason) {
+        lockReason = lock ? reason : null;
+    }
+
+    /** Why the books can't be changed now, or null when they can. */
+    public String getLockReason() {
+        return lockReason;
     }
 
     /** The book, or null when the list doesn't hold it. */

@@ -62,7 +62,7 @@ import com.cyvofen.main.activity.MainTabActivity;
 import com.cyvofen.main.activity.PrepareLearningActivity;
 import com.cyvofen.main.activity.schedule.schedulemanagement.ScheduleManagementActivity;
 import com.cyvofen.main.activity.ShowOffActivity;
-//TMPDAKA import com.cyvofen.main.activity.daka.DakaActivity;
+import com.cyvofen.main.activity.daka.DakaActivity;
 import com.cyvofen.main.activity.lookup.LookupWordActivity;
 import com.cyvofen.main.checkin.CheckInDayProvider;
 import com.cyvofen.main.checkin.CheckInObservables;
@@ -607,7 +607,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
     private void openDaka() {
         if (DialogUtils.checkLogin(getActivity())) {
-            Intent intent = new Intent(getActivity(), android.app.Activity.class)/*TMPDAKA*/;
+            Intent intent = new Intent(getActivity(), DakaActivity.class);
             intent.putExtra("portrait_mode", true);
             startActivity(intent);
         }

@@ -19,4 +19,10 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
     }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
 }

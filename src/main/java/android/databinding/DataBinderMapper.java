@@ -88,7 +88,7 @@ public class DataBinderMapper {
                 binding = ShowoffBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_text:
-                binding = LookupWikiItemTextBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.TextItem.bind(view, mapperChecker);
                 break;
             case R.layout.activity_forcebind:
                 binding = ActivityForcebindBinding.bind(view, mapperChecker);
@@ -97,34 +97,34 @@ public class DataBinderMapper {
                 binding = FragmentUsercenterEditPhoneBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_sentence:
-                binding = LookupWikiItemSentenceBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.SentenceItem.bind(view, mapperChecker);
                 break;
             case R.layout.showoff_drag_view_card:
                 binding = ShowoffDragViewCardBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_compare:
-                binding = LookupWikiItemWordCompareBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordCompareItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_header:
                 binding = LookupWikiItemHeaderBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_phrase:
-                binding = LookupWikiItemPhraseBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.PhraseItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_sentence_element:
-                binding = WikiSentenceElementBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.SentenceElementItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_deform:
-                binding = LookupWikiItemWordDeformBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordDeformItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_3rd_enmean:
-                binding = LookupWikiItem3rdEnmeanBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.EnMeanItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_dict:
                 binding = LookupWikiItemWordDictBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_pictogram:
-                binding = LookupWikiItemPictogramBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.PictogramItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_error_msg:
                 binding = LookupWikiErrorMsgBinding.bind(view, mapperChecker);
@@ -135,10 +135,10 @@ public class DataBinderMapper {
             case R.layout.lookup_wiki_item_tv:
                 // Binding class names do not always follow the layout name; the "new" phrase,
                 // sentence, text layouts use short names. Keep each pairing when editing.
-                binding = LookupWikiItemTvBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.VideoItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_topic:
-                binding = LookupWikiItemWordTopicBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordTopicItem.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_usercenter_accountbind:
                 binding = AccountBindBinding.bind(view, mapperChecker);
@@ -147,13 +147,13 @@ public class DataBinderMapper {
                 binding = PopPointWindowLayoutBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_word_deform_element:
-                binding = WikiWordDeformElementBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DeformElementItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_more_sentence:
-                binding = LookupWikiItemMoreSentenceBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.MoreSentenceItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_button:
-                binding = LookupWikiItemButtonBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.ButtonItem.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_lookup_wiki_new:
                 binding = FragmentLookupWikiNewBinding.bind(view, mapperChecker);

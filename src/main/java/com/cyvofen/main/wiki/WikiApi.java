@@ -4,10 +4,15 @@ import com.cyvofen.client.business.thrift.RpcClientBuilder;
 import com.cyvofen.online.resource_api.GetTopicResourceChannel;
 import com.cyvofen.online.resource_api.ResourceService;
 import com.cyvofen.online.resource_api.TopicResourceV2;
+import com.cyvofen.main.resource.ResourceManager;
+import com.cyvofen.main.wiki.data.ExtendedWordInfo;
+import com.cyvofen.main.wiki.data.MoreSentence;
+import com.cyvofen.main.wiki.data.WordDeforms;
 
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -40,5 +45,26 @@ public class WikiApi {
      */
     public static Observable<TopicResourceV2> loadTopicResource(int topicId, int bookId, boolean lookup) {
         return fetchTopic(topicId, bookId, lookup);
+    }
+
+    /**
+     * The rest of a book word's wiki (its further sentences and its forms), kept by ResourceManager
+     * for the word's page.
+     */
+    public static Observable<ExtendedWordInfo> loadExtendedInfo(final int topicId, int bookId) {
+        return fetchTopic(topicId, bookId, false).map(new Func1<TopicResourceV2, ExtendedWordInfo>() {
+            @Override
+            public ExtendedWordInfo call(TopicResourceV2 resource) {
+                ExtendedWordInfo info = new ExtendedWordInfo();
+                if (resource.getDict() != null) {
+                    info.word = resource.getDict().getWord_basic_info().getWord();
+                    info.wordAudioUrl = resource.getDict().getWord_basic_info().getAccent_usa_audio_uri();
+                }
+                info.sentences = MoreSentence.fromTopicResource(resource).getSentences();
+                info.wordDeforms = WordDeforms.fromTopicResource(resource).getDeforms();
+                ResourceManager.getInstance().putWordResource(topicId, info);
+                return info;
+            }
+        });
     }
 }

@@ -45,9 +45,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import rx.c.o;
-import rx.g_2;
-import rx.h_2;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the wiki list for one word of a book. It loads the topic, then media, and extended info on
@@ -67,10 +67,10 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     private int bookId;
     private WikiAdapter2 adapter;
 
-    private h_2 topicLoadSubscription;
-    private h_2 mediaSubscription;
-    private h_2 wordInfoSubscription;
-    private h_2 topicSubscription;
+    private Subscription topicLoadSubscription;
+    private Subscription mediaSubscription;
+    private Subscription wordInfoSubscription;
+    private Subscription topicSubscription;
 
     ExtendedWordInfo wordInfo;
 
@@ -83,7 +83,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     private boolean dictInstalled = false;
     private int listType = 1;
 
-    private rx.j.b subscriptions = new rx.j.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private int patternType = 0;
 
@@ -199,8 +199,8 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                 return true;
             }
 
-            if (getBottomSheet() != null && getBottomSheet().d()) {
-                getBottomSheet().c();
+            if (getBottomSheet() != null && getBottomSheet().isSheetShowing()) {
+                getBottomSheet().dismissSheet();
                 return true;
             }
         }
@@ -309,7 +309,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     public void onEventMainThread(final WikiTypes.SimilarWordClickEvent event) {
         // Every listening fragment receives the event, so only the one whose word id matches acts
         // on it.
-        if (event != null && event.similarWord.topic_id == wordId) {
+        if (event != null && event.similarWord.sourceTopicId == wordId) {
 
             if (similarWordsDialog != null && similarWordsDialog.isShowing()) {
                 return;
@@ -321,9 +321,9 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
             if (topicSubscription != null && !topicSubscription.isUnsubscribed()) {
                 topicSubscription.unsubscribe();
             }
-            topicSubscription = ResourceManager.getInstance().loadSimilarTopic(event.similarWord, event.extra)
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<TopicRecord>() {
+            topicSubscription = ResourceManager.getInstance().loadSimilarTopic(event.similarWord, event.records)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<TopicRecord>() {
                         @Override public void onCompleted() {
                         }
 
@@ -363,8 +363,8 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
             // a load do not stack requests.
             if (wordInfoSubscription == null || wordInfoSubscription.isUnsubscribed()) {
                 wordInfoSubscription = WikiApi.loadExtendedInfo(event.index, bookId)
-                        .a(rx.a.b.a_2.a())
-                        .b(new g_2<ExtendedWordInfo>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ExtendedWordInfo>() {
                             @Override
                             public void onCompleted() {
 
@@ -385,7 +385,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                                 // Only a highlighted event clears the loading flag; other events
                                 // leave it as it is.
                                 if (event.highlighted) {
-                                    binding.setLoading(false);
+                                    binding.setSelected(false);
                                 }
                             }
 
@@ -394,7 +394,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                                 adapter.onWordInfoLoaded(filterSentences(wordInfo));
 
                                 if (event.highlighted) {
-                                    binding.setLoading(false);
+                                    binding.setSelected(false);
                                 }
                             }
 
@@ -431,7 +431,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     }
 
     private void initViews() {
-        binding.setOnLearnClick(new View.OnClickListener() {
+        binding.setPrimaryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (topic == null) {
@@ -446,54 +446,54 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                         audioPlayer.play(com.cyvofen.gameshow.R.raw.chop);
                     }
                     // Marks the word learned with 0 as the time value and the topic's pack tag id.
-                    LearnRecordManager.getInstance().markLearned(wordId, 0L, ZPackUtils.getZpkTagIdCompat(topic));
+                    LearnRecordManager.getInstance().markLearned(wordId, 0L, com.cyvofen.client.business.util.TopicIdMapingUtils.getTagId(topic.topicId));
                     if (listener != null) {
                         listener.goNext();
                     }
                     // The listener is removed after the first mark so a second tap cannot mark
                     // again or call goNext twice. The learned state below still flips.
-                    binding.setOnLearnClick((View.OnClickListener)null);
+                    binding.setPrimaryClickListener((View.OnClickListener)null);
                 } else {
                     LearnRecordManager.getInstance().cancelLearned(wordId);
                 }
 
-                binding.setLearned(!learned);
+                binding.setFlagged(!learned);
             }
         });
         // Consumes clicks so they don't reach the views underneath
-        binding.overlay.setOnClickListener(new View.OnClickListener() {
+        binding.loadingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        binding.setOnNextClick(new View.OnClickListener() {
+        binding.setSecondaryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.goNext();
                 }
                 // Cleared after one click so goNext runs at most once per view.
-                binding.setOnNextClick((View.OnClickListener)null);
+                binding.setSecondaryClickListener((View.OnClickListener)null);
             }
         });
-        binding.setOnRetryClick(new View.OnClickListener() {
+        binding.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadTopic();
             }
         });
-        binding.setType(listType);
-        binding.setFont(CustomFont.getFont(3));
+        binding.setMode(listType);
+        binding.setTypeface(CustomFont.getFont(3));
 
         adapter = new WikiAdapter2(this);
         adapter.setSubType(patternType);
         adapter.setType(listType);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        binding.wikiList.setAdapter(adapter);
-        ((SimpleItemAnimator)binding.wikiList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.wikiList.setLayoutManager(layoutManager);
-        binding.wikiList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.setAdapter(adapter);
+        ((SimpleItemAnimator)binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -507,22 +507,22 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
             }
         });
 
-        binding.setShowError(false);
+        binding.setActive(false);
     }
 
     private void loadTopic() {
-        binding.setShowError(false);
-        binding.setLoading(true);
+        binding.setActive(false);
+        binding.setSelected(true);
 
         // Skipped while a load is still subscribed, so a retry tap during loading adds no second
         // request.
         if (topicLoadSubscription == null || topicLoadSubscription.isUnsubscribed()) {
             topicLoadSubscription = TopicRepository.loadTopic(getContext(), bookId, wordId)
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<TopicRecord>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<TopicRecord>() {
 
                         private void stopLoading() {
-                            binding.setLoading(false);
+                            binding.setSelected(false);
                         }
 
                         @Override
@@ -535,7 +535,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                             Logger2.error(TAG, "loadMore failed. ", e);
 
                             // Shows the error state, whose retry click calls loadTopic again.
-                            binding.setShowError(true);
+                            binding.setActive(true);
                             stopLoading();
                             Toast.makeText(getActivity(), R.string.wiki_item_load_error, Toast.LENGTH_SHORT).show();
                         }
@@ -563,7 +563,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     private void loadMedia() {
         if (mediaSubscription == null || mediaSubscription.isUnsubscribed()) {
             mediaSubscription = TopicRepository.ensureResources(bookId, wordId)
-                    .p(new o<Boolean, WordMediaRecord>() {
+                    .map(new Func1<Boolean, WordMediaRecord>() {
                         @Override
                         public WordMediaRecord call(Boolean success) {
                             ArrayList<String> words = new ArrayList<String>();
@@ -575,8 +575,8 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                             return (WordMediaRecord) ImageCache.getInstance().getMediaRecords(words).get(String.valueOf(wordId));
                         }
                     })
-                    .a(rx.a.b.a_2.a())
-                    .p(new o<WordMediaRecord, Boolean>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(new Func1<WordMediaRecord, Boolean>() {
                         @Override
                         public Boolean call(WordMediaRecord wordMediaRecord) {
                             adapter.onWordInfoLoaded(ResourceManager.getInstance().getWordResource(wordId));
@@ -584,7 +584,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
                             return true;
                         }
                     })
-                    .b(new g_2<Boolean>() {
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -606,8 +606,8 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     @Override
     public void onPause() {
         super.onPause();
-        de.greenrobot.event.c.a().d(this);
-        MobclickAgent.b("WikiListFragment");
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        MobclickAgent.onPageEnd("WikiListFragment");
         adapter.collapseExpanded();
     }
 
@@ -615,9 +615,9 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     public void onResume() {
         super.onResume();
         // Reread on every resume so a change made elsewhere while paused is shown.
-        binding.setLearned(LearnRecordManager.getInstance().isLearned(wordId));
-        de.greenrobot.event.c.a().a(this);
-        MobclickAgent.a("WikiListFragment");
+        binding.setFlagged(LearnRecordManager.getInstance().isLearned(wordId));
+        de.greenrobot.event.EventBus.getDefault().register(this);
+        MobclickAgent.onPageStart("WikiListFragment");
         boolean installed = SystemUtil.isAppInstalled(getActivity(), "com.cyvofen.dict");
 
         // The tip is refreshed only when the install state differs from the last check.

@@ -39,14 +39,14 @@ public class WikiTypes {
     }
 
     public static class SimilarWordClickEvent {
-        public SimilarWordRecord record;
+        public SimilarWordRecord similarWord;
         public List<SimilarWordRecord> records;
 
         /**
          * Carries the tapped record and the whole list it was shown in.
          */
         public SimilarWordClickEvent(SimilarWordRecord record, List<SimilarWordRecord> records) {
-            this.record = record;
+            this.similarWord = record;
             this.records = records;
         }
     }

@@ -78,7 +78,7 @@ public class WikiViewBinder {
      * untouched.
      */
     public static void bindCompare(DataAdapter adapter, WikiViewHolderFactory.WikiViewHolder holder) {
-        switch (adapter.getType()) {
+        switch (adapter.getEnd()) {
             case 3:
                 bindEmpty(holder, adapter);
                 break;
@@ -89,7 +89,7 @@ public class WikiViewBinder {
                 bindSimilarWords(holder, adapter);
                 break;
             default:
-                Logger2.e(TAG, "bind compare failed for illegal params: " + adapter.getType());
+                Logger2.e(TAG, "bind compare failed for illegal params: " + adapter.getEnd());
                 break;
         }
     }
@@ -127,8 +127,8 @@ public class WikiViewBinder {
         }
 
         // While the adapter reports playing, the video is left as it is.
-        if (!adapter.isPlaying()) {
-            if (adapter.isAutoPlay()) {
+        if (!adapter.isFlag1()) {
+            if (adapter.isFlag5()) {
                 ivv.play();
             } else if (ivv.isPlaying() || (!ivv.isCompleted() && ivv.isPrepared())) {
                 ivv.pause();
@@ -171,10 +171,10 @@ public class WikiViewBinder {
         binding.setDisplayMode(WikiSettings.getInstance().getDisplayMode());
 
 //      更新ImageView
-        if (data.fromZpack) {
+        if (data.fromTopic) {
             // Packaged resources load through ZPackUtils with a broken-image fallback. A plain
             // path goes through Picasso, and no path hides the image.
-            ZPackUtils.loadImageCompat(data.resource, data.imagePath)
+            ZPackUtils.loadImageCompat(data.topicRecord, data.imagePath)
                     .error(com.cyvofen.gameshow.R.drawable.image_broke_normal_default)
                     .into(binding.sentenceImage);
         } else if (data.imagePath != null){
@@ -182,7 +182,7 @@ public class WikiViewBinder {
         } else {
             binding.sentenceImage.setVisibility(View.GONE);
         }
-        showHighlightedTextWithBackground(data.text, data.word, data.backgroundText,
+        showHighlightedTextWithBackground(data.sentence, data.word, data.sentencePhrase,
                 binding.sentenceText, isHighlightType(highlightType), host);
 
         /*绑定对应的clicklistener*/
@@ -199,7 +199,7 @@ public class WikiViewBinder {
         AnimationDrawable animaitionDrawable = holder.getVoiceAnimation();
         // The animation drawable belongs to the holder. It runs only while the adapter plays;
         // otherwise it is stopped and the static icon is shown.
-        if (adapter.isPlaying()) {
+        if (adapter.isFlag1()) {
             binding.voiceIcon.setImageDrawable(animaitionDrawable);
             animaitionDrawable.start();
         } else {
@@ -207,11 +207,11 @@ public class WikiViewBinder {
             binding.voiceIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
         }
         // Hidden when there is no audio path, whatever the playing state.
-        binding.voiceIcon.setVisibility(TextUtils.isEmpty(data.audioPath) ? View.GONE : View.VISIBLE);
+        binding.voiceIcon.setVisibility(TextUtils.isEmpty(data.sentenceAudio) ? View.GONE : View.VISIBLE);
 
-        binding.setExpandable(adapter.isExpandable());
-        binding.setFirstInSection(adapter.isFirstInSection());
-        boolean close = adapter.isCollapsed();
+        binding.setExpandable(adapter.isFlag3());
+        binding.setFirstInSection(adapter.isFlag2());
+        boolean close = adapter.isFlag4();
         binding.setCollapsed(close);
 
         Type3ExpandClickListener type3ExpandClickListener = (Type3ExpandClickListener) binding.getExpandListener();
@@ -224,7 +224,7 @@ public class WikiViewBinder {
         // is keyed by the word and the item by its position.
         type3ExpandClickListener.setExpanded(!close);
         type3ExpandClickListener.setSectionId(data.word);
-        type3ExpandClickListener.setPosition(data.position);
+        type3ExpandClickListener.setPosition(data.topicId);
 
         binding.setExpandListener(type3ExpandClickListener);
 
@@ -254,7 +254,7 @@ public class WikiViewBinder {
         binding.setShowTap(showTap && LearnRecordManager.getInstance().isLearned(data.topicId));
         binding.setDisplayMode(WikiSettings.getInstance().getDisplayMode());
 
-        binding.setFirstInSection(adapter.isFirstInSection());
+        binding.setFirstInSection(adapter.isFlag2());
 
         // The feedback listener is built and given its word only when the binding has none yet.
         if (null == binding.getErrorFeedbackListener()) {
@@ -284,7 +284,7 @@ public class WikiViewBinder {
 
 //        更新音标声音对应的Imageview动画
         AnimationDrawable animaitionDrawable = holder.getVoiceAnimation();
-        if (adapter.isPlaying()) {
+        if (adapter.isFlag1()) {
             binding.voiceIcon.setImageDrawable(animaitionDrawable);
             animaitionDrawable.start();
         } else {
@@ -292,9 +292,9 @@ public class WikiViewBinder {
             binding.voiceIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
         }
 
-        binding.setExpandable(adapter.isExpandable());
+        binding.setExpandable(adapter.isFlag3());
 
-        boolean close = adapter.isCollapsed();
+        boolean close = adapter.isFlag4();
         binding.setCollapsed(close);
 
         Type1ExpandClickListener type1ExpandClickListener = (Type1ExpandClickListener) binding.getExpandListener();
@@ -327,7 +327,7 @@ public class WikiViewBinder {
         }
 
         final int titleResId;
-        switch (adapter.getType()) {
+        switch (adapter.getEnd()) {
             case 6:
                 titleResId = com.veldetro.andriod.card.R.string.wiki_item_title_root;
 
@@ -344,7 +344,7 @@ public class WikiViewBinder {
                 showHighlightedText(data.text, null, binding.contentText, isHighlightType(highlightType), host);
                 break;
             default:
-                Logger2.e(TAG, "bind text failed for illegal params: " + adapter.getType());
+                Logger2.e(TAG, "bind text failed for illegal params: " + adapter.getEnd());
                 break;
         }
     }
@@ -429,7 +429,7 @@ public class WikiViewBinder {
 
         final int sentenceSize = elements.size();
 
-        binding.setSentencesExpanded(adapter.isSentencesExpanded());
+        binding.setSentencesExpanded(adapter.isFlag5());
         final boolean highlightEnabled = isHighlightType(highlightType);
         if (binding.sentenceContainer.getChildCount() != sentenceSize) {
             binding.sentenceContainer.removeAllViews();
@@ -445,7 +445,7 @@ public class WikiViewBinder {
                 binding2.setSentence(element);
                 // The first row gets a divider only when expanded. For example, collapsed with 3
                 // rows, only rows 1 and 2 get one.
-                binding2.setShowDivider(adapter.isSentencesExpanded() || (i != 0));
+                binding2.setShowDivider(adapter.isFlag5() || (i != 0));
                 showHighlightedText(element.primaryText, data.getWord(), binding2.sentenceText, highlightEnabled, host);
                 binding2.getRoot().setTag(binding2);
                 binding.sentenceContainer.addView(binding2.getRoot());
@@ -570,12 +570,12 @@ public class WikiViewBinder {
         }
 
         binding.setTitle(AppContextHolder.getContext().getString(com.veldetro.andriod.card.R.string.wiki_item_title_pictogram));
-        if (data.fromZpack) {
-            ZPackUtils.loadImageCompat(data.resource,
-                    data.resource.deformationImagePath).error(com.cyvofen.gameshow.R.drawable.image_broke_normal_default)
+        if (data.deformed) {
+            ZPackUtils.loadImageCompat(data.topicRecord,
+                    data.topicRecord.deformationImagePath).error(com.cyvofen.gameshow.R.drawable.image_broke_normal_default)
                     .into(binding.pictogramImage);
         } else {
-            PicassoUtil.loadWikiDeformation(binding.getRoot().getContext(), binding.pictogramImage, data.imageUrl);
+            PicassoUtil.loadWikiDeformation(binding.getRoot().getContext(), binding.pictogramImage, data.url);
         }
 
     }
@@ -586,13 +586,12 @@ public class WikiViewBinder {
      */
     private static void showHighlightedText(String source, String word, TextView v, boolean highlight, BottomSheetHost host) {
         final TextStyler.StyledTextBuilder builder = TextStyler.StyledTextBuilder.from(source)
-                .highlightColor(AppContextHolder.getContext().getResources().getColor(com.cyvofen.gameshow.R.color.main_blue))
-                .keyword(word)
-                .styleKeyword()
-                .enableWordClicks()
-                .host(host);
+                .color(AppContextHolder.getContext().getResources().getColor(com.cyvofen.gameshow.R.color.main_blue))
+                .word(word)
+                .clickable()
+                .listener(sheetListener(host));
         if (highlight) {
-            builder.highlightKeyword();
+            builder.highlight();
         }
         builder.into(v);
     }
@@ -605,16 +604,30 @@ public class WikiViewBinder {
                                                           TextView v, boolean highlight, BottomSheetHost host) {
         final int bgColor = AppContextHolder.getContext().getResources().getColor(com.cyvofen.gameshow.R.color.sentence_half_tran_bg);
         final TextStyler.StyledTextBuilder builder = TextStyler.StyledTextBuilder.from(source)
-                .highlightColor(AppContextHolder.getContext().getResources().getColor(com.cyvofen.gameshow.R.color.main_blue))
-                .keyword(word)
-                .background(background, bgColor)
-                .styleKeyword()
-                .enableWordClicks()
-                .host(host);
+                .color(AppContextHolder.getContext().getResources().getColor(com.cyvofen.gameshow.R.color.main_blue))
+                .word(word)
+                .phrase(background, bgColor)
+                .clickable()
+                .listener(sheetListener(host));
         if (highlight) {
-            builder.highlightKeyword();
+            builder.highlight();
         }
         builder.into(v);
+    }
+
+    /** A word tapped in the text is shown in the host's bottom sheet. */
+    private static TextStyler.OnSpanClickListener sheetListener(final BottomSheetHost host) {
+        return new TextStyler.OnSpanClickListener() {
+            @Override
+            public void onClick(String text, TextStyler.SpanEvent where) {
+                com.flipboard.bottomsheet.BottomSheetLayout sheet = host == null ? null : host.getBottomSheetLayout();
+                if (sheet != null) {
+                    TextView view = new TextView(sheet.getContext());
+                    view.setText(text);
+                    sheet.showWithSheetView(view);
+                }
+            }
+        };
     }
 
     // Only these highlight types show the keyword highlighted.

@@ -30,6 +30,11 @@ public final class ActivityGuard {
         return AccountUtil.loadUserRecord(AppContextHolder.getApplication());
     }
 
+    /** Whether the word lock screen is on (the wiki offers its dictionary entry only then). */
+    public boolean isScreenLockEnabled() {
+        return com.cyvofen.client.wordlock.settings.PosterSettings.isWordLockEnabled();
+    }
+
     public UserRecord getUser() {
         return getCurrentUser();
     }

@@ -68,4 +68,61 @@ public class LearnRecordManager {
     public Collection<TopicLearnRecord> getRecords() {
         return getLearnRecordMap().values();
     }
+
+    /**
+     * Whether the word is killed (marked as known, 斩) in its learn record.
+     */
+    public synchronized boolean isKilled(int topicId) {
+        TopicLearnRecord record = getLearnRecordMap().get(topicId);
+        return record != null && record.isKilled();
+    }
+
+    /**
+     * Kills the word (marks it known), making its record when it has none.
+     *
+     * @param time  when, kept by the server's sync (0: now)
+     * @param tagId the word's pack tag, kept by the server's sync
+     */
+    public synchronized void kill(int topicId, long time, int tagId) {
+        Map<Integer, TopicLearnRecord> map = getLearnRecordMap();
+        TopicLearnRecord record = map.get(topicId);
+        if (record == null) {
+            record = new TopicLearnRecord();
+            record.topicId = topicId;
+            map.put(topicId, record);
+        }
+        record.killed = 1;
+        saveRecords(map);
+    }
+
+    public synchronized void unkill(int topicId) {
+        Map<Integer, TopicLearnRecord> map = getLearnRecordMap();
+        TopicLearnRecord record = map.get(topicId);
+        if (record != null) {
+            record.killed = 0;
+            saveRecords(map);
+        }
+    }
+
+    /** The old wiki's names of the same marks: a learned word is a killed one. */
+    public boolean isLearned(int topicId) {
+        return isKilled(topicId);
+    }
+
+    public boolean isKnown(int topicId) {
+        return isKilled(topicId);
+    }
+
+    public void markLearned(int topicId, long time, int tagId) {
+        kill(topicId, time, tagId);
+    }
+
+    public void cancelLearned(int topicId) {
+        unkill(topicId);
+    }
+
+    private void saveRecords(Map<Integer, TopicLearnRecord> map) {
+        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_RECORDS, new Gson().toJson(new java.util.ArrayList<>(map.values()))).apply();
+    }
 }

@@ -51,4 +51,18 @@ public final class PicassoUtil {
     public static void loadUserImage(Context context, ImageView view, String url) {
         loadAccountUserImage(context, url, view, R.drawable.defaultavatarsmall_normal_default);
     }
+
+    /** A wiki sentence's picture into the view, the broken-image mark when it can't be had. */
+    public static void loadWikiSentenceImage(Context context, ImageView view, String url) {
+        Picasso.with(context).load(url).error(com.cyvofen.gameshow.R.drawable.image_broke_normal_default).into(view);
+    }
+
+    /** A word's form picture into the view, the broken-image mark when it can't be had. */
+    public static void loadWikiDeformation(Context context, ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageResource(com.cyvofen.gameshow.R.drawable.image_broke_normal_default);
+            return;
+        }
+        Picasso.with(context).load(url).error(com.cyvofen.gameshow.R.drawable.image_broke_normal_default).into(view);
+    }
 }

@@ -21,11 +21,21 @@ public class WikiVideoView extends FrameLayout {
         void onToggle(boolean isChecked);
     }
 
+    /** Hears the clip end while it plays fullscreen. */
+    public interface OnVideoEndListener {
+        void onVideoEnd();
+    }
+
     private final VideoView video;
     private final ImageView snapshot;
     private String uri;
     private boolean prepared;
     private OnToggleListener toggleListener;
+    private OnVideoEndListener endListener;
+    private boolean played;
+    private boolean completed;
+    private boolean fullscreen;
+    private boolean fullscreenEnabled;
 
     public WikiVideoView(Context context) {
         this(context, null);
@@ -38,6 +48,18 @@ public class WikiVideoView extends FrameLayout {
         snapshot.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(snapshot, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        video.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(android.media.MediaPlayer mp) {
+                completed = true;
+                if (toggleListener != null) {
+                    toggleListener.onToggle(false);
+                }
+                if (fullscreen && endListener != null) {
+                    endListener.onVideoEnd();
+                }
+            }
+        });
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,6 +87,49 @@ public class WikiVideoView extends FrameLayout {
         this.toggleListener = listener;
     }
 
+    public void setOnFullscreenListener(OnVideoEndListener listener) {
+        this.endListener = listener;
+    }
+
+    public void setFullscreenEnabled(boolean enabled) {
+        this.fullscreenEnabled = enabled;
+    }
+
+    /** Marks the view as shown over the whole window (its host moves it there). */
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreenEnabled && fullscreen;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public boolean isPlaying() {
+        return video.isPlaying();
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public boolean hasPlayed() {
+        return played;
+    }
+
+    public void play() {
+        play(-1);
+    }
+
+    public void stop() {
+        video.stopPlayback();
+        prepared = false;
+        snapshot.setVisibility(View.VISIBLE);
+    }
+
     /** Starts loading the clip, so that play begins sooner. */
     public void prepare() {
         if (!prepared && uri != null) {
@@ -82,6 +147,8 @@ public class WikiVideoView extends FrameLayout {
             video.seekTo(position);
         }
         snapshot.setVisibility(View.GONE);
+        played = true;
+        completed = false;
         video.start();
         if (toggleListener != null) {
             toggleListener.onToggle(true);

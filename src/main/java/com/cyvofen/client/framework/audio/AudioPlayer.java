@@ -15,7 +15,7 @@ public class AudioPlayer {
 
     /** Where the player is: a listener hears each change. */
     public enum State {
-        Playing, Stopped, Completed, Error
+        Playing, Paused, Stopped, Completed, Error
     }
 
     public interface OnPlayStateChangedListener {
@@ -157,6 +157,7 @@ public class AudioPlayer {
     public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
+            notifyState(State.Paused);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A word's extended wiki entries: the word and its audio, its sentences and its deforms, each row
- * shown with a primary and a secondary text; success 0 when the entry could not be had.
+ * shown with a primary and a secondary text; success 0 when the entry was had (else its error).
  */
 public class ExtendedWordInfo {
     public int success;
@@ -16,6 +16,15 @@ public class ExtendedWordInfo {
     public String wordAudioUrl;
     public List<Sentence> sentences;
     public List<WordDeform> wordDeforms;
+
+    /** The word as collected from its page when only its extended entry is at hand. */
+    public static com.cyvofen.client.business.dataset.models.CollectWordRecord toCollectWord(int bookId, int topicId, ExtendedWordInfo info) {
+        com.cyvofen.client.business.dataset.models.CollectWordRecord record = new com.cyvofen.client.business.dataset.models.CollectWordRecord();
+        record.universeTopicId = com.cyvofen.client.business.dataset.models.UniverseTopicId.make(bookId, topicId);
+        record.word = info.word;
+        record.audio = info.wordAudioUrl;
+        return record;
+    }
 
     /** A sentence (primary) with its translation (secondary), its recording and whether it plays. */
     public static class Sentence extends BaseObservable implements Parcelable {

@@ -12,8 +12,8 @@ import com.cyvofen.main.wiki.data.DataAdapter;
 
 import java.io.File;
 
-import rx.g_2;
-import rx.h_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Plays the word's pronunciation from the topic pack when it has word audio, otherwise from the
@@ -24,7 +24,7 @@ public class AccentClickListener extends WikiListenerBase implements View.OnClic
     protected PlayTarget viewHolder;
 
     private DataAdapter adapter;
-    private h_2 subscription;
+    private Subscription subscription;
 
     public void setAdapter(DataAdapter adapter) {
         this.adapter = adapter;
@@ -60,8 +60,8 @@ public class AccentClickListener extends WikiListenerBase implements View.OnClic
             }
 
             subscription = FileDownloader.getInstance().download(baseWord.audio)
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<File>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<File>() {
                         public void playFile(File file) {
                             player.play(file);
                         }

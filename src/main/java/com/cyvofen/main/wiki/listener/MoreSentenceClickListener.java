@@ -13,7 +13,7 @@ import com.cyvofen.main.wiki.data.ExtendedWordInfo;
 
 import java.io.File;
 
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Plays an example sentence's audio, always by download, and mirrors play state into the adapter
@@ -47,8 +47,8 @@ public class MoreSentenceClickListener extends WikiListenerBase implements View.
 
         // No subscription is kept, so repeated taps each start their own download.
         FileDownloader.getInstance().download(sentence.audio)
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<File>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<File>() {
                     public void playFile(File file) {
                         // The listener is attached only once the file arrives, so state changes
                         // from earlier playback are not mapped onto this sentence.

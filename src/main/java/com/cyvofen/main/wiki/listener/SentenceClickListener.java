@@ -11,8 +11,8 @@ import com.cyvofen.main.wiki.data.Sentence;
 
 import java.io.File;
 
-import rx.g_2;
-import rx.h_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Plays a sentence from the topic pack when the sentence comes from a topic, otherwise from its
@@ -23,7 +23,7 @@ public class SentenceClickListener extends WikiListenerBase implements View.OnCl
     protected PlayTarget viewHolder;
 
     DataAdapter adapter;
-    private h_2 subscription;
+    private Subscription subscription;
 
     public void setAdapter(DataAdapter adapter) {
         this.adapter = adapter;
@@ -54,9 +54,9 @@ public class SentenceClickListener extends WikiListenerBase implements View.OnCl
                 subscription.unsubscribe();
             }
 
-            subscription = FileDownloader.getInstance().download(sentence.audio)
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<File>() {
+            subscription = FileDownloader.getInstance().download(sentence.sentenceAudio)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<File>() {
                         public void playFile(File file) {
                             player.play(file);
                         }

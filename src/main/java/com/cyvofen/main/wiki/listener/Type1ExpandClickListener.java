@@ -3,7 +3,7 @@ package com.cyvofen.main.wiki.listener;
 import android.view.View;
 
 import com.cyvofen.main.wiki.data.DataAdapter;
-import com.cyvofen.main.wiki.TextSpan;
+import com.cyvofen.main.wiki.WikiTypes.TextSpan;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +47,7 @@ public class Type1ExpandClickListener extends WikiListenerBase implements View.O
                 // Section not available yet: mark it and request it by event
                 adapter.setFlag2(true);
                 wikiAdapter.notifyItemChanged(index);
-                EventBus.getDefault().e(new TextSpan(sectionId, position));
+                EventBus.getDefault().post(new TextSpan(sectionId, position));
             } else {
                 adapter.setFlag4(true);
                 wikiAdapter.notifyItemChanged(index);

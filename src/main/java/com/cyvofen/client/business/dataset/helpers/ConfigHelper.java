@@ -61,4 +61,19 @@ public final class ConfigHelper {
     public static boolean isPad() {
         return AppContext.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** The full wiki (every section and action), on unless switched off. */
+    public static boolean isFullMode() {
+        return getBoolean("full_mode", true);
+    }
+
+    /** The wiki's examples in detail, on unless switched off. */
+    public static boolean isDetailMode() {
+        return getBoolean("detail_mode", true);
+    }
+
+    /** The wiki's tip row (the dictionary entry) on the study page. */
+    public static boolean isTipEnabled() {
+        return getBoolean("wiki_tip", true);
+    }
 }

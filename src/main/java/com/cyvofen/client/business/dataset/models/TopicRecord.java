@@ -55,6 +55,51 @@ public class TopicRecord implements Parcelable {
         return mean.replaceAll("\\s*[\\r\\n]+\\s*", " ").trim();
     }
 
+    /**
+     * A Chinese meaning as the wiki shows it: one part of speech a line, each line trimmed.
+     */
+    public static String convertToViewableCnmean(String mean) {
+        if (mean == null) {
+            return null;
+        }
+        return mean.trim().replaceAll("\\s*[\\r\\n]+\\s*", "\n");
+    }
+
+    /**
+     * The record of a word of the book from the resource service's entry: its word, US phonetic
+     * and audio, Chinese and English meanings, root, form image and first sentence.
+     */
+    public static TopicRecord fromTopicResV2(int bookId, com.cyvofen.online.resource_api.TopicResourceV2 resource) {
+        TopicRecord record = new TopicRecord();
+        record.bookId = bookId;
+        com.cyvofen.online.resource_api.WordDictV2 dict = resource.getDict();
+        if (dict == null) {
+            return record;
+        }
+        com.cyvofen.online.resource_api.WordBasicInfo basic = dict.getWord_basic_info();
+        record.topicId = basic.topic_id;
+        record.word = basic.word;
+        record.phonetic = basic.accent_usa;
+        record.wordAudio = basic.accent_usa_audio_uri;
+        record.wordEtyma = basic.etyma;
+        record.deformationImagePath = basic.deformation_img_uri;
+        if (dict.chn_means != null) {
+            record.wordMean = com.cyvofen.client.business.util.WordMeanUtils.assembleCnMean(dict.chn_means);
+        }
+        if (dict.en_means != null) {
+            record.wordMeanEn = com.cyvofen.client.business.util.WordMeanUtils.assembleCnMean(dict.en_means);
+        }
+        if (dict.sentences != null && !dict.sentences.isEmpty()) {
+            com.cyvofen.online.resource_api.SentenceInfo sentence = dict.sentences.get(0);
+            record.sentence = sentence.sentence;
+            record.sentenceTrans = sentence.sentence_trans;
+            record.sentencePhrase = sentence.highlight_phrase;
+            record.sentenceAudio = sentence.audio_uri;
+            record.imagePath = sentence.img_uri;
+        }
+        return record;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(topicId);

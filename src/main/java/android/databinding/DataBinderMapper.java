@@ -192,7 +192,8 @@ public class DataBinderMapper {
                 binding = TextBinding.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_lookup_wiki_list:
-                binding = FragmentLookupWikiListBinding.bind(view, mapperChecker);
+                // the lookup list's names over the layout's binding; the book list reads it as the latter
+                binding = com.veldetro.andriod.card.databinding.LookupWikiListBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_detail:
                 binding = LookupWikiItemNewDetailBinding.bind(view, mapperChecker);

@@ -133,7 +133,7 @@ public class WikiPagerAdapter extends FragmentStatePagerAdapter {
             word.setId(String.valueOf(item.topicId));
             word.setWord(item.word);
 
-            fragment = com.cyvofen.main.wiki.lookupwiki.LookupWikiFragment.newInstance(word, mode, item.sourceType);
+            fragment = com.cyvofen.main.wiki.lookupwiki.WikiListFragment.newInstance(word, mode, item.sourceType);
         } else {
             TopicRecord topic = new TopicRecord();
             topic.bookId = item.bookId;

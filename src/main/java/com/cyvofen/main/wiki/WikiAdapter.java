@@ -12,31 +12,76 @@ import com.veldetro.andriod.card.binding.VideoItem;
  */
 public abstract class WikiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public abstract int getType();
+    // The two generations of the list name these calls differently (WikiAdapter2 and
+    // LookupWikiAdapter); an adapter implements one name of each pair, the other hands on to it.
+
+    public int getType() {
+        return getMode();
+    }
+
+    public int getMode() {
+        return getType();
+    }
 
     /** The folded row kept for the section of this view type (1 deforms, 3 more sentences). */
-    public abstract DataAdapter getSpecialAdapter(int pos);
+    public DataAdapter getSpecialAdapter(int pos) {
+        return getAdapterByType(pos);
+    }
 
-    public abstract void setSpecialAdapter(DataAdapter adapter, int pos);
+    public DataAdapter getAdapterByType(int type) {
+        return getSpecialAdapter(type);
+    }
 
-    public abstract void insertAdapter(int index, DataAdapter adapter);
+    public void setSpecialAdapter(DataAdapter adapter, int pos) {
+        setAdapterByType(adapter, pos);
+    }
+
+    public void setAdapterByType(DataAdapter adapter, int type) {
+        setSpecialAdapter(adapter, type);
+    }
+
+    public void insertAdapter(int index, DataAdapter adapter) {
+        addAdapter(index, adapter);
+    }
+
+    public void addAdapter(int index, DataAdapter adapter) {
+        insertAdapter(index, adapter);
+    }
 
     /** Stops every row but this one. */
-    public abstract void collapseOthers(DataAdapter adapter);
+    public void collapseOthers(DataAdapter adapter) {
+        collapseExcept(adapter);
+    }
+
+    public void collapseExcept(DataAdapter adapter) {
+        collapseOthers(adapter);
+    }
+
+    public int indexOf(DataAdapter item) {
+        return indexOfAdapter(item);
+    }
+
+    public int indexOfAdapter(DataAdapter item) {
+        return indexOf(item);
+    }
+
+    public DataAdapter get(int position) {
+        return getAdapterAt(position);
+    }
+
+    public DataAdapter getAdapterAt(int position) {
+        return get(position);
+    }
 
     public abstract void toggleFullscreen(VideoItem item);
 
     public abstract int indexOfType(int type);
-
-    public abstract int indexOf(DataAdapter item);
 
     public abstract boolean isEmpty();
 
     public abstract int size();
 
     public abstract void removeAt(int position);
-
-    public abstract DataAdapter get(int position);
 
     /** A section is still loading (its row's flag2): its toggles wait. */
     public boolean isBusy() {

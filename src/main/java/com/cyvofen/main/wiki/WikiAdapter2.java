@@ -402,7 +402,7 @@ public final class WikiAdapter2 extends WikiAdapter {
                 }
                 break;
             case 6:
-                WikiViewBinder.bindCompare(adapterItem, holder);
+                WikiViewBinder.bindBySection(adapterItem, holder);
                 break;
 
             case 7: //binding for text item

@@ -1,6 +1,7 @@
 package com.cyvofen.main.wiki;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.cyvofen.client.framework.audio.AudioPlayer;
 import com.cyvofen.main.customview.BottomSheetHost;
@@ -14,6 +15,9 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 public interface WikiFragment extends BottomSheetHost {
 
     BottomSheetLayout getBottomSheet();
+
+    /** The page's context (a fragment's own). */
+    Context getContext();
 
     AudioPlayer getAudioPlayer();
 

@@ -77,7 +77,7 @@ public class WikiViewBinder {
      * Dispatches the compare types 3, 4 and 5. Any other type is only logged and leaves the holder
      * untouched.
      */
-    public static void bindCompare(DataAdapter adapter, WikiViewHolderFactory.WikiViewHolder holder) {
+    public static void bindBySection(DataAdapter adapter, WikiViewHolderFactory.WikiViewHolder holder) {
         switch (adapter.getEnd()) {
             case 3:
                 bindEmpty(holder, adapter);

@@ -17,6 +17,16 @@ public class ExtendedWordInfo {
     public List<Sentence> sentences;
     public List<WordDeform> wordDeforms;
 
+    /** The word's row of the lookup list when only its extended entry is at hand. */
+    public static BaseWord toWord(int bookId, int topicId, ExtendedWordInfo info) {
+        BaseWord word = new BaseWord();
+        word.bookId = bookId;
+        word.topicId = topicId;
+        word.word = info.word;
+        word.audio = info.wordAudioUrl;
+        return word;
+    }
+
     /** The word as collected from its page when only its extended entry is at hand. */
     public static com.cyvofen.client.business.dataset.models.CollectWordRecord toCollectWord(int bookId, int topicId, ExtendedWordInfo info) {
         com.cyvofen.client.business.dataset.models.CollectWordRecord record = new com.cyvofen.client.business.dataset.models.CollectWordRecord();

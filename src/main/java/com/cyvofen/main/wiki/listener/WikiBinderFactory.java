@@ -1,7 +1,7 @@
 package com.cyvofen.main.wiki.listener;
 
 import com.cyvofen.main.wiki.WikiAdapter;
-import com.cyvofen.main.wiki.WikiListFragment;
+import com.cyvofen.main.wiki.WikiFragment;
 
 /**
  * Makes the listeners of the wiki list's rows, each joined to the list's adapter and page.
@@ -9,9 +9,9 @@ import com.cyvofen.main.wiki.WikiListFragment;
 public class WikiBinderFactory {
 
     private final WikiAdapter adapter;
-    private final WikiListFragment host;
+    private final WikiFragment host;
 
-    public WikiBinderFactory(WikiAdapter adapter, WikiListFragment host) {
+    public WikiBinderFactory(WikiAdapter adapter, WikiFragment host) {
         this.adapter = adapter;
         this.host = host;
     }

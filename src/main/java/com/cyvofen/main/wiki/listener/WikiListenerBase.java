@@ -2,7 +2,7 @@ package com.cyvofen.main.wiki.listener;
 
 import com.cyvofen.client.framework.audio.AudioPlayer;
 import com.cyvofen.main.wiki.WikiAdapter;
-import com.cyvofen.main.wiki.WikiListFragment;
+import com.cyvofen.main.wiki.WikiFragment;
 import com.cyvofen.main.wiki.data.DataAdapter;
 
 /**
@@ -12,9 +12,9 @@ import com.cyvofen.main.wiki.data.DataAdapter;
 public class WikiListenerBase {
 
     protected WikiAdapter wikiAdapter;
-    protected WikiListFragment host;
+    protected WikiFragment host;
 
-    void attach(WikiAdapter wikiAdapter, WikiListFragment host) {
+    void attach(WikiAdapter wikiAdapter, WikiFragment host) {
         this.wikiAdapter = wikiAdapter;
         this.host = host;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.cyvofen.client.business.dataset.config.ConfigHelper;
+import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.business.feature.FeatureCheck;
@@ -208,7 +208,7 @@ public class LookupWikiAdapter extends WikiAdapter {
     }
 
     private void addFooter(int topicId) {
-        boolean isCanExpand = ActivityGuard.getInstance().isDictEntryEnabled();
+        boolean isCanExpand = ActivityGuard.getInstance().isScreenLockEnabled();
         // False only in mode 4 when the feature check fails.
         boolean isDictMode = !(mode == 4 && !FeatureCheck.isAvailable());
 
@@ -385,7 +385,7 @@ public class LookupWikiAdapter extends WikiAdapter {
                 // Stop the video that was bound before only when this holder brings a different
                 // view, so rebinding the same holder does not halt its own playback.
                 if (videoView != null && videoView != ((VideoItem) viewHolder.item).videoView) {
-                    videoView.stopPlayback();
+                    videoView.stop();
                 }
                 videoView = ((VideoItem) viewHolder.item).videoView;
                 // Set by requestRefresh while the video sits in the decor view; since fullscreen
@@ -498,7 +498,7 @@ public class LookupWikiAdapter extends WikiAdapter {
         boolean lookup = this.mode == 1;
         // Extra rows are hidden only in mode 1 when portrait lookup is off; this also drives the
         // orientation after leaving fullscreen.
-        showExtraItem = !lookup || ConfigHelper.isLookupPortrait();
+        showExtraItem = !lookup || ConfigHelper.isPortraitLayout();
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 
 public class WikiListFragment extends Fragment implements CollectView, WikiFragment {
     public static final String TAG = "WikiListFragment";
@@ -75,7 +75,7 @@ public class WikiListFragment extends Fragment implements CollectView, WikiFragm
     //标记以何种形式进入词汇百科列表页面
     private int patternType = 0;
 
-    private rx.j.b subscriptions = new rx.j.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     LookupWikiListBinding binding;
     ExtendedWordInfo wordInfo;
@@ -356,7 +356,7 @@ public class WikiListFragment extends Fragment implements CollectView, WikiFragm
         if (null == loadMoreSubscription || loadMoreSubscription.isUnsubscribed()) {
             loadMoreSubscription = WikiApi.loadTopicResource(wordId, bookId, type == 4)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new g_2<Object>() {
+                    .subscribe(new Subscriber<Object>() {
                         private void hideLoading() {
                             binding.setLoading(false);
                         }
@@ -483,7 +483,7 @@ public class WikiListFragment extends Fragment implements CollectView, WikiFragm
     public void onEventMainThread(final SimilarWordClickEvent event) {
         // Every registered fragment receives the event, so only the one whose wordId matches
         // reacts. A click while the similar-word dialog is already showing is ignored.
-        if (null != event && event.similarWord.topic_id == wordId && (null == similarWordDialog || !similarWordDialog.isShowing())) {
+        if (null != event && event.similarWord.sourceTopicId == wordId && (null == similarWordDialog || !similarWordDialog.isShowing())) {
             pauseAdapter();
             // Cancels any earlier similar-topic load so only the latest click can open a dialog.
             if (eventSubscription != null  && !eventSubscription.isUnsubscribed()) {
@@ -493,7 +493,7 @@ public class WikiListFragment extends Fragment implements CollectView, WikiFragm
             eventSubscription = ResourceManager.getInstance()
                     .loadSimilarTopic(event.similarWord, event.records)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new g_2<TopicRecord>() {
+                    .subscribe(new Subscriber<TopicRecord>() {
                         @Override
                         public void onCompleted() {
 

@@ -88,11 +88,28 @@ public final class ThemeResUtil {
      * pressed.
      */
     public static void setBackgroundColorShape(Context context, View view, int normalColor, int pressedColor,
-            int radiusDp) {
+            float radiusDp) {
         int radius = DensityUtil.dip2px(context, radiusDp);
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[] {android.R.attr.state_pressed}, getCorneredRectShape(pressedColor, radius));
         states.addState(new int[0], getCorneredRectShape(normalColor, radius));
+        view.setBackground(states);
+    }
+
+    /**
+     * As above, both shapes edged by a line strokeWidthDp wide in strokeColor.
+     */
+    public static void setBackgroundShape(Context context, View view, int normalColor, int pressedColor,
+            int strokeWidthDp, int strokeColor, float radiusDp) {
+        int radius = DensityUtil.dip2px(context, radiusDp);
+        int stroke = DensityUtil.dip2px(context, strokeWidthDp);
+        GradientDrawable pressed = getCorneredRectShape(pressedColor, radius);
+        pressed.setStroke(stroke, strokeColor);
+        GradientDrawable normal = getCorneredRectShape(normalColor, radius);
+        normal.setStroke(stroke, strokeColor);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, pressed);
+        states.addState(new int[0], normal);
         view.setBackground(states);
     }
 
@@ -151,6 +168,8 @@ public final class ThemeResUtil {
         private Context context;
         private int strokeDp;
         private int strokeAttr;
+        private float strokeWidthDp;
+        private int strokeColor;
         private int color;
         private int cornerDp;
 
@@ -162,6 +181,13 @@ public final class ThemeResUtil {
         public ShapeDrawableBuilder setStroke(int widthDp, int colorAttr) {
             this.strokeDp = widthDp;
             this.strokeAttr = colorAttr;
+            return this;
+        }
+
+        /** A stroke of the colour itself (not a theme attribute), its width in dp. */
+        public ShapeDrawableBuilder setStrokeColor(float widthDp, int color) {
+            this.strokeWidthDp = widthDp;
+            this.strokeColor = color;
             return this;
         }
 
@@ -180,7 +206,11 @@ public final class ThemeResUtil {
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(color);
             shape.setCornerRadius(DensityUtil.dip2px(context, cornerDp));
-            shape.setStroke(DensityUtil.dip2px(context, strokeDp), ThemeUtil.getThemeColorWithAttr(context, strokeAttr));
+            if (strokeWidthDp > 0) {
+                shape.setStroke(Math.round(strokeWidthDp * context.getResources().getDisplayMetrics().density), strokeColor);
+            } else {
+                shape.setStroke(DensityUtil.dip2px(context, strokeDp), ThemeUtil.getThemeColorWithAttr(context, strokeAttr));
+            }
             return shape;
         }
     }

@@ -30,6 +30,12 @@ public final class ActivityGuard {
         return AccountUtil.loadUserRecord(AppContextHolder.getApplication());
     }
 
+    /** The signed-in user's id; 0 with nobody signed in. */
+    public int getCurrentUserId() {
+        UserRecord user = getCurrentUser();
+        return user == null ? 0 : (int) user.getUniqueId();
+    }
+
     public UserRecord getUser() {
         return getCurrentUser();
     }

@@ -23,6 +23,7 @@ public class LearnRecordManager {
     private static final String PREFS = "learn_records";
     private static final String KEY_UNKNOWN = "unknown_topics";
     private static final String KEY_RECORDS = "records";
+    private static final String KEY_PENDING = "pending_";
 
     private static LearnRecordManager instance;
 
@@ -63,6 +64,12 @@ public class LearnRecordManager {
 
     public Map<Integer, TopicLearnRecord> getRecordMap() {
         return getLearnRecordMap();
+    }
+
+    /** How many of the user's learn records wait to be sent to the server (kept under pending_<userId>). */
+    public static int countPendingRecords(Context context, int userId) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getStringSet(KEY_PENDING + userId, new HashSet<String>()).size();
     }
 
     public Collection<TopicLearnRecord> getRecords() {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.widget.AlertDialog;
-import com.cyvofen.client.business.widget.AlertDialog.AlertDialogBuilder;
+import com.cyvofen.client.business.widget.CommonDialog;
+import com.cyvofen.client.business.widget.CommonDialog.AlertDialogBuilder;
 import com.cyvofen.client.business.widget.LoadingDialog;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.main.auth.PhoneBindActivity;
 import com.cyvofen.online.thrift.basic.LogicException;
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.databinding.FragmentUsercenterAccountbindBinding;
+import com.veldetro.andriod.card.databinding.AccountBindBinding;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.transport.TTransportException;
@@ -40,11 +40,11 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
 
     private AccountBindListener listener;
 
-    private AlertDialog dialog;
+    private CommonDialog dialog;
 
     private LoadingDialog progressDialog;
 
-    private FragmentUsercenterAccountbindBinding binding = null;
+    private AccountBindBinding binding = null;
 
     private Subscription bindSubscription;
     private Subscription unbindSubscription;
@@ -105,7 +105,7 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
             Logger2.info(TAG, "unload");
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Cancelable, so the user can dismiss it while a request runs. Dismissing it does not
         // unsubscribe the request.
@@ -117,7 +117,7 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EditPhoneFragment.BindSuccessEvent event) {
@@ -142,8 +142,8 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
         }
         progressDialog.show();
         bindSubscription = AccountBindingMgr.inst().bind(accName, getActivity())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         Toast.makeText(getActivity(), R.string.user_center_bind_success, Toast.LENGTH_SHORT).show();
@@ -193,8 +193,8 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
         }
         progressDialog.show();
         unbindSubscription = AccountBindingMgr.inst().unbind(accName)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
                         refreshBindState();
@@ -232,16 +232,16 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
      */
     private void refreshBindState() {
         final AccountBindingMgr accountBindingMgr = AccountBindingMgr.inst();
-        binding.setPhoneBindInfo(accountBindingMgr.getBindInfo("phone"));
-        binding.setQqBindInfo(accountBindingMgr.getBindInfo("qq"));
-        binding.setWeixinBindInfo(accountBindingMgr.getBindInfo("weixin"));
+        binding.setPhoneInfo(accountBindingMgr.getBindInfo("phone"));
+        binding.setQqInfo(accountBindingMgr.getBindInfo("qq"));
+        binding.setWechatInfo(accountBindingMgr.getBindInfo("weixin"));
         UserRecord record = ActivityGuard.getInstance().getCurrentUser();
         if (record != null) {
-            binding.setUserType(record.getLoginType());
-            binding.loginTypeText.setText(UserRecord.VERBOSE_LOGIN_TYPES[record.getLoginType()]);
-            binding.loginTypeIcon.setImageResource(iconResIds[record.getLoginType()]);
+            binding.setState(record.getLoginType());
+            binding.currentTitle.setText(UserRecord.VERBOSE_LOGIN_TYPES[record.getLoginType()]);
+            binding.currentImage.setImageResource(iconResIds[record.getLoginType()]);
             // login type 6 shows the phone number instead of the nickname
-            binding.accountText.setText(record.getLoginType() == 6 ? record.getPhone() : record.getNickName());
+            binding.currentContent.setText(record.getLoginType() == 6 ? record.getPhone() : record.getNickName());
         }
     }
 
@@ -267,7 +267,7 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
      * unbind for name.
      */
     private void confirmUnbind(final String name) {
-        if (dialog != null && dialog.isShown()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = new AlertDialogBuilder(getActivity())

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import org.apache.thrift.transport.TTransportException;
 import de.greenrobot.event.EventBus;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * 修改手机
@@ -61,7 +61,7 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
 
         AccountBindingMgr accountBindingMgr = AccountBindingMgr.inst();
         bindSubscription = accountBindingMgr.bind(accountType, getActivity())
-                .a(AndroidSchedulers.mainThread()).b(new g_2<Void>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -100,7 +100,7 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
                         progressDialog.dismiss();
 
                         // 绑定成功,发送绑定成功事件
-                        EventBus.getDefault().e(new BindSuccessEvent());
+                        EventBus.getDefault().post(new BindSuccessEvent());
                     }
                 });
 
@@ -124,8 +124,8 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
                     .getBindInfo("qq") != null) {
                 bindPhone = true;
             }
-            binding.setHasOtherBinding(bindPhone);
-            binding.setUnionId(bindInfo.unionid);
+            binding.setPhoneBound(bindPhone);
+            binding.setPhone(bindInfo.unionid);
 
         } else {
             // With no phone binding, this screen has nothing to show, so the hosting activity is
@@ -193,7 +193,7 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout
                 .fragment_usercenter_edit_phone, null, false);
 
-        binding.setClickHandler(this);
+        binding.setListener(this);
 
         progressDialog = new LoadingDialog(getActivity());
         progressDialog.setCancelable(true);

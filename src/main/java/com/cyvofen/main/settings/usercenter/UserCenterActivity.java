@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +15,8 @@ import com.cyvofen.base.BaseAppCompatActivity;
 import com.cyvofen.client.business.auth.QQAuthHelper;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.widget.AlertDialog;
-import com.cyvofen.client.business.widget.AlertDialog.AlertDialogBuilder;
+import com.cyvofen.client.business.widget.CommonDialog;
+import com.cyvofen.client.business.widget.CommonDialog.AlertDialogBuilder;
 import com.cyvofen.main.auth.PhoneBindActivity;
 import com.cyvofen.main.customview.BottomSheetHost;
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -207,7 +207,7 @@ public class UserCenterActivity extends BaseAppCompatActivity implements View.On
     }
 
     private void showTryUserWarning() {
-        AlertDialog dialog = new AlertDialogBuilder(this)
+        CommonDialog dialog = new AlertDialogBuilder(this)
                 .setTitle(R.string.attention)
                 .setMessage(R.string.user_center_tryuser_edit_warn)
                 .setPositiveButton(R.string.i_know, null)
@@ -492,7 +492,7 @@ public class UserCenterActivity extends BaseAppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ActivityGuard.getInstance().guard(this)) {
+        if (ActivityGuard.getInstance().intercept(this)) {
             return;
         } else if (null != savedInstanceState) {
             tryBind = savedInstanceState.getBoolean(EXTRA_TRY_BIND);

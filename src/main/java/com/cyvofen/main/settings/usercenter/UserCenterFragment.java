@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,8 @@ import com.cyvofen.client.business.util.ActivityFinishReceiverHelper;
 import com.cyvofen.client.business.util.PicassoUtil;
 import com.cyvofen.client.business.util.SystemUtil;
 import com.cyvofen.client.business.widget.LoadingDialog;
-import com.cyvofen.client.business.widget.AlertDialogBuilder;
+import com.cyvofen.client.business.widget.CommonDialog;
+import com.cyvofen.client.business.widget.CommonDialog.AlertDialogBuilder;
 import com.cyvofen.client.framework.log.Logger;
 import com.cyvofen.main.activity.IntroductionPageActivity;
 import com.cyvofen.main.settings.SettingsList;
@@ -37,7 +38,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Subscription;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class UserCenterFragment extends Fragment implements SettingsList.SettingsBuilder.ItemClickListener {
 
@@ -133,7 +137,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
      * case too.
      */
     private void copyBczId() {
-        int bczId = ActivityGuard.getInstance().getCurrentUser().getUniqueId();
+        long bczId = ActivityGuard.getInstance().getCurrentUser().getUniqueId();
         if (bczId > 0) {
             SystemUtil.copyToClipboard(getActivity(), String.valueOf(bczId));
             Toast.makeText(getActivity(), R.string.user_center_copied_bcz_id, Toast.LENGTH_SHORT).show();
@@ -214,8 +218,8 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
             item.showProgress();
             bookListSubscription = BookListManager.getInstance()
                     .load(getActivity())
-                    .a(rx.a.b.a_2.a())
-                    .b(new g_2<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -250,8 +254,8 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
         }
 
         bindInfoSubscription = AccountBindingMgr.inst().bindInfo()
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Map<String, AccountBindingMgr.BindInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, AccountBindingMgr.BindInfo>>() {
                     @Override
                     public void onCompleted() {
 
@@ -424,7 +428,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
                 }
             };
 
-            final AlertDialogBuilder builder = ActivityGuard.getInstance().getCurrentUser().getLoginType() == 3 ?
+            final CommonDialog.Builder builder = ActivityGuard.getInstance().getCurrentUser().getLoginType() == 3 ?
                     new AlertDialogBuilder(getActivity()).setTitle(R.string.attention)
                             .setMessage(R.string.user_center_tryuser_logout_sure)
                             .setPositiveButton(com.cyvofen.gameshow.R.string.ok, logoutConfirmListener)
@@ -436,7 +440,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
 
             builder.create().show();
         } else {
-            final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity()).setTitle(R.string.user_center_serious_tip)
+            final CommonDialog.Builder builder = new AlertDialogBuilder(getActivity()).setTitle(R.string.user_center_serious_tip)
                     .setMessage(R.string.user_center_serious_message)
                     .setPositiveButton(R.string.user_center_i_know, null);
             builder.create().show();
@@ -485,15 +489,15 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
 
         }
 
-        logoutSubscription = rx.a_2.a(new Callable<Object>() {
+        logoutSubscription = Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 DialogUtils.logout(getActivity());
                 return null;
             }
-        }).d(rx.g.e.d())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -553,7 +557,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
         }
 
         @Override
-        public void onError(Throwable t) {
+        public void onError2(Throwable t) {
             UserCenterFragment activity = activityRef.get();
             if (activity != null && activity.getActivity() != null) {
                 activity.loadingDialog.dismiss();
@@ -563,7 +567,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
         }
 
         @Override
-        public void onCancel() {
+        public void onCancel2() {
             UserCenterFragment activity = activityRef.get();
             if (activity != null && activity.getActivity() != null) {
                 activity.loadingDialog.dismiss();

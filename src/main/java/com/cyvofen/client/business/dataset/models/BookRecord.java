@@ -10,9 +10,16 @@ public class BookRecord {
 
     public int wordCount;
 
+    /** Whether the user has learnt all of the book's words. */
+    public boolean finished;
+
     public BookRecord(int bookId, String bookName, int wordCount) {
         this.bookId = bookId;
         this.bookName = bookName;
         this.wordCount = wordCount;
+    }
+
+    public boolean isFinished() {
+        return finished;
     }
 }

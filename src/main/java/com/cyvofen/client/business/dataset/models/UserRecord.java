@@ -65,6 +65,19 @@ public class UserRecord implements Parcelable {
         this.user = phone;
     }
 
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    /** The sex as the profile names it: 1 少侠, 2 女侠, 3 蒙面侠; any other value none. */
+    public String getVerboseSex() {
+        return sex == 1 ? "少侠" : sex == 2 ? "女侠" : sex == 3 ? "蒙面侠" : "";
+    }
+
     public String getVerboseLoginType() {
         return loginType >= 0 && loginType < VERBOSE_LOGIN_TYPES.length ? VERBOSE_LOGIN_TYPES[loginType] : "";
     }

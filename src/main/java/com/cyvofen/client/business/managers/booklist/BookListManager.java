@@ -20,6 +20,8 @@ public final class BookListManager {
 
     private final Map<Integer, BookRecord> books = new LinkedHashMap<>();
 
+    private final List<BookRecord> selectedBooks = new ArrayList<>();
+
     private volatile boolean ready;
 
     private volatile boolean forceRefresh;
@@ -69,6 +71,20 @@ public final class BookListManager {
     public List<BookRecord> getBooks() {
         synchronized (books) {
             return new ArrayList<>(books.values());
+        }
+    }
+
+    /** The books the user has picked to study (each a plan, finished or not), in the order picked. */
+    public List<BookRecord> getSelectedBooks() {
+        synchronized (selectedBooks) {
+            return new ArrayList<>(selectedBooks);
+        }
+    }
+
+    public void setSelectedBooks(List<BookRecord> books) {
+        synchronized (selectedBooks) {
+            selectedBooks.clear();
+            selectedBooks.addAll(books);
         }
     }
 }

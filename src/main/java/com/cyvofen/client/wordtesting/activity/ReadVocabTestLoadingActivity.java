@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.stats.StatsRecorder;
+import com.cyvofen.client.business.stats.StatsManager;
 import com.cyvofen.client.business.util.LogWrapper;
 import com.cyvofen.client.wordtesting.R;
 import com.cyvofen.client.wordtesting.activity.portrait.VocabTestActivity;
@@ -43,7 +43,7 @@ public class ReadVocabTestLoadingActivity extends Activity implements LoadListen
      */
     public static void start(Activity act) {
         act.startActivity(new Intent(act, ReadVocabTestLoadingActivity.class));
-        StatsRecorder.getInstance().record(act, 1, "tc_vocab_read_entry", "test_center", "btn_click", "b_vocab_read");
+        StatsManager.getInstance().recordButtonClick(act, 1, "tc_vocab_read_entry", "test_center", "btn_click", "b_vocab_read");
     }
 
     /**
@@ -71,14 +71,14 @@ public class ReadVocabTestLoadingActivity extends Activity implements LoadListen
 
         // Pick a random quote image from the assets and show it on the main thread
         loadSubscription = randomAssetPath(assets, "quote_loading")
-                .c(new Func1<String, Observable<Bitmap>>() {
+                .flatMap(new Func1<String, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(String s) {
                         return loadBitmap(assets, s);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 
@@ -169,7 +169,7 @@ public class ReadVocabTestLoadingActivity extends Activity implements LoadListen
                     subscriber.onError(e);
                 }
             }
-        }).d(Schedulers.e());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -193,6 +193,6 @@ public class ReadVocabTestLoadingActivity extends Activity implements LoadListen
                     subscriber.onError(e);
                 }
             }
-        }).d(Schedulers.e());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -1,6 +1,9 @@
 package com.cyvofen.client.business.thrift.client;
 
+import com.cyvofen.client.business.thrift.ThriftRequestManager;
 import com.cyvofen.online.hero_api.HeroApi;
+
+import org.apache.thrift.TServiceClient;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +22,16 @@ public final class ThriftClients {
             @Override
             public HeroApi.Client call() throws Exception {
                 return request.createClient();
+            }
+        });
+    }
+
+    /** A client of the service at path, made with the signed-in user's token. */
+    public static <C extends TServiceClient> Observable<C> observe(final String path) {
+        return Observable.fromCallable(new Callable<C>() {
+            @Override
+            public C call() throws Exception {
+                return ThriftRequestManager.getInstance().createClient(path);
             }
         });
     }

@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyvofen.client.business.dataset.kv.KVHelper;
-import com.cyvofen.client.business.stats.StatsRecorder;
-import com.cyvofen.client.business.stats.params.CommonParams;
-import com.cyvofen.client.business.thrift.ThriftClients;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
+import com.cyvofen.client.business.stats.StatsManager;
+import com.cyvofen.client.business.stats.params.StatsParams;
+import com.cyvofen.client.business.thrift.client.ThriftClients;
 import com.cyvofen.client.business.util.LogWrapper;
 import com.cyvofen.client.business.widget.DialogFragmentActivity;
 import com.cyvofen.client.business.widget.share.PortraitShareProxyActivity;
@@ -24,9 +24,10 @@ import com.cyvofen.client.wordtesting.R;
 import com.cyvofen.client.wordtesting.bean.Result;
 import com.cyvofen.client.wordtesting.bean.Testing;
 import com.cyvofen.client.wordtesting.bean.Word;
-import com.cyvofen.client.wordtesting.chedan.Chedan;
-import com.cyvofen.client.wordtesting.chedan.ChedanProvider;
+import com.cyvofen.client.wordtesting.activity.BaoguoDialog;
 import com.cyvofen.client.wordtesting.loader.ResourceLoader;
+import com.cyvofen.client.wordtesting.record.TestRecord;
+import com.cyvofen.client.wordtesting.record.TestRecordStore;
 import com.cyvofen.client.wordtesting.view.CountDownView;
 import com.cyvofen.online.bs_studys.BSStudys;
 
@@ -34,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscriber;
 import rx.functions.Func1;
-import rx.g.e;
-import rx.g_2;
+import rx.schedulers.Schedulers;
 
 public class VocabTestActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -71,7 +72,7 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
      */
     private int nocorrectOptionIndex = 5;
 
-    ChedanProvider wordTestHelper = new ChedanProvider(0);
+    TestRecordStore wordTestHelper = new TestRecordStore(0);
 
     private List<TextView> optionViews = new ArrayList<>(OPTION_COUNT);
 
@@ -85,19 +86,18 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         LogWrapper.setMode(3);
-        wordTestHelper.load();
         setContentView(R.layout.activity_vocab_test_portrait);
         initViews();
         resetView();
         startTest();
 
-        StatsRecorder.getInstance().attach(this);
+        StatsManager.getInstance().onActivityStart(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StatsRecorder.getInstance().detach(this);
+        StatsManager.getInstance().onActivityStop(this);
     }
 
     private void initViews() {
@@ -309,12 +309,12 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void reportReadLoop() {
-        StatsRecorder.getInstance()
-                .newEvent(1, "tc_vocab_read_loop_count", "test_center", "count")
-                .put("count_id", "c_vocab_read_loop")
-                .put("count", 1)
-                .putAll(CommonParams.create())
-                .commit(this);
+        StatsManager.getInstance()
+                .newBuilder(1, "tc_vocab_read_loop_count", "test_center", "count")
+                .putValue("count_id", "c_vocab_read_loop")
+                .putValue("count", 1)
+                .putAll(StatsParams.getCommonParams())
+                .send(this, true);
     }
 
     private void showScore(final int score) {
@@ -327,7 +327,7 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
         scoreNumView.setText(String.format(Locale.CHINA, "%d", score));
 
         // 设置分数对应的文案
-        final Chedan chedan = wordTestHelper.find(score);
+        final TestRecord chedan = wordTestHelper.getRecord(score);
         TextView chedanText = (TextView) findViewById(R.id.wordtesting_chedan_text);
         // Empty text when no copy matches the score.
         chedanText.setText(chedan != null ? chedan.getText() : "");
@@ -336,16 +336,16 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
         scoreView.findViewById(R.id.wordtesting_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle data = new VocabShareFragment.Builder().setScore(score)
-                        .setChedan(chedan != null ? chedan.getText() : null)
-                        .setTitle("您的阅读词汇量大约是")
-                        .setShareText("我的阅读词汇量在 ")
-                        .setShareFrom("read")
-                        .build();
+                Bundle data = new ShareResultFragment.Builder().setScoreNum(score)
+                        .setGossip(chedan != null ? chedan.getText() : null)
+                        .setGossipTitle("您的阅读词汇量大约是")
+                        .setTitlePrefix("我的阅读词汇量在 ")
+                        .setFrom("read")
+                        .getArgs();
 
-                Bundle args = new DialogFragmentActivity.Builder()
-                        .setArguments(data)
-                        .setFragment(VocabShareFragment.class)
+                Bundle args = new DialogFragmentActivity.DialogArgsBuilder()
+                        .setArgs(data)
+                        .setDialogClass(ShareResultFragment.class)
                         .setTag("message_share")
                         .setCancelable(true)
                         .build();
@@ -356,20 +356,20 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void saveResult(Result result) {
-        ThriftClients.observe("/rpc/studys")
-                .d(e.d())
-                .p(new Func1<BSStudys.Client, Integer>() {
+        ThriftClients.<BSStudys.Client>observe("/rpc/studys")
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BSStudys.Client, Integer>() {
                     @Override
                     public Integer call(BSStudys.Client client) {
                         try {
                             Context context = getApplicationContext();
-                            int save = KVHelper.getInt(context, "user.read_vocabulary");
+                            int save = PrefReader.getInt(context, "user.read_vocabulary");
                             int size = result.getSize();
                             // Stored locally only when no value exists yet (0) and the score is
                             // positive, so later tests never overwrite the first one.
                             if (save == 0 && size > 0) {
                                 // 本地尚未保存读词量时保存，仅第一次
-                                KVHelper.putInt(context, "user.read_vocabulary", size);
+                                PrefReader.putInt(context, "user.read_vocabulary", size);
                             }
                             // currentIndex is the number of the last question shown when this call
                             // runs.
@@ -382,7 +382,7 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
                         }
                     }
                 })
-                .b(new g_2<Integer>() {
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -414,7 +414,7 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
         } else if (id == R.id.wordtesting_again) {
             // Restarting reuses this activity: the views are reset and resources loaded again, and
             // the question count restarts at 1.
-            StatsRecorder.getInstance().record(this, 1, "tc_vocab_again", "test_center", "btn_click", "b_vocab_again");
+            StatsManager.getInstance().recordButtonClick(this, 1, "tc_vocab_again", "test_center", "btn_click", "b_vocab_again");
             resetView();
             startTest();
         } else if (id == R.id.wordtesting_go_personalization) {
@@ -428,7 +428,7 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
             FragmentManager fm = getSupportFragmentManager();
             // The tag check keeps repeated clicks from stacking several avatar dialogs.
             if (fm.findFragmentByTag("baoguo") == null) {
-                com.cyvofen.client.wordtesting.activity.AvatarDialogFragment.newInstance().show(fm, "baoguo");
+                BaoguoDialog.newInstance().show(fm, "baoguo");
             }
         }
     }

@@ -20,6 +20,7 @@ public class SkillTrainingMainItemView extends LinearLayout {
     private final TextView titleView;
     private final TextView markView;
     private final TextView subtitleView;
+    private final TextView progressView;
 
     public SkillTrainingMainItemView(Context context) {
         this(context, null);
@@ -57,6 +58,10 @@ public class SkillTrainingMainItemView extends LinearLayout {
         subtitleView.setTextColor(Color.parseColor("#6B7280"));
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         texts.addView(subtitleView);
+        progressView = new TextView(context);
+        progressView.setTextColor(Color.parseColor("#2F6BFF"));
+        progressView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        texts.addView(progressView);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
@@ -81,6 +86,17 @@ public class SkillTrainingMainItemView extends LinearLayout {
 
     public SkillTrainingMainItemView setMarked(boolean marked) {
         markView.setVisibility(marked ? VISIBLE : GONE);
+        return this;
+    }
+
+    /** An unlocked entry shows no progress; a locked one shows how far it is to unlocking. */
+    public SkillTrainingMainItemView setUnlocked(boolean unlocked) {
+        progressView.setVisibility(unlocked ? GONE : VISIBLE);
+        return this;
+    }
+
+    public SkillTrainingMainItemView setProgress(int percent) {
+        progressView.setText(percent + "%");
         return this;
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.dataset.prefs.PrefReader;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.stats.PageStatsTracker;
 import com.cyvofen.client.business.stats.StatsManager;
@@ -149,11 +149,11 @@ public class SkillTrainingFragment extends Fragment implements View.OnClickListe
         View wordTv = prepareView.findViewById(R.id.word_tv);
         View wordFm = prepareView.findViewById(R.id.word_fm);
 
-        ((TextView) wordTv.findViewById(me.drakeet.multitype.R.id.title)).setText(R.string.skill_training_tv);
-        ((ImageView) wordTv.findViewById(android.support.design.R.id.image)).setImageResource(com.cyvofen.gameshow.R.drawable.review_wordstv);
+        ((TextView) wordTv.findViewById(R.id.title)).setText(R.string.skill_training_tv);
+        ((ImageView) wordTv.findViewById(R.id.image)).setImageResource(com.cyvofen.gameshow.R.drawable.review_wordstv);
 
-        ((TextView) wordFm.findViewById(me.drakeet.multitype.R.id.title)).setText(R.string.skill_training_fm);
-        ((ImageView) wordFm.findViewById(android.support.design.R.id.image)).setImageResource(com.cyvofen.gameshow.R.drawable.review_wordsradio);
+        ((TextView) wordFm.findViewById(R.id.title)).setText(R.string.skill_training_fm);
+        ((ImageView) wordFm.findViewById(R.id.image)).setImageResource(com.cyvofen.gameshow.R.drawable.review_wordsradio);
 
         wordTv.setOnClickListener(this);
         wordFm.setOnClickListener(this);

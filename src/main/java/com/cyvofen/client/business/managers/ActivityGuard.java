@@ -45,6 +45,21 @@ public final class ActivityGuard {
         return PrefsHelper.getInt("current_book_id");
     }
 
+    /** The user's study type: the book studied, by which the trainings are counted. */
+    public int getUserType() {
+        return getBookId();
+    }
+
+    /** How many sessions of the training (key: TrainingKeyUtil) the user has finished. */
+    public int getDoneCount(String trainingKey) {
+        return PrefsHelper.getInt("training_done." + trainingKey);
+    }
+
+    /** The finished sessions as a percentage of the target, at most 100 (0 for no target). */
+    public int getProgress(String trainingKey, int target) {
+        return target <= 0 ? 0 : Math.min(100, getDoneCount(trainingKey) * 100 / target);
+    }
+
     /** The book the user studies now, from the book list (null: none, or the list isn't read). */
     public BookRecord getCurrentBookRecord() {
         return BookListManager.getInstance().getBookById(getBookId());

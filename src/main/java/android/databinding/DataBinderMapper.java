@@ -75,6 +75,9 @@ public class DataBinderMapper {
             case R.layout.activity_bind_dialog:
                 binding = ActivityBindDialogBinding.bind(view, mapperChecker);
                 break;
+            case R.layout.image_daka:
+                binding = com.veldetro.andriod.card.databinding.ImageDakaBinding.bind(view, mapperChecker);
+                break;
             case R.layout.activity_force_auth:
                 binding = databinding.ActivityForceAuthBinding.bind(view, mapperChecker);
                 break;
@@ -387,6 +390,8 @@ public class DataBinderMapper {
                     return R.layout.fragment_topic;
                 case "layout/activity_introduction_page_0":
                     return R.layout.activity_introduction_page;
+                case "layout/image_daka_0":
+                    return R.layout.image_daka;
                 case "layout/activity_force_auth_0":
                     return R.layout.activity_force_auth;
                 case "layout/action_bar_basic_without_fit_0":

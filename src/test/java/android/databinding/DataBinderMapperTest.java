@@ -41,7 +41,7 @@ public class DataBinderMapperTest {
             binding.executePendingBindings();
             bound.add(field.getName());
         }
-        assertEquals(58, bound.size());
+        assertEquals(59, bound.size());
         assertTrue(bound.contains("lookup_wiki_item_new_sentence"));
 
         // a layout that has no binding, and a tag in another form

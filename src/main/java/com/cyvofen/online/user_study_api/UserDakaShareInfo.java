@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * The study service's check-in of the day: the days checked in (daka_dates, "yyyy-MM-dd"), their
- * count, the special days, and what each share channel sends (texts, pages, images).
+ * count, the special days, what each share channel sends (texts, pages, images), and the image
+ * check-in's styles (daka_types: 1 poster, 2 photo, 3 calendar, 4 words).
  */
 public class UserDakaShareInfo {
     public int total_daka_days;
@@ -16,6 +17,7 @@ public class UserDakaShareInfo {
     public String weixin_share_url;
     public List<String> weixin_share_pic_urls;
     public String qzone_share_url;
+    public List<Integer> daka_types;
 
     public String getWeibo_share_txt() {
         return weibo_share_txt;

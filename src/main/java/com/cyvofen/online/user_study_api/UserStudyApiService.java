@@ -18,7 +18,8 @@ import java.util.Map;
  * user collects: their list, its version (when it last changed), adding and deleting. And the book
  * the user studies with its daily word count (set_book_schedule: it becomes the current schedule).
  * The check-in: the learn records sent up (sync_learn_records answers how many it took) and the
- * check-in of the day with what to share (get_daka_share_info).
+ * check-in of the day with what to share (get_daka_share_info), and the image check-in shared
+ * (share_daka answers its bonus).
  */
 public class UserStudyApiService {
 
@@ -36,6 +37,8 @@ public class UserStudyApiService {
         int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException;
 
         UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException;
+
+        DakaShareBonusResult share_daka(int daka_type, String channel) throws TException;
 
         int set_study_fast_mode(int fast_mode) throws TException;
 
@@ -112,6 +115,11 @@ public class UserStudyApiService {
         @Override
         public UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException {
             return ThriftCalls.call(this, "get_daka_share_info", UserDakaShareInfo.class, book_id, today_count);
+        }
+
+        @Override
+        public DakaShareBonusResult share_daka(int daka_type, String channel) throws TException {
+            return ThriftCalls.call(this, "share_daka", DakaShareBonusResult.class, daka_type, channel);
         }
 
         @Override

@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
  * The check-in of the day from the user study service (/rpc/user_study), for the book and the
  * words learnt today, on an I/O thread.
  */
-final class DakaShareInfoLoader {
+public final class DakaShareInfoLoader {
     private DakaShareInfoLoader() {
     }
 
-    static Observable<UserDakaShareInfo> load(Context context, final int bookId, final int todayCount) {
+    public static Observable<UserDakaShareInfo> load(Context context, final int bookId, final int todayCount) {
         return ThriftClientFactory.<UserStudyApiService.Client>create("/rpc/user_study")
                 .map(new Func1<UserStudyApiService.Client, UserDakaShareInfo>() {
                     @Override

@@ -24,12 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.cyvofen.base.BaseAppCompatActivity;
-import com.cyvofen.client.business.managers.ActivityStateManager;
-import com.cyvofen.client.business.stats.event.StatsLogger;
+import com.cyvofen.client.business.managers.ActivityGuard;
+import analytics.AnalyticsTracker;
 import com.cyvofen.client.business.webview.BczWebHelperKt;
 import com.cyvofen.client.business.widget.ImagePopupDialog;
-import com.cyvofen.client.business.widget.ToastUtil;
-import com.cyvofen.client.framework.util.ScreenUtil;
+import toast.ToastUtil;
+import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.main.activity.DakaLottery;
 import com.cyvofen.main.activity.daka.DakaDialogs;
 import com.cyvofen.main.activity.daka.imagedaka.photo.PhotoDakaFragments;
@@ -71,7 +71,7 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         // When creation is intercepted, setup is skipped, so binding, viewModel and pagerAdapter
         // stay null for this instance.
-        if (ActivityStateManager.getInstance().interceptCreate(this)) {
+        if (ActivityGuard.getInstance().intercept(this)) {
             return;
         }
 
@@ -195,16 +195,16 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
         // nothing.
         switch (curTabType) {
             case 1:
-                StatsLogger.log("main-study", "daka-choose-poster");
+                AnalyticsTracker.logEvent("main-study", "daka-choose-poster");
                 break;
             case 2:
-                StatsLogger.log("main-study", "daka-choose-photo");
+                AnalyticsTracker.logEvent("main-study", "daka-choose-photo");
                 break;
             case 3:
-                StatsLogger.log("main-study", "daka-choose-calendar");
+                AnalyticsTracker.logEvent("main-study", "daka-choose-calendar");
                 break;
             case 4:
-                StatsLogger.log("main-study", "daka-choose-sentence");
+                AnalyticsTracker.logEvent("main-study", "daka-choose-sentence");
                 break;
             default:
                 break;
@@ -214,7 +214,7 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
     private void showNewYearPopup(Boolean shouldShow) {
         // A null value is treated as false.
         if (shouldShow != null && shouldShow) {
-            StatsLogger.log("notify-popup", "newyear_coin_popup_show");
+            AnalyticsTracker.logEvent("notify-popup", "newyear_coin_popup_show");
             Dialog dialog = ImagePopupDialog.create(this,
                     R.drawable.ic_2022newyear,
                     ImageDakaActivity.this::onNewYearPopupAction);
@@ -226,7 +226,7 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
     private void onNewYearPopupAction(DialogInterface dialog, int action) {
         dialog.dismiss();
         // Every action other than BUTTON_POSITIVE is logged as a close.
-        StatsLogger.log("notify-popup", action == DialogInterface.BUTTON_POSITIVE ? "newyear_coin_popup_click" : "newyear_coin_popup_close");
+        AnalyticsTracker.logEvent("notify-popup", action == DialogInterface.BUTTON_POSITIVE ? "newyear_coin_popup_click" : "newyear_coin_popup_close");
         if (action == DialogInterface.BUTTON_POSITIVE) {
             BczWebHelperKt.startExchangeCenter(this, "new_year");
         }
@@ -342,11 +342,11 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
     }
 
     private void adjustPagerSize() {
-        int windowWidth = ScreenUtil.getScreenWidth(this);
-        int windowHeight = ScreenUtil.getScreenHeight(this);
+        int windowWidth = DensityUtil.getScreenWidth(this);
+        int windowHeight = DensityUtil.getScreenHeight(this);
         // This reserves 50dp of width and 247dp of height before fitting the pager.
-        windowWidth -= ScreenUtil.dip2px(this, 50.0F);
-        windowHeight -= ScreenUtil.dip2px(this, 247.0F);
+        windowWidth -= DensityUtil.dip2px(this, 50.0F);
+        windowHeight -= DensityUtil.dip2px(this, 247.0F);
         ViewGroup.LayoutParams params = binding.viewPager.getLayoutParams();
         // 按 3:4 宽高比适配可用区域
         if (windowWidth * 4 / 3 <= windowHeight) {

@@ -19,7 +19,7 @@ import java.util.Map;
  * the user studies with its daily word count (set_book_schedule: it becomes the current schedule).
  * The check-in: the learn records sent up (sync_learn_records answers how many it took) and the
  * check-in of the day with what to share (get_daka_share_info), and the image check-in shared
- * (share_daka answers its bonus).
+ * (share_daka answers its bonus). The training home of a book (get_training_home).
  */
 public class UserStudyApiService {
 
@@ -39,6 +39,8 @@ public class UserStudyApiService {
         UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException;
 
         DakaShareBonusResult share_daka(int daka_type, String channel) throws TException;
+
+        TrainingHome get_training_home(int book_id) throws TException;
 
         int set_study_fast_mode(int fast_mode) throws TException;
 
@@ -120,6 +122,11 @@ public class UserStudyApiService {
         @Override
         public DakaShareBonusResult share_daka(int daka_type, String channel) throws TException {
             return ThriftCalls.call(this, "share_daka", DakaShareBonusResult.class, daka_type, channel);
+        }
+
+        @Override
+        public TrainingHome get_training_home(int book_id) throws TException {
+            return ThriftCalls.call(this, "get_training_home", TrainingHome.class, book_id);
         }
 
         @Override

@@ -27,6 +27,8 @@ public final class BookListManager {
 
     private volatile boolean forceRefresh;
 
+    private volatile String lockReason;
+
     private BookListManager() {
     }
 
@@ -52,7 +54,9 @@ public final class BookListManager {
                 books.clear();
                 if (info != null && info.books_info != null) {
                     for (BookListInfo.BookInfo book : info.books_info) {
-                        books.put(book.id, new BookRecord(book.id, book.name, book.total_words_count));
+                        BookRecord record = new BookRecord(book.id, book.name, book.total_words_count);
+                        record.bookType = book.type;
+                        books.put(book.id, record);
                     }
                 }
                 categories.clear();
@@ -64,6 +68,19 @@ public final class BookListManager {
                 return books.size();
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Locks the books and the plan against changes while the learn records are sent, with the
+     * reason to tell the user; unlocking clears the reason.
+     */
+    public void setLockModify(boolean lock, String reason) {
+        lockReason = lock ? reason : null;
+    }
+
+    /** Why the books can't be changed now, or null when they can. */
+    public String getLockReason() {
+        return lockReason;
     }
 
     /** The book, or null when the list doesn't hold it. */

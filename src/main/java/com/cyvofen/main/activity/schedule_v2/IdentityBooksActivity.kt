@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.cyvofen.client.business.webview.startWebForResult
 import com.veldetro.andriod.card.R
@@ -49,10 +48,8 @@ class IdentityBooksActivity : IdentityInfoActivity(), PositionedBooksFragment.Ta
         // Must run first: the base class reads form and configuration from the intent, and the
         // analytics extras and the all-books launch below rely on them.
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(
-            this,
-            R.layout.activity_identity_books
-        )
+        binding = IdentityBooksBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         binding.titleBar.setOnBackClickListener {
             onBackClicked(it)

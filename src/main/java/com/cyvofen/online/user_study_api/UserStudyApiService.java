@@ -18,6 +18,8 @@ import java.util.Map;
  * user collects: their list, its version (when it last changed), adding and deleting. And the book
  * the user studies with its daily word count (set_book_schedule: it becomes the current schedule),
  * and deleting a book's schedule (delete_book_schedule).
+ * The check-in: the learn records sent up (sync_learn_records answers how many it took) and the
+ * check-in of the day with what to share (get_daka_share_info).
  */
 public class UserStudyApiService {
 
@@ -31,6 +33,10 @@ public class UserStudyApiService {
         List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException;
 
         UserStudyConfig get_study_config() throws TException;
+
+        int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException;
+
+        UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException;
 
         int set_study_fast_mode(int fast_mode) throws TException;
 
@@ -99,6 +105,16 @@ public class UserStudyApiService {
         @Override
         public UserStudyConfig get_study_config() throws TException {
             return ThriftCalls.call(this, "get_study_config", UserStudyConfig.class);
+        }
+
+        @Override
+        public int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "sync_learn_records", book_id, records), "sync_learn_records");
+        }
+
+        @Override
+        public UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException {
+            return ThriftCalls.call(this, "get_daka_share_info", UserDakaShareInfo.class, book_id, today_count);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyvofen.client.business.AppContextHolder;
+import com.cyvofen.client.business.dataset.models.BookRecord;
 import com.cyvofen.client.business.dataset.models.TopicLearnRecord;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -67,5 +68,87 @@ public class LearnRecordManager {
 
     public Collection<TopicLearnRecord> getRecords() {
         return getLearnRecordMap().values();
+    }
+
+    /** The words of the current book learned so far. */
+    public int getLearnedCount() {
+        return getLearnRecordMap().size();
+    }
+
+    /** How many words of the records were new today. */
+    public int getTodayCount() {
+        return getTodayNewLearnedCount();
+    }
+
+    /** The words learned today that were new today. */
+    public int getTodayNewLearnedCount() {
+        int count = 0;
+        for (TopicLearnRecord record : getRecords()) {
+            if (record.isTodayNew == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The words studied today, new or not. */
+    public int getTodayLearnedCount() {
+        int count = 0;
+        for (TopicLearnRecord record : getRecords()) {
+            if (record.topicDay == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The words of the current book not learned yet. */
+    public int getRemainCount() {
+        BookRecord book = com.cyvofen.client.business.managers.booklist.BookListManager.getInstance()
+                .getBookById(ActivityGuard.getInstance().getBookId());
+        return book == null ? 0 : Math.max(0, book.wordCount - getLearnedCount());
+    }
+
+    private Set<String> unsyncedTopics() {
+        return AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getStringSet(KEY_UNKNOWN, new HashSet<String>());
+    }
+
+    private synchronized void clearUnsynced() {
+        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .edit().remove(KEY_UNKNOWN).apply();
+    }
+
+    /** The records the server doesn't have yet: the words marked as not known since the last sync. */
+    public synchronized int getUnsyncedCount() {
+        return unsyncedTopics().size();
+    }
+
+    /**
+     * Sends the records of the current book to the user study service (/rpc/user_study), on an
+     * I/O thread: answers how many it took (0 with no records, nothing sent). The words marked as
+     * not known are then synced.
+     */
+    public rx.Observable<Integer> syncRecords(Context context) {
+        final List<TopicLearnRecord> records = new java.util.ArrayList<>(getRecords());
+        if (records.isEmpty()) {
+            return rx.Observable.just(0);
+        }
+        final int bookId = ActivityGuard.getInstance().getBookId();
+        return com.cyvofen.client.business.thrift.ThriftClientFactory
+                .<com.cyvofen.online.user_study_api.UserStudyApiService.Client>create("/rpc/user_study")
+                .map(new rx.functions.Func1<com.cyvofen.online.user_study_api.UserStudyApiService.Client, Integer>() {
+                    @Override
+                    public Integer call(com.cyvofen.online.user_study_api.UserStudyApiService.Client client) {
+                        try {
+                            int taken = client.sync_learn_records(bookId, records);
+                            clearUnsynced();
+                            return taken;
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                })
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

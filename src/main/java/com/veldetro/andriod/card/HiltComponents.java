@@ -13,6 +13,8 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
 
 import java.util.Collections;
 import java.util.Map;
@@ -128,7 +130,8 @@ public final class HiltComponents {
       HomeActivityComponent,
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
-      WikiSceneActivity_GeneratedInjector {
+      WikiSceneActivity_GeneratedInjector,
+      ProfileCenterActivity_GeneratedInjector {
     final Retained retained;
     final Activity activity;
 
@@ -183,6 +186,11 @@ public final class HiltComponents {
     @Override
     public void injectWikiSceneActivity(WikiSceneActivity activity) {
       // WikiSceneActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectProfileCenterActivity(ProfileCenterActivity activity) {
+      // ProfileCenterActivity has no @Inject members.
     }
   }
 

@@ -20,7 +20,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
 import cn.hugo.android.scanner.CaptureActivity
-import collection.CollectionFragment
 import com.cyvofen.client.business.dataset.models.UserRecord
 import com.cyvofen.client.business.util.SystemUtil
 import com.cyvofen.client.business.webview.startNormalWeb
@@ -30,13 +29,14 @@ import com.cyvofen.client.business.webview.startWebLeftIn
 import com.cyvofen.client.business.webview.sdk.NavigatorMgr
 import com.cyvofen.main.activity.IntroductionPageActivity
 import com.cyvofen.main.activity.MainTabActivity
-import com.cyvofen.main.activity.SingleFragmentActivity
 import com.cyvofen.main.activity.calendar.DakaCalendarActivity
 import com.cyvofen.main.activity.feedback.FeedbackWebviewActivity
 import com.cyvofen.main.activity.idenity.IdentityOptions
 import com.cyvofen.main.activity.idenity.UserGradleActivity
 import com.cyvofen.main.activity.mytab.device.MyDeviceVM
 import com.cyvofen.main.settings.base.SettingsActivity
+import com.cyvofen.main.settings.single.CollectFragment
+import com.cyvofen.main.settings.single.SingleSettingFragmentActivity
 import com.cyvofen.main.activity.setting.privatessetting.debug.KmpDiscoveryActivity
 import com.cyvofen.main.activity.userinfo.UserInfoActivity
 import com.cyvofen.main.home.dialog.ProfileDialogs
@@ -45,7 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 import sdkcontext.SdkKoin
-import stats.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 import theme.ProfileScaffold
 import toast.ToastUtil
 import v4.ProfileRepository
@@ -121,9 +121,9 @@ class ProfileCenterActivity : Hilt_ProfileCenterActivity() {
                 "https://learn.app.example/home-learning/?tab=1&webview.option=%7B%22navigationBar%22%3A%7B%22visible%22%3Afalse%7D%7D"
             )
             ProfileAction.Collection -> {
-                SingleFragmentActivity.start(
-                    this, CollectionFragment::class.java, null,
-                    getString(R.string.my_tab_item_my_collection), false, false
+                SingleSettingFragmentActivity.start(
+                    this, CollectFragment::class.java, null,
+                    getString(R.string.my_tab_item_my_collection)
                 )
             }
             ProfileAction.Exchange -> startNormalWeb(
@@ -136,7 +136,7 @@ class ProfileCenterActivity : Hilt_ProfileCenterActivity() {
             // on the next recomposition.
             ProfileAction.ShowBackModeDialog -> showBackModeDialog.value = true
             ProfileAction.BackToOldMode -> {
-                EventTracker.trackClick("mine-common", "MineGameStudyBackToOldModeClick")
+                EventTracker.logEvent("mine-common", "MineGameStudyBackToOldModeClick")
                 viewModel.exitBackMode()
             }
         }

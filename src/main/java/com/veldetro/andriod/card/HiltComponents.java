@@ -15,6 +15,11 @@ import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
+import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
+import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment;
+import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
+import di.WordCardSection;
+import j8.ShareModel;
 
 import java.util.Collections;
 import java.util.Map;
@@ -131,9 +136,19 @@ public final class HiltComponents {
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
       WikiSceneActivity_GeneratedInjector,
-      ProfileCenterActivity_GeneratedInjector {
+      ProfileCenterActivity_GeneratedInjector,
+      WordCardSection {
     final Retained retained;
     final Activity activity;
+    /** The schedule editor's pages share one ShareModel a screen (activity scoped). */
+    private ShareModel shareModel;
+
+    ShareModel shareModel() {
+      if (shareModel == null) {
+        shareModel = new ShareModel();
+      }
+      return shareModel;
+    }
 
     ActivityC(Retained retained, Activity activity) {
       this.retained = retained;
@@ -192,11 +207,17 @@ public final class HiltComponents {
     public void injectProfileCenterActivity(ProfileCenterActivity activity) {
       // ProfileCenterActivity has no @Inject members.
     }
+
+    @Override
+    public void inject(EditScheduleActivity activity) {
+      activity.shareModel = shareModel();
+    }
   }
 
   /** FragmentComponent: injects a Hilt fragment of a Hilt activity; add each fragment's injector here. */
   static final class FragmentC implements FragmentComponent, GeneratedComponent,
-      DefaultViewModelFactories.FragmentEntryPoint {
+      DefaultViewModelFactories.FragmentEntryPoint,
+      SwitchScheduleFragment_GeneratedInjector {
     final ActivityC activityComponent;
     final Fragment fragment;
 
@@ -208,6 +229,11 @@ public final class HiltComponents {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return viewModelFactories();
+    }
+
+    @Override
+    public void injectSwitchScheduleFragment(SwitchScheduleFragment fragment) {
+      fragment.shareModel = activityComponent.shareModel();
     }
   }
 

@@ -37,6 +37,17 @@ public final class ActivityGuard {
         return AccountUtil.loadUserRecord(AppContextHolder.getApplication());
     }
 
+    /** Whether the word lock screen is on (the wiki offers its dictionary entry only then). */
+    public boolean isScreenLockEnabled() {
+        return com.cyvofen.client.wordlock.settings.PosterSettings.isWordLockEnabled();
+    }
+
+    /** The signed-in user's id; 0 with nobody signed in. */
+    public int getCurrentUserId() {
+        UserRecord user = getCurrentUser();
+        return user == null ? 0 : (int) user.getUniqueId();
+    }
+
     public UserRecord getUser() {
         return getCurrentUser();
     }
@@ -48,6 +59,27 @@ public final class ActivityGuard {
     /** The book the user studies now (0: none chosen). */
     public int getBookId() {
         return PrefsHelper.getInt("current_book_id");
+    }
+
+    /** The book the user studies now, from the book list (null: none, or the list isn't read). */
+    public BookRecord getCurrentBookRecord() {
+        return BookListManager.getInstance().getBookById(getBookId());
+    }
+
+    /** The schedule of the book the user studies now, or null with no book chosen. */
+    public com.cyvofen.client.business.dataset.models.ScheduleRecord getCurrentSchedule() {
+        if (getBookId() == 0) {
+            return null;
+        }
+        com.cyvofen.client.business.dataset.models.ScheduleRecord schedule =
+                new com.cyvofen.client.business.dataset.models.ScheduleRecord();
+        schedule.bookId = getBookId();
+        return schedule;
+    }
+
+    /** Whether a shared check-in opens the lottery (a setting in the preferences, off unless set). */
+    public boolean isDakaLotteryEnabled() {
+        return PrefsHelper.getBoolean("daka_lottery_enabled");
     }
 
     private volatile UserLimitInfo userLimitInfo;

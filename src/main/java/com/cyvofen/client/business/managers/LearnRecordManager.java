@@ -9,20 +9,12 @@ import com.cyvofen.client.business.dataset.models.TopicLearnRecord;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import rx.Observable;
-import rx.schedulers.Schedulers;
 
 /**
  * The user's learning records kept on this device: the words (topics) the user did not know, and
@@ -32,6 +24,7 @@ public class LearnRecordManager {
     private static final String PREFS = "learn_records";
     private static final String KEY_UNKNOWN = "unknown_topics";
     private static final String KEY_RECORDS = "records";
+    private static final String KEY_PENDING = "pending_";
 
     private static LearnRecordManager instance;
 
@@ -74,6 +67,12 @@ public class LearnRecordManager {
         return getLearnRecordMap();
     }
 
+    /** How many of the user's learn records wait to be sent to the server (kept under pending_<userId>). */
+    public static int countPendingRecords(Context context, int userId) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getStringSet(KEY_PENDING + userId, new HashSet<String>()).size();
+    }
+
     public Collection<TopicLearnRecord> getRecords() {
         return getLearnRecordMap().values();
     }
@@ -81,6 +80,11 @@ public class LearnRecordManager {
     /** The words of the current book learned so far. */
     public int getLearnedCount() {
         return getLearnRecordMap().size();
+    }
+
+    /** How many words of the records were new today. */
+    public int getTodayCount() {
+        return getTodayNewLearnedCount();
     }
 
     /** The words learned today that were new today. */
@@ -117,48 +121,98 @@ public class LearnRecordManager {
                 .getStringSet(KEY_UNKNOWN, new HashSet<String>());
     }
 
+    private synchronized void clearUnsynced() {
+        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .edit().remove(KEY_UNKNOWN).apply();
+    }
+
     /** The records the server doesn't have yet: the words marked as not known since the last sync. */
     public synchronized int getUnsyncedCount() {
         return unsyncedTopics().size();
     }
 
     /**
-     * Sends the records the server doesn't have yet to it (path learn_records/sync, the topic ids
-     * as a comma list), off the main thread, and forgets them once it took them. Emits how many
-     * were sent.
+     * Sends the records of the current book to the user study service (/rpc/user_study), on an
+     * I/O thread: answers how many it took (0 with no records, nothing sent). The words marked as
+     * not known are then synced.
      */
-    public Observable<Integer> syncRecords(Context context) {
-        return Observable.fromCallable(() -> {
-            Set<String> topics;
-            synchronized (LearnRecordManager.this) {
-                topics = new HashSet<>(unsyncedTopics());
-            }
-            if (topics.isEmpty()) {
-                return 0;
-            }
-            String server = System.getProperty("veldetro.server",
-                    context.getString(com.veldetro.andriod.card.R.string.server_url));
-            HttpURLConnection connection = (HttpURLConnection) new URL(server + "/learn_records/sync").openConnection();
-            try {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(("topic_ids=" + String.join(",", topics)).getBytes(StandardCharsets.UTF_8));
-                }
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new IOException("learn_records/sync: HTTP " + connection.getResponseCode());
-                }
-            } finally {
-                connection.disconnect();
-            }
-            synchronized (LearnRecordManager.this) {
-                Set<String> left = new HashSet<>(unsyncedTopics());
-                left.removeAll(topics);
-                AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                        .edit().putStringSet(KEY_UNKNOWN, left).apply();
-            }
-            return topics.size();
-        }).subscribeOn(Schedulers.io());
+    public rx.Observable<Integer> syncRecords(Context context) {
+        final List<TopicLearnRecord> records = new java.util.ArrayList<>(getRecords());
+        if (records.isEmpty()) {
+            return rx.Observable.just(0);
+        }
+        final int bookId = ActivityGuard.getInstance().getBookId();
+        return com.cyvofen.client.business.thrift.ThriftClientFactory
+                .<com.cyvofen.online.user_study_api.UserStudyApiService.Client>create("/rpc/user_study")
+                .map(new rx.functions.Func1<com.cyvofen.online.user_study_api.UserStudyApiService.Client, Integer>() {
+                    @Override
+                    public Integer call(com.cyvofen.online.user_study_api.UserStudyApiService.Client client) {
+                        try {
+                            int taken = client.sync_learn_records(bookId, records);
+                            clearUnsynced();
+                            return taken;
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                })
+                .subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    /**
+     * Whether the word is killed (marked as known, 斩) in its learn record.
+     */
+    public synchronized boolean isKilled(int topicId) {
+        TopicLearnRecord record = getLearnRecordMap().get(topicId);
+        return record != null && record.isKilled();
+    }
+
+    /**
+     * Kills the word (marks it known), making its record when it has none.
+     *
+     * @param time  when, kept by the server's sync (0: now)
+     * @param tagId the word's pack tag, kept by the server's sync
+     */
+    public synchronized void kill(int topicId, long time, int tagId) {
+        Map<Integer, TopicLearnRecord> map = getLearnRecordMap();
+        TopicLearnRecord record = map.get(topicId);
+        if (record == null) {
+            record = new TopicLearnRecord();
+            record.topicId = topicId;
+            map.put(topicId, record);
+        }
+        record.killed = 1;
+        saveRecords(map);
+    }
+
+    public synchronized void unkill(int topicId) {
+        Map<Integer, TopicLearnRecord> map = getLearnRecordMap();
+        TopicLearnRecord record = map.get(topicId);
+        if (record != null) {
+            record.killed = 0;
+            saveRecords(map);
+        }
+    }
+
+    /** The old wiki's names of the same marks: a learned word is a killed one. */
+    public boolean isLearned(int topicId) {
+        return isKilled(topicId);
+    }
+
+    public boolean isKnown(int topicId) {
+        return isKilled(topicId);
+    }
+
+    public void markLearned(int topicId, long time, int tagId) {
+        kill(topicId, time, tagId);
+    }
+
+    public void cancelLearned(int topicId) {
+        unkill(topicId);
+    }
+
+    private void saveRecords(Map<Integer, TopicLearnRecord> map) {
+        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_RECORDS, new Gson().toJson(new java.util.ArrayList<>(map.values()))).apply();
     }
 }

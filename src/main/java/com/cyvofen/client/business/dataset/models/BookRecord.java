@@ -1,7 +1,10 @@
 package com.cyvofen.client.business.dataset.models;
 
+import com.cyvofen.online.resource_api.BookResourceUpdateInfo;
+
 /**
- * A word book the user can study: its id, name and how many words it holds.
+ * A word book the user can study: its id, name and how many words it holds, and the version of its
+ * posters on the server and on the device.
  */
 public class BookRecord {
     public int bookId;
@@ -9,6 +12,13 @@ public class BookRecord {
     public String bookName;
 
     public int wordCount;
+
+    /** The kind of book, as the book list gives it. */
+    public int bookType;
+
+    public int remotePosterResVer;
+
+    public int localPosterResVer;
 
     /** All the book's words are learnt. */
     private boolean finished;
@@ -27,6 +37,13 @@ public class BookRecord {
         this.bookId = bookId;
         this.bookName = bookName;
         this.wordCount = wordCount;
+    }
+
+    /** Takes the server's current resource versions of this book. */
+    public void updateSelectedInfo(BookResourceUpdateInfo info) {
+        if (info != null) {
+            remotePosterResVer = info.poster_res_ver;
+        }
     }
 
     public boolean isSelected() {

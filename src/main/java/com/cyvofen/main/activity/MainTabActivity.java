@@ -8,7 +8,13 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.booklist.BookListManager;
+import com.cyvofen.main.learntab.LearnTabFragment;
 import com.veldetro.andriod.card.R;
 
 /**
@@ -23,6 +29,8 @@ public class MainTabActivity extends FragmentActivity {
 
     private DrawerLayout drawer;
     private View tabBar;
+    private LearnTabFragment learnTab;
+    private Subscription loading;
 
     public static void start(Context context, boolean reload) {
         start(context, reload, false);
@@ -51,7 +59,42 @@ public class MainTabActivity extends FragmentActivity {
         setContentView(R.layout.activity_main_tab);
         drawer = (DrawerLayout) findViewById(R.id.main_tab_drawer);
         tabBar = findViewById(R.id.main_tab_bar);
+        learnTab = (LearnTabFragment) getSupportFragmentManager().findFragmentByTag(LearnTabFragment.TAG);
+        if (learnTab == null) {
+            learnTab = new LearnTabFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_tab_content, learnTab, LearnTabFragment.TAG).commit();
+        }
         handleIntent(getIntent());
+        loadLearnData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loading != null) {
+            loading.unsubscribe();
+        }
+    }
+
+    /** Reads the book list, then tells the learn tab that its books and records are there. */
+    private void loadLearnData() {
+        if (loading != null) {
+            loading.unsubscribe();
+        }
+        loading = BookListManager.getInstance().load(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer count) {
+                        learnTab.onLearnPrepared();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        learnTab.onLearnPrepared();
+                    }
+                });
     }
 
     @Override
@@ -62,6 +105,9 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     private void handleIntent(Intent intent) {
+        if (intent.getBooleanExtra(EXTRA_RELOAD, false) && learnTab != null && loading != null) {
+            loadLearnData();
+        }
         if (intent.getBooleanExtra(EXTRA_REFRESH_BOOKS, false)) {
             BookListManager.getInstance().setForceRefresh();
         }
@@ -88,9 +134,13 @@ public class MainTabActivity extends FragmentActivity {
         tabBar.setBackgroundColor(color);
     }
 
+    /** The avatar shows a red dot while learn records wait to be sent. */
     public void onSyncFinished() {
+        learnTab.setUploadPending(ActivityGuard.getInstance().getUnsyncedCount());
     }
 
+    /** Loads the learn data again, so the tabs show it anew. */
     public void refreshTabs() {
+        loadLearnData();
     }
 }

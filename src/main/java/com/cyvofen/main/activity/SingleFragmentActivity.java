@@ -3,10 +3,11 @@ package com.cyvofen.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.veldetro.andriod.card.R;
 
@@ -58,8 +59,9 @@ public class SingleFragmentActivity extends FragmentActivity {
             }
         });
         if (savedInstanceState == null) {
-            Fragment fragment = Fragment.instantiate(this, intent.getStringExtra(EXTRA_FRAGMENT),
-                    intent.getBundleExtra(EXTRA_ARGS));
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), intent.getStringExtra(EXTRA_FRAGMENT));
+            fragment.setArguments(intent.getBundleExtra(EXTRA_ARGS));
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.single_fragment_container, fragment).commit();
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The days the user checked in (yyyyMMdd), from the app's server.
+ * The days the user checked in (seconds since the epoch), from the app's server.
  */
 public final class CheckInObservables {
 

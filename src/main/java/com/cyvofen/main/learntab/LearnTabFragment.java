@@ -64,7 +64,7 @@ import com.cyvofen.main.activity.schedule.schedulemanagement.ScheduleManagementA
 import com.cyvofen.main.activity.ShowOffActivity;
 import com.cyvofen.main.activity.daka.DakaActivity;
 import com.cyvofen.main.activity.lookup.LookupWordActivity;
-import com.cyvofen.main.checkin.CheckInDayProvider;
+import com.cyvofen.main.provider.CheckInDayProvider;
 import com.cyvofen.main.checkin.CheckInObservables;
 import com.cyvofen.main.customview.calendar.CalendarView;
 import com.cyvofen.main.fragment.PraiseSelectDialogFragment;

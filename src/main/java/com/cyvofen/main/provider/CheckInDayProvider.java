@@ -2,6 +2,8 @@ package com.cyvofen.main.provider;
 
 import android.content.Context;
 
+import com.cyvofen.main.customview.calendar.CalendarView;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -21,5 +23,15 @@ public final class CheckInDayProvider {
             days.add(day);
         }
         return days;
+    }
+
+    /** Selects the check-in days (seconds since the epoch) on a calendar. */
+    public static CalendarView.Decorator create(final Context context, final List<Integer> seconds) {
+        return new CalendarView.Decorator() {
+            @Override
+            public List<Calendar> getDays() {
+                return toCalendars(context, seconds);
+            }
+        };
     }
 }

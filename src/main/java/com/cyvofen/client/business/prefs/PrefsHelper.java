@@ -54,7 +54,4 @@ public final class PrefsHelper {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
-    }
 }

@@ -118,11 +118,6 @@ public class UserRecord implements Parcelable {
         this.sex = sex;
     }
 
-    /** How the app calls the user by sex: 1 male, 2 female, else neutral. */
-    public String getVerboseSex() {
-        return sex == 1 ? "少年" : sex == 2 ? "少女" : "同学";
-    }
-
     public String getToken() {
         return token;
     }

@@ -13,6 +13,8 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
 import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
@@ -134,6 +136,7 @@ public final class HiltComponents {
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
       WikiSceneActivity_GeneratedInjector,
+      ProfileCenterActivity_GeneratedInjector,
       WordCardSection {
     final Retained retained;
     final Activity activity;
@@ -198,6 +201,11 @@ public final class HiltComponents {
     @Override
     public void injectWikiSceneActivity(WikiSceneActivity activity) {
       // WikiSceneActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectProfileCenterActivity(ProfileCenterActivity activity) {
+      // ProfileCenterActivity has no @Inject members.
     }
 
     @Override

@@ -53,4 +53,5 @@ public final class PrefsHelper {
     public static void setBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
 }

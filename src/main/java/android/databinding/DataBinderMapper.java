@@ -136,7 +136,7 @@ public class DataBinderMapper {
                 binding = LookupWikiErrorMsgBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_word_deform_element_title:
-                binding = WikiWordDeformElementTitleBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DeformTitleBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_tv:
                 // Binding class names do not always follow the layout name; the "new" phrase,
@@ -162,13 +162,13 @@ public class DataBinderMapper {
                 binding = com.veldetro.andriod.card.binding.ButtonItem.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_lookup_wiki_new:
-                binding = FragmentLookupWikiNewBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.LookupWikiBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_phrase:
                 binding = PhraseBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_basicword:
-                binding = LookupWikiItemNewBasicwordBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.BasicWordBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_phrase_element:
                 binding = PhraseElementBinding.bind(view, mapperChecker);
@@ -177,22 +177,22 @@ public class DataBinderMapper {
                 binding = SentenceBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_word_compare:
-                binding = LookupWikiItemNewWordCompareBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordCompareBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_single_sentence:
                 binding = SingleSentenceBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_deform:
-                binding = LookupWikiItemNewDeformBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DeformBinding.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_topic:
                 binding = TopicBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_enmean_type:
-                binding = LookupWikiItemNewEnmeanTypeBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.EnmeanTypeBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_mean:
-                binding = LookupWikiItemNewMeanBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.MeanBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_text:
                 binding = TextBinding.bind(view, mapperChecker);
@@ -202,19 +202,19 @@ public class DataBinderMapper {
                 binding = com.veldetro.andriod.card.databinding.LookupWikiListBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_detail:
-                binding = LookupWikiItemNewDetailBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DetailBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_basicword_mean_item:
-                binding = LookupWikiItemNewBasicwordMeanItemBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.BasicWordMeanItemBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_tv:
-                binding = LookupWikiItemNewTvBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.CardBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_pictogram:
-                binding = LookupWikiItemNewPictogramBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.PictogramBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_title:
-                binding = LookupWikiItemNewTitleBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.TitleBinding.bind(view, mapperChecker);
                 break;
             case R.layout.showoff_drag_view:
                 binding = ShowoffDragViewBinding.bind(view, mapperChecker);

@@ -21,6 +21,11 @@ public class WikiVideoView extends FrameLayout {
         void onToggle(boolean isChecked);
     }
 
+    /** Hears the view go fullscreen or back into its row. */
+    public interface OnFullscreenListener {
+        void onFullscreenChanged(boolean fullscreen);
+    }
+
     /** Hears the clip end while it plays fullscreen. */
     public interface OnVideoEndListener {
         void onVideoEnd();
@@ -32,6 +37,7 @@ public class WikiVideoView extends FrameLayout {
     private boolean prepared;
     private OnToggleListener toggleListener;
     private OnVideoEndListener endListener;
+    private OnFullscreenListener fullscreenListener;
     private boolean played;
     private boolean completed;
     private boolean fullscreen;
@@ -91,13 +97,21 @@ public class WikiVideoView extends FrameLayout {
         this.endListener = listener;
     }
 
+    public void setOnFullscreenListener(OnFullscreenListener listener) {
+        this.fullscreenListener = listener;
+    }
+
     public void setFullscreenEnabled(boolean enabled) {
         this.fullscreenEnabled = enabled;
     }
 
     /** Marks the view as shown over the whole window (its host moves it there). */
     public void setFullscreen(boolean fullscreen) {
+        boolean changed = this.fullscreen != (fullscreenEnabled && fullscreen);
         this.fullscreen = fullscreenEnabled && fullscreen;
+        if (changed && fullscreenListener != null) {
+            fullscreenListener.onFullscreenChanged(this.fullscreen);
+        }
     }
 
     public boolean isFullscreen() {

@@ -6,9 +6,9 @@ import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +65,7 @@ public class LookupFragment extends Fragment implements WikiFragment, LookupView
 
     public static LookupFragment newWordInstanceWithType(Word word, int type) {
         if (word != null) {
-            Logger2.i(TAG, "%s", new com.google.gson.e().b(word));
+            Logger2.i(TAG, "%s", new com.google.gson.Gson().toJson(word));
         }
         LookupFragment fragment = new LookupFragment();
         fragment.topicType = type;

@@ -31,8 +31,8 @@ import java.util.List;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
-import rx.j.b;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 public class LookupPresenter implements LookupPresenterContract{
 
@@ -52,7 +52,7 @@ public class LookupPresenter implements LookupPresenterContract{
 
     private int type;
 
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private SentenceMediaController view2;
 
@@ -195,8 +195,8 @@ public class LookupPresenter implements LookupPresenterContract{
         // the bottom sheet checked; false lets the host handle the key.
         if (!view2.resumePlayback()) {
             // an open bottom sheet is closed by the back key
-            if (view.getBottomSheet() != null && view.getBottomSheet().d()) {
-                view.getBottomSheet().c();
+            if (view.getBottomSheet() != null && view.getBottomSheet().isSheetShowing()) {
+                view.getBottomSheet().dismissSheet();
             } else {
                 handled = false;
             }
@@ -211,12 +211,12 @@ public class LookupPresenter implements LookupPresenterContract{
         view.setPlaceholderVisible(true);
         view.setLoading(false);
         Subscription subscription =
-                WikiApi.fetchTopic(topicId, bookId, type == 4).p(new Func1<TopicResourceV2, List<BaseItem>>() {
+                WikiApi.fetchTopic(topicId, bookId, type == 4).map(new Func1<TopicResourceV2, List<BaseItem>>() {
                     @Override
                     public List<BaseItem> call(TopicResourceV2 topic) {
                         return buildItems(topic);
                     }
-                }).a(AndroidSchedulers.mainThread()).b(new g_2<List<BaseItem>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<BaseItem>>() {
                     @Override
                     public void onCompleted() {
 
@@ -246,7 +246,7 @@ public class LookupPresenter implements LookupPresenterContract{
             });
         }
         // Held in subscriptions so release() can unsubscribe it.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -3,19 +3,13 @@ package com.veldetro.andriod.card.binding;
 import android.databinding.DataBindingComponent;
 import android.view.View;
 
-import com.cyvofen.main.wiki.data.ExtendedWordInfo;
-
 /**
  * One form of the word (its name and the form) in the forms row.
  */
-public class DeformElementItem extends com.veldetro.andriod.card.databinding.WikiWordDeformElementBinding {
+public class DeformElementItem extends DeformElementBinding {
 
     public DeformElementItem(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
-    }
-
-    public void setDeform(ExtendedWordInfo.WordDeform deform) {
-        setWordDeform(deform);
     }
 
     /** The mapper's binding of {@code lookup_wiki_word_deform_element}, under the name the wiki list uses. */

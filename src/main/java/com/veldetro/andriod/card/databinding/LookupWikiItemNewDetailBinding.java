@@ -1,6 +1,6 @@
 package com.veldetro.andriod.card.databinding;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ public class LookupWikiItemNewDetailBinding extends android.databinding.ViewData
     public LookupWikiItemNewDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[0];
+        this.recyclerView = (RecyclerView) bindings[0];
         // The root carries a binding tag, which is cleared after mapping.
         this.recyclerView.setTag(null);
         setRootTag(root);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import com.cyvofen.main.collect.CollectManager;
 import com.cyvofen.main.collect.CollectView;
 import com.cyvofen.main.wiki.lookupwiki.LookupAdapter;
 import com.cyvofen.main.wiki.lookupwiki.contract.WordCard;
-import com.cyvofen.main.wiki.lookupwiki.contract.lookup.LookupPresenterContract;
+import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupPresenterContract;
 import com.cyvofen.main.wiki.lookupwiki.data.WordItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.LookupCleaner;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;

@@ -2,13 +2,13 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.cyvofen.main.wiki.lookupwiki.contract.lookup.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
 import com.cyvofen.main.wiki.lookupwiki.data.DetailedMean;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;

@@ -2,7 +2,7 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import com.veldetro.andriod.card.binding.EnmeanTypeBinding;
  * Shows a plain String as a type heading. The text is set directly on typeText rather than through
  * a binding variable.
  */
-public class EnmeanTypeBinder extends me.drakeet.multitype.e {
+public class EnmeanTypeBinder extends me.drakeet.multitype.ItemViewBinder {
 
 
     @NonNull

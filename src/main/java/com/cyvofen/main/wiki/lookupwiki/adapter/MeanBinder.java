@@ -2,7 +2,7 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import com.veldetro.andriod.card.binding.MeanBinding;
  * Shows one DetailedMean.CnMean. All field mapping is left to the layout's data binding through
  * setMean.
  */
-public class MeanBinder extends me.drakeet.multitype.e {
+public class MeanBinder extends me.drakeet.multitype.ItemViewBinder {
 
 
     @NonNull

@@ -2,7 +2,7 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows one PhraseData as a list of phrase element rows, reusing element bindings across binds.
  */
-public class PhraseBinder extends me.drakeet.multitype.e {
+public class PhraseBinder extends me.drakeet.multitype.ItemViewBinder {
 
 
     @NonNull

@@ -3,7 +3,7 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.cyvofen.client.business.util.PicassoUtil;
 import com.cyvofen.main.wiki.lookupwiki.contract.sentence.PlaybackCallback;
-import com.cyvofen.main.wiki.lookupwiki.contract.view.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.LookupCleaner;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;
@@ -23,7 +23,7 @@ import com.veldetro.andriod.card.binding.SentenceBinding;
  * Binds a SentenceItem row with an optional image and voice icon. Starting playback registers the
  * sentence with the shared SentenceMediaController.
  */
-public class SentenceBinder extends me.drakeet.multitype.e {
+public class SentenceBinder extends me.drakeet.multitype.ItemViewBinder {
 
 
     private SentenceMediaController audioHelper;
@@ -89,12 +89,12 @@ public class SentenceBinder extends me.drakeet.multitype.e {
 
             // Without audio, neither showTextWithAction nor the voice icon is touched. Those views
             // keep whatever the layout binding or an earlier bind left.
-            if(!TextUtils.isEmpty(item.getAudio())){
+            if(!TextUtils.isEmpty(item.getUrl())){
                 // A new animation is built on every bind, but it is attached and started only for
                 // play state 1.
                 AnimationDrawable anim = LookupCleaner.createVoiceAnimation(binding.getRoot().getContext(),item);
                 TextBubbles.showTextWithAction(item.sentence, item.wordText, binding.sentenceText, false, presenter);
-                if(item.getPlayState() == 1){
+                if(item.getState() == 1){
                     binding.voiceIcon.setImageDrawable(anim);
                     anim.start();
                 }else{

@@ -1,19 +1,19 @@
 package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.cyvofen.client.business.dataset.models.WordMediaRecord;
-import com.cyvofen.client.business.uri.UriUtils;
+import com.cyvofen.client.business.uri.UriUtil;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.framework.network.NetworkUtil;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem2;
 import com.cyvofen.main.wiki.lookupwiki.player.MediaPlayerHelper;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.databinding.LookupWikiItemNewTvBinding;
+import com.veldetro.andriod.card.binding.CardBinding;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
  * Adapter binder for TV-clip sentence cards; every view-holder hook casts to SentenceHolder and
  * SentenceItem2, so it must only be registered for SentenceItem2 data.
  */
-public class SentenceBinder2 extends me.drakeet.multitype.e {
+public class SentenceBinder2 extends me.drakeet.multitype.ItemViewBinder {
 
     private SentenceMediaController presenter;
 
@@ -32,23 +32,23 @@ public class SentenceBinder2 extends me.drakeet.multitype.e {
     @NonNull
     @Override
     @SuppressWarnings("ConstantConditions")
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // Delegates to createHolder so subclasses can change the inflated layout.
         return createHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attach((SentenceHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detach((SentenceHolder) holder);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object o) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object o) {
         bind((SentenceHolder)holder, (SentenceItem2) o);
     }
 
@@ -56,7 +56,7 @@ public class SentenceBinder2 extends me.drakeet.multitype.e {
     @SuppressWarnings("ConstantConditions")
     protected SentenceHolder createHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // attachToParent is false because the list attaches the row view itself.
-        LookupWikiItemNewTvBinding binding = android.databinding.DataBindingUtil.inflate(
+        CardBinding binding = android.databinding.DataBindingUtil.inflate(
                 layoutInflater,
                 R.layout.lookup_wiki_item_new_tv,
                 viewGroup,
@@ -66,14 +66,14 @@ public class SentenceBinder2 extends me.drakeet.multitype.e {
 
     protected void attach(@NonNull SentenceHolder holder) {
         // super runs first so the base hook sees the holder before the presenter binds it.
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
         // holder.item is set only in bind, so a holder attached before its first bind passes null
         // here.
         presenter.bindCard(holder.item, holder.binding);
     }
 
     protected void detach(@NonNull SentenceHolder holder) {
-        super.a(holder);
+        super.onViewDetachedFromWindow(holder);
         // Playback is paused whenever any sentence row leaves the screen, not only the one that is
         // playing.
         presenter.pausePlayback();
@@ -118,11 +118,11 @@ public class SentenceBinder2 extends me.drakeet.multitype.e {
      */
     class SentenceHolder extends RecyclerView.ViewHolder {
 
-        LookupWikiItemNewTvBinding binding;
+        CardBinding binding;
         SentenceCallback callback;
         SentenceItem2 item;
 
-        public SentenceHolder(LookupWikiItemNewTvBinding binding) {
+        public SentenceHolder(CardBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -151,14 +151,14 @@ public class SentenceBinder2 extends me.drakeet.multitype.e {
                 binding.videoView.setFullscreenEnabled(true);
 
                 // The video URI is set on every bind, so a recycled row always plays the new item.
-                binding.videoView.setVideoURI(UriUtils.toUri(tvItem.getTvpath()));
+                binding.videoView.setVideoURI(UriUtil.fromPath(tvItem.getTvpath()));
                 // The tag marks a view whose snapshot has already been chosen, so the choice is
                 // made once per view; later binds of a recycled view keep the earlier snapshot.
                 if (binding.videoView.getTag() == null) {
                     // A snapshot image is shown only when the network type is 0; any other type
                     // clears it.
                     if (NetworkUtil.getNetworkType(binding.videoView.getContext()) == 0) {
-                        binding.videoView.setSnapshot(UriUtils.toUri(tvItem.getTvSnapshotPath()));
+                        binding.videoView.setSnapshot(UriUtil.fromPath(tvItem.getTvSnapshotPath()));
                     } else {
                         binding.videoView.setSnapshot(null);
                     }

@@ -3,14 +3,14 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.main.wiki.lookupwiki.contract.single.AudioCallback;
-import com.cyvofen.main.wiki.lookupwiki.contract.view.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.LookupCleaner;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;
@@ -22,7 +22,7 @@ import com.veldetro.andriod.card.binding.SingleSentenceBinding;
  * Uses the same single sentence layout as SingleSentenceBinder, plus a voice icon and playback
  * registration when the item has audio.
  */
-public class SingleSentenceAudioBinder extends me.drakeet.multitype.e {
+public class SingleSentenceAudioBinder extends me.drakeet.multitype.ItemViewBinder {
 
     private LookupView presenter;
     private SentenceMediaController audioHelper;
@@ -83,18 +83,18 @@ public class SingleSentenceAudioBinder extends me.drakeet.multitype.e {
 
             // Icon and padding change only when audio is present. For an item without audio,
             // sentenceLayout keeps the padding from whatever was bound before.
-            if(!TextUtils.isEmpty(item.getAudio())){
+            if(!TextUtils.isEmpty(item.getUrl())){
                 AnimationDrawable anim = LookupCleaner.createVoiceAnimation(binding.getRoot().getContext(),item);
                 // Play state 1 shows the running animation, and every other state shows the static
                 // icon.
-                if(item.getPlayState() == 1){
+                if(item.getState() == 1){
                     binding.voiceIcon.setImageDrawable(anim);
                     anim.start();
                 }else{
                     binding.voiceIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
                 }
                 // the last item of the list gets a bottom padding
-                if(a().b().indexOf(item)+1 == a().b().size()){
+                if(getAdapter().getItems().indexOf(item)+1 == getAdapter().getItems().size()){
                     binding.sentenceLayout.setPadding(0,0,0,DensityUtil.dpToPx(binding.sentenceLayout.getContext(),18f));
                 }else{
                     // Resetting to zero matters because a recycled holder may still carry the 18dp

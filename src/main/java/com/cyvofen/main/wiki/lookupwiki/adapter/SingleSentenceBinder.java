@@ -2,13 +2,13 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.main.wiki.lookupwiki.contract.single.AudioCallback;
-import com.cyvofen.main.wiki.lookupwiki.contract.view.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.TextBubbles;
 import com.veldetro.andriod.card.R;
@@ -18,7 +18,7 @@ import com.veldetro.andriod.card.binding.SingleSentenceBinding;
  * Binds a SentenceItem as a single sentence row whose text goes through TextBubbles with the
  * presenter attached. This row has no audio handling.
  */
-public class SingleSentenceBinder extends me.drakeet.multitype.e {
+public class SingleSentenceBinder extends me.drakeet.multitype.ItemViewBinder {
 
     private LookupView presenter;
 
@@ -79,7 +79,7 @@ public class SingleSentenceBinder extends me.drakeet.multitype.e {
             // text.
             TextBubbles.showTextWithAction(item.sentence, item.wordText, binding.sentenceText, false, presenter);
             // the last item of the list gets a larger bottom padding
-            if(a().b().indexOf(item)+1 == a().b().size()){
+            if(getAdapter().getItems().indexOf(item)+1 == getAdapter().getItems().size()){
                 binding.sentenceText.setPadding(0,0,0,DensityUtil.dpToPx(binding.sentenceLayout.getContext(),18f));
             }else{
                 binding.sentenceText.setPadding(0,0,0,DensityUtil.dpToPx(binding.sentenceLayout.getContext(),6f));

@@ -2,7 +2,7 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import com.veldetro.andriod.card.binding.TitleBinding;
 /**
  * Binds a collapsible DetailWrapper title. Toggling inserts or removes its detail item.
  */
-public class TitleBinder extends me.drakeet.multitype.e {
+public class TitleBinder extends me.drakeet.multitype.ItemViewBinder {
 
 
     @NonNull
@@ -88,7 +88,7 @@ public class TitleBinder extends me.drakeet.multitype.e {
             // the item and collapsing removes it.
             title.setExpanded(!title.isExpanded());
             // This cast throws ClassCastException unless the returned value is a LookupAdapter.
-            LookupAdapter adapter = (LookupAdapter) a();
+            LookupAdapter adapter = (LookupAdapter) getAdapter();
             if (title.isExpanded()) {
 
                 adapter.addItem(title.getItem());

@@ -3,7 +3,7 @@ package com.cyvofen.main.wiki.lookupwiki.adapter;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows related words as clickable tags in a FlowLayout. A click stops playback and opens that
  * word's topic.
  */
-public class WordCompareBinder extends me.drakeet.multitype.e {
+public class WordCompareBinder extends me.drakeet.multitype.ItemViewBinder {
 
     private SentenceMediaController presenter;
 

@@ -13,4 +13,21 @@ public class PhraseData extends BaseItem {
     public static class PhraseElementData {
         public String content;
     }
+
+    /** The entry's phrases (its sentences' highlighted phrases); null when there are none. */
+    public static PhraseData fromTopic(com.cyvofen.online.resource_api.TopicResourceV2 topic) {
+        if (topic == null || topic.getDict() == null || topic.getDict().getSentences() == null) {
+            return null;
+        }
+        PhraseData data = new PhraseData();
+        data.word = topic.getDict().getWord_basic_info().word;
+        for (com.cyvofen.online.resource_api.SentenceInfo sentence : topic.getDict().getSentences()) {
+            if (sentence.highlight_phrase != null && !sentence.highlight_phrase.isEmpty()) {
+                PhraseElementData element = new PhraseElementData();
+                element.content = sentence.highlight_phrase;
+                data.elements.add(element);
+            }
+        }
+        return data.elements.isEmpty() ? null : data;
+    }
 }

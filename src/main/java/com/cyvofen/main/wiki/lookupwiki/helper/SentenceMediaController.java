@@ -2,11 +2,11 @@ package com.cyvofen.main.wiki.lookupwiki.helper;
 
 import android.content.Context;
 
-import com.cyvofen.client.business.resource.ResourceLoader;
+import com.cyvofen.client.business.download.FileDownloader;
 import com.cyvofen.client.business.widget.WikiVideoView;
 import com.cyvofen.client.framework.audio.AudioPlayer;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.main.wiki.lookupwiki.contract.lookup.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
 import com.cyvofen.main.wiki.lookupwiki.data.AudioItem;
 import com.cyvofen.main.wiki.lookupwiki.data.ItemGroup;
 import com.veldetro.andriod.card.binding.CardBinding;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Connects one card's video view with the shared audio player. Audio item states are 1 for playing
@@ -73,6 +73,10 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
      * presenter to toggle video.
      */
     @Override
+    public void onToggle(boolean isChecked) {
+        onToggle();
+    }
+
     public void onToggle() {
         if (binding == null || presenter == null) {
             return;
@@ -83,7 +87,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
         }
 
         playing = !playing;
-        presenter.toggleVideo(binding, item, playing);
+        presenter.switchVideoView(binding, item, playing);
     }
 
     public void setCallback(Callback callback) {
@@ -108,7 +112,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
      */
     private void playSentence(final AudioItem audioItem) {
         audioPlayer.stop();
-        ResourceLoader.getInstance().loadFile(audioItem.getUrl()).a(rx.a.b.a_2.a()).b(new g_2() {
+        FileDownloader.getInstance().download(audioItem.getUrl()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
             // Starting the sentence audio stops the bound card's video, so only one medium plays
             // at a time.
@@ -195,7 +199,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
             }
 
             ItemGroup group = (ItemGroup) obj;
-            if (group.getItems().contains(item)) {
+            if (group.getAudios().contains(item)) {
                 return group;
             }
         }

@@ -18,11 +18,10 @@ public class TextBubbles {
             text = "内容缺失了";
         }
 
-        com.cyvofen.main.utils.TextStyler.StyledTextBuilder.of(text)
+        com.cyvofen.main.utils.TextStyler.StyledTextBuilder.from(text)
                 .color(Color.BLACK)
-                .source(attachedSource)
-                .styleSource()
-                .styleText()
+                .word(attachedSource)
+                .highlight()
                 .into(root);
     }
 
@@ -31,17 +30,31 @@ public class TextBubbles {
      * popup. It is highlighted only while playing.
      */
     public static void showTextWithAction(String text, String attachedSource, TextView root, boolean playing, BottomSheetHost popup) {
-        TextStyler.StyledTextBuilder builder = TextStyler.StyledTextBuilder.of(text)
+        TextStyler.StyledTextBuilder builder = TextStyler.StyledTextBuilder.from(text)
                 .color(AppContextHolder.getContext().getResources().getColor(R.color.main_blue))
-                .source(attachedSource)
-                .styleSource()
-                .styleText()
-                .withPopup(popup);
+                .word(attachedSource)
+                .clickable()
+                .listener(sheetListener(popup));
 
         if (playing) {
             builder.highlight();
         }
 
         builder.into(root);
+    }
+
+    /** A word tapped in the text is shown in the popup's bottom sheet. */
+    private static TextStyler.OnSpanClickListener sheetListener(final BottomSheetHost popup) {
+        return new TextStyler.OnSpanClickListener() {
+            @Override
+            public void onClick(String word, TextStyler.SpanEvent where) {
+                com.flipboard.bottomsheet.BottomSheetLayout sheet = popup == null ? null : popup.getBottomSheetLayout();
+                if (sheet != null) {
+                    TextView view = new TextView(sheet.getContext());
+                    view.setText(word);
+                    sheet.showWithSheetView(view);
+                }
+            }
+        };
     }
 }

@@ -1,0 +1,148 @@
+package com.cyvofen.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.online.resource_api.MeanInfo;
+import com.cyvofen.online.resource_api.SentenceInfo;
+import com.cyvofen.online.resource_api.SimilarWord;
+import com.cyvofen.online.resource_api.TopicResourceV2;
+import com.cyvofen.online.resource_api.WordBasicInfo;
+import com.cyvofen.online.resource_api.WordDictV2;
+import com.cyvofen.online.server.LocalThriftServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LookupWikiActivityTest {
+    private LocalThriftServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheWordAndOpensASimilarWord() {
+        server.answer("get_topic_resource_v2", resource());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LookupWikiActivity.startByTopic(caller, 101, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ActivityController<LookupWikiActivity> controller = Robolectric.buildActivity(LookupWikiActivity.class, intent).setup();
+        LookupWikiActivity activity = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+
+        View root = activity.findViewById(com.veldetro.andriod.card.R.id.frame);
+        waitFor(() -> texts(root).contains("apply"));
+        List<String> texts = texts(root);
+        assertTrue(texts.toString(), texts.contains("apple"));
+        assertTrue(texts.toString(), texts.contains("苹果"));
+        assertTrue(texts.toString(), texts.contains("I ate two apples."));
+        assertTrue(texts.toString(), texts.contains("我吃了两个苹果。"));
+        LocalThriftServer.Call call = server.calls().get(0);
+        assertEquals("/rpc/resource_api", call.service);
+        assertEquals(Arrays.asList(101, 7, 0), call.args);
+
+        // a tap on a similar word opens its page
+        TextView similar = find(root, "apply");
+        assertNotNull(texts.toString(), similar);
+        similar.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookupWikiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(202, next.getIntExtra("topicId", -1));
+    }
+
+    private static TopicResourceV2 resource() {
+        WordBasicInfo info = new WordBasicInfo();
+        info.topic_id = 101;
+        info.word = "apple";
+        info.accent_usa = "/ˈæpl/";
+        WordDictV2 dict = new WordDictV2();
+        dict.word_basic_info = info;
+        MeanInfo mean = new MeanInfo();
+        mean.topic_id = 101;
+        mean.mean_type = "n.";
+        mean.mean = "苹果";
+        dict.chn_means = new ArrayList<>(Arrays.asList(mean));
+        SentenceInfo sentence = new SentenceInfo();
+        sentence.sentence = "I ate two apples.";
+        sentence.sentence_trans = "我吃了两个苹果。";
+        sentence.highlight_phrase = "apples";
+        dict.sentences = new ArrayList<>(Arrays.asList(sentence));
+        SimilarWord similar = new SimilarWord();
+        similar.topic_id = 202;
+        similar.word = "apply";
+        similar.mean_cn = "v. 申请";
+        return new TopicResourceV2(dict, new ArrayList<>(Arrays.asList(similar)), null);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void waitFor(java.util.function.Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.get()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -16,7 +16,10 @@ import java.util.Map;
  * The user study service (/rpc/user_study): a book's word list, and the words cut from it or
  * learnt again. Each call answers the book's word list with each word's state. Also the words the
  * user collects: their list, its version (when it last changed), adding and deleting. And the book
- * the user studies with its daily word count (set_book_schedule: it becomes the current schedule).
+ * the user studies with its daily word count (set_book_schedule: it becomes the current schedule),
+ * and deleting a book's schedule (delete_book_schedule).
+ * The check-in: the learn records sent up (sync_learn_records answers how many it took) and the
+ * check-in of the day with what to share (get_daka_share_info).
  */
 public class UserStudyApiService {
 
@@ -30,6 +33,10 @@ public class UserStudyApiService {
         List<WordListItem> relearn_word_list(int book_id, List<Integer> topic_ids) throws TException;
 
         UserStudyConfig get_study_config() throws TException;
+
+        int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException;
+
+        UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException;
 
         int set_study_fast_mode(int fast_mode) throws TException;
 
@@ -50,6 +57,8 @@ public class UserStudyApiService {
         int delete_collect_words(List<UserCollectWord> words, long updated_at) throws TException;
 
         int set_book_schedule(int book_id, int daily_count) throws TException;
+
+        int delete_book_schedule(int book_id) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -96,6 +105,16 @@ public class UserStudyApiService {
         @Override
         public UserStudyConfig get_study_config() throws TException {
             return ThriftCalls.call(this, "get_study_config", UserStudyConfig.class);
+        }
+
+        @Override
+        public int sync_learn_records(int book_id, List<com.cyvofen.client.business.dataset.models.TopicLearnRecord> records) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "sync_learn_records", book_id, records), "sync_learn_records");
+        }
+
+        @Override
+        public UserDakaShareInfo get_daka_share_info(int book_id, int today_count) throws TException {
+            return ThriftCalls.call(this, "get_daka_share_info", UserDakaShareInfo.class, book_id, today_count);
         }
 
         @Override
@@ -146,6 +165,11 @@ public class UserStudyApiService {
         @Override
         public int set_book_schedule(int book_id, int daily_count) throws TException {
             return (Integer) result(ThriftCalls.call(this, "set_book_schedule", book_id, daily_count), "set_book_schedule");
+        }
+
+        @Override
+        public int delete_book_schedule(int book_id) throws TException {
+            return (Integer) result(ThriftCalls.call(this, "delete_book_schedule", book_id), "delete_book_schedule");
         }
 
         /** A call with a value result that came back without one fails, as in thrift. */

@@ -39,6 +39,7 @@ public class UserCenterActivityTest {
     static UserRecord signIn(int loginType) {
         UserRecord user = new UserRecord();
         user.setToken("token-7");
+        user.setUser("cat@example.com");
         user.setNickName("Cat");
         user.setSex(2);
         user.setLoginType(loginType);

@@ -3,6 +3,7 @@ package com.cyvofen.client.business.managers.booklist;
 import android.content.Context;
 
 import com.cyvofen.client.business.dataset.models.BookRecord;
+import com.cyvofen.main.activity.schedule.data.ScheduleDataSource;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,11 +21,13 @@ public final class BookListManager {
 
     private final Map<Integer, BookRecord> books = new LinkedHashMap<>();
 
-    private final List<BookRecord> selectedBooks = new ArrayList<>();
+    private final List<BookListInfo.Category> categories = new ArrayList<>();
 
     private volatile boolean ready;
 
     private volatile boolean forceRefresh;
+
+    private volatile String lockReason;
 
     private BookListManager() {
     }
@@ -51,14 +54,33 @@ public final class BookListManager {
                 books.clear();
                 if (info != null && info.books_info != null) {
                     for (BookListInfo.BookInfo book : info.books_info) {
-                        books.put(book.id, new BookRecord(book.id, book.name, book.total_words_count));
+                        BookRecord record = new BookRecord(book.id, book.name, book.total_words_count);
+                        record.bookType = book.type;
+                        books.put(book.id, record);
                     }
+                }
+                categories.clear();
+                if (info != null && info.categories_info != null) {
+                    categories.addAll(info.categories_info);
                 }
                 forceRefresh = false;
                 ready = true;
                 return books.size();
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Locks the books and the plan against changes while the learn records are sent, with the
+     * reason to tell the user; unlocking clears the reason.
+     */
+    public void setLockModify(boolean lock, String reason) {
+        lockReason = lock ? reason : null;
+    }
+
+    /** Why the books can't be changed now, or null when they can. */
+    public String getLockReason() {
+        return lockReason;
     }
 
     /** The book, or null when the list doesn't hold it. */
@@ -74,17 +96,22 @@ public final class BookListManager {
         }
     }
 
-    /** The books the user has picked to study (each a plan, finished or not), in the order picked. */
-    public List<BookRecord> getSelectedBooks() {
-        synchronized (selectedBooks) {
-            return new ArrayList<>(selectedBooks);
+    /** The categories of the list (each with its sub categories and their books), in its order. */
+    public List<BookListInfo.Category> getCategories() {
+        synchronized (books) {
+            return new ArrayList<>(categories);
         }
     }
 
-    public void setSelectedBooks(List<BookRecord> books) {
-        synchronized (selectedBooks) {
-            selectedBooks.clear();
-            selectedBooks.addAll(books);
+    /** The books in the user's plan (those with a schedule), in the order they were added. */
+    public List<BookRecord> getSelectedBooks() {
+        List<BookRecord> selected = new ArrayList<>();
+        for (Integer bookId : ScheduleDataSource.getInstance().getSchedules().keySet()) {
+            BookRecord book = getBookById(bookId);
+            if (book != null) {
+                selected.add(book);
+            }
         }
+        return selected;
     }
 }

@@ -236,7 +236,7 @@ class UnityContainerActivity : BczUnityActivity() {
         }
 
         val type = launchParam.type
-        val poiId = launchParam.sceneId
+        val poiId = launchParam.id
 
         responseBy(cmd, WordLearningPayload(type, BczJson.toJson(GameParameter(poiId))))
     }
@@ -358,7 +358,7 @@ class UnityContainerActivity : BczUnityActivity() {
         ) {
             // Only the word-learning scene with sceneId 1 goes through the gate check; every other
             // scene starts directly.
-            if (scene !is Scene.WordLearning || scene.sceneId != 1) {
+            if (scene !is Scene.WordLearning || scene.id != 1) {
                 start(context, scene)
                 return
             }

@@ -13,25 +13,34 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cyvofen.client.business.dataset.models.BookRecord;
+import android.content.Context;
+
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.booklist.BookListManager;
+import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.settings.base.SettingsActivityTest;
 import com.veldetro.andriod.card.R;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompletedScheduleFragmentTest {
 
     @Test
     public void showsOnlyTheFinishedPlansOnce() throws Exception {
-        BookRecord done = new BookRecord(1, "四级词汇", 4000);
-        done.finished = true;
-        BookListManager.getInstance().setSelectedBooks(Arrays.asList(done, new BookRecord(2, "六级词汇", 3000)));
+        // two plans; all 500 words of the current one (小学英语) learned
+        PrefsHelper.putString("schedules", "{\"1\":20,\"2\":30}");
+        PrefsHelper.putInt("current_book_id", 1);
+        StringBuilder records = new StringBuilder("[");
+        for (int i = 1; i <= 500; i++) {
+            records.append(i > 1 ? "," : "").append("{\"topicId\":").append(i).append('}');
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+                .putString("records", records.append(']').toString()).commit();
         signIn(0);
         UserCenterActivity activity = start();
         View page = activity.getWindow().getDecorView();
@@ -39,12 +48,14 @@ public class CompletedScheduleFragmentTest {
         waitFor(() -> BookListManager.getInstance().isReady());
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+        // the learn tab reads the current book's progress
+        ActivityGuard.getInstance().getCurrentBook();
 
         tap(SettingsActivityTest.text(page, "已完成计划"));
         assertEquals("已完成计划", title(activity));
         RecyclerView grid = activity.findViewById(R.id.completed_schedule_grid);
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertNotNull(SettingsActivityTest.text(grid, "四级词汇"));
+        assertNotNull(SettingsActivityTest.text(grid, "小学英语"));
 
         // asked again while it shows: no second copy, one back returns to the user center
         activity.onItemClick(32);

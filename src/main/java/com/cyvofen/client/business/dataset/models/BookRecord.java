@@ -20,9 +20,6 @@ public class BookRecord {
 
     public int localPosterResVer;
 
-    /** All the book's words are learnt. */
-    private boolean finished;
-
     /** Picked in a list of books (the pickup screen marks the book being set up). */
     private boolean selected;
 
@@ -54,8 +51,9 @@ public class BookRecord {
         this.selected = selected;
     }
 
+    /** All the book's words learned. */
     public boolean isFinished() {
-        return finished;
+        return wordCount > 0 && finishCount >= wordCount;
     }
 
     /** The words of the book not learned yet. */

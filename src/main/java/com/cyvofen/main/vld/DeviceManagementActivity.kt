@@ -29,7 +29,7 @@ class DeviceManagementActivity : ComposeBaseActivity() {
 
     private val viewModel: DeviceViewModel by lazy { DeviceViewModelFactory.create() }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Marks the intent so the list is reloaded on the next resume.
         intent?.putExtra("newIntent", true)
@@ -100,7 +100,7 @@ class DeviceManagementActivity : ComposeBaseActivity() {
                     )
                 },
                 onDeviceClick = { device ->
-                    launcher.launch(DeviceDetailActivity.newIntent(this@DeviceManagementActivity, device))
+                    launcher.launch(DeviceDetailActivity.createIntent(this@DeviceManagementActivity, device))
                 },
                 onBackClick = {
                     onBackPressed()

@@ -10,10 +10,10 @@ import com.cyvofen.base.BaseAppCompatActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import on.ComponentManagerHolder;
-import on.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_WordListV2Activity extends BaseAppCompatActivity implements ComponentManagerHolder {
+public abstract class Hilt_WordListV2Activity extends BaseAppCompatActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager cachedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -52,7 +52,7 @@ public abstract class Hilt_WordListV2Activity extends BaseAppCompatActivity impl
         // The flag makes repeated calls no-ops, so members are injected only once.
         if (!injected) {
             injected = true;
-            ((ActivityComponent) generatedComponent()).injectWordListV2Activity(UnsafeCasts.<WordListV2Activity>cast(this));
+            ((WordListV2Activity_GeneratedInjector) generatedComponent()).injectWordListV2Activity(UnsafeCasts.<WordListV2Activity>unsafeCast(this));
         }
     }
 

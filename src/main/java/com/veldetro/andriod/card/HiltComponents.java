@@ -13,6 +13,9 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
+import com.cyvofen.main.wordlistv2.WordListV2Activity;
+import com.cyvofen.main.wordlistv2.WordListV2Activity_GeneratedInjector;
+import com.cyvofen.main.wordlistv2.repo.RemoteImpl;
 
 import java.util.Collections;
 import java.util.Map;
@@ -128,7 +131,8 @@ public final class HiltComponents {
       HomeActivityComponent,
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
-      WikiSceneActivity_GeneratedInjector {
+      WikiSceneActivity_GeneratedInjector,
+      WordListV2Activity_GeneratedInjector {
     final Retained retained;
     final Activity activity;
 
@@ -183,6 +187,11 @@ public final class HiltComponents {
     @Override
     public void injectWikiSceneActivity(WikiSceneActivity activity) {
       // WikiSceneActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectWordListV2Activity(WordListV2Activity activity) {
+      activity.remote = new RemoteImpl();
     }
   }
 

@@ -53,5 +53,4 @@ public final class PrefsHelper {
     public static void setBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
-
 }

@@ -53,8 +53,4 @@ public final class PrefsHelper {
     public static void setBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
-
-    public static void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
-    }
 }

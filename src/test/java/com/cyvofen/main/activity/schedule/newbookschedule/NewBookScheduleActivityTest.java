@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,35 @@ public class NewBookScheduleActivityTest {
         assertEquals(2, StudyManager.getInstance().getCurrentBookId());
         assertEquals("{\"1\":20,\"2\":40}", PrefsHelper.getString("schedules"));
         assertEquals(MainTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private NewBookScheduleActivity openWithCount(String count) {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        NewBookScheduleActivity.start(caller, 2);
+        NewBookScheduleActivity activity = Robolectric.buildActivity(NewBookScheduleActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.daily_count)).setText(count);
+        activity.findViewById(R.id.schedule_confirm).performClick();
+        return activity;
+    }
+
+    @Test
+    public void asksBeforeChangingABookThatHasASchedule() throws Exception {
+        PrefsHelper.putString("schedules", "{\"2\":20}");
+
+        // kept as it is: the screen closes, nothing is sent
+        NewBookScheduleActivity kept = openWithCount("50");
+        Dialog merge = ShadowDialog.getLatestDialog();
+        assertEquals("这本书已有学习计划（每天 20 词），要换成新的每日词数吗？",
+                ((TextView) merge.findViewById(android.R.id.message)).getText().toString());
+        merge.findViewById(android.R.id.button2).performClick();
+        assertTrue(kept.isFinishing());
+        assertTrue(server.calls().isEmpty());
+
+        server.answer("set_book_schedule", 0);
+        openWithCount("50");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> "{\"2\":50}".equals(PrefsHelper.getString("schedules")));
+        assertEquals(Arrays.<Object>asList(2, 50), server.calls().get(0).args);
     }
 }

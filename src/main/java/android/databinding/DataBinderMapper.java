@@ -75,6 +75,9 @@ public class DataBinderMapper {
             case R.layout.activity_bind_dialog:
                 binding = ActivityBindDialogBinding.bind(view, mapperChecker);
                 break;
+            case R.layout.image_daka:
+                binding = com.veldetro.andriod.card.databinding.ImageDakaBinding.bind(view, mapperChecker);
+                break;
             case R.layout.activity_force_auth:
                 binding = databinding.ActivityForceAuthBinding.bind(view, mapperChecker);
                 break;
@@ -94,7 +97,7 @@ public class DataBinderMapper {
                 binding = ShowoffBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_text:
-                binding = LookupWikiItemTextBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.TextItem.bind(view, mapperChecker);
                 break;
             case R.layout.activity_forcebind:
                 binding = ActivityForcebindBinding.bind(view, mapperChecker);
@@ -103,48 +106,48 @@ public class DataBinderMapper {
                 binding = FragmentUsercenterEditPhoneBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_sentence:
-                binding = LookupWikiItemSentenceBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.SentenceItem.bind(view, mapperChecker);
                 break;
             case R.layout.showoff_drag_view_card:
                 binding = ShowoffDragViewCardBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_compare:
-                binding = LookupWikiItemWordCompareBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordCompareItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_header:
                 binding = LookupWikiItemHeaderBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_phrase:
-                binding = LookupWikiItemPhraseBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.PhraseItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_sentence_element:
-                binding = WikiSentenceElementBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.SentenceElementItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_deform:
-                binding = LookupWikiItemWordDeformBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordDeformItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_3rd_enmean:
-                binding = LookupWikiItem3rdEnmeanBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.EnMeanItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_dict:
                 binding = LookupWikiItemWordDictBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_pictogram:
-                binding = LookupWikiItemPictogramBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.PictogramItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_error_msg:
                 binding = LookupWikiErrorMsgBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_word_deform_element_title:
-                binding = WikiWordDeformElementTitleBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DeformTitleBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_tv:
                 // Binding class names do not always follow the layout name; the "new" phrase,
                 // sentence, text layouts use short names. Keep each pairing when editing.
-                binding = LookupWikiItemTvBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.VideoItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_word_topic:
-                binding = LookupWikiItemWordTopicBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordTopicItem.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_usercenter_accountbind:
                 binding = AccountBindBinding.bind(view, mapperChecker);
@@ -153,22 +156,22 @@ public class DataBinderMapper {
                 binding = PopPointWindowLayoutBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_word_deform_element:
-                binding = WikiWordDeformElementBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DeformElementItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_more_sentence:
-                binding = LookupWikiItemMoreSentenceBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.MoreSentenceItem.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_button:
-                binding = LookupWikiItemButtonBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.ButtonItem.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_lookup_wiki_new:
-                binding = FragmentLookupWikiNewBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.LookupWikiBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_phrase:
                 binding = PhraseBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_basicword:
-                binding = LookupWikiItemNewBasicwordBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.BasicWordBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_phrase_element:
                 binding = PhraseElementBinding.bind(view, mapperChecker);
@@ -177,43 +180,44 @@ public class DataBinderMapper {
                 binding = SentenceBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_word_compare:
-                binding = LookupWikiItemNewWordCompareBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.WordCompareBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_single_sentence:
                 binding = SingleSentenceBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_deform:
-                binding = LookupWikiItemNewDeformBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DeformBinding.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_topic:
                 binding = TopicBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_enmean_type:
-                binding = LookupWikiItemNewEnmeanTypeBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.EnmeanTypeBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_mean:
-                binding = LookupWikiItemNewMeanBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.MeanBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_text:
                 binding = TextBinding.bind(view, mapperChecker);
                 break;
             case R.layout.fragment_lookup_wiki_list:
-                binding = FragmentLookupWikiListBinding.bind(view, mapperChecker);
+                // the lookup list's names over the layout's binding; the book list reads it as the latter
+                binding = com.veldetro.andriod.card.databinding.LookupWikiListBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_detail:
-                binding = LookupWikiItemNewDetailBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.DetailBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_basicword_mean_item:
-                binding = LookupWikiItemNewBasicwordMeanItemBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.BasicWordMeanItemBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_tv:
-                binding = LookupWikiItemNewTvBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.CardBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_pictogram:
-                binding = LookupWikiItemNewPictogramBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.PictogramBinding.bind(view, mapperChecker);
                 break;
             case R.layout.lookup_wiki_item_new_title:
-                binding = LookupWikiItemNewTitleBinding.bind(view, mapperChecker);
+                binding = com.veldetro.andriod.card.binding.TitleBinding.bind(view, mapperChecker);
                 break;
             case R.layout.showoff_drag_view:
                 binding = ShowoffDragViewBinding.bind(view, mapperChecker);
@@ -387,6 +391,8 @@ public class DataBinderMapper {
                     return R.layout.fragment_topic;
                 case "layout/activity_introduction_page_0":
                     return R.layout.activity_introduction_page;
+                case "layout/image_daka_0":
+                    return R.layout.image_daka;
                 case "layout/activity_force_auth_0":
                     return R.layout.activity_force_auth;
                 case "layout/action_bar_basic_without_fit_0":

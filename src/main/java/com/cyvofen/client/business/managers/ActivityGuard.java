@@ -37,6 +37,17 @@ public final class ActivityGuard {
         return AccountUtil.loadUserRecord(AppContextHolder.getApplication());
     }
 
+    /** Whether the word lock screen is on (the wiki offers its dictionary entry only then). */
+    public boolean isScreenLockEnabled() {
+        return com.cyvofen.client.wordlock.settings.PosterSettings.isWordLockEnabled();
+    }
+
+    /** The signed-in user's id; 0 with nobody signed in. */
+    public int getCurrentUserId() {
+        UserRecord user = getCurrentUser();
+        return user == null ? 0 : (int) user.getUniqueId();
+    }
+
     public UserRecord getUser() {
         return getCurrentUser();
     }
@@ -48,6 +59,21 @@ public final class ActivityGuard {
     /** The book the user studies now (0: none chosen). */
     public int getBookId() {
         return PrefsHelper.getInt("current_book_id");
+    }
+
+    /** The user's study type: the book studied, by which the trainings are counted. */
+    public int getUserType() {
+        return getBookId();
+    }
+
+    /** How many sessions of the training (key: TrainingKeyUtil) the user has finished. */
+    public int getDoneCount(String trainingKey) {
+        return PrefsHelper.getInt("training_done." + trainingKey);
+    }
+
+    /** The finished sessions as a percentage of the target, at most 100 (0 for no target). */
+    public int getProgress(String trainingKey, int target) {
+        return target <= 0 ? 0 : Math.min(100, getDoneCount(trainingKey) * 100 / target);
     }
 
     /** The book the user studies now, from the book list (null: none, or the list isn't read). */

@@ -24,6 +24,7 @@ public class LearnRecordManager {
     private static final String PREFS = "learn_records";
     private static final String KEY_UNKNOWN = "unknown_topics";
     private static final String KEY_RECORDS = "records";
+    private static final String KEY_PENDING = "pending_";
 
     private static LearnRecordManager instance;
 
@@ -64,6 +65,12 @@ public class LearnRecordManager {
 
     public Map<Integer, TopicLearnRecord> getRecordMap() {
         return getLearnRecordMap();
+    }
+
+    /** How many of the user's learn records wait to be sent to the server (kept under pending_<userId>). */
+    public static int countPendingRecords(Context context, int userId) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getStringSet(KEY_PENDING + userId, new HashSet<String>()).size();
     }
 
     public Collection<TopicLearnRecord> getRecords() {
@@ -150,5 +157,62 @@ public class LearnRecordManager {
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    /**
+     * Whether the word is killed (marked as known, 斩) in its learn record.
+     */
+    public synchronized boolean isKilled(int topicId) {
+        TopicLearnRecord record = getLearnRecordMap().get(topicId);
+        return record != null && record.isKilled();
+    }
+
+    /**
+     * Kills the word (marks it known), making its record when it has none.
+     *
+     * @param time  when, kept by the server's sync (0: now)
+     * @param tagId the word's pack tag, kept by the server's sync
+     */
+    public synchronized void kill(int topicId, long time, int tagId) {
+        Map<Integer, TopicLearnRecord> map = getLearnRecordMap();
+        TopicLearnRecord record = map.get(topicId);
+        if (record == null) {
+            record = new TopicLearnRecord();
+            record.topicId = topicId;
+            map.put(topicId, record);
+        }
+        record.killed = 1;
+        saveRecords(map);
+    }
+
+    public synchronized void unkill(int topicId) {
+        Map<Integer, TopicLearnRecord> map = getLearnRecordMap();
+        TopicLearnRecord record = map.get(topicId);
+        if (record != null) {
+            record.killed = 0;
+            saveRecords(map);
+        }
+    }
+
+    /** The old wiki's names of the same marks: a learned word is a killed one. */
+    public boolean isLearned(int topicId) {
+        return isKilled(topicId);
+    }
+
+    public boolean isKnown(int topicId) {
+        return isKilled(topicId);
+    }
+
+    public void markLearned(int topicId, long time, int tagId) {
+        kill(topicId, time, tagId);
+    }
+
+    public void cancelLearned(int topicId) {
+        unkill(topicId);
+    }
+
+    private void saveRecords(Map<Integer, TopicLearnRecord> map) {
+        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_RECORDS, new Gson().toJson(new java.util.ArrayList<>(map.values()))).apply();
     }
 }

@@ -29,6 +29,7 @@ import com.cyvofen.client.business.webview.startWebLeftIn
 import com.cyvofen.client.business.webview.sdk.NavigatorMgr
 import com.cyvofen.main.activity.IntroductionPageActivity
 import com.cyvofen.main.activity.MainTabActivity
+import com.cyvofen.main.activity.SingleFragmentActivity
 import com.cyvofen.main.activity.calendar.DakaCalendarActivity
 import com.cyvofen.main.activity.feedback.FeedbackWebviewActivity
 import com.cyvofen.main.activity.idenity.IdentityOptions
@@ -36,7 +37,6 @@ import com.cyvofen.main.activity.idenity.UserGradleActivity
 import com.cyvofen.main.activity.mytab.device.MyDeviceVM
 import com.cyvofen.main.settings.base.SettingsActivity
 import com.cyvofen.main.settings.single.CollectFragment
-import com.cyvofen.main.settings.single.SingleSettingFragmentActivity
 import com.cyvofen.main.activity.setting.privatessetting.debug.KmpDiscoveryActivity
 import com.cyvofen.main.activity.userinfo.UserInfoActivity
 import com.cyvofen.main.home.dialog.ProfileDialogs
@@ -121,9 +121,9 @@ class ProfileCenterActivity : Hilt_ProfileCenterActivity() {
                 "https://learn.app.example/home-learning/?tab=1&webview.option=%7B%22navigationBar%22%3A%7B%22visible%22%3Afalse%7D%7D"
             )
             ProfileAction.Collection -> {
-                SingleSettingFragmentActivity.start(
+                SingleFragmentActivity.start(
                     this, CollectFragment::class.java, null,
-                    getString(R.string.my_tab_item_my_collection)
+                    getString(R.string.my_tab_item_my_collection), false, false
                 )
             }
             ProfileAction.Exchange -> startNormalWeb(

@@ -54,8 +54,8 @@ public class LookupWikiActivityTest {
     }
 
     @Test
-    public void showsTheWordAndOpensASimilarWord() {
-        server.answer("get_topic_resource_v2", resource());
+    public void showsTheWordAndOpensASimilarWord() throws Exception {
+        server.stop();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LookupWikiActivity.startByTopic(caller, 101, 7);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -64,7 +64,16 @@ public class LookupWikiActivityTest {
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
 
         View root = activity.findViewById(com.veldetro.andriod.card.R.id.frame);
+        // the server can't be reached: the page says so, and a tap on the message asks again
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) root).getChildAt(0);
+        ViewGroup error = (ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+        server.answer("get_topic_resource_v2", resource());
+        error.getChildAt(0).performClick();
         waitFor(() -> texts(root).contains("apply"));
+        assertEquals(View.GONE, error.getVisibility());
         List<String> texts = texts(root);
         assertTrue(texts.toString(), texts.contains("apple"));
         assertTrue(texts.toString(), texts.contains("苹果"));

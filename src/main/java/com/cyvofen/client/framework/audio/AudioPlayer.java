@@ -157,7 +157,6 @@ public class AudioPlayer {
     public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
-            notifyState(State.Paused);
         }
     }
 

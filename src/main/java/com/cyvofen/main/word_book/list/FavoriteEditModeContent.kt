@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Picks the add-favorite panel for one FavoriteAddingMode; photo results come back through
  * launcher, not callback.
  */
-private class FavoriteEditModeContent(
+internal class FavoriteEditModeContent(
     private val mode: FavoriteAddingMode,
     private val visibleIndex: MutableState<Int>,
     private val callback: FavoriteAddCallback,

@@ -13,6 +13,8 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
 import com.cyvofen.main.wordlistv2.WordListV2Activity;
 import com.cyvofen.main.wordlistv2.WordListV2Activity_GeneratedInjector;
 import com.cyvofen.main.wordlistv2.repo.RemoteImpl;
@@ -137,6 +139,7 @@ public final class HiltComponents {
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
       WikiSceneActivity_GeneratedInjector,
+      ProfileCenterActivity_GeneratedInjector,
       WordListV2Activity_GeneratedInjector,
       WordCardSection {
     final Retained retained;
@@ -202,6 +205,11 @@ public final class HiltComponents {
     @Override
     public void injectWikiSceneActivity(WikiSceneActivity activity) {
       // WikiSceneActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectProfileCenterActivity(ProfileCenterActivity activity) {
+      // ProfileCenterActivity has no @Inject members.
     }
 
     @Override

@@ -24,7 +24,6 @@ public class LearnRecordManager {
     private static final String PREFS = "learn_records";
     private static final String KEY_UNKNOWN = "unknown_topics";
     private static final String KEY_RECORDS = "records";
-    private static final String KEY_PENDING = "pending_";
 
     private static LearnRecordManager instance;
 
@@ -67,10 +66,9 @@ public class LearnRecordManager {
         return getLearnRecordMap();
     }
 
-    /** How many of the user's learn records wait to be sent to the server (kept under pending_<userId>). */
+    /** How many of the learn records on this device wait to be sent to the server. */
     public static int countPendingRecords(Context context, int userId) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .getStringSet(KEY_PENDING + userId, new HashSet<String>()).size();
+        return getInstance().getUnsyncedCount();
     }
 
     public Collection<TopicLearnRecord> getRecords() {

@@ -15,11 +15,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.business.managers.LearnRecordManager;
 import com.cyvofen.main.activity.IntroductionPageActivity;
 import com.cyvofen.main.settings.base.SettingsActivityTest;
 import com.veldetro.andriod.card.R;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,7 @@ public class UserCenterFragmentTest {
         signIn(0);
         UserCenterActivity activity = start();
         // a learn record not yet sent: the user is told to sync first and stays signed in
-        activity.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
-                .putStringSet("pending_0", Collections.singleton("11")).commit();
+        LearnRecordManager.getInstance().addUnknownTopic(11);
         tap(activity.findViewById(R.id.logout));
         assertNotNull(dialogText("还有学习记录没有同步，请联网同步后再退出"));
         assertNotNull(ActivityGuard.getInstance().getCurrentUser());

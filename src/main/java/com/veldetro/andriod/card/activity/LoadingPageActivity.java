@@ -9,13 +9,16 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.main.home.player.profile.ProfileViewModel;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.util.CopyResourceFileUtil;
 
 /**
  * The launcher. It puts the word databases, sounds and images the app ships onto the storage,
- * then opens the saved user's databases: with a saved user the home (HomeActivity) follows, without
+ * then opens the saved user's databases: with a saved user the home (HomeActivity) follows, or the tab
+ * home (MainTabActivity) once the user went back to the old mode in the profile, without
  * one the introduce page with its ways to log in (whose login goes on to the main index). Opened from the daily notice's notification, or by
  * UserFetchActivity when fetching the user failed (with "fetch_user" and a forwarded result, both
  * handed on to the next screen).
@@ -25,6 +28,7 @@ public class LoadingPageActivity extends Activity {
 	public static final String EXTRA_FETCH_USER = "fetch_user";
 	static final String MAIN_INDEX_PAGE = "com.veldetro.andriod.card.activity.MainIndexPageActivity";
 	static final String HOME_PAGE = "com.cyvofen.main.home.player.HomeActivity";
+	static final String MAIN_TAB_PAGE = "com.cyvofen.main.activity.MainTabActivity";
 	static final String INTRODUCE_PAGE = "com.veldetro.andriod.card.activity.IntroducePageActivity";
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -64,7 +68,8 @@ public class LoadingPageActivity extends Activity {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setClassName(this, bHaveUser ? HOME_PAGE : INTRODUCE_PAGE);
+		boolean oldMode = PrefsHelper.getBoolean(ProfileViewModel.KEY_OLD_MODE);
+		intent.setClassName(this, !bHaveUser ? INTRODUCE_PAGE : oldMode ? MAIN_TAB_PAGE : HOME_PAGE);
 		if (getIntent().getBooleanExtra(EXTRA_FETCH_USER, false)) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			intent.putExtra(EXTRA_FETCH_USER, true);

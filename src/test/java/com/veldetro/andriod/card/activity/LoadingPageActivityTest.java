@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.home.player.HomeActivity;
+import com.cyvofen.main.home.player.profile.ProfileViewModel;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
@@ -85,6 +87,16 @@ public class LoadingPageActivityTest {
         assertTrue(ComposeTree.texts(home.get()).contains(HomeActivity.STUDY));
         home.close();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aUserBackInTheOldModeGoesOnToTheTabHome() throws Exception {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        SavedUser.save(app, "session42");
+        PrefsHelper.setBoolean(ProfileViewModel.KEY_OLD_MODE, true);
+        LoadingPageActivity activity = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+
+        assertEquals(LoadingPageActivity.MAIN_TAB_PAGE, waitForNext(activity).getComponent().getClassName());
     }
 
     @Test

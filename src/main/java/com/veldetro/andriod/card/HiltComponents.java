@@ -13,6 +13,11 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivityComponent;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
+import com.cyvofen.main.wordlistv2.WordListV2Activity;
+import com.cyvofen.main.wordlistv2.WordListV2Activity_GeneratedInjector;
+import com.cyvofen.main.wordlistv2.repo.RemoteImpl;
 import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
@@ -134,6 +139,8 @@ public final class HiltComponents {
       IpModeSwitchActivityComponent,
       BonusActivityDialog_GeneratedInjector,
       WikiSceneActivity_GeneratedInjector,
+      ProfileCenterActivity_GeneratedInjector,
+      WordListV2Activity_GeneratedInjector,
       WordCardSection {
     final Retained retained;
     final Activity activity;
@@ -198,6 +205,16 @@ public final class HiltComponents {
     @Override
     public void injectWikiSceneActivity(WikiSceneActivity activity) {
       // WikiSceneActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectProfileCenterActivity(ProfileCenterActivity activity) {
+      // ProfileCenterActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectWordListV2Activity(WordListV2Activity activity) {
+      activity.remote = new RemoteImpl();
     }
 
     @Override

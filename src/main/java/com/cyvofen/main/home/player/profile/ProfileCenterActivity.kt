@@ -20,7 +20,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
 import cn.hugo.android.scanner.CaptureActivity
-import collection.CollectionFragment
 import com.cyvofen.client.business.dataset.models.UserRecord
 import com.cyvofen.client.business.util.SystemUtil
 import com.cyvofen.client.business.webview.startNormalWeb
@@ -37,6 +36,7 @@ import com.cyvofen.main.activity.idenity.IdentityOptions
 import com.cyvofen.main.activity.idenity.UserGradleActivity
 import com.cyvofen.main.activity.mytab.device.MyDeviceVM
 import com.cyvofen.main.settings.base.SettingsActivity
+import com.cyvofen.main.settings.single.CollectFragment
 import com.cyvofen.main.activity.setting.privatessetting.debug.KmpDiscoveryActivity
 import com.cyvofen.main.activity.userinfo.UserInfoActivity
 import com.cyvofen.main.home.dialog.ProfileDialogs
@@ -45,7 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 import sdkcontext.SdkKoin
-import stats.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 import theme.ProfileScaffold
 import toast.ToastUtil
 import v4.ProfileRepository
@@ -122,7 +122,7 @@ class ProfileCenterActivity : Hilt_ProfileCenterActivity() {
             )
             ProfileAction.Collection -> {
                 SingleFragmentActivity.start(
-                    this, CollectionFragment::class.java, null,
+                    this, CollectFragment::class.java, null,
                     getString(R.string.my_tab_item_my_collection), false, false
                 )
             }
@@ -136,7 +136,7 @@ class ProfileCenterActivity : Hilt_ProfileCenterActivity() {
             // on the next recomposition.
             ProfileAction.ShowBackModeDialog -> showBackModeDialog.value = true
             ProfileAction.BackToOldMode -> {
-                EventTracker.trackClick("mine-common", "MineGameStudyBackToOldModeClick")
+                EventTracker.logEvent("mine-common", "MineGameStudyBackToOldModeClick")
                 viewModel.exitBackMode()
             }
         }

@@ -24,11 +24,11 @@ public class ScheduleViewModelTest {
         PrefsHelper.putInt("current_book_id", 2);
         ScheduleViewModel viewModel = new ScheduleViewModel(RuntimeEnvironment.getApplication());
         viewModel.start();
-        for (int i = 0; i < 200 && viewModel.bookRecords.size() < 3; i++) {
+        for (int i = 0; i < 200 && viewModel.bookRecords.size() < 5; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(3, viewModel.bookRecords.size());
+        assertEquals(5, viewModel.bookRecords.size());
         assertEquals("初中英语", viewModel.bookRecords.get(1).bookName);
         assertTrue(viewModel.isStudying(viewModel.bookRecords.get(1)));
         assertFalse(viewModel.isStudying(viewModel.bookRecords.get(0)));

@@ -15,6 +15,9 @@ import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
+import com.cyvofen.main.wordlistv2.WordListV2Activity;
+import com.cyvofen.main.wordlistv2.WordListV2Activity_GeneratedInjector;
+import com.cyvofen.main.wordlistv2.repo.RemoteImpl;
 import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
@@ -137,6 +140,7 @@ public final class HiltComponents {
       BonusActivityDialog_GeneratedInjector,
       WikiSceneActivity_GeneratedInjector,
       ProfileCenterActivity_GeneratedInjector,
+      WordListV2Activity_GeneratedInjector,
       WordCardSection {
     final Retained retained;
     final Activity activity;
@@ -206,6 +210,11 @@ public final class HiltComponents {
     @Override
     public void injectProfileCenterActivity(ProfileCenterActivity activity) {
       // ProfileCenterActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectWordListV2Activity(WordListV2Activity activity) {
+      activity.remote = new RemoteImpl();
     }
 
     @Override

@@ -48,6 +48,20 @@ public class Word implements Parcelable {
         return word;
     }
 
+    /** The word of a book's topic, its id the topic's. */
+    public static Word fromTopicRecord(com.cyvofen.client.business.dataset.models.TopicRecord record) {
+        Word word = new Word();
+        word.setId(String.valueOf(record.topicId));
+        word.setBookId(record.bookId);
+        word.setWord(record.word);
+        word.setAccent(record.phonetic);
+        word.setAudio(record.wordAudio);
+        word.setCnmean(record.wordMean);
+        word.setExample(record.sentence);
+        word.setCnexample(record.sentenceTrans);
+        return word;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule_v2;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,6 @@ import com.veldetro.andriod.card.R;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +46,6 @@ public class IdentityBooksActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void setsUpACollegeBookThenOpensTheConfiguredPage() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -69,7 +60,7 @@ public class IdentityBooksActivityTest {
         assertEquals("college", page.getParams().get("page_type"));
         assertEquals(1, page.getParams().get("from_source"));
         RecyclerView books = activity.findViewById(R.id.positioned_books);
-        await(() -> books.getAdapter().getItemCount() == 1);
+        awaitTrue(() -> books.getAdapter().getItemCount() == 1);
 
         // all the books, left without picking one: the page stays
         activity.findViewById(R.id.identity_books_all).performClick();
@@ -82,7 +73,7 @@ public class IdentityBooksActivityTest {
         books.measure(0, 0);
         books.layout(0, 0, 480, 1600);
         books.getChildAt(0).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        awaitTrue(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BczWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/mode", web.getStringExtra(Arguments.KEY_DEFAULT_URL));

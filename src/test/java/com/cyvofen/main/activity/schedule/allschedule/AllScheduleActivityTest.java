@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule.allschedule;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +16,6 @@ import com.cyvofen.main.activity.SingleFragmentActivity;
 import com.cyvofen.main.activity.schedule.newbookpickup.NewBookPickupActivity;
 import com.veldetro.andriod.card.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AllScheduleActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void picksABookForTheCaller() throws Exception {
         PrefsHelper.putInt("current_book_id", 1);
@@ -42,7 +33,7 @@ public class AllScheduleActivityTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         AllScheduleActivity activity = Robolectric.buildActivity(AllScheduleActivity.class, started).setup().get();
         RecyclerView list = activity.findViewById(R.id.book_list);
-        await(() -> list.getAdapter().getItemCount() == 5);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 5);
 
         // a double tap on "add a new book" opens the pickup once
         activity.findViewById(R.id.all_schedule_plus).performClick();

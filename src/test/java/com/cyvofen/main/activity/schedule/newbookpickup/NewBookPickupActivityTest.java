@@ -1,13 +1,12 @@
 package com.cyvofen.main.activity.schedule.newbookpickup;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.schedule.newbookschedule.NewBookScheduleActivity;
 import com.veldetro.andriod.card.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewBookPickupActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void picksANewBookToSetUp() throws Exception {
         PrefsHelper.putString("schedules", "{\"1\":20}");
@@ -45,7 +35,7 @@ public class NewBookPickupActivityTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         NewBookPickupActivity activity = Robolectric.buildActivity(NewBookPickupActivity.class, started).setup().get();
         RecyclerView list = activity.findViewById(R.id.book_list);
-        await(() -> list.getAdapter().getItemCount() == 8);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("选择新书", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.title_bar)).getTitle());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.category_tabs)).getChildAt(0);
         assertEquals("中小学", ((TextView) tabs.getChildAt(0)).getText().toString());

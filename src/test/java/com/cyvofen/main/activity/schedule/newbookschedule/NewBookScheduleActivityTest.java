@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule.newbookschedule;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +20,6 @@ import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +48,6 @@ public class NewBookScheduleActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void setsTheNewBooksDailyCountOnTheStudyService() throws Exception {
         PrefsHelper.putString("schedules", "{\"1\":20}");
@@ -79,7 +70,7 @@ public class NewBookScheduleActivityTest {
         server.answer("set_book_schedule", 0);
         count.setText("40");
         activity.findViewById(R.id.schedule_confirm).performClick();
-        await(activity::isFinishing);
+        awaitTrue(activity::isFinishing);
         assertEquals(Arrays.<Object>asList(2, 40), server.calls().get(0).args);
         assertEquals(2, StudyManager.getInstance().getCurrentBookId());
         assertEquals("{\"1\":20,\"2\":40}", PrefsHelper.getString("schedules"));
@@ -112,7 +103,7 @@ public class NewBookScheduleActivityTest {
         server.answer("set_book_schedule", 0);
         openWithCount("50");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        await(() -> "{\"2\":50}".equals(PrefsHelper.getString("schedules")));
+        awaitTrue(() -> "{\"2\":50}".equals(PrefsHelper.getString("schedules")));
         assertEquals(Arrays.<Object>asList(2, 50), server.calls().get(0).args);
     }
 }

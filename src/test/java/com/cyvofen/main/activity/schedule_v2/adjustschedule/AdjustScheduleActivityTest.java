@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule_v2.adjustschedule;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.prefs.PrefsHelper;
@@ -17,7 +17,6 @@ import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,14 +43,6 @@ public class AdjustScheduleActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void changesTheDailyCountOfThePlanStudied() throws Exception {
         PrefsHelper.putString("schedules", "{\"2\":20}");
@@ -61,7 +52,7 @@ public class AdjustScheduleActivityTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         AdjustScheduleActivity activity = Robolectric.buildActivity(AdjustScheduleActivity.class, started).setup().get();
         TextView name = activity.findViewById(R.id.book_name);
-        await(() -> "初中英语".contentEquals(name.getText()));
+        awaitTrue(() -> "初中英语".contentEquals(name.getText()));
         ScheduleWheelView words = activity.findViewById(R.id.word_count_picker);
         ScheduleWheelView days = activity.findViewById(R.id.day_count_picker);
         assertEquals("20", words.getAdapter().getItem(words.getCurrentItem()));
@@ -84,7 +75,7 @@ public class AdjustScheduleActivityTest {
         assertEquals("40", words.getAdapter().getItem(words.getCurrentItem()));
         server.answer("set_book_schedule", 0);
         activity.findViewById(R.id.confirm_btn).performClick();
-        await(activity::isFinishing);
+        awaitTrue(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.<Object>asList(2, 40), server.calls().get(0).args);
         assertEquals("{\"2\":40}", PrefsHelper.getString("schedules"));

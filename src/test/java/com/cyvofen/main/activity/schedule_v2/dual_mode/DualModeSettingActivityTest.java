@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule_v2.dual_mode;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
@@ -15,7 +15,6 @@ import com.veldetro.andriod.card.testing.ComposeTree;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +39,6 @@ public class DualModeSettingActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private List<String> methods() {
         List<String> methods = new java.util.ArrayList<>();
         for (LocalThriftServer.Call call : server.calls()) methods.add(call.method);
@@ -67,14 +58,14 @@ public class DualModeSettingActivityTest {
         // the service fails to answer: the error shows, the screen stays and nothing is kept
         ComposeTree.click(activity, "深度模式");
         ComposeTree.click(activity, "确定");
-        await(() -> ShadowToast.getLatestToast() != null);
+        awaitTrue(() -> ShadowToast.getLatestToast() != null);
         assertFalse(activity.isFinishing());
         assertFalse(DualModeSettings.isEnabled());
 
         server.answer("set_study_extra_config", 0);
         server.answer("prepare_schedule", 0);
         ComposeTree.click(activity, "确定");
-        await(activity::isFinishing);
+        awaitTrue(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(DualModeSettings.isEnabled());
         assertEquals("切换成功，已为你匹配\n该模式下的学习任务", ShadowToast.getTextOfLatestToast());
@@ -82,7 +73,7 @@ public class DualModeSettingActivityTest {
         assertEquals("set_study_extra_config", save.method);
         assertEquals(Arrays.<Object>asList("{\"memory_mode\":1}"), save.args);
         // today's tasks are laid out again for the new mode
-        await(() -> methods().contains("prepare_schedule"));
+        awaitTrue(() -> methods().contains("prepare_schedule"));
         LocalThriftServer.Call prepare = server.calls().get(methods().indexOf("prepare_schedule"));
         assertEquals(Arrays.<Object>asList(1, true), prepare.args);
     }

@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule_v2.switchschedule;
 
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +49,6 @@ public class SwitchScheduleFragmentTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void switchesToAnotherSchedule() throws Exception {
         PrefsHelper.putString("schedules", "{\"1\":20,\"2\":30}");
@@ -68,7 +60,7 @@ public class SwitchScheduleFragmentTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.edit_schedule_content);
         assertTrue(page instanceof SwitchScheduleFragment);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals("每天 20 词 · 正在学习", ((TextView) list.getChildAt(0).findViewById(R.id.switch_item_count)).getText().toString());
@@ -83,11 +75,11 @@ public class SwitchScheduleFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("switch")).getDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> StudyManager.getInstance().getCurrentBookId() == 2);
+        awaitTrue(() -> StudyManager.getInstance().getCurrentBookId() == 2);
         assertEquals(Arrays.<Object>asList(2, 30), server.calls().get(0).args);
-        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        awaitTrue(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
         // the list shows the switch
-        await(() -> {
+        awaitTrue(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 480, 1600);
             return "每天 30 词 · 正在学习".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.switch_item_count)).getText());

@@ -177,7 +177,7 @@ public final class ActivityGuard {
      * read.
      */
     public BookRecord getCurrentBook() {
-        BookRecord book = BookListManager.getInstance().getBookById(getBookId());
+        BookRecord book = getCurrentBookRecord();
         if (book != null) {
             book.dailyCount = ScheduleDataSource.getInstance().getDailyCount(book.bookId);
             book.reviewCount = book.dailyCount;

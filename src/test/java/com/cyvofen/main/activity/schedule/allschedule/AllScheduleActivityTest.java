@@ -16,7 +16,6 @@ import com.cyvofen.main.activity.SingleFragmentActivity;
 import com.cyvofen.main.activity.schedule.newbookpickup.NewBookPickupActivity;
 import com.veldetro.andriod.card.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

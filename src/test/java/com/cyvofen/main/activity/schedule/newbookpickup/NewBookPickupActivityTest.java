@@ -16,7 +16,6 @@ import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.schedule.newbookschedule.NewBookScheduleActivity;
 import com.veldetro.andriod.card.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

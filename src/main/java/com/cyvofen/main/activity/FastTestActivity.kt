@@ -14,7 +14,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.cyvofen.base.LoadingDialogActivity
 import com.cyvofen.client.business.managers.experience.TaskAction
 import com.cyvofen.client.business.util.asRxJava
 import com.cyvofen.framework.common.magicdialog.ButtonType
@@ -31,12 +30,13 @@ import dialogext.prompt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
+import rx.schedulers.Schedulers
 import tasks.TaskRepo
 import toast.ToastUtil
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FastTestActivity : LoadingDialogActivity() {
+class FastTestActivity : Hilt_FastTestActivity() {
 
     companion object {
         private val TAG = FastTestActivity::class.java.simpleName
@@ -70,7 +70,7 @@ class FastTestActivity : LoadingDialogActivity() {
                     // Pages outside 0 until pageCount are ignored, and then nothing is played
                     // either.
                     val target = page.takeIf { it >= 0 && it < pagerState.pageCount } ?: return@launch
-                    pagerState.g(target)
+                    pagerState.animateScrollToPage(target)
                     viewModel.play(page)
                 }
             }
@@ -209,7 +209,7 @@ class FastTestActivity : LoadingDialogActivity() {
         super.onDestroy()
         // The sync result is ignored. Only failures are logged, with an empty message.
         taskRepo.sync().asRxJava()
-            .x5(ks.c_2.e())
-            .s5({ }, { AppLogger.e(TAG, "", it) })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ }, { AppLogger.e(TAG, "", it) })
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  * learnt again. Each call answers the book's word list with each word's state. Also the words the
  * user collects: their list, its version (when it last changed), adding and deleting. And the book
  * the user studies with its daily word count (set_book_schedule: it becomes the current schedule),
- * and deleting a book's schedule (delete_book_schedule).
+ * and deleting a book's schedule (delete_book_schedule). The task actions done (upload_task_action).
  * The check-in: the learn records sent up (sync_learn_records answers how many it took) and the
  * check-in of the day with what to share (get_daka_share_info), and the image check-in shared
  * (share_daka answers its bonus). The training home of a book (get_training_home).
@@ -64,6 +64,8 @@ public class UserStudyApiService {
         int set_book_schedule(int book_id, int daily_count) throws TException;
 
         int delete_book_schedule(int book_id) throws TException;
+
+        void upload_task_action(List<TaskUploadReq> tasks) throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -185,6 +187,11 @@ public class UserStudyApiService {
         @Override
         public int delete_book_schedule(int book_id) throws TException {
             return (Integer) result(ThriftCalls.call(this, "delete_book_schedule", book_id), "delete_book_schedule");
+        }
+
+        @Override
+        public void upload_task_action(List<TaskUploadReq> tasks) throws TException {
+            ThriftCalls.call(this, "upload_task_action", tasks);
         }
 
         /** A call with a value result that came back without one fails, as in thrift. */

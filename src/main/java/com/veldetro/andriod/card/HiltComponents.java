@@ -5,6 +5,7 @@ import com.cyvofen.main.activity.daka.imagedaka.imagedakav2.BonusActivityDialog_
 import android.app.Activity;
 import android.app.Application;
 
+import com.cyvofen.client.business.managers.experience.data.remote.TaskImpl;
 import com.cyvofen.client.business.webview.ui.BczWebActivity;
 import com.cyvofen.client.business.webview.ui.BczWebActivity_GeneratedInjector;
 import com.cyvofen.main.home.player.HomeActivity;
@@ -15,6 +16,8 @@ import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity;
 import com.cyvofen.main.wikiv2.lookup.wikiv2.WikiSceneActivity_GeneratedInjector;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity_GeneratedInjector;
+import com.cyvofen.main.activity.FastTestActivity;
+import com.cyvofen.main.activity.FastTestActivity_GeneratedInjector;
 import com.cyvofen.main.wordlistv2.WordListV2Activity;
 import com.cyvofen.main.wordlistv2.WordListV2Activity_GeneratedInjector;
 import com.cyvofen.main.wordlistv2.repo.RemoteImpl;
@@ -23,6 +26,7 @@ import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragme
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
 import di.WordCardSection;
 import j8.ShareModel;
+import tasks.TaskRepo;
 
 import java.util.Collections;
 import java.util.Map;
@@ -69,6 +73,8 @@ public final class HiltComponents {
   public static final class Singleton implements SingletonComponent, GeneratedComponent,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     final Application application;
+    /** The task actions, one store for the app. */
+    final TaskRepo taskRepo = new TaskRepo(new TaskImpl());
 
     public Singleton(Application application) {
       this.application = application;
@@ -141,6 +147,7 @@ public final class HiltComponents {
       WikiSceneActivity_GeneratedInjector,
       ProfileCenterActivity_GeneratedInjector,
       WordListV2Activity_GeneratedInjector,
+      FastTestActivity_GeneratedInjector,
       WordCardSection {
     final Retained retained;
     final Activity activity;
@@ -215,6 +222,11 @@ public final class HiltComponents {
     @Override
     public void injectWordListV2Activity(WordListV2Activity activity) {
       activity.remote = new RemoteImpl();
+    }
+
+    @Override
+    public void injectFastTestActivity(FastTestActivity activity) {
+      activity.taskRepo = retained.singleton.taskRepo;
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.cyvofen.client.video.activity.WordTVActivity;
 import com.cyvofen.main.customview.SkillTrainingMainItemView;
 import com.cyvofen.main.phrasetraining.activity.PhraseGroupActivity;
 import com.cyvofen.main.plusreview.activity.DefaultPreloadActivity;
-import com.cyvofen.main.selftest.activity.SelfTestActivity;
+import com.cyvofen.main.activity.FastTestActivity;
 import com.veldetro.andriod.card.R;
 
 import java.lang.ref.WeakReference;
@@ -263,7 +263,7 @@ public class SkillTrainingFragment extends Fragment implements View.OnClickListe
     private void startSelfCheck() {
         // Same collapsed-panel guard as startReadReview.
         if (moreSkillExpanded) {
-            SelfTestActivity.start(getActivity());
+            FastTestActivity.start(getActivity());
             StatsManager.getInstance().recordButtonClick(
                     getActivity(), 1, "review_self_check_entry",
                     "review", "btn_click", "b_self_check");

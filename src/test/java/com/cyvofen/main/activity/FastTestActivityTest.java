@@ -1,0 +1,193 @@
+package com.cyvofen.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
+import com.cyvofen.client.business.dataset.models.TopicRecord;
+import com.cyvofen.client.business.dataset.prefs.PrefReader;
+import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.ComposeTree;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FastTestActivityTest {
+    private Context app;
+    private LocalThriftServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+        PrefsHelper.putInt("current_book_id", 7);
+        for (String word : new String[] {"1 apple", "2 bread", "3 cheese"}) {
+            TopicRecord record = new TopicRecord();
+            record.bookId = 7;
+            record.topicId = Integer.parseInt(word.substring(0, 1));
+            record.word = word.substring(2);
+            record.wordMean = "mean of " + record.word;
+            TopicRecordHelper.saveTopicRecord(app, record);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 1 and 3 new today, 2 left from earlier days. */
+    private void learnRecords(String json) {
+        app.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit().putString("records", json).commit();
+    }
+
+    private ActivityController<FastTestActivity> start() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        FastTestActivity.start(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(FastTestActivity.class, started).setup();
+    }
+
+    /** Runs the main looper, its clock going on, until done holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return ComposeTree.texts(activity).contains(text);
+    }
+
+    private static void press(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+    }
+
+    private String saved() {
+        return PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false);
+    }
+
+    @Test
+    public void testsTodaysWordsThenGoesOnWithEarlierOnes() throws Exception {
+        learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2},{\"topicId\":3,\"isTodayNew\":1}]");
+        ActivityController<FastTestActivity> controller = start();
+        FastTestActivity activity = controller.get();
+        await(() -> shows(activity, "apple"));
+
+        ComposeTree.click(activity, "I know it");
+        await(() -> shows(activity, "cheese"));
+        // not known: its wiki opens, and the word shows its meaning
+        ComposeTree.click(activity, "I don't know it");
+        Intent wiki = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleWikiActivity.class.getName(), wiki.getComponent().getClassName());
+        assertEquals("cheese", ((TopicRecord) wiki.getParcelableExtra("extra_topic_record")).word);
+        assertEquals(5, wiki.getIntExtra("extra_wiki_style", 0));
+        await(() -> shows(activity, "mean of cheese") && shows(activity, "Not known"));
+
+        // the last of today's words: go on with the word of earlier days
+        ComposeTree.click(activity, "Next");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        press(R.id.positive);
+        await(() -> shows(activity, "bread"));
+        await(() -> "[1,3]".equals(saved()) || "[3,1]".equals(saved()));
+
+        // leaving sends the two answers as task actions
+        server.answer("upload_task_action", null);
+        controller.pause().stop().destroy();
+        await(() -> !server.calls().isEmpty());
+        LocalThriftServer.Call upload = server.calls().get(0);
+        assertEquals("upload_task_action", upload.method);
+        List<?> tasks = (List<?>) upload.args.get(0);
+        assertEquals(1, tasks.size());
+        Map<?, ?> task = (Map<?, ?>) tasks.get(0);
+        assertEquals(Arrays.asList("SelfTest", 2), Arrays.asList(task.get((short) 1), task.get((short) 2)));
+    }
+
+    @Test
+    public void aWordRemovedInItsWikiIsDroppedAndNothingIsKeptWhileTheWikiIsOpen() throws Exception {
+        learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":3,\"isTodayNew\":1}]");
+        ActivityController<FastTestActivity> controller = start();
+        FastTestActivity activity = controller.get();
+        await(() -> shows(activity, "apple"));
+        ComposeTree.click(activity, "I know it");
+        await(() -> shows(activity, "cheese"));
+        ComposeTree.click(activity, "I don't know it");
+        Intent wiki = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        await(() -> shows(activity, "Not known"));
+        assertEquals(null, saved());
+
+        // removed in the wiki: the last word, so every word left is tested
+        shadowOf(activity).receiveResult(wiki, Activity.RESULT_OK, new Intent().putExtra("extra_killed_id", 3));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        controller.resume().pause();
+        await(() -> "[1]".equals(saved()));
+        press(R.id.positive);
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void allTestedTestsAgainFromTheStart() throws Exception {
+        learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2}]");
+        PrefReader.putString(app, PrefReader.makeKey("user.selftest", "7"), "[1,2]", false);
+        FastTestActivity activity = start().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // all tested: done or test again, no way on
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.neutral));
+        press(R.id.negative);
+        await(() -> shows(activity, "apple"));
+        assertEquals(null, saved());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void todaysWordsTestedBeforeCanBeTestedAgain() throws Exception {
+        learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2},{\"topicId\":3,\"isTodayNew\":1}]");
+        PrefReader.putString(app, PrefReader.makeKey("user.selftest", "7"), "[1,3]", false);
+        FastTestActivity activity = start().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // today's words are tested, earlier days' are left: go on, test today's again, or leave
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.neutral).isShown());
+        press(R.id.negative);
+        await(() -> shows(activity, "apple"));
+        assertEquals(null, saved());
+    }
+
+    @Test
+    public void withNoWordsTheScreenClosesWithANotice() throws Exception {
+        learnRecords("[{\"topicId\":1,\"killed\":1}]");
+        FastTestActivity activity = start().get();
+        await(activity::isFinishing);
+        assertEquals(app.getString(R.string.selftest_no_word), ShadowToast.getTextOfLatestToast());
+    }
+}

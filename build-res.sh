@@ -7,7 +7,7 @@
 set -euo pipefail
 target=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
-packages=com.veldetro.andriod.card:com.cyvofen.gameshow:com.cyvofen.client.business:com.cyvofen.client.wordtesting:com.cyvofen.client.wordlock:com.cyvofen.client.friend:com.cyvofen.client.fm:com.cyvofen.client.fight
+packages=com.veldetro.andriod.card:com.cyvofen.gameshow:com.cyvofen.client.business:com.cyvofen.client.wordtesting:com.cyvofen.client.wordlock:com.cyvofen.client.friend:com.cyvofen.client.fm:com.cyvofen.client.fight:coil.gif:com.cyvofen.kv
 mkdir -p "$target/classes"
 # the native library stand-in that VeldetroApplication loads (stubs/native), on the tests' java.library.path
 mkdir -p "$target/native"

@@ -100,6 +100,12 @@ public class SkillTrainingMainItemView extends LinearLayout {
         return this;
     }
 
+    /** The sessions finished in the current cycle, out of its goal. */
+    public SkillTrainingMainItemView setProgress(int finished, int goal) {
+        progressView.setText(finished + "/" + goal);
+        return this;
+    }
+
     public SkillTrainingMainItemView bindClickListener(View.OnClickListener listener) {
         setOnClickListener(listener);
         return this;

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import entry.ReviewEntryHelper;
-
+import com.cyvofen.client.business.stats.PageStatsTracker;
 import com.cyvofen.client.business.util.DeviceUtil;
 import com.cyvofen.client.business.webview.ui.NoActionBarWebActivity;
 import com.cyvofen.client.fm.activity.AudioCenterActivity;
@@ -29,18 +28,18 @@ import imageloader.AdCacheActions;
 
 import analytics.AnalyticsTracker;
 
-import learning.StudyManager;
+import com.cyvofen.client.business.managers.StudyManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import clicks.ClickListener;
+import click.ClickListener;
 
-import display.DisplayUtil;
+import com.cyvofen.client.framework.file.DisplayUtil;
 
-import goals.ReviewGoals;
+import com.cyvofen.main.utils.TrainingConfig;
 
-import settings.UserSettings;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
 
 /**
  * This screen lists the skill-training entries and a promotional banner. Each item opens its
@@ -80,60 +79,60 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
         walkListenItem = view.findViewById(R.id.walk_listen);
         walkListenItem.setIcon(R.drawable.ic_skill_training_walk_listen)
                 .setTitle(R.string.walk_listen_title)
-                .setListener(this);
+                .bindClickListener(this);
 
         selfTestItem = view.findViewById(R.id.self_test);
         selfTestItem.setIcon(R.drawable.ic_skill_training_self_test)
                 .setTitle(R.string.self_test_title)
-                .setListener(this);
+                .bindClickListener(this);
 
         enMeanItem = view.findViewById(R.id.en_mean);
         enMeanItem.setIcon(R.drawable.ic_skill_training_en_to_cn)
                 .setTitle(R.string.en_mean_title)
                 .setSubtitle(R.string.en_mean_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         cnWordItem = view.findViewById(R.id.cn_word);
         cnWordItem.setIcon(R.drawable.ic_skill_training_cn_to_en)
                 .setTitle(R.string.cn_word_title)
                 .setSubtitle(R.string.cn_word_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         hearRecognizeItem = view.findViewById(R.id.hear_recognize);
         hearRecognizeItem.setIcon(R.drawable.ic_skill_training_hear_recognize)
                 .setTitle(R.string.hear_recognize_title)
                 .setSubtitle(R.string.hear_recognize_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         spellItem = view.findViewById(R.id.spell);
         spellItem.setIcon(R.drawable.ic_skill_training_spell)
                 .setTitle(R.string.spell_title)
                 .setSubtitle(R.string.spell_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         spellReviewItem = view.findViewById(R.id.spell_review);
         spellReviewItem.setIcon(R.drawable.ic_skill_training_spell_review)
                 .setTitle(R.string.spell_review_title)
                 .setSubtitle(R.string.spell_review_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         fullSpellItem = view.findViewById(R.id.full_spell);
         fullSpellItem.setIcon(R.drawable.ic_skill_training_full_spell)
                 .setTitle(R.string.full_spell_title)
                 .setSubtitle(R.string.full_spell_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         readReviewItem = view.findViewById(R.id.read_review);
         readReviewItem.setIcon(R.drawable.ic_skill_training_read_review)
                 .setTitle(R.string.read_review_title)
                 .setSubtitle(R.string.read_review_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         phraseReviewItem = view.findViewById(R.id.phrase_review);
         phraseReviewItem.setIcon(R.drawable.ic_skill_training_phrase)
                 .setTitle(R.string.phrase_review_title)
                 .setSubtitle(R.string.cn_word_subtitle)
-                .setListener(this);
+                .bindClickListener(this);
 
         // This must run after every item and the ad views are looked up, because it touches
         // phraseReviewItem, adContainer and adImage.
@@ -150,8 +149,8 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
      * The reading entry starts the preload screen, then records the entry, then sends the event.
      */
     public final void startReadingReview() {
-        DefaultPreloadActivity.startReading(getActivity());
-        ReviewEntryHelper.onReadingEntered(getActivity());
+        DefaultPreloadActivity.startRead(getActivity());
+        PageStatsTracker.trackRead(getActivity());
         AnalyticsTracker.track("review-common", "reading-click");
     }
 
@@ -215,7 +214,7 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
         if (planBookId == 16
                 || planBookId == 31
                 || planBookId == 409) {
-            if (!DeviceUtil.isDuoQin() && 0L != UserSettings.getLong(getActivity(), "user.has_word_friends")) {
+            if (!DeviceUtil.isDuoQin() && 0L != PrefReader.getLong(getActivity(), "user.has_word_friends")) {
                 phraseReviewItem.setVisibility(View.VISIBLE);
             } else {
                 phraseReviewItem.setVisibility(View.GONE);
@@ -235,14 +234,14 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
      * Fill, combination and full spell entries all record the same spell entry.
      */
     public final void startFillSpell() {
-        DefaultPreloadActivity.startFillSpell(getActivity());
-        ReviewEntryHelper.onSpellEntered(getActivity());
+        DefaultPreloadActivity.startSpell(getActivity());
+        PageStatsTracker.trackSpell(getActivity());
         AnalyticsTracker.track("review-common", "fillspell-click");
     }
 
     public final void startCombinationSpell() {
-        DefaultPreloadActivity.startCombinationSpell(getActivity());
-        ReviewEntryHelper.onSpellEntered(getActivity());
+        DefaultPreloadActivity.startSpellCombine(getActivity());
+        PageStatsTracker.trackSpell(getActivity());
         AnalyticsTracker.track("review-common", "combinationspell-click");
     }
 
@@ -316,9 +315,9 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
         int planId = StudyManager.getInstance().getCurrentBookId();
         {
             // The record key pairs the current plan with a review type number. The same number is
-            // passed to getGoal, so key and goal must change together.
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 3);
-            int goalForBook = ReviewGoals.getGoal(3, 50);
+            // passed to getTarget, so key and goal must change together.
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 3);
+            int goalForBook = TrainingConfig.getTarget(3, 50);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             // Progress shown is within the current cycle. With goal 50, 120 finished shows 20 and
             // 100 shows 0, but exactly 50 stays 50 because the test is strict. A goal of 0 shows
@@ -328,8 +327,8 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
         }
 
         {
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 24);
-            int goalForBook = ReviewGoals.getGoal(24, 50);
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 24);
+            int goalForBook = TrainingConfig.getTarget(24, 50);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             cnWordItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
@@ -337,42 +336,42 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
 
         planId = StudyManager.getInstance().getCurrentBookId();
         {
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 23);
-            int goalForBook = ReviewGoals.getGoal(23, 50);
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 23);
+            int goalForBook = TrainingConfig.getTarget(23, 50);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             hearRecognizeItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 21);
-            int goalForBook = ReviewGoals.getGoal(21, 50);
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 21);
+            int goalForBook = TrainingConfig.getTarget(21, 50);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             spellItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 22);
-            // The two spell-related items pass 20 as the second argument to getGoal, while the
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 22);
+            // The two spell-related items pass 20 as the second argument to getTarget, while the
             // other items pass 50.
-            int goalForBook = ReviewGoals.getGoal(22, 20);
+            int goalForBook = TrainingConfig.getTarget(22, 20);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             spellReviewItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 4);
-            int goalForBook = ReviewGoals.getGoal(4, 20);
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 4);
+            int goalForBook = TrainingConfig.getTarget(4, 20);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             fullSpellItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = db.ReviewRecordKeys.buildKey(planId, 5);
-            int goalForBook = ReviewGoals.getGoal(5, 50);
+            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 5);
+            int goalForBook = TrainingConfig.getTarget(5, 50);
             int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             readReviewItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
@@ -380,7 +379,7 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
     }
 
     public final void startCnToEnReview() {
-        DefaultPreloadActivity.startCnToEn(getActivity());
+        DefaultPreloadActivity.startMeanToWord(getActivity());
         AnalyticsTracker.track("review-common", "cntoen-click");
     }
 
@@ -388,20 +387,20 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
      * The English-to-Chinese and listening entries both record an audio review entry.
      */
     public final void startEnToCnReview() {
-        DefaultPreloadActivity.startEnToCn(getActivity());
-        ReviewEntryHelper.onAudioReviewEntered(getActivity());
+        DefaultPreloadActivity.startEnMean(getActivity());
+        PageStatsTracker.trackReview(getActivity());
         AnalyticsTracker.track("review-common", "entocn-click");
     }
 
     public final void startSpellReview() {
         DefaultPreloadActivity.startFullSpell(getActivity());
-        ReviewEntryHelper.onSpellEntered(getActivity());
+        PageStatsTracker.trackSpell(getActivity());
         AnalyticsTracker.track("review-common", "spell-click");
     }
 
     public final void openRadio() {
         AudioCenterActivity.start(getActivity());
-        ReviewEntryHelper.onRadioEntered(getActivity());
+        PageStatsTracker.trackFm(getActivity());
         AnalyticsTracker.track("main-study", "radio-click");
     }
 
@@ -412,13 +411,13 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
     public final void openWordTv() {
         Intent intent = new Intent(getActivity(), WordTVActivity.class);
         getActivity().startActivity(intent);
-        ReviewEntryHelper.onWordTvEntered(getActivity());
+        PageStatsTracker.trackWordTv(getActivity());
         AnalyticsTracker.track("main-study", "tv-click");
     }
 
     public final void startListeningReview() {
-        DefaultPreloadActivity.startListening(getActivity());
-        ReviewEntryHelper.onAudioReviewEntered(getActivity());
+        DefaultPreloadActivity.startListen(getActivity());
+        PageStatsTracker.trackReview(getActivity());
         AnalyticsTracker.track("review-common", "listening-click");
     }
 

@@ -28,6 +28,11 @@ public final class StudyManager {
         return ActivityGuard.getInstance().getBookId();
     }
 
+    /** How many sessions of the training (key: TrainingKeyUtil) the user has finished. */
+    public int getFinishedCount(String trainingKey) {
+        return ActivityGuard.getInstance().getDoneCount(trainingKey);
+    }
+
     /** The book the user studies now, from the book list (null: none, or the list isn't read). */
     public BookRecord getCurrentBook() {
         return BookListManager.getInstance().getBookById(getCurrentBookId());

@@ -18,6 +18,8 @@ public class DefaultPreloadActivity extends Activity {
     public static final int MODE_EN_MEAN = 3;
     public static final int MODE_FULL_SPELL = 4;
     public static final int MODE_READ = 5;
+    /** The walk-listen review; no source gives its number, this is the build's own. */
+    public static final int MODE_WALKMAN = 6;
     public static final int MODE_SPEED_LISTEN = 7;
     public static final int MODE_SPELL = 21;
     public static final int MODE_SPELL_COMBINE = 22;
@@ -63,6 +65,10 @@ public class DefaultPreloadActivity extends Activity {
 
     public static void startMatch(Context context) {
         start(context, MODE_MATCH);
+    }
+
+    public static void startWalkman(Context context) {
+        start(context, MODE_WALKMAN);
     }
 
     @Override

@@ -97,18 +97,22 @@ public class FastTestActivityTest {
         return PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false);
     }
 
+    /** Knows the first word (apple), then doesn't know the second (cheese): its wiki, started. */
+    private static Intent knowAppleNotCheese(FastTestActivity activity) throws InterruptedException {
+        await(() -> shows(activity, "apple"));
+        ComposeTree.click(activity, "I know it");
+        await(() -> shows(activity, "cheese"));
+        ComposeTree.click(activity, "I don't know it");
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void testsTodaysWordsThenGoesOnWithEarlierOnes() throws Exception {
         learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2},{\"topicId\":3,\"isTodayNew\":1}]");
         ActivityController<FastTestActivity> controller = start();
         FastTestActivity activity = controller.get();
-        await(() -> shows(activity, "apple"));
-
-        ComposeTree.click(activity, "I know it");
-        await(() -> shows(activity, "cheese"));
         // not known: its wiki opens, and the word shows its meaning
-        ComposeTree.click(activity, "I don't know it");
-        Intent wiki = shadowOf(activity).getNextStartedActivity();
+        Intent wiki = knowAppleNotCheese(activity);
         assertEquals(SingleWikiActivity.class.getName(), wiki.getComponent().getClassName());
         assertEquals("cheese", ((TopicRecord) wiki.getParcelableExtra("extra_topic_record")).word);
         assertEquals(5, wiki.getIntExtra("extra_wiki_style", 0));
@@ -138,11 +142,7 @@ public class FastTestActivityTest {
         learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":3,\"isTodayNew\":1}]");
         ActivityController<FastTestActivity> controller = start();
         FastTestActivity activity = controller.get();
-        await(() -> shows(activity, "apple"));
-        ComposeTree.click(activity, "I know it");
-        await(() -> shows(activity, "cheese"));
-        ComposeTree.click(activity, "I don't know it");
-        Intent wiki = shadowOf(activity).getNextStartedActivity();
+        Intent wiki = knowAppleNotCheese(activity);
         controller.pause();
         await(() -> shows(activity, "Not known"));
         assertEquals(null, saved());

@@ -6,13 +6,11 @@ import androidx.fragment.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.bs_fights.BBRankInfo;
 import com.cyvofen.online.bs_fights.BBScore;
 import com.cyvofen.online.bs_fights.BBUserBasicInfo;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class FriendRankFragmentTest {
-    private LocalThriftServer server;
-
+public class FriendRankFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         FightFixtures.signInAndMatch(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static BBRankInfo rank(int rank, String name, boolean self, int win, int lose) {

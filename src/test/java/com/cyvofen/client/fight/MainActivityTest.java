@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.fight.customview.MatchOptsView;
 import com.cyvofen.client.fight.customview.VSAnswerView;
 import com.cyvofen.client.fight.localbean.Result;
@@ -19,9 +18,8 @@ import com.cyvofen.online.bs_fights.BBMatchInfo;
 import com.cyvofen.online.bs_fights.BBRandomMatchInfo;
 import com.cyvofen.online.bs_fights.BBSubmitReply;
 import com.cyvofen.online.bs_fights.BBUserBasicInfo;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +35,11 @@ import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private LocalThriftServer server;
-
+public class MainActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         FightFixtures.signInAndMatch(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static BBCandidateInfo rival(String name) {

@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.bs_fights.BBScore;
 import com.cyvofen.online.bs_fights.BBScoreInfo;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PKEntryActivityTest {
-    private LocalThriftServer server;
-
+public class PKEntryActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord record = new UserRecord();
         record.setToken("tok-me");
         record.setNickName("Me");
         AccountUtil.updateField(RuntimeEnvironment.getApplication(), record, "token");
         VSManager.getInstance().setUserScore(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

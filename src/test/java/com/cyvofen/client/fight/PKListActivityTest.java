@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.fight.util.PkEnterManager;
 import com.cyvofen.online.pk_api.RankPkEntry;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-public class PKListActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PKListActivityTest extends LocalServerTest {
     private static PKListActivity start() {
         return Robolectric.buildActivity(PKListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PKListActivity.class)).setup().get();

@@ -15,13 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.bs_fights.BBFightShareInfo;
 import com.cyvofen.online.bs_fights.BBScore;
 import com.cyvofen.online.bs_fights.BBScoreInfo;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkEntryFragmentTest {
-    private LocalThriftServer server;
-
+public class PkEntryFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord record = new UserRecord();
         record.setToken("tok-me");
         record.setNickName("Me");
         AccountUtil.updateField(RuntimeEnvironment.getApplication(), record, "token");
         VSManager.getInstance().setUserScore(null);
         server.answer("rank", Collections.emptyList());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static BBScoreInfo score(BBFightShareInfo shareInfo) {

@@ -9,15 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.fight.customview.VSAnswerView;
 import com.cyvofen.client.fight.localbean.Problem;
 import com.cyvofen.client.fight.localbean.Result;
 import com.cyvofen.online.bs_fights.BBResult;
 import com.cyvofen.online.bs_fights.BBSubmitReply;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class VSActivityTest {
-    private LocalThriftServer server;
-
+public class VSActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         FightFixtures.signInAndMatch(RuntimeEnvironment.getApplication());
         VSManager.getInstance().setProblems(Problem.listFromNetwork(FightFixtures.problems()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void tapOption(VSActivity activity, int option) {

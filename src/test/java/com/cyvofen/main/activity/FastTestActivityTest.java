@@ -15,12 +15,11 @@ import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.dataset.prefs.PrefReader;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.testing.ComposeTree;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +37,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class FastTestActivityTest {
+public class FastTestActivityTest extends LocalServerTest {
     private Context app;
-    private LocalThriftServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         PrefsHelper.putInt("current_book_id", 7);
         for (String word : new String[] {"1 apple", "2 bread", "3 cheese"}) {
             TopicRecord record = new TopicRecord();
@@ -56,11 +52,6 @@ public class FastTestActivityTest {
             record.wordMean = "mean of " + record.word;
             TopicRecordHelper.saveTopicRecord(app, record);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** 1 and 3 new today, 2 left from earlier days. */

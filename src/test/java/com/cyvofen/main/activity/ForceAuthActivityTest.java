@@ -10,15 +10,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.auth.CyvofenLoginActivity;
 import com.cyvofen.main.auth.RegisterActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.UserLoginResult;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import auth.AuthFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForceAuthActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ForceAuthActivityTest extends LocalServerTest {
     @Test
     public void offersSignUpAndSignInAndTheUserSignsIn() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);

@@ -13,15 +13,12 @@ import android.widget.EditText;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.util.StringUtil;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.UserLoginResult;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.activity.LoadingPageActivity;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class CyvofenLoginActivityTest {
+public class CyvofenLoginActivityTest extends LocalServerTest {
     private static final String PHONE = "13800000000";
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private long loginCalls() {
         return server.calls().stream().filter(c -> c.method.equals("login")).count();

@@ -12,13 +12,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.ImgCaptcha;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageAuthDialogFragmentTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ImageAuthDialogFragmentTest extends LocalServerTest {
     /** A small grey PNG, as the server sends a captcha image. */
     private static byte[] png(int width, int height) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();

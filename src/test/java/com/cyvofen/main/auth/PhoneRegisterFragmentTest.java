@@ -13,12 +13,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneRegisterFragmentTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PhoneRegisterFragmentTest extends LocalServerTest {
     @Test
     public void asksForTheImageCheckAndSaysWhenTheSignUpIsRefused() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);

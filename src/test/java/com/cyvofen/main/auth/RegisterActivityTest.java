@@ -11,15 +11,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.util.StringUtil;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.UserLoginResult;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.activity.LoadingPageActivity;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +27,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
+public class RegisterActivityTest extends LocalServerTest {
     private static final String PHONE = "13900000000";
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void signsUpWithThePhoneAndItsSmsCodeThenSignsIn() throws Exception {

@@ -18,11 +18,10 @@ import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.dataset.provider.DatabaseContract;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.CollectWordsManager;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.user_study_api.UserCollectWordV2;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +35,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectManagerTest {
-
-    private LocalThriftServer server;
+public class CollectManagerTest extends LocalServerTest {
     private Context context;
 
     /** A word card: the word it shows and what the manager tells it. */
@@ -65,14 +62,7 @@ public class CollectManagerTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         CollectWordsManager.getInstance().reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.study.ModeSettings;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class PatternSwitchFragmentTest {
-    private LocalThriftServer server;
+public class PatternSwitchFragmentTest extends LocalServerTest {
     private AppCompatActivity host;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         host = Robolectric.setupActivity(AppCompatActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private PatternSwitchFragment show(int type) {

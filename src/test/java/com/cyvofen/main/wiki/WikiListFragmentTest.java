@@ -1,26 +1,21 @@
 package com.cyvofen.main.wiki;
 
+import static com.veldetro.andriod.card.testing.MainLooper.waitFor;
+import static com.veldetro.andriod.card.testing.ViewTree.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.managers.LearnRecordManager;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.resource_api.WordMedia;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,19 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WikiListFragmentTest {
-    private LocalThriftServer server;
-
+public class WikiListFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         server.answer("get_media_by_topic_ids", Collections.<WordMedia>emptyList());
         Application app = RuntimeEnvironment.getApplication();
         TopicRecord record = new TopicRecord();
@@ -53,11 +42,6 @@ public class WikiListFragmentTest {
         record.sentence = "I ate an apple.";
         record.sentenceTrans = "我吃了一个苹果。";
         TopicRecordHelper.saveTopicRecord(app, record);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -89,30 +73,5 @@ public class WikiListFragmentTest {
         fragment.binding.searchIcon.performClick();
         assertTrue(LearnRecordManager.getInstance().isLearned(101));
         assertEquals(1, next[0]);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static void waitFor(java.util.function.Supplier<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.get()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyvofen.client.business.dataset.provider.DatabaseContract;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.user_study_api.WordListItem;
 import com.cyvofen.main.wordlistv2.view.WordListTabLayout;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,15 +36,13 @@ import java.util.Collections;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordListV2ActivityTest {
+public class WordListV2ActivityTest extends LocalServerTest {
 
-    private LocalThriftServer studyService;
     private ActivityController<WordListV2Activity> controller;
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        if (studyService != null) studyService.stop();
     }
 
     @Test
@@ -58,9 +56,7 @@ public class WordListV2ActivityTest {
             values.put("mean_cn", word[2]);
             app.getContentResolver().insert(DatabaseContract.Dictionary.CONTENT_URI, values);
         }
-        studyService = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(studyService.hosts());
-        studyService.answer("get_word_list_status", Arrays.asList(
+        server.answer("get_word_list_status", Arrays.asList(
                 new WordListItem(101, 0), new WordListItem(102, 0), new WordListItem(103, 1)));
 
         Intent intent = new Intent(app, WordListV2Activity.class).putExtra(WordListV2Activity.EXTRA_BOOK_ID, 7);
@@ -75,20 +71,20 @@ public class WordListV2ActivityTest {
         assertEquals("river  n. 河流", ((CheckBox) list.getChildAt(1)).getText().toString());
         assertEquals(3, tabs.getTabCount());
         assertEquals("斩", action.getText().toString());
-        assertEquals(Arrays.asList(7), studyService.calls().get(0).args);
+        assertEquals(Arrays.asList(7), server.calls().get(0).args);
 
         // nothing ticked: a hint, nothing is sent
         action.performClick();
         assertEquals("请先选择单词", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, studyService.calls().size());
+        assertEquals(1, server.calls().size());
 
         // tick apple and cut it: the server's answer moves it to the cut tab
-        studyService.answer("cut_word_list", Arrays.asList(
+        server.answer("cut_word_list", Arrays.asList(
                 new WordListItem(101, 1), new WordListItem(102, 0), new WordListItem(103, 1)));
         ((CheckBox) list.getChildAt(0)).setChecked(true);
         action.performClick();
         waitFor(() -> list.getChildCount() == 1);
-        LocalThriftServer.Call cut = studyService.calls().get(1);
+        LocalThriftServer.Call cut = server.calls().get(1);
         assertEquals("cut_word_list", cut.method);
         assertEquals(Arrays.asList(7, Collections.singletonList(101)), cut.args);
         tabs.getTabAt(1).select();

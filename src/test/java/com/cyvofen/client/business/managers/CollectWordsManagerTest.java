@@ -11,11 +11,9 @@ import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.dataset.models.CollectWordRecord;
 import com.cyvofen.client.business.dataset.models.UniverseTopicId;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.user_study_api.UserCollectWordV2;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +24,15 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectWordsManagerTest {
-
-    private LocalThriftServer server;
+public class CollectWordsManagerTest extends LocalServerTest {
     private Context context;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord user = new UserRecord();
         user.setToken("token-7");
         ActivityGuard.getInstance().setCurrentUser(user);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private long fetches() {

@@ -16,10 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.dataset.provider.DatabaseContract;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +29,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatLogUploadServiceTest {
+public class StatLogUploadServiceTest extends LocalServerTest {
     private Application app;
-    private LocalThriftServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void network(int type, int subtype) {

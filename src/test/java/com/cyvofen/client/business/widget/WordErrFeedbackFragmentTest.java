@@ -10,10 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.R;
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordErrFeedbackFragmentTest {
-    private LocalThriftServer server;
+public class WordErrFeedbackFragmentTest extends LocalServerTest {
     private WordErrFeedbackFragment dialog;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
 
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         WordErrFeedbackFragment.Word word = new WordErrFeedbackFragment.Word();
@@ -41,11 +36,6 @@ public class WordErrFeedbackFragmentTest {
         dialog.show(host.getSupportFragmentManager(), "feedback");
         host.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

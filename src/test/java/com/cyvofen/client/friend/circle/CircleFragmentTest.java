@@ -12,15 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.widget.RedDotImageView;
 import com.cyvofen.client.friend.FriendFixtures;
 import com.cyvofen.client.friend.R;
 import com.cyvofen.client.friend.activity.portrait.FriendNotificationActivity;
 import com.cyvofen.online.bs_socials.BBFeed;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class CircleFragmentTest {
-    private LocalThriftServer server;
-
+public class CircleFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         FriendFixtures.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -13,15 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.rx.BczNavTabInfos;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.webview.ui.BczWebActivity;
 import com.cyvofen.client.business.widget.RedDotImageView;
 import com.cyvofen.client.friend.FriendFixtures;
 import com.cyvofen.client.friend.R;
 import com.cyvofen.online.bs_socials.BBDiscoveryApp;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +31,10 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryFragmentTest {
-    private LocalThriftServer server;
-
+public class DiscoveryFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         FriendFixtures.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static BczNavTabInfos.BczNavInfo banner(long showTime, long disappearTime) {

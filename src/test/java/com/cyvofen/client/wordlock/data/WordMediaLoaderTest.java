@@ -13,12 +13,10 @@ import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.business.lookup.Word;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
 import com.cyvofen.online.resource_api.WordMedia;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +29,15 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordMediaLoaderTest {
-    private LocalThriftServer server;
+public class WordMediaLoaderTest extends LocalServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord user = new UserRecord();
         user.setToken("token-1");
         AccountUtil.updateField(app, user, "token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static WordInfo wordInfo(int id) {

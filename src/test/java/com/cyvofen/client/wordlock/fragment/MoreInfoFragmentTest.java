@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.lookup.Word;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.wordlock.R;
 import com.cyvofen.client.wordlock.data.WordInfo;
 import com.cyvofen.online.resource_api.MeanInfo;
@@ -28,8 +27,8 @@ import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.resource_api.WordMedia;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreInfoFragmentTest {
-    private LocalThriftServer server;
-
+public class MoreInfoFragmentTest extends LocalServerTest {
     /** The lock's page that holds the word's "more info" and opens its wiki. */
     public static class LockPage extends Fragment implements MoreInfoHost {
         final List<Boolean> wikiOpened = new ArrayList<>();
@@ -63,18 +60,11 @@ public class MoreInfoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord user = new UserRecord();
         user.setToken("token-1");
         FragmentActivity any = Robolectric.setupActivity(FragmentActivity.class);
         AccountUtil.updateField(any, user, "token");
         NavigationState.clearFlags();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static TopicResourceV2 appleEntry() {

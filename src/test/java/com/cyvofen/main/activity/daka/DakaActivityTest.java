@@ -12,13 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.customview.calendar.CalendarView;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.user_study_api.UserDakaShareInfo;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +33,12 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class DakaActivityTest {
-    private LocalThriftServer server;
-
+public class DakaActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         PrefsHelper.putInt("current_book_id", 7);
         RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
                 .putString("records", "[{\"topicId\":101,\"isTodayNew\":1},{\"topicId\":102,\"topicDay\":1}]").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

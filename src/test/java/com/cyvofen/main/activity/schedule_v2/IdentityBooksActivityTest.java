@@ -12,17 +12,14 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvofen.client.business.managers.StudyManager;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.webview.args.Arguments;
 import com.cyvofen.client.business.webview.ui.BczWebActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import analytics.AnalyticsTracker;
 
 @RunWith(RobolectricTestRunner.class)
-public class IdentityBooksActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class IdentityBooksActivityTest extends LocalServerTest {
     @Test
     public void setsUpACollegeBookThenOpensTheConfiguredPage() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);

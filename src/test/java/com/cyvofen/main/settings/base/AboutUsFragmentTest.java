@@ -7,34 +7,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.bcz_system_api.BczVersionInfo;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutUsFragmentTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AboutUsFragmentTest extends LocalServerTest {
     private static void waitFor(View row, String status) throws InterruptedException {
         TextView text = row.findViewById(R.id.status);
         for (int i = 0; i < 400 && !status.contentEquals(text.getText()); i++) {

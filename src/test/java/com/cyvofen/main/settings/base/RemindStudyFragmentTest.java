@@ -13,14 +13,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.util.TempStatus;
 import com.cyvofen.main.activity.EverydayNoticeSettingActivity;
 import com.cyvofen.online.notify.UserRemindInfo;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemindStudyFragmentTest {
-    private LocalThriftServer server;
-
+public class RemindStudyFragmentTest extends LocalServerTest {
     /** The settings screen's place for the reminder page. */
     public static class Host extends FragmentActivity {
         @Override
@@ -48,15 +44,8 @@ public class RemindStudyFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         TempStatus.sSysRemindStudyOpened = false;
         TempStatus.sWXRemindStudyOpened = true;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

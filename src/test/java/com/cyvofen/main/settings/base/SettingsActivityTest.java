@@ -14,15 +14,14 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.wordlock.service.WordLockService;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-    private LocalThriftServer server;
-
+public class SettingsActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         server.answer("set_study_extra_config", 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The row (title's parent) whose title reads the text. */

@@ -13,16 +13,15 @@ import android.view.View;
 
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.study.ModeSettings;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.user_study_api.UserStudyConfig;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StudySettingsFragmentTest {
-    private LocalThriftServer server;
-
+public class StudySettingsFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         PrefsHelper.putInt("current_book_id", 7);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static SwitchButton switcher(View root, String title) {

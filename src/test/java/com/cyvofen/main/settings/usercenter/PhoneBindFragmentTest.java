@@ -10,13 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.SendCaptchaAction;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +24,8 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneBindFragmentTest {
+public class PhoneBindFragmentTest extends LocalServerTest {
     private static final String PHONE = "13900000000";
-    private LocalThriftServer server;
 
     /** The screen that shows the phone binding page and hears its result. */
     public static class Host extends FragmentActivity implements PhoneBindFragment.PhoneBindInteractionListener {
@@ -53,17 +49,6 @@ public class PhoneBindFragmentTest {
         @Override
         public void onBindFailed(Throwable error) {
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

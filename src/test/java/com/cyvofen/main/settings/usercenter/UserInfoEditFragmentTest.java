@@ -12,11 +12,9 @@ import android.widget.FrameLayout;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoEditFragmentTest {
-    private LocalThriftServer server;
-
+public class UserInfoEditFragmentTest extends LocalServerTest {
     /** The user center's place for the editor: it hears when the profile changed. */
     public static class Host extends FragmentActivity implements UserInfoEditFragment.OnUserInfoEditInteractionListener {
         boolean updated;
@@ -53,17 +49,10 @@ public class UserInfoEditFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord user = new UserRecord();
         user.setNickName("old name");
         user.setToken("token-1");
         ActivityGuard.getInstance().setCurrentUser(user);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

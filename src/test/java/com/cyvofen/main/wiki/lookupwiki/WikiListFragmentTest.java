@@ -1,19 +1,15 @@
 package com.cyvofen.main.wiki.lookupwiki;
 
+import static com.veldetro.andriod.card.testing.MainLooper.waitFor;
+import static com.veldetro.andriod.card.testing.ViewTree.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvofen.client.business.lookup.Word;
 import com.cyvofen.client.business.managers.LearnRecordManager;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.wiki.WikiListener;
 import com.cyvofen.online.resource_api.MeanInfo;
 import com.cyvofen.online.resource_api.SentenceInfo;
@@ -22,35 +18,20 @@ import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WikiListFragmentTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WikiListFragmentTest extends LocalServerTest {
     @Test
     public void showsALookedUpWordAndKillsIt() {
         server.answer("get_topic_resource_v2", resource());
@@ -107,30 +88,5 @@ public class WikiListFragmentTest {
         sentence.sentence_trans = "我吃了一个苹果。";
         dict.sentences = new ArrayList<>(Arrays.asList(sentence));
         return new TopicResourceV2(dict, null, null);
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    static void waitFor(java.util.function.Supplier<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.get()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

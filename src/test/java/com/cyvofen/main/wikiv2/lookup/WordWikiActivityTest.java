@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.resource_api.MeanInfo;
 import com.cyvofen.online.resource_api.SentenceInfo;
 import com.cyvofen.online.resource_api.TopicResourceV2;
@@ -23,9 +22,8 @@ import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordWikiActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WordWikiActivityTest extends LocalServerTest {
     private ActivityController<WordWikiActivity> start(int topicId) {
         // the callers start it from their screen
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.wikiv2.studyv2.data.WikiStyle;
 import com.cyvofen.main.wikiv2.studyv2.data.WikiStyleStore;
 import com.cyvofen.online.resource_api.TopicResourceV2;
 import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class StudyWikiV2ActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StudyWikiV2ActivityTest extends LocalServerTest {
     @Test
     public void showsTheStudiedWordInTheTestGuideStyle() {
         WordBasicInfo info = new WordBasicInfo();

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyvofen.client.business.dataset.provider.DatabaseContract;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,15 +32,13 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordFavoriteMatchActivityTest {
+public class WordFavoriteMatchActivityTest extends LocalServerTest {
 
-    private LocalThriftServer studyService;
     private ActivityController<WordFavoriteMatchActivity> controller;
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        if (studyService != null) studyService.stop();
     }
 
     @Test
@@ -51,9 +49,7 @@ public class WordFavoriteMatchActivityTest {
         values.put("word", "apple");
         values.put("mean_cn", "n. 苹果");
         app.getContentResolver().insert(DatabaseContract.Dictionary.CONTENT_URI, values);
-        studyService = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(studyService.hosts());
-        studyService.answer("add_collect_words", 1);
+        server.answer("add_collect_words", 1);
 
         // "banana" is not in the dictionary: it is left out
         controller = Robolectric.buildActivity(WordFavoriteMatchActivity.class, WordFavoriteMatchActivity.MatchIntentFactory
@@ -70,8 +66,8 @@ public class WordFavoriteMatchActivityTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已添加 apple", ShadowToast.getTextOfLatestToast());
         // the collected words are synced first, then the word goes to book 7's collected words
-        assertEquals("get_all_collect_words_v2", studyService.calls().get(0).method);
-        LocalThriftServer.Call add = studyService.calls().get(1);
+        assertEquals("get_all_collect_words_v2", server.calls().get(0).method);
+        LocalThriftServer.Call add = server.calls().get(1);
         assertEquals("add_collect_words", add.method);
         assertEquals(7, ((Map<?, ?>) ((List<?>) add.args.get(0)).get(0)).get((short) 1));
         assertEquals(101, ((Map<?, ?>) ((List<?>) add.args.get(0)).get(0)).get((short) 2));

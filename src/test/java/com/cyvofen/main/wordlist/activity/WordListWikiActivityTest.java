@@ -1,5 +1,6 @@
 package com.cyvofen.main.wordlist.activity;
 
+import static com.veldetro.andriod.card.testing.ViewTree.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.arch.lifecycle.Lifecycle;
 
@@ -31,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordListWikiActivityTest {
@@ -86,17 +83,5 @@ public class WordListWikiActivityTest {
         WordListWikiActivity recreated = Robolectric.buildActivity(WordListWikiActivity.class, intent).create(saved).get();
         assertTrue(recreated.isFinishing());
         assertEquals(null, recreated.getSupportFragmentManager().findFragmentById(R.id.wordlist_wiki_container));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

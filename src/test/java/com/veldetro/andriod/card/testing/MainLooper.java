@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Runs the main looper while a screen's background work finishes. */
 public final class MainLooper {
@@ -26,5 +28,22 @@ public final class MainLooper {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(done.getAsBoolean());
+  }
+
+  /**
+   * Runs the main looper with its clock going on (50 ms a step) until the condition holds, and
+   * fails if it doesn't within twenty seconds.
+   */
+  public static void waitFor(Supplier<Boolean> condition) {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!condition.get()) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 }

@@ -15,14 +15,12 @@ import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.dataset.models.WordMediaRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.util.PathUtil;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
 import com.cyvofen.online.resource_api.WordMedia;
 import com.cyvofen.online.resource_api.WordMediaUpdateInfo;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,26 +37,17 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaUpdatorServiceTest {
-
-    private LocalThriftServer server;
+public class MediaUpdatorServiceTest extends LocalServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         PrefsHelper.putInt("current_book_id", 4);
         // on Wi-Fi (on 2G the audio is not fetched)
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void runService() throws Exception {

@@ -10,13 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.friend.FriendFixtures;
 import com.cyvofen.client.friend.R;
 import com.cyvofen.online.bs_socials.BBFriendMsgType;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class FriendNotificationActivityTest {
-    private LocalThriftServer server;
-
+public class FriendNotificationActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         FriendFixtures.signIn(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -15,14 +15,12 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.daka.imagedaka.share.ShareDialogActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.user_study_api.DakaShareBonusResult;
 import com.cyvofen.online.user_study_api.UserDakaShareInfo;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,21 +35,12 @@ import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageDakaActivityTest {
-    private LocalThriftServer server;
-
+public class ImageDakaActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         PrefsHelper.putInt("current_book_id", 7);
         RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
                 .putString("records", "[{\"topicId\":101,\"isTodayNew\":1},{\"topicId\":102,\"isTodayNew\":1}]").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

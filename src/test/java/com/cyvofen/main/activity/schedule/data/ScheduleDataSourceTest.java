@@ -6,33 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleDataSourceTest {
-    private LocalThriftServer server;
+public class ScheduleDataSourceTest extends LocalServerTest {
     private final ScheduleDataSource source = ScheduleDataSource.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         PrefsHelper.putString("schedules", "{\"1\":20}");
         PrefsHelper.putInt("current_book_id", 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static boolean fails(rx.Observable<Integer> call) {

@@ -13,15 +13,13 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.MainTabActivity;
 import com.cyvofen.main.activity.schedule.data.BookDataSource;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewBookScheduleActivityTest {
-    private LocalThriftServer server;
-
+public class NewBookScheduleActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         // the pickup screen that opens this one has read the book list
         BookDataSource.getInstance().preloadWithCache(RuntimeEnvironment.getApplication(), false).toBlocking().first();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,16 +12,13 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.MainTabActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleManagementActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ScheduleManagementActivityTest extends LocalServerTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);

@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.schedule.adapter.ScheduleWheelView;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import analytics.AnalyticsTracker;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdjustScheduleActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AdjustScheduleActivityTest extends LocalServerTest {
     @Test
     public void changesTheDailyCountOfThePlanStudied() throws Exception {
         PrefsHelper.putString("schedules", "{\"2\":20}");

@@ -19,15 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SwitchScheduleFragmentTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SwitchScheduleFragmentTest extends LocalServerTest {
     @Test
     public void switchesToAnotherSchedule() throws Exception {
         PrefsHelper.putString("schedules", "{\"1\":20,\"2\":30}");

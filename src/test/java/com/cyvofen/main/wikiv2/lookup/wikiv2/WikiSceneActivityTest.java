@@ -14,16 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.resource_api.GetTopicResourceChannel;
 import com.cyvofen.online.resource_api.TopicResourceV2;
 import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class WikiSceneActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WikiSceneActivityTest extends LocalServerTest {
     @Test
     public void showsTheLookedUpWordOfTheScene() {
         WordBasicInfo info = new WordBasicInfo();

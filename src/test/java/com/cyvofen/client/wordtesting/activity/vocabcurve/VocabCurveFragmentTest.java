@@ -19,6 +19,7 @@ import com.cyvofen.client.business.widget.LockableViewPager;
 import com.cyvofen.client.wordtesting.R;
 import com.cyvofen.online.bcz_system_api.BczSystemInfos;
 import com.sun.net.httpserver.HttpServer;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +71,6 @@ public class VocabCurveFragmentTest {
         dataHost.stop(0);
     }
 
-    private static void waitFor(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !text.contentEquals(view.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void showsTheReadAndListenVocabularyAfterAFailedLoadAndSwitchesPagesByTab() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -97,14 +91,15 @@ public class VocabCurveFragmentTest {
         TextView readFailed = page.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.failed);
 
         // the server fails first: the pages say so and the counts stay unknown
-        waitFor(readFailed, activity.getString(R.string.vocab_load_failed));
+        String failed = activity.getString(R.string.vocab_load_failed);
+        MainLooper.waitFor(() -> failed.contentEquals(readFailed.getText()));
         assertEquals(View.VISIBLE, readFailed.getVisibility());
         assertEquals("--", readCount.getText().toString());
 
         // back on the tab with the server up again: the stats come in
         serverDown.set(false);
         controller.pause().resume();
-        waitFor(readCount, "4100");
+        MainLooper.waitFor(() -> "4100".contentEquals(readCount.getText()));
         assertEquals("4100", readCount.getText().toString());
         assertEquals("--", ((TextView) root.findViewById(R.id.listen_vocab)).getText().toString());
         View readPage = page.getChildFragmentManager().getFragments().get(0).getView();

@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.webview.ui.BczWebActivity;
 import com.cyvofen.online.bs_fights.BBScore;
 import com.cyvofen.online.bs_fights.BBScoreInfo;
-import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +27,9 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class FightScoreFragmentTest {
-    private LocalThriftServer server;
-
+public class FightScoreFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord record = new UserRecord();
         record.setToken("tok-me");
         record.setNickName("Me");
@@ -48,7 +43,6 @@ public class FightScoreFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         // the address is kept for the process: the next test's process starts without it
         Field cached = OfflinePkLoader.class.getDeclaredField("cachedUrl");
         cached.setAccessible(true);

@@ -23,9 +23,8 @@ import com.cyvofen.online.resource_api.TopicResourceV2;
 import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +38,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class LookupWikiActivityTest {
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LookupWikiActivityTest extends LocalServerTest {
     @Test
     public void showsTheWordAndOpensASimilarWord() throws Exception {
         server.stop();

@@ -10,15 +10,13 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.util.StringUtil;
 import com.cyvofen.main.settings.usercenter.AccountBindingMgr;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.UserBindInfo;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,11 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneBindActivityTest {
+public class PhoneBindActivityTest extends LocalServerTest {
     private static final String PHONE = "13900000000";
-    private LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
 
     @After
     public void tearDown() {
-        server.stop();
         ActivityGuard.getInstance().setCurrentUser(null);
         AccountBindingMgr.inst().clear();
     }

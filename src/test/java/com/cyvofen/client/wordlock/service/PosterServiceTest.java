@@ -18,7 +18,6 @@ import android.os.Looper;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.helpers.BookDataset;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.wordlock.data.ResourceHosts;
 import com.cyvofen.client.wordlock.data.db.LockDataHandler;
 import com.cyvofen.client.wordlock.data.db.WordLockHelper;
@@ -27,8 +26,8 @@ import com.cyvofen.client.wordlock.settings.PosterSettings;
 import com.cyvofen.online.resource_api.BookResourceUpdateInfo;
 import com.cyvofen.online.resource_api.WordMedia;
 import com.cyvofen.online.resource_api.WordMediaUpdateInfo;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.sun.net.httpserver.HttpServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +49,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class PosterServiceTest {
-    private LocalThriftServer server;
+public class PosterServiceTest extends LocalServerTest {
     private HttpServer posterHost;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -78,8 +76,6 @@ public class PosterServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         UserRecord user = new UserRecord();
         user.setToken("token-1");
         AccountUtil.updateField(app, user, "token");
@@ -101,7 +97,6 @@ public class PosterServiceTest {
 
     @After
     public void tearDown() {
-        server.stop();
         posterHost.stop(0);
     }
 

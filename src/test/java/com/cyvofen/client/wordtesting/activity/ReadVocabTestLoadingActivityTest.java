@@ -17,12 +17,11 @@ import android.widget.TextView;
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.dataset.models.UserRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.wordtesting.R;
 import com.cyvofen.client.wordtesting.activity.portrait.VocabTestActivity;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReadVocabTestLoadingActivityTest {
-    private LocalThriftServer server;
-
+public class ReadVocabTestLoadingActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         server.answer("save_vocab_info_v2", 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void touch(View view, int action) {

@@ -6,30 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.wordlock.settings.PosterSettings;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainSettingsFragmentTest {
-    private LocalThriftServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MainSettingsFragmentTest extends LocalServerTest {
     @Test
     public void thePosterSwitchTurnsTheLockOnButNotOff() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         server.answer("set_study_extra_config", 1);
         SettingsActivity activity = SettingsActivityTest.start(SettingsActivity.TYPE_MAIN);
         View page = activity.getWindow().getDecorView();

@@ -12,36 +12,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.settings.base.SettingsActivityTest;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.online.unified_user_service.UserBindInfo;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.databinding.AccountBindBinding;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountBindFragmentTest {
-    LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
+public class AccountBindFragmentTest extends LocalServerTest {
     @After
     public void tearDown() {
-        server.stop();
         AccountBindingMgr.inst().clear();
     }
 

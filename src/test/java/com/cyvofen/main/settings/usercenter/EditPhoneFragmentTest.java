@@ -12,34 +12,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.databinding.DataBindingUtil;
 
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.auth.PhoneBindActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.databinding.FragmentUsercenterEditPhoneBinding;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditPhoneFragmentTest {
-    LocalThriftServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
-    }
-
+public class EditPhoneFragmentTest extends LocalServerTest {
     @After
     public void tearDown() {
-        server.stop();
         AccountBindingMgr.inst().clear();
     }
 

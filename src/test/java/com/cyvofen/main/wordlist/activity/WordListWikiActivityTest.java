@@ -16,12 +16,10 @@ import android.arch.lifecycle.Lifecycle;
 
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.wiki.WikiListFragment;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,9 @@ import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class WordListWikiActivityTest {
-    private LocalThriftServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WordListWikiActivityTest extends LocalServerTest {
     @Test
     public void showsTheTappedWordsWikiClosesOnBackAndFinishesWhenRecreated() throws Exception {
-        server = new LocalThriftServer();
-        DnsConfig.getInstance().applyServerInfos(server.hosts());
         server.answer("get_media_by_topic_ids", Collections.emptyList());
         Application app = RuntimeEnvironment.getApplication();
         TopicRecord record = new TopicRecord();

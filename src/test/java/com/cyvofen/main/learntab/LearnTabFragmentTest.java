@@ -85,6 +85,8 @@ public class LearnTabFragmentTest {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         waitForText(home, R.id.book_name, "小学英语");
         waitForText(home, R.id.start_study_title, "开始学习");
+        assertEquals("今日需新学 20 个（每日 20 个），需复习 0 个",
+                ((TextView) home.findViewById(R.id.schedule_instruction)).getText().toString());
         assertEquals("20 个", ((TextView) home.findViewById(R.id.daily_new_count)).getText().toString());
         assertEquals("25 天", ((TextView) home.findViewById(R.id.remain_days)).getText().toString());
         waitForText(home, R.id.text, "下载离线包");

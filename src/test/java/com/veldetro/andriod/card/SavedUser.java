@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.CopyResourceFileUtil;
 
-/** The state the launcher leaves a returning user in: the shipped files on storage, the user saved, the databases open. */
+/**
+ * A returning user as the launcher finds one: of the old sign-in (the shipped files on storage, the
+ * user saved, the databases open) or of the account service.
+ */
 public final class SavedUser {
 
     private SavedUser() {
@@ -21,6 +26,15 @@ public final class SavedUser {
         db.execSQL("insert into ZLOGINUSER (USER, ZSESSION, ZLOGINTYPE, ZPASSWORD, ZSAVESTATUS, ZPROFILEIMAGE, ZSEX)"
                 + " values (?, ?, 0, ?, 1, '', 0)", new Object[] {"reader@example.com", session, "secret"});
         db.close();
+    }
+
+    /** Keeps a user as the account service's sign-in does (ActivityGuard). */
+    public static UserRecord account(String name, String token) {
+        UserRecord user = new UserRecord();
+        user.setUser(name);
+        user.setToken(token);
+        ActivityGuard.getInstance().setCurrentUser(user);
+        return user;
     }
 
     /** save, then the databases opened as the launcher opens them. */

@@ -1,6 +1,7 @@
 package com.cyvofen.main.home.player
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
@@ -26,9 +27,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.cyvofen.client.business.managers.ActivityGuard
+import com.cyvofen.main.activity.PrepareLearningActivity
 import com.cyvofen.main.home.player.mode.HomeDisplayMode
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivity
 import com.cyvofen.main.home.player.model.HomeMode
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity
 import dagger.hilt.android.AndroidEntryPoint
 import homeplayer.HomePlayerController
 import homeui.HomeUiState
@@ -36,8 +40,8 @@ import kotlinx.coroutines.launch
 import theme.AppTheme
 
 /**
- * The player home: the display mode's icon, the study button, and the sheets the home shows over
- * them, each going on with its continuation when it is closed.
+ * The player home: the display mode's icon, the profile's entry, the study button, and the
+ * sheets the home shows over them, each going on with its continuation when it is closed.
  */
 @AndroidEntryPoint
 class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
@@ -62,6 +66,17 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         displayMode.value = savedDisplayMode(this)
         lifecycle.addObserver(HomeLifecycleObserver(controller, this, HomeMode.STUDY, resumeCounter))
         setContent { AppTheme { HomeScreen() } }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        panelOpen.value = false
+    }
+
+    /** Opens today's study, as the learn tab's start button does. */
+    private fun startStudy() {
+        startActivity(Intent(this, PrepareLearningActivity::class.java))
+        ActivityGuard.getInstance().markStudyStarted()
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -93,7 +108,17 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         LaunchedEffect(displayMode.value) {
             applyModeDelayed(controller, if (displayMode.value.isLite) HomeMode.REVIEW else HomeMode.STUDY)
         }
-        LaunchedEffect(studyClicked.value) { if (studyClicked.value) hideAfterDelay(studyClicked) }
+        // The study button's flag opens the study, as the learn tab does; it drops three seconds later.
+        LaunchedEffect(studyClicked.value) {
+            if (studyClicked.value) {
+                startStudy()
+                hideAfterDelay(studyClicked)
+            }
+        }
+        // The panel's flag opens the profile; it stays set until the home is back.
+        LaunchedEffect(panelOpen.value) {
+            if (panelOpen.value) startActivity(Intent(this@HomeActivity, ProfileCenterActivity::class.java))
+        }
         ModalBottomSheetLayout(
             sheetState = sheet,
             sheetContent = {
@@ -105,9 +130,10 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         ) {
             Column(Modifier.fillMaxSize().statusBarsPadding()) {
                 Row(Modifier.fillMaxWidth()) {
-                    Box(Modifier.clickable { OpenPanelAction(controller, panelOpen)(); switchDisplayMode() }) {
+                    Box(Modifier.clickable { switchDisplayMode() }) {
                         ModeIconComposable(displayMode.value).drawModeIcon()
                     }
+                    Text(PROFILE, Modifier.padding(8.dp).clickable(onClick = OpenPanelAction(controller, panelOpen)), fontSize = 18.sp)
                 }
                 Text(
                     STUDY,
@@ -136,6 +162,7 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         private const val KEY_LITE = "display_lite"
         const val STUDY = "开始学习"
         const val CONTINUE = "继续"
+        const val PROFILE = "我"
 
         /** The display mode the user chose last; the full display until one is chosen. */
         fun savedDisplayMode(context: Context): HomeDisplayMode = HomeDisplayMode.fromLite(

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.home.player.profile.ProfileViewModel;
 import com.veldetro.andriod.card.R;
@@ -17,9 +18,11 @@ import com.veldetro.andriod.card.util.CopyResourceFileUtil;
 
 /**
  * The launcher. It puts the word databases, sounds and images the app ships onto the storage,
- * then opens the saved user's databases: with a saved user the home (HomeActivity) follows, or the tab
- * home (MainTabActivity) once the user went back to the old mode in the profile, without
- * one the introduce page with its ways to log in (whose login goes on to the main index). Opened from the daily notice's notification, or by
+ * then opens the screen whose user it finds: the account service's user (ActivityGuard) goes to the
+ * home (HomeActivity), or to the tab home (MainTabActivity) once the user went back to the old mode
+ * in the profile; a user of the old sign-in only (the saved user's databases) to the main index it
+ * signed in to; nobody to the introduce page with its ways to log in (whose login goes on to the
+ * main index). Opened from the daily notice's notification, or by
  * UserFetchActivity when fetching the user failed (with "fetch_user" and a forwarded result, both
  * handed on to the next screen).
  */
@@ -69,7 +72,9 @@ public class LoadingPageActivity extends Activity {
 		}
 		Intent intent = new Intent();
 		boolean oldMode = PrefsHelper.getBoolean(ProfileViewModel.KEY_OLD_MODE);
-		intent.setClassName(this, !bHaveUser ? INTRODUCE_PAGE : oldMode ? MAIN_TAB_PAGE : HOME_PAGE);
+		boolean accountUser = ActivityGuard.getInstance().getCurrentUser() != null;
+		intent.setClassName(this, accountUser ? (oldMode ? MAIN_TAB_PAGE : HOME_PAGE)
+				: bHaveUser ? MAIN_INDEX_PAGE : INTRODUCE_PAGE);
 		if (getIntent().getBooleanExtra(EXTRA_FETCH_USER, false)) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			intent.putExtra(EXTRA_FETCH_USER, true);

@@ -9,10 +9,13 @@ import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.main.activity.PrepareLearningActivity;
 import com.cyvofen.main.home.player.mode.HomeDisplayMode;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.model.AudioEffect;
 import com.cyvofen.main.home.player.model.HomeMode;
+import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
 import com.veldetro.andriod.card.testing.ComposeTree;
 
 import org.junit.After;
@@ -95,6 +98,27 @@ public class HomeActivityTest {
     ComposeTree.click(activity, HomeActivity.STUDY);
     assertEquals(AudioEffect.COMMON_HOME_CLICK, activity.getController().getPlayedEffects().get(0));
     assertTrue(activity.getStudyClicked().getValue());
+    // The study opens as the learn tab opens it, once however often the button is tapped meanwhile.
+    ComposeTree.click(activity, HomeActivity.STUDY);
+    assertEquals(PrepareLearningActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    assertTrue(PrefsHelper.getLong("study_started_time") > 0);
+  }
+
+  @Test
+  public void theProfileEntryOpensTheProfileUntilTheHomeIsBack() {
+    ActivityController<HomeActivity> controller = start();
+    HomeActivity home = controller.get();
+    ComposeTree.click(home, HomeActivity.PROFILE);
+    ComposeTree.click(home, HomeActivity.PROFILE);
+    Intent profile = shadowOf(home).getNextStartedActivity();
+    assertEquals(ProfileCenterActivity.class.getName(), profile.getComponent().getClassName());
+    assertNull(shadowOf(home).getNextStartedActivity());
+
+    controller.pause().stop().restart().start().resume();
+    ShadowLooper.idleMainLooper();
+    ComposeTree.click(home, HomeActivity.PROFILE);
+    assertEquals(ProfileCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test

@@ -66,9 +66,9 @@ public class LoadingPageActivityTest {
     }
 
     @Test
-    public void aSavedUserGoesOnToTheHomeWithTheFetchHandedOn() throws Exception {
+    public void anAccountUserGoesOnToTheHomeWithTheFetchHandedOn() throws Exception {
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
-        SavedUser.save(app, "session42");
+        SavedUser.account("learner@example.com", "token42");
         // UserFetchActivity's way in, after fetching the user failed
         Intent fetch = new Intent(app, LoadingPageActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtra(LoadingPageActivity.EXTRA_FETCH_USER, true);
@@ -78,7 +78,6 @@ public class LoadingPageActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(LoadingPageActivity.EXTRA_FETCH_USER, false));
         assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        assertEquals("session42", app.getUserInfoSession());
 
         // the home starts from that intent and shows its study button
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
@@ -90,9 +89,22 @@ public class LoadingPageActivityTest {
     }
 
     @Test
-    public void aUserBackInTheOldModeGoesOnToTheTabHome() throws Exception {
+    public void aUserOfTheOldSignInOnlyGoesOnToTheMainIndexItSignedInTo() throws Exception {
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.save(app, "session42");
+        LoadingPageActivity activity = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+
+        Intent next = waitForNext(activity);
+        assertEquals(LoadingPageActivity.MAIN_INDEX_PAGE, next.getComponent().getClassName());
+        assertEquals("session42", app.getUserInfoSession());
+        MainIndexPageActivity index = Robolectric.buildActivity(MainIndexPageActivity.class, next).setup().get();
+        assertEquals("reader@example.com",
+                ((TextView) index.findViewById(R.id.settingUserNameTextView)).getText().toString());
+    }
+
+    @Test
+    public void aUserBackInTheOldModeGoesOnToTheTabHome() throws Exception {
+        SavedUser.account("learner@example.com", "token42");
         PrefsHelper.setBoolean(ProfileViewModel.KEY_OLD_MODE, true);
         LoadingPageActivity activity = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
 

@@ -294,6 +294,7 @@ private fun ProfileCenterContent(activity: ProfileCenterActivity) {
             },
             onSecondary = {
                 activity.viewModel.confirmBackToOldMode()
+                activity.finishToMainTab()
             },
         )
     }
@@ -324,9 +325,15 @@ private fun ProfileCenterContent(activity: ProfileCenterActivity) {
                         "isVIP" to (if (isVip.value) 1 else 0),
                     )
                 )
-                activity.showBackToOldModeToast { showReasonDialog.value = false }
+                activity.showBackToOldModeToast {
+                    showReasonDialog.value = false
+                    activity.finishToMainTab()
+                }
             },
-            onDismiss = { showReasonDialog.value = false },
+            onDismiss = {
+                showReasonDialog.value = false
+                activity.finishToMainTab()
+            },
         )
     }
 }

@@ -3,11 +3,13 @@ package com.cyvofen.main.home.player.profile
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.cyvofen.client.business.AppContextHolder
 import com.cyvofen.client.business.managers.ActivityGuard
 import com.cyvofen.client.business.prefs.PrefsHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 import sdkcontext.SdkKoin
 import v4.ProfileRepository
@@ -30,6 +32,13 @@ class ProfileViewModel : ViewModel() {
             SdkInitializer.ensureInit(AppContextHolder.getApplication())
             return SdkKoin.koin().get()
         }
+
+    init {
+        // The badge follows the membership whenever the server answers.
+        viewModelScope.launch {
+            repository.state.collect { headerState.value = headerState.value.copy(isVip = it.isVip) }
+        }
+    }
 
     fun refreshProfile() {
         val user = ActivityGuard.getInstance().currentUser

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import androidx.lifecycle.Lifecycle;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.main.activity.MainTabActivity;
+import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.testing.ComposeTree;
 
 import org.junit.Test;
@@ -123,5 +126,21 @@ public class ProfileCenterActivityTest {
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         ShadowLooper.idleMainLooper();
         assertFalse(ComposeTree.texts(activity).contains("告诉我们返回的原因"));
+        // and on to the tab home, the old mode
+        assertEquals(MainTabActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMemberBadgeShowsWhatTheServerSaidOnTheFirstVisit() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.route("/member/info", request -> "{\"is_vip\": true}");
+        SavedUser.account("member@example.com", "token");
+
+        ProfileCenterActivity activity = Robolectric.buildActivity(ProfileCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileCenterActivity.class)).setup().get();
+        waitFor(activity, "会员");
     }
 }

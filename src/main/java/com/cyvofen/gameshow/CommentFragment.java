@@ -1,5 +1,6 @@
 package com.cyvofen.gameshow;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.framework.AppContext;
 import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.client.framework.network.NetworkClient;
 import com.cyvofen.gameshow.binding.FragmentCommentBinding;
@@ -120,11 +122,20 @@ public class CommentFragment extends Fragment{
         binding.commentView.enqueueComments(comments);
     }
 
+    /**
+     * The address on the live chat's host, which the setting veldetro.live_chat (a system
+     * property; else the live_chat_url string) names; the path stays.
+     */
+    private static String liveChat(String url) {
+        String host = System.getProperty("veldetro.live_chat", AppContext.getContext().getString(R.string.live_chat_url));
+        return host + Uri.parse(url).getPath();
+    }
+
     private static class MessageFetcher implements Observable.OnSubscribe<String> {
         @Override
         public void call(Subscriber<? super String> subscriber) {
             WeakResponseListener l = new WeakResponseListener(subscriber);
-            StringRequest stringRequest = new StringRequest("http://live-chat.app.example/live_chat/get_messages",
+            StringRequest stringRequest = new StringRequest(liveChat("http://live-chat.app.example/live_chat/get_messages"),
                     l, l);
             subscriber.onStart();
             NetworkClient.enqueue(stringRequest);
@@ -211,7 +222,7 @@ public class CommentFragment extends Fragment{
         @Override
         public void onSubmit(final String comment) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "https://live-chat.app.example/live_chat/publish_message",
+                    liveChat("https://live-chat.app.example/live_chat/publish_message"),
                     new LogResponseListener(), null) {
 
                 @Override

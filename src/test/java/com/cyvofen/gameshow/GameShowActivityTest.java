@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvofen.gameshow.content.ContentFragment;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import appserver.AppServer;
+import appserver.LiveChatRoutes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +66,11 @@ public class GameShowActivityTest {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
+    /** The comments as read, the two spaces after each name plain ones. */
+    private static String lines(TextView list) {
+        return list.getText().toString().replace('\u00a0', ' ');
+    }
+
     @Test
     public void playsARoundFromTheCountDownToTheResult() throws Exception {
         long now = System.currentTimeMillis();
@@ -93,7 +102,10 @@ public class GameShowActivityTest {
         now = System.currentTimeMillis();
         server.hero.reveal(now + 10000, now + 30000);
         // the wrong answer costs the revival card, which the revive dialog tells
-        ShowServer.waitFor("the revive dialog", () -> fm.findFragmentByTag("ReviveDialog") != null);
+        ShowServer.waitFor("the revive dialog", () -> fm.findFragmentByTag("ReviveDialog") != null
+                && fm.findFragmentByTag("ReviveDialog").getView() != null);
+        View revive = fm.findFragmentByTag("ReviveDialog").getView();
+        assertTrue(shows(revive, "复活卡已使用") && shows(revive, "答错不出局，继续答题吧"));
         assertEquals(1, server.hero.getSubmits().size());
         assertEquals(2, server.hero.getSubmits().get(0).opt_index);
 
@@ -103,6 +115,31 @@ public class GameShowActivityTest {
         View result = fm.findFragmentByTag(GameResultFragment.TAG).getView();
         assertTrue(shows(result, "¥100"));
         assertTrue(shows(result, "1 人获奖"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCommentGoesToTheLiveChatAndComesBackWithTheOthers() throws Exception {
+        LiveChatRoutes chat = new LiveChatRoutes(AppServer.start());
+        chat.publish("小红", "好难啊");
+        long now = System.currentTimeMillis();
+        server.hero.countDown(now + 60000, now + 60000);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameShowActivity.class);
+        ActivityController<GameShowActivity> controller = Robolectric.buildActivity(GameShowActivity.class, intent).setup();
+        ContentFragment content = (ContentFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content_fragment);
+        View comments = content.getChildFragmentManager().findFragmentById(R.id.comment).getView();
+        TextView list = comments.findViewById(R.id.tv_comments);
+        ShowServer.waitFor("the others' comment", () -> lines(list).contains("小红  好难啊"));
+
+        comments.findViewById(R.id.iv_pop).performClick();
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("加油");
+        comments.findViewById(R.id.go).performClick();
+        ShowServer.waitFor("the comment at the chat", () -> chat.getMessages().size() == 2);
+        assertEquals("{n=小明, m=加油}", chat.getMessages().get(1).toString());
+        // shown at once, then once more as the next poll (ten seconds on) hands it back
+        ShowServer.waitFor("the comment back from the chat", () -> lines(list).split("小明  加油", -1).length > 2);
         controller.pause().stop().destroy();
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import appserver.AppServer;
+import appserver.LiveChatRoutes;
 
 /**
  * Starts the app in Robolectric, as README's "Start the app" says: the application is created,
@@ -41,10 +42,10 @@ import appserver.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    /** The app's server (its replacement, on this machine) runs before the application starts. */
+    /** The app's server (its replacement, on this machine, with the quiz show's live chat) runs before the application starts. */
     @BeforeClass
     public static void startServer() throws Exception {
-        AppServer.start();
+        new LiveChatRoutes(AppServer.start());
     }
 
     @Test

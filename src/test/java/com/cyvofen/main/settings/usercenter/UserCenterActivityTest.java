@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.online.server.LocalThriftServer;
 import com.cyvofen.main.settings.SettingsList;
 import com.cyvofen.main.settings.base.SettingsActivityTest;
 import com.veldetro.andriod.card.R;
@@ -128,5 +130,29 @@ public class UserCenterActivityTest {
         assertNotNull(SettingsActivityTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "试用账号不能修改资料，请先绑定账号"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theGenderPageIsLeftAfterAChange() throws Exception {
+        LocalThriftServer server = new LocalThriftServer();
+        DnsConfig.getInstance().applyServerInfos(server.hosts());
+        try {
+            signIn(0);
+            UserCenterActivity activity = start();
+            tap(SettingsActivityTest.text(activity.getWindow().getDecorView(), "女侠"));
+            assertEquals(activity.getString(R.string.user_center_edit_title), title(activity));
+
+            // the change is sent, then the page closes (pausing it hid no keyboard it never had)
+            tap(SettingsActivityTest.text(activity.getWindow().getDecorView(), "少侠"));
+            waitFor(() -> "个人中心".equals(title(activity)));
+            assertEquals("个人中心", title(activity));
+            LocalThriftServer.Call sent = server.calls().get(server.calls().size() - 1);
+            assertEquals("update_gender", sent.method);
+            assertEquals(java.util.Collections.<Object>singletonList(1), sent.args);
+            assertEquals(1, ActivityGuard.getInstance().getCurrentUser().getSex());
+            assertNotNull(SettingsActivityTest.text(activity.getWindow().getDecorView(), "少侠"));
+        } finally {
+            server.stop();
+        }
     }
 }

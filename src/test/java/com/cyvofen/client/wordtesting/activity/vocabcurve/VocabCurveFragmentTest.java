@@ -84,8 +84,9 @@ public class VocabCurveFragmentTest {
         // ReviewFragment shows it as its second page and tells it when it becomes the primary one
         VocabCurveFragment page = VocabCurveFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        // told while the first load (on resume) is in flight, so no second one races the server's state
         page.updateVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
         View root = page.getView();
         TextView readCount = root.findViewById(R.id.read_vocab);
         TextView readFailed = page.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.failed);

@@ -2,8 +2,12 @@ package com.cyvofen.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -14,22 +18,34 @@ import rx.functions.Action1;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.booklist.BookListManager;
+import com.cyvofen.client.friend.circle.CircleFragment;
+import com.cyvofen.main.fragment.ReviewFragment;
 import com.cyvofen.main.learntab.LearnTabFragment;
+import com.cyvofen.main.settings.LeftDrawerView;
 import com.veldetro.andriod.card.R;
 
 /**
- * The tab home of the old mode: the learn tab above its tab bar, and the personal panel, which
- * slides in from the left. The learn tab is told when the books it shows are loaded.
+ * The tab home of the old mode: the learn, review and circle tabs above their tab bar, and the
+ * personal panel, which slides in from the left and loads the user's numbers when opened. The
+ * shown tab is attached, the others detached, so each sets its colours again when it is shown.
+ * The learn tab is told when the books it shows are loaded.
  */
-public class MainTabActivity extends FragmentActivity {
+public class MainTabActivity extends FragmentActivity implements CircleFragment.StatusBarColorListener, View.OnClickListener {
 
     private static final String EXTRA_RELOAD = "reload";
     private static final String EXTRA_SHOW_PANEL = "show_panel";
     private static final String EXTRA_REFRESH_BOOKS = "refresh_books";
+    private static final String STATE_TAB = "tab";
+    private static final int TAB_LEARN = 0;
+    private static final int TAB_REVIEW = 1;
+    private static final int[] TAB_VIEWS = {R.id.main_tab_learn, R.id.main_tab_review, R.id.main_tab_circle};
+    private static final String[] TAB_TAGS = {LearnTabFragment.TAG, ReviewFragment.TAG, CircleFragment.TAG};
 
     private DrawerLayout drawer;
     private View tabBar;
+    private LeftDrawerView personalPanel;
     private LearnTabFragment learnTab;
+    private int currentTab;
     private Subscription loading;
 
     public static void start(Context context, boolean reload) {
@@ -59,6 +75,21 @@ public class MainTabActivity extends FragmentActivity {
         setContentView(R.layout.activity_main_tab);
         drawer = (DrawerLayout) findViewById(R.id.main_tab_drawer);
         tabBar = findViewById(R.id.main_tab_bar);
+        personalPanel = (LeftDrawerView) findViewById(R.id.main_tab_personal_panel);
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                personalPanel.showUserInfo(ActivityGuard.getInstance().getUser());
+                personalPanel.loadAchievements();
+            }
+        });
+        for (int i = 0; i < TAB_VIEWS.length; i++) {
+            View tab = findViewById(TAB_VIEWS[i]);
+            tab.setOnClickListener(this);
+            tab.setTag(i);
+        }
+        currentTab = savedInstanceState == null ? TAB_LEARN : savedInstanceState.getInt(STATE_TAB);
+        findViewById(TAB_VIEWS[currentTab]).setSelected(true);
         learnTab = (LearnTabFragment) getSupportFragmentManager().findFragmentByTag(LearnTabFragment.TAG);
         if (learnTab == null) {
             learnTab = new LearnTabFragment();
@@ -70,8 +101,46 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TAB, currentTab);
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectTab((Integer) v.getTag());
+    }
+
+    /** Shows the tab (TAB_VIEWS' order), made on its first showing; the tab bar goes back to white. */
+    private void selectTab(int tab) {
+        if (tab == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            Fragment fragment = fm.findFragmentByTag(TAB_TAGS[i]);
+            findViewById(TAB_VIEWS[i]).setSelected(i == tab);
+            if (i != tab) {
+                if (fragment != null) {
+                    transaction.detach(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.attach(fragment);
+            } else {
+                transaction.add(R.id.main_tab_content,
+                        tab == TAB_REVIEW ? ReviewFragment.newInstance() : CircleFragment.newInstance(), TAB_TAGS[i]);
+            }
+        }
+        currentTab = tab;
+        tabBar.setBackgroundColor(Color.WHITE);
+        transaction.commit();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        personalPanel.cancelAchievementLoad();
         if (loading != null) {
             loading.unsubscribe();
         }
@@ -124,6 +193,7 @@ public class MainTabActivity extends FragmentActivity {
         drawer.openDrawer(GravityCompat.START);
     }
 
+    @Override
     public void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);
     }

@@ -28,7 +28,7 @@ import com.cyvofen.client.business.webview.ui.BczWebActivityIntentFactory;
 import com.cyvofen.client.business.widget.RedDotImageView;
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.main.activity.ScheduleManagementActivity;
+import com.cyvofen.main.activity.schedule.schedulemanagement.ScheduleManagementActivity;
 import com.cyvofen.main.settings.base.SettingsActivity;
 import com.cyvofen.main.settings.single.CollectFragment;
 import com.cyvofen.main.settings.single.FeedbackPraiseFragment;
@@ -45,11 +45,12 @@ import java.util.Locale;
 
 import org.apache.thrift.TException;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import rx.g_2;
 import rx.schedulers.Schedulers;
 
 public class LeftDrawerView extends RelativeLayout implements View.OnClickListener {
@@ -296,32 +297,32 @@ public class LeftDrawerView extends RelativeLayout implements View.OnClickListen
                 loadProgressView.setVisibility(View.VISIBLE);
             }
 
-            subscription = rx.a_2.c(ThriftClientFactory.getClient("/rpc/user_study")
-                            .d(Schedulers.e())
-                            .l(new Func1<UserStudyApiService.Client, rx.a_2<UserAchievement>>() {
+            subscription = Observable.zip(ThriftClientFactory.<UserStudyApiService.Client>getClient("/rpc/user_study")
+                            .subscribeOn(Schedulers.io())
+                            .flatMap(new Func1<UserStudyApiService.Client, Observable<UserAchievement>>() {
                                 @Override
-                                public rx.a_2<UserAchievement> call(UserStudyApiService.Client client) {
-                                    rx.a_2<UserAchievement> loader = null;
+                                public Observable<UserAchievement> call(UserStudyApiService.Client client) {
+                                    Observable<UserAchievement> loader = null;
                                     try {
-                                        loader = rx.a_2.a(client.get_achievement());
+                                        loader = Observable.just(client.get_achievement());
                                     } catch (TException e) {
                                         // A Thrift failure becomes an error emission rather than a
                                         // thrown exception, so it ends in onError below.
-                                        loader = rx.a_2.a(e);
+                                        loader = Observable.error(e);
                                     }
                                     return loader;
                                 }
                             }),
-                    ThriftClientFactory.getClient("/rpc/assistant")
-                            .d(Schedulers.e())
-                            .l(new Func1<UserAssistantApiService.Client, rx.a_2<Integer>>() {
+                    ThriftClientFactory.<UserAssistantApiService.Client>getClient("/rpc/assistant")
+                            .subscribeOn(Schedulers.io())
+                            .flatMap(new Func1<UserAssistantApiService.Client, Observable<Integer>>() {
                                 @Override
-                                public rx.a_2<Integer> call(UserAssistantApiService.Client client) {
-                                    rx.a_2<Integer> loader = null;
+                                public Observable<Integer> call(UserAssistantApiService.Client client) {
+                                    Observable<Integer> loader = null;
                                     try {
-                                        loader = rx.a_2.a(client.get_credit());
+                                        loader = Observable.just(client.get_credit());
                                     } catch (TException e) {
-                                        loader = rx.a_2.a(e);
+                                        loader = Observable.error(e);
                                     }
                                     return loader;
                                 }
@@ -334,7 +335,7 @@ public class LeftDrawerView extends RelativeLayout implements View.OnClickListen
                             data.credit = credit;
                             return data;
                         }
-                    }).a(AndroidSchedulers.mainThread()).b(new g_2<AchievementData>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AchievementData>() {
                 @Override
                 public void onCompleted() {
 
@@ -503,7 +504,7 @@ public class LeftDrawerView extends RelativeLayout implements View.OnClickListen
 
     private void openSchedule() {
         if (DialogUtils.checkLoginState(getContext())) {
-            ScheduleManagementActivity.start(getContext(), false);
+            ScheduleManagementActivity.start((Activity) getContext(), false);
             StatsManager.getInstance().recordButtonClick(getContext(), 1, "drawer_my_schedule_entry", "main_study", "btn_click", "b_drawer_my_schedule");
         }
     }

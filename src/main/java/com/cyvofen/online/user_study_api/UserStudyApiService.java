@@ -20,7 +20,8 @@ import java.util.Map;
  * and deleting a book's schedule (delete_book_schedule). The task actions done (upload_task_action).
  * The check-in: the learn records sent up (sync_learn_records answers how many it took) and the
  * check-in of the day with what to share (get_daka_share_info), and the image check-in shared
- * (share_daka answers its bonus). The training home of a book (get_training_home).
+ * (share_daka answers its bonus). The training home of a book (get_training_home). What the user has done
+ * (get_achievement: days checked in, words learnt).
  */
 public class UserStudyApiService {
 
@@ -66,6 +67,8 @@ public class UserStudyApiService {
         int delete_book_schedule(int book_id) throws TException;
 
         void upload_task_action(List<TaskUploadReq> tasks) throws TException;
+
+        UserAchievement get_achievement() throws TException;
     }
 
     public static class Client extends TServiceClient implements Iface {
@@ -192,6 +195,11 @@ public class UserStudyApiService {
         @Override
         public void upload_task_action(List<TaskUploadReq> tasks) throws TException {
             ThriftCalls.call(this, "upload_task_action", tasks);
+        }
+
+        @Override
+        public UserAchievement get_achievement() throws TException {
+            return ThriftCalls.call(this, "get_achievement", UserAchievement.class);
         }
 
         /** A call with a value result that came back without one fails, as in thrift. */

@@ -71,9 +71,9 @@ public class ReviewFragmentTest {
         MainTabActivity.start(caller, false);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        ReviewFragment review = ReviewFragment.newInstance();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_tab_content, review).commitNow();
+        home.findViewById(R.id.main_tab_review).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ReviewFragment review = (ReviewFragment) home.getSupportFragmentManager().findFragmentByTag(ReviewFragment.TAG);
         View root = review.getView();
 
         assertEquals(home.getResources().getColor(R.color.C63),

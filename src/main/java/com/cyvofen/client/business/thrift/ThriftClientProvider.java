@@ -78,6 +78,8 @@ public final class ThriftClientProvider {
                 return new BczSystemApiService.Client.Factory();
             case "/rpc/studys":
                 return new BSStudys.Client.Factory();
+            case "/rpc/assistant":
+                return new com.cyvofen.online.user_assistant_api.UserAssistantApiService.Client.Factory();
             case "/rpc/socials":
                 return new com.cyvofen.online.bs_socials.BSSocials.Client.Factory();
 

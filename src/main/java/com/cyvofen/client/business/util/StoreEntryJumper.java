@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.business.store.NewMallActivity;
 import com.cyvofen.client.business.webview.BczWebHelperKt;
 
 /**
@@ -34,5 +36,11 @@ public final class StoreEntryJumper {
         if (!TextUtils.isEmpty(link)) {
             BczWebHelperKt.startNormalWeb(context, link);
         }
+    }
+
+    /** Opens the app's own mall, the entry it came from as its trace. */
+    public static void jumpToNativeMall(Context context, String trace) {
+        NewMallActivity.openMallWithUrl(context, ActivityGuard.getInstance().getUser(),
+                NewMallActivity.mallUrl.replace("trace=app_main", "trace=" + trace));
     }
 }

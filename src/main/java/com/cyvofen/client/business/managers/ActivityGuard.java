@@ -71,6 +71,11 @@ public final class ActivityGuard {
         return PrefsHelper.getInt("training_done." + trainingKey);
     }
 
+    /** Counts one more finished session of the training. */
+    public void addDoneCount(String trainingKey) {
+        PrefsHelper.putInt("training_done." + trainingKey, getDoneCount(trainingKey) + 1);
+    }
+
     /** The finished sessions as a percentage of the target, at most 100 (0 for no target). */
     public int getProgress(String trainingKey, int target) {
         return target <= 0 ? 0 : Math.min(100, getDoneCount(trainingKey) * 100 / target);

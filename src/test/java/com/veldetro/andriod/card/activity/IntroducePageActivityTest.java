@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.testing.ViewTree;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import appserver.AppServer;
 
@@ -68,6 +71,8 @@ public class IntroducePageActivityTest {
     @Test
     public void theMailButtonOpensTheLoginForm() {
         IntroducePageActivity activity = start();
+        assertEquals(Arrays.asList("邮箱登录", "试一下先", "新浪微博登录", "人人网登录"),
+                ViewTree.texts(activity.findViewById(android.R.id.content)));
         activity.findViewById(R.id.intronormallogin).performClick();
         assertEquals(NormalLoginPageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

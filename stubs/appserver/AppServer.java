@@ -59,6 +59,8 @@ public class AppServer {
     private final List<String> packs = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<String, Route>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** The old home's study plan and daily notices (PlanRoutes). */
+    public final PlanRoutes plan;
 
     /** Starts the server once per process and points the setting at it. */
     public static synchronized AppServer start() throws IOException {
@@ -80,6 +82,7 @@ public class AppServer {
         // the word radio's records, and the topic packs (zips) of a book
         route("/word_fm/", request -> list(wordRadios, request.params.get("tapescript_ids")));
         route("pack_assets_info", request -> "[" + String.join(",", packs) + "]");
+        plan = new PlanRoutes(this);
     }
 
     public String url() {
@@ -93,6 +96,7 @@ public class AppServer {
         wordRadios.clear();
         packs.clear();
         requests.clear();
+        plan.reset();
     }
 
     /** A file the server hands out at that path (an image, a sound, a zip). */

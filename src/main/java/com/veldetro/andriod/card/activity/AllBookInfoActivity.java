@@ -198,6 +198,19 @@ public class AllBookInfoActivity extends Activity {
            	        break;
            	        case 233:
            	        {
+           	        	// the descriptions the server gives (book_info) join the books of the list
+           	        	ArrayList<BookInformationRecord> described = (ArrayList<BookInformationRecord>)msg.obj;
+           	        	if(described != null)
+           	        	{
+           	        		for(BookInformationRecord book : VeldetroApplication.getInstance().getAllBookInfoList())
+           	        		{
+           	        			for(BookInformationRecord one : described)
+           	        			{
+           	        				if(one.getiBookItem() == book.getiBookItem())
+           	        					book.setStrDescription(one.getStrDescription());
+           	        			}
+           	        		}
+           	        	}
            	        	if(VeldetroApplication.getInstance().getAllBookInfoList() != null && VeldetroApplication.getInstance().getAllBookInfoList().size() > 0)
            	        	{
 	        				UpdateInfoFromInternetThread loadThread = new UpdateInfoFromInternetThread(mHandler,3);

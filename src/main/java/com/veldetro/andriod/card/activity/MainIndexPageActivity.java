@@ -38,6 +38,7 @@ import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.manage.ZhanVideoPlayManager;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.InternetStatusControl;
+import com.veldetro.andriod.card.util.thread.CustomEveryNoticeDisplayInfoUpdateCheckThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 import com.veldetro.andriod.card.wxapi.WXEntryActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -185,6 +186,8 @@ public class MainIndexPageActivity extends Activity implements
     private boolean bAutoDateSet = false;
 
     private boolean bShowTipsView = false;
+    /** The offline study data was fetched once after the local plan could not be laid out (466). */
+    private boolean bOffLineDataFetched = false;
 
     private boolean bShowOfflineDownloadNoticeTipsView = false;
 
@@ -1884,6 +1887,16 @@ public class MainIndexPageActivity extends Activity implements
 		}
 	}
 
+	private void closeLoading() {
+		try {
+			if (loadResourceProgressDialog != null && loadResourceProgressDialog.isShowing()) {
+				loadResourceProgressDialog.dismiss();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	// Shows strText in a dialog. OK sends message 400. If the dialog cannot be built or shown, the
 	// same text is shown as a toast.
 	private void serverIsUpdating(String strText) {
@@ -1931,6 +1944,7 @@ public class MainIndexPageActivity extends Activity implements
 		SlideViewBottom2 = (SlideView) findViewById(R.id.SlideViewBottom2);
 		rightMenu = (View) findViewById(R.id.rightMenu);
 		slideViewTopTopTitleBackRelativeLayout = (RelativeLayout) findViewById(R.id.slideViewTopTopTitleBackRelativeLayout);
+		slideViewBottom1beginstudyword = (Button) findViewById(R.id.slideViewBottom1beginstudyword);
 		slideViewBottom2beginstudyword = (Button) findViewById(R.id.slideViewBottom2beginstudyword);
 		beginstudyword = (Button) findViewById(R.id.beginstudyword);
 		beginreviewword = (Button) findViewById(R.id.beginreviewword);
@@ -2016,6 +2030,101 @@ public class MainIndexPageActivity extends Activity implements
 				case 400: // the server is being updated: the app closes
 					finish();
 					break;
+				case 359: // the user's study record (thread 1, 5): the book and today's count
+				{
+					UserExampleRecord record = (UserExampleRecord) msg.obj;
+					closeLoading();
+					if (record != null && record.isbSuccess()) {
+						mUserExampleRecord = record;
+						VeldetroApplication.getInstance().setiBookSelectId(record.getiCurrentSelectLevelId());
+						if (record.getiCurrentSelectLevelId() >= 0) {
+							getLocalProblemInfo2(record.getiCurrentSelectLevelId());
+						} else {
+							runOnUiThread(mUpdateUserInfoRunnable);
+						}
+					} else if (record == null) {
+						serverException();
+					} else if (record.getiMessageType() == 0) {
+						loginInServer();
+					} else if (record.getiMessageType() == 25) {
+						serverIsUpdating(record.getStrMessage());
+					} else {
+						ConstantsUtil.popupToastByText(MainIndexPageActivity.this, record.getStrMessage());
+					}
+					break;
+				}
+				case 360: // the book list (thread 2): the book studied is named from it
+				{
+					ArrayList<BookInformationRecord> books = (ArrayList<BookInformationRecord>) msg.obj;
+					if (books != null && books.size() > 0) {
+						bookArrayList.clear();
+						bookArrayList.addAll(books);
+						getBooklist(VeldetroApplication.getInstance().getiBookSelectId());
+					}
+					break;
+				}
+				case 367: // signed in again (thread 12, 13, 69)
+					loginResultJsonRecord = (LoginResultJsonRecord) msg.obj;
+					refreshLoginInfo();
+					break;
+				case 222: // a kind of extra review was chosen in the "more" tips
+				case 371: // 25 more new words (thread 18)
+					moreDataResultJson = (LoginResultJsonRecord) msg.obj;
+					getMoreDataGetSuccess();
+					break;
+				case 435: // the word friends' tips
+					showMoreDataSelectTipsLayout2();
+					break;
+				case 436: // back from the word friends' tips to the "more" tips
+					bShowTipsViewOfXiaohuoban = false;
+					showMoreDataSelectTipsLayout();
+					break;
+				case 437: // the word friends were chosen in the "more" tips
+					btnSelectWordFriend();
+					break;
+				case 466: // the offline study data is missing or old: fetched once, else the server's plan
+					if (!bOffLineDataFetched) {
+						bOffLineDataFetched = true;
+						judgeIsOfflineRaodAndLearnInfoIsGetWanzheng();
+					} else {
+						closeLoading();
+						VeldetroApplication.getInstance().setbNeedUseLocalStudyStrategyToOffLineStudy(false);
+						new UpdateInfoFromInternetThread(mHandler, 1).start();
+					}
+					break;
+				case 457: // the road map is kept (thread 60)
+					judgeIsOfflineRaodAndLearnInfoIsGetWanzheng();
+					break;
+				case 458: // the learned words are kept (thread 61)
+				case 468: // the offline answers could not be sent before the sync (thread 66)
+					offlineRaodAndLearnWordAllGetFinish();
+					break;
+				case 467: // the offline answers are sent (thread 66): now the learned words
+					if (mUserExampleRecord != null) {
+						UpdateInfoFromInternetThread learned = new UpdateInfoFromInternetThread(mHandler, 61);
+						learned.setLgUpdateTime(mUserExampleRecord.getiLastSyncDoneTime());
+						learned.setiSelectBookId(VeldetroApplication.getInstance().getiBookSelectId());
+						learned.start();
+					}
+					break;
+				case 460: // the offline answers are sent, or not (thread 62): the server's record
+				case 461:
+					VeldetroApplication.getInstance().setbPostOffLineDoRecordToServering(false);
+					if (offLineButton != null) {
+						offLineButton.clearAnimation();
+						offLineButton.setVisibility(msg.what == 460 ? View.GONE : View.VISIBLE);
+					}
+					new UpdateInfoFromInternetThread(mHandler, 1).start();
+					break;
+				case 465: // today's offline study is laid out (thread 64)
+					mUserExampleRecord = (UserExampleRecord) msg.obj;
+					closeLoading();
+					runOnUiThread(mUpdateUserInfoRunnable);
+					break;
+				case 464: // the offline data could not be fetched (thread 60, 61)
+					closeLoading();
+					runOnUiThread(mUpdateUserInfoRunnable);
+					break;
 				default:
 					break;
 				}
@@ -2026,6 +2135,11 @@ public class MainIndexPageActivity extends Activity implements
 		mRunnable = new Runnable() {
 			public void run() {
 				refreshPage();
+			}
+		};
+		mUpdateUserInfoRunnable = new Runnable() {
+			public void run() {
+				refreshIndexMainInfo(mUserExampleRecord);
 			}
 		};
 		mResumeRunnable = new Runnable() {
@@ -2075,9 +2189,14 @@ public class MainIndexPageActivity extends Activity implements
 				btnDisplayWordList();
 			}
 		});
+		slideViewBottom1beginstudyword.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btnSlideViewBottom1BeginStudyWord();
+			}
+		});
 		slideViewBottom2beginstudyword.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				btnSelectWordFriend();
+				btnSlideViewBottom2BeginStudyWord();
 			}
 		});
 		beginselecttaobao.setOnClickListener(new View.OnClickListener() {
@@ -5022,6 +5141,8 @@ public class MainIndexPageActivity extends Activity implements
 		} else  if (requestCode == 103 && resultCode == Activity.RESULT_CANCELED) {
 			refreshMainindexSlideStatus2();
 		} else if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
+			// the reminder is set: the notices it shows come from the server's list
+			new CustomEveryNoticeDisplayInfoUpdateCheckThread(mHandler).start();
 			
 			// Saves nothing when the notice list is null or empty, or when the notice DB manager
 			// is missing.

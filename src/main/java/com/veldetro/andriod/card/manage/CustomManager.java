@@ -36,6 +36,8 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import com.veldetro.andriod.card.data.BookInformationRecord;
+import com.veldetro.andriod.card.data.FirstHandPurchaseResultJsonRecord;
+import com.veldetro.andriod.card.data.GroupInformationRecord;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
@@ -1667,6 +1669,9 @@ public class CustomManager {
 			if (!TextUtils.isEmpty(strJsonInfo)) {
 				iRetIndex = JsonParseUtil.parserNewBookListInfo(strJsonInfo,
 						lstBookInformationMarray, iIndexBook);
+				// the same books in their collections, as the new-plan book list draws them
+				VeldetroApplication.getInstance().setChainbookArrayList(
+						JsonParseUtil.parserBookCollections(strJsonInfo));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1674,6 +1679,44 @@ public class CustomManager {
 
 		// Stays -1 when the response is empty or an exception is thrown.
 		return iRetIndex;
+	}
+
+	/**
+	 * The groups (hurdles) of the selected book with their stars; null without a session or an
+	 * answer.
+	 */
+	public ArrayList<GroupInformationRecord> getHurdleListFromserver() {
+		String strSession = VeldetroApplication.getInstance().getUserInfoSession();
+		if (TextUtils.isEmpty(strSession)) {
+			return null;
+		}
+		String strResult = download(VeldetroApplication.getInstance().getStrJsonDnsServer()
+				+ "/api/user/word_groups.json?access_token=" + strSession + "&word_level_id="
+				+ VeldetroApplication.getInstance().getiBookSelectId());
+		return TextUtils.isEmpty(strResult) ? null : JsonParseUtil.parserHurdleList(strResult);
+	}
+
+	/**
+	 * Exchanges the course iProductId for one of its purchase types; null without a session or
+	 * an answer.
+	 */
+	public FirstHandPurchaseResultJsonRecord postFirstHandPurchaseToServer(int iProductId, int iPurchaseTypeId) {
+		String strSession = VeldetroApplication.getInstance().getUserInfoSession();
+		if (TextUtils.isEmpty(strSession)) {
+			return null;
+		}
+		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+		nameValuePair.add(new BasicNameValuePair("access_token", strSession));
+		nameValuePair.add(new BasicNameValuePair("pid", "" + iProductId));
+		nameValuePair.add(new BasicNameValuePair("purchase_type_id", "" + iPurchaseTypeId));
+		String strReslut = "";
+		try {
+			strReslut = HttpUploader.uploadPostParam(VeldetroApplication.getInstance().getStrJsonDnsServer()
+					+ "/api/purchase_premium_product.json", nameValuePair);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return TextUtils.isEmpty(strReslut) ? null : JsonParseUtil.parserFirstHandPurchase(strReslut);
 	}
 
 	/**

@@ -19,6 +19,10 @@ import com.veldetro.andriod.card.data.UpdateTopicidAndFlagRecord;
 import com.veldetro.andriod.card.data.WordGroupWordRecord;
 import com.cyvofen.client.bean.Problem;
 import com.veldetro.andriod.card.data.BookInformationRecord;
+import com.veldetro.andriod.card.data.BookInformationRecordCollection;
+import com.veldetro.andriod.card.data.BookInformationRecordCollectionClass;
+import com.veldetro.andriod.card.data.FirstHandPurchaseResultJsonRecord;
+import com.veldetro.andriod.card.data.GroupInformationRecord;
 import com.veldetro.andriod.card.data.ComboRecord;
 import com.veldetro.andriod.card.data.ComboTipsRecord;
 import com.veldetro.andriod.card.data.DakaRecord;
@@ -295,6 +299,8 @@ public class JsonParseUtil {
 					{
 						String current_word_level_name=(String)value;
 						resultJson.setMstrDescription(current_word_level_name);
+						// the home shows the book's name from the alias
+						resultJson.setMstrWordLevelAlias(current_word_level_name);
 					}else  if(key.equals("user_limit"))//设置用户 能否下载 所有词库
 					{
 						JSONObject user_limitJson=(JSONObject)value;
@@ -2869,6 +2875,80 @@ public class JsonParseUtil {
 			e.printStackTrace();
 		}
 		return iSelectBookIndex;
+	}
+
+	// The book list's collections (a book's "collection", its class within it "class"), in the
+	// order the books come; each record holds the book's id, which the book list fills in.
+	public static ArrayList<BookInformationRecordCollection> parserBookCollections(String strReslut) {
+		ArrayList<BookInformationRecordCollection> collections = new ArrayList<BookInformationRecordCollection>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, "books");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				BookInformationRecordCollection collection = null;
+				for (BookInformationRecordCollection one : collections) {
+					if (one.getStrCollectBookName().equals(item.optString("collection"))) {
+						collection = one;
+					}
+				}
+				if (collection == null) {
+					collection = new BookInformationRecordCollection();
+					collection.setStrCollectBookName(item.optString("collection"));
+					collections.add(collection);
+				}
+				BookInformationRecordCollectionClass bookClass = null;
+				for (BookInformationRecordCollectionClass one : collection.getBookList()) {
+					if (one.getStrQiehuanTitle().equals(item.optString("class"))) {
+						bookClass = one;
+					}
+				}
+				if (bookClass == null) {
+					bookClass = new BookInformationRecordCollectionClass();
+					bookClass.setStrQiehuanTitle(item.optString("class"));
+					collection.getBookList().add(bookClass);
+					collection.setbIsClassBook(collection.getBookList().size() > 1);
+					collection.setStrQiehuanTitle(collection.getBookList().get(0).getStrQiehuanTitle());
+				}
+				BookInformationRecord record = new BookInformationRecord();
+				record.setiBookItem(item.optInt("id"));
+				bookClass.getBookList().add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return collections;
+	}
+
+	// The groups (hurdles) of the book with the stars won in each.
+	public static ArrayList<GroupInformationRecord> parserHurdleList(String strReslut) {
+		ArrayList<GroupInformationRecord> groups = new ArrayList<GroupInformationRecord>();
+		try {
+			JSONArray jsonArray = listOf(strReslut, "groups");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				GroupInformationRecord record = new GroupInformationRecord();
+				record.setIndex(jsonArray.getJSONObject(i).optInt("index", i));
+				record.setiStarts(jsonArray.getJSONObject(i).optInt("stars", -1));
+				groups.add(record);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return groups;
+	}
+
+	public static FirstHandPurchaseResultJsonRecord parserFirstHandPurchase(String strReslut) {
+		FirstHandPurchaseResultJsonRecord resultJson = null;
+		try {
+			JSONObject status = statusOf(strReslut);
+			resultJson = new FirstHandPurchaseResultJsonRecord();
+			resultJson.setbUsccess(status.optInt("success") == 1);
+			resultJson.setStrMessage(status.optString("message"));
+			resultJson.setiMessageType(status.optInt("messagetype"));
+			resultJson.setiProductId(status.optInt("pid"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resultJson;
 	}
 
 	public static ArrayList<BookInformationRecord> parserAllBookInfoList(String strReslut) {

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.testing.MainLooper;
+import com.veldetro.andriod.card.testing.ViewTree;
+import com.veldetro.andriod.card.util.CyvofenAlarmService;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.DBHelper;
 
@@ -22,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import appserver.AppServer;
 
@@ -46,6 +57,7 @@ public class MainIndexPageActivityTest {
 
     /** The home screen as the launcher starts it for a signed-in user. */
     static MainIndexPageActivity start() {
+        server.reset();
         signIn("reader@example.com");
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LoadingPageActivity.MAIN_INDEX_PAGE);
@@ -53,6 +65,21 @@ public class MainIndexPageActivityTest {
                 Robolectric.buildActivity(MainIndexPageActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return controller.get();
+    }
+
+    /** The home as the mail sign-in starts it for a new user, whose first step is choosing a book. */
+    static MainIndexPageActivity startAsNewUser() {
+        VeldetroApplication.getInstance().setbNewUser(true);
+        VeldetroApplication.getInstance().getAllBookInfoList().clear();
+        MainIndexPageActivity home = start();
+        server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学");
+        server.plan.putBook(7, "六级", 3000, "大学英语六级", "大学");
+        VeldetroApplication.getInstance().setUserInfoSession("session-1");
+        return home;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -68,19 +95,104 @@ public class MainIndexPageActivityTest {
     @Test
     public void theWordListAndSettingButtonsOpenTheirScreens() throws Exception {
         MainIndexPageActivity activity = start();
+        // the server's record: no book chosen yet, nothing to learn or learnt
+        MainLooper.awaitTrue(() -> text(activity, R.id.textviewtodaysneedstudywrodcount).startsWith("今日计划完成"));
 
         activity.findViewById(R.id.begindisplaywordlist).performClick();
-        assertEquals(WordListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("一个都没学习，这个真没有！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.settingnighticon).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult night = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult night = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NightModeSetttingActivity.class.getName(), night.intent.getComponent().getClassName());
         assertEquals(108, night.requestCode);
 
         activity.findViewById(R.id.indexModifyPlanButton).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult plan = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult plan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MyPlanBookActivity.class.getName(), plan.intent.getComponent().getClassName());
         assertEquals(103, plan.requestCode);
+    }
+
+    @Test
+    public void aNewUserChoosesABookAndADateAndTheHomeShowsTheBookAndTodaysCount() throws Exception {
+        MainIndexPageActivity home = startAsNewUser();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult toList = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(101, toList.requestCode);
+
+        // the book list as the home opens it: a book tapped, confirmed, its date screen
+        AllBookInfoActivity list = Robolectric.buildActivity(AllBookInfoActivity.class, toList.intent).setup().get();
+        MainLooper.awaitTrue(() -> ViewTree.texts(list.findViewById(R.id.allbookgridScrollView)).contains("四级"));
+        ViewTree.find(list.findViewById(R.id.allbookgridScrollView), "四级").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.timeSelectSure).performClick();
+        ShadowActivity.IntentForResult toDate = shadowOf(list).getNextStartedActivityForResult();
+        BookSelectDateActivity date = Robolectric.buildActivity(BookSelectDateActivity.class, toDate.intent).setup().get();
+        date.findViewById(R.id.timeSelectSure).performClick();
+        MainLooper.awaitTrue(date::isFinishing);
+
+        // each screen hands its result back, as Android does
+        shadowOf(list).receiveResult(toDate.intent, shadowOf(date).getResultCode(), null);
+        assertTrue(list.isFinishing());
+        shadowOf(home).receiveResult(toList.intent, shadowOf(list).getResultCode(), null);
+        MainLooper.awaitTrue(() -> text(home, R.id.textviewtodaysneedstudywrodcount).startsWith("今日需学习"));
+
+        assertEquals("四级", text(home, R.id.slideViewTopTextTitle));
+        // 2000 words up to the date the screen offers (2000 / 25 = 80 days): 25 today
+        assertEquals("今日需学习25/25 今日需复习0", text(home, R.id.textviewtodaysneedstudywrodcount));
+        assertEquals(5, VeldetroApplication.getInstance().getiBookSelectId());
+        assertEquals("5", server.lastRequest("/api/select_book").params.get("book_id"));
+    }
+
+    @Test
+    public void theSlideViewButtonsStartStudyModesOneAndTwo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = start();
+
+        home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
+        assertEquals(ExampleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, VeldetroApplication.getInstance().getiStudyMode());
+
+        home.onResume();
+        home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
+        assertEquals(ExampleWordGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    @Test
+    public void onceTheReminderIsSetItPostsANoticeFromTheServersList() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = start();
+        server.plan.putNotice(31, 0, "今天背二十个单词");
+
+        // the reminder screen, as the settings' reminder row opens it, comes back set
+        home.findViewById(R.id.settingAlarm).performClick();
+        ShadowActivity.IntentForResult reminder = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(EveryNoticeActivity.class.getName(), reminder.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(reminder.intent, android.app.Activity.RESULT_OK, null);
+        MainLooper.awaitTrue(() -> notices("ts_every_notice_info").contains("今天背二十个单词"));
+
+        // the alarm goes off
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.veldetro.andriod.card.util.CyvofenAlarmBroadcastReceiver").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(CyvofenAlarmService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("[今天背二十个单词]", notices("ts_all_notice_list"));
+    }
+
+    /** The notice texts of a table of the notice database. */
+    private static String notices(String table) {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(ConstantsUtil.getSDAbsolutePath()
+                + "cyvofen/baicizhaneverynotice.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("select ntf_content from " + table, null)) {
+            while (rows.moveToNext()) {
+                texts.add(rows.getString(0));
+            }
+        }
+        return texts.toString();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the texts a view tree shows. */
+/** Reads the texts a view tree shows, and finds the view that shows a text. */
 public final class ViewTree {
     private ViewTree() {}
 
@@ -22,5 +22,19 @@ public final class ViewTree {
             }
         }
         return texts;
+    }
+
+    /** The first text view under the view that shows the text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

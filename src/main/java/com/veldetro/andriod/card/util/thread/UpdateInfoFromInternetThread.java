@@ -2,6 +2,9 @@ package com.veldetro.andriod.card.util.thread;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+
+import com.cyvofen.client.bean.Problem;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.AdOrWisdomRecord;
@@ -15,6 +18,13 @@ import com.veldetro.andriod.card.data.UserInformationRecord;
 import com.veldetro.andriod.card.data.WeiboUserInfoRecord;
 import com.veldetro.andriod.card.manage.CustomManager;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
+import com.veldetro.andriod.card.manage.TopicResourceDownloadManager;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+import com.veldetro.andriod.card.util.DBHelper;
+import com.veldetro.andriod.card.util.JsonParseUtil;
+import com.weibo.net.Weibo;
+import com.weibo.net.WeiboException;
+import com.weibo.net.WeiboParameters;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,11 +39,24 @@ import java.util.HashMap;
  * the books' descriptions (233), 3 keeps bookArrayList in the database (no answer), 6 keeps userInfoRecord in the user database (no answer), 12 logs
  * userInfoRecord in (367), 14 registers it (368), 68 asks for a trial account (368), 69 logs the
  * trial account userInfoRecord in (367), 15 logs weiboUserInfoRecord in through Weibo or Renren,
- * by its login type (369), 70 binds its mail to the trial account (368), 71
+ * by its login type (369), 13 logs it in again (367), 70 binds its mail to the trial account (368), 71
  * sets the user's sex to iModifySex (368), 16 sets book iSelectBookId with
  * its end_time (101 done, 102 the reason it failed), 31 deletes and 43 resets the progress of book
  * iDeleteBookLevelId (254), 32 the commodity list, kept in the application (260), 49 the daily notice switch and time (the
  * answer is not wanted), 51 the notices shown so far, from the notice database (408).
+ * The user's study record: 1 and 5 (359), 7 (362); 8 resets today's review (363, 214 failed);
+ * 18 25 more new words (371); 21 the next group of problems (376, as the group task tells it);
+ * 56 the word friends' review group (302, 391 none); 23 whether the Weibo user strUserScreenName
+ * follows the app (218 not); 30 the book's hurdles (245); 36 exchanges course iProductId for
+ * purchase type iPurchaseTypeId (268). The word list's: 17 unpass (370), 44 pass an unlearned
+ * word (296), 46 pass a learned one (321), all unPassTopicId; 45 the record of
+ * iLoadTopicIdInWordList (299); 47 the picture of exampleRecord1 (404 its path, 403 failed);
+ * 48 unPassTopicId's wiki was seen (no answer). The offline study of book iSelectBookId: 60 its
+ * road map of version strlgUpdateTime (457, 464 failed), 61 its learned words as of lgUpdateTime
+ * (458, 464 failed), 62 and 66 post its offline answers when more than iOffLinePostMinRecordCount
+ * (460/461, 467/468 before a sync), 63 and 67 keep the current book's learned words and road map
+ * in the database (no answer), 64 lays out today's study from them into userExampleRecord1 (465,
+ * 466 failed).
  * A null handler gets nothing.
  */
 public class UpdateInfoFromInternetThread extends Thread {
@@ -176,6 +199,98 @@ public class UpdateInfoFromInternetThread extends Thread {
 	public void run() {
 		CustomManager customManager = CustomManager.getInstance();
 		switch (iType) {
+		case 1:
+		case 5:
+			send(359, customManager.getUserExampleRecordFromserver());
+			break;
+		case 7:
+			send(362, customManager.getUserExampleRecordFromserver());
+			break;
+		case 8:
+			send(customManager.resetReviewFromServer() ? 363 : 214, null);
+			break;
+		case 13:
+			if (weiboUserInfoRecord != null) {
+				send(367, customManager.weiboFirstlogin(weiboUserInfoRecord,
+						VeldetroApplication.getInstance().getmDeviceID(), weiboUserInfoRecord.getiLoginType()));
+			}
+			break;
+		case 18:
+			send(371, customManager.getMoreWords());
+			break;
+		case 21:
+			// the group task of the study mode, answering this handler
+			if (VeldetroApplication.getInstance().getiStudyMode() == 2) {
+				new GetNextWordGroupExampleProblemThread(handler).run();
+			} else {
+				new GetOneGroupExampleProblemThread(handler).run();
+			}
+			break;
+		case 23:
+			try {
+				WeiboParameters params = new WeiboParameters();
+				params.add("source_screen_name", strUserScreenName);
+				params.add("target_screen_name", "步步灵");
+				String strAnswer = Weibo.getInstance().request(VeldetroApplication.getInstance(),
+						Weibo.SERVER + "friendships/show.json", params, "GET", strAccessToken);
+				if (strAnswer == null || !strAnswer.contains("\"following\":true")) {
+					send(218, null);
+				}
+			} catch (WeiboException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 30:
+			send(245, customManager.getHurdleListFromserver());
+			break;
+		case 36:
+			send(268, customManager.postFirstHandPurchaseToServer(iProductId, iPurchaseTypeId));
+			break;
+		case 17:
+			send(370, customManager.postUnPassExampleStatusToServer(unPassTopicId));
+			break;
+		case 44:
+			send(296, customManager.postPassUnLearnWordExampleStatusToServer(unPassTopicId));
+			break;
+		case 46:
+			send(321, customManager.postPassExampleStatusToServer(unPassTopicId));
+			break;
+		case 45:
+			send(299, customManager.getExampleRecordFromserver("" + iLoadTopicIdInWordList,
+					VeldetroApplication.getInstance().getUserInfoSession()));
+			break;
+		case 47:
+			if (exampleRecord1 != null) {
+				boolean bDownloaded = TopicResourceDownloadManager.getInstance().downloadThumbImagePath(
+						exampleRecord1.getStrImagePath(), VeldetroApplication.getInstance().getStrResServer());
+				send(bDownloaded ? 404 : 403, ConstantsUtil.getSDAbsolutePath() + "cyvofen/"
+						+ ConstantsUtil.replaceFileFix(exampleRecord1.getStrImagePath()));
+			}
+			break;
+		case 48:
+			// a word's wiki opened from the word list counts as not known at first sight
+			customManager.postDoExampleStatusToServer(unPassTopicId, 0, true);
+			break;
+		case 60:
+		case 61:
+		case 63:
+		case 67:
+			keepOffLineData(customManager);
+			break;
+		case 62:
+			send(postOffLineRecords(customManager) ? 460 : 461, null);
+			break;
+		case 66:
+			send(postOffLineRecords(customManager) ? 467 : 468, null);
+			break;
+		case 64:
+			if (userExampleRecord1 != null && VeldetroApplication.getInstance().getLocalProblemInfo(
+					VeldetroApplication.getInstance().getiBookSelectId(), userExampleRecord1)) {
+				send(465, userExampleRecord1);
+			} else {
+				send(466, null);
+			}
+			break;
 		case 20:
 			send(374, customManager.getExampleRecordMapFromserver(allDownloadWordIdArrayList, strAccessToken));
 			break;
@@ -189,7 +304,8 @@ public class UpdateInfoFromInternetThread extends Thread {
 			send(422, customManager.getWordRadioExampleRecordMapFromserver(allNeedWordRadioJsonCardId, strAccessToken));
 			break;
 		case 55:
-			loadWordRadioGroup(customManager);
+		case 56:
+			loadReviewGroup(customManager, iType == 55);
 			break;
 		case 2: {
 			ArrayList<BookInformationRecord> books = new ArrayList<BookInformationRecord>();
@@ -289,22 +405,29 @@ public class UpdateInfoFromInternetThread extends Thread {
 	}
 
 	/**
-	 * The word radio's review group: its cards' records from the radio database, else from the
-	 * server, into the group (302); 391 when the user has no card to review yet.
+	 * A review group (the word radio's cards, or the word friends' words): each record from the
+	 * device's database, else from the server, into the group (302); 391 when the user has none
+	 * to review yet.
 	 */
-	private void loadWordRadioGroup(CustomManager customManager) {
+	private void loadReviewGroup(CustomManager customManager, boolean bWordRadio) {
 		VeldetroApplication app = VeldetroApplication.getInstance();
 		ArrayList<OneProblemInfoRecord> group = new ArrayList<OneProblemInfoRecord>();
-		customManager.getOneGroupWordRadioExampleRecordFromserver(group);
+		if (bWordRadio) {
+			customManager.getOneGroupWordRadioExampleRecordFromserver(group);
+		} else {
+			customManager.getOneGroupWorFriendExampleRecordFromserver(group);
+		}
 		ArrayList<Integer> missing = new ArrayList<Integer>();
 		for (OneProblemInfoRecord record : group) {
-			record.setExampleRecord(app.getWordRadioExampleRecordFromSql(record.getTopic_id()));
+			record.setExampleRecord(bWordRadio ? app.getWordRadioExampleRecordFromSql(record.getTopic_id())
+					: app.getExampleRecordFromSql(record.getTopic_id()));
 			if (record.getExampleRecord() == null) {
 				missing.add(record.getTopic_id());
 			}
 		}
-		HashMap<Integer, ExampleRecord> fetched = customManager.getWordRadioExampleRecordMapFromserver(missing,
-				app.getUserInfoSession());
+		HashMap<Integer, ExampleRecord> fetched = bWordRadio
+				? customManager.getWordRadioExampleRecordMapFromserver(missing, app.getUserInfoSession())
+				: customManager.getExampleRecordMapFromserver(missing, app.getUserInfoSession());
 		ArrayList<OneProblemInfoRecord> ready = new ArrayList<OneProblemInfoRecord>();
 		for (OneProblemInfoRecord record : group) {
 			if (record.getExampleRecord() == null) {
@@ -322,6 +445,64 @@ public class UpdateInfoFromInternetThread extends Thread {
 		ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().clear();
 		ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().addAll(ready);
 		send(302, null);
+	}
+
+	/**
+	 * Keeps what the offline study of the book needs in the topic problem database: its road map
+	 * (60 a newer version, 67 the whole map as rows) and its learned words (61 as of lgUpdateTime,
+	 * 63 as rows).
+	 */
+	private void keepOffLineData(CustomManager customManager) {
+		VeldetroApplication app = VeldetroApplication.getInstance();
+		DBHelper problems = app.getTopicProblemDBManager();
+		boolean bRoadMap = iType == 60 || iType == 67;
+		String strResult = bRoadMap ? customManager.getAllRoadMapFromserverForOffLine()
+				: iType == 61 ? customManager.getAllLearnWordIdListRecordFromserverForOffLineWithTime()
+				: customManager.getAllLearnWordIdListRecordFromserverForOffLine();
+		if (TextUtils.isEmpty(strResult) || problems == null) {
+			if (iType == 60 || iType == 61) {
+				send(464, null);
+			}
+			return;
+		}
+		if (iType == 60) {
+			problems.addCurBookRoadMap(iSelectBookId, strResult);
+			problems.UpdateOffLineRoadMapVersion(iSelectBookId, strlgUpdateTime);
+			send(457, null);
+		} else if (iType == 61) {
+			problems.addCurBookAllLearnWordTopicid(iSelectBookId, strResult);
+			problems.UpdateOffLineSyncState(iSelectBookId, lgUpdateTime);
+			send(458, null);
+		} else if (iType == 63) {
+			if (problems.addCurBookAllLearnWordProblemToSql2(app.getiBookSelectId(), strResult)) {
+				app.setbFirstGetAllLearnWordIdInsertToSql(false);
+			}
+		} else {
+			ArrayList<Problem> roadMap = new ArrayList<Problem>();
+			JsonParseUtil.parserAllRoadMapInfo(strResult, roadMap);
+			if (roadMap.size() > 0 && problems.addCurBookAllWordRoadMapToSql2(app.getiBookSelectId(), roadMap)) {
+				app.setbCurBookRodMapIsInSql(true);
+			}
+		}
+	}
+
+	/** Posts the book's offline answers when there are more than iOffLinePostMinRecordCount; true when none are left unsent. */
+	private boolean postOffLineRecords(CustomManager customManager) {
+		DBHelper problems = VeldetroApplication.getInstance().getTopicProblemDBManager();
+		if (problems == null) {
+			return false;
+		}
+		ArrayList<Problem> records = problems.getNeedSyncOfflineProblemList(iSelectBookId,
+				problems.getAllOfflineStudyCount(iSelectBookId));
+		if (records.size() <= iOffLinePostMinRecordCount) {
+			return true;
+		}
+		LoginResultJsonRecord result = customManager.postDoExampleOffLineDoRecordToServer(records);
+		if (result == null || !result.isbUsccess()) {
+			return false;
+		}
+		problems.clearNeedSyncOfflineProblemList(iSelectBookId, records);
+		return true;
 	}
 
 	private void send(int what, Object obj) {

@@ -1,10 +1,12 @@
 package com.veldetro.andriod.card.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,21 +16,32 @@ import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.PurchaseInfoRecord;
 import com.veldetro.andriod.card.data.SeniorProductListRecord;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import java.util.ArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductPriceListActivityTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.start();
+    }
+
     @Test
-    public void showsTheCoursePricesAndATappedPriceAsksToConfirm() {
+    public void showsTheCoursePricesAndAConfirmedExchangeIsRefusedUnpaid() throws Exception {
+        VeldetroApplication.getInstance().setUserInfoSession("token-1");
         PurchaseInfoRecord month = new PurchaseInfoRecord();
         month.setPurchase_type_id(1);
         month.setStrTitle("一个月");
@@ -53,5 +66,11 @@ public class ProductPriceListActivityTest {
 
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("少侠! 斩护卫唠叨一句：你确认要兑换这个课程么？", shadowOf(confirm).getMessage().toString());
+
+        // the server replacement sells nothing: the exchange is refused and the screen stays
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainLooper.awaitTrue(() -> "not paid".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", AppServer.start().lastRequest("/api/purchase_premium_product").params.get("pid"));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.ExamplePostResultJsonRecord;
 import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.util.thread.PostOneGroupExampleThread;
 
 import java.util.ArrayList;
 
@@ -307,8 +308,16 @@ public class ExamPatternManager {
 		return bCurRight;
 	}
 
-	/** The answer is done: the result the screen reads to refresh its counts and go on. */
+	/**
+	 * The answer is done: the result the screen reads to refresh its counts and go on. The screens
+	 * then show the current problem, so a done current problem moves the index on to the next one
+	 * (past the last: the end of the group). The last answer of the group sends the group's
+	 * answers to the server.
+	 */
 	private ExamplePostResultJsonRecord finish(OneProblemInfoRecord record) {
+		if (record == getCurProblemRecord()) {
+			iCurExampleIndex++;
+		}
 		record.setiDoExampleTimer(iDoExampleTimer);
 		record.setbDoFinish(true);
 		record.setiDoneTimes(record.getiDoneTimes() + 1);
@@ -322,6 +331,9 @@ public class ExamPatternManager {
 		result.setbUseServerResult(false);
 		result.setiTodayLeftWordCount(iLeftWordCount);
 		result.setiTodayNeedReviewWordCount(iReviewWordCount);
+		if (getiOneGroupProblemNotStudyCount() == 0) {
+			postOneGroupExampleAnswer(false, true);
+		}
 		return result;
 	}
 
@@ -434,19 +446,25 @@ public class ExamPatternManager {
 		post(answersToPost(bIncludeCur), bInThread, true);
 	}
 
-	private void post(final ArrayList<OneProblemInfoRecord> list, boolean bInThread, final boolean bWordRadio) {
+	private void post(final ArrayList<OneProblemInfoRecord> list, boolean bInThread, boolean bWordRadio) {
 		if (list.isEmpty() || VeldetroApplication.getInstance().isbNoInternetUse()) {
 			return;
 		}
-		Runnable send = new Runnable() {
-			public void run() {
-				if (bWordRadio) {
+		Runnable send;
+		if (bWordRadio) {
+			send = new Runnable() {
+				public void run() {
 					CustomManager.getInstance().postWordRadioDoExampleStatusListToServer(list);
-				} else {
-					CustomManager.getInstance().postDoExampleStatusListToServer(list);
 				}
-			}
-		};
+			};
+		} else {
+			// the study mode's own upload; the server's answer comes back to the screen as 211
+			PostOneGroupExampleThread thread = new PostOneGroupExampleThread();
+			thread.setmHandler(mHandler);
+			thread.setOneProblemInfoRecordList(list);
+			thread.setiServerPostExampleIndex(iServerPostExampleIndex - list.size());
+			send = thread;
+		}
 		if (bInThread) {
 			new Thread(send).start();
 		} else {

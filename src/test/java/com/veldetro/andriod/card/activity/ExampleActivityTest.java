@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvofen.client.bean.Problem;
@@ -17,6 +19,7 @@ import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.download.DownloadIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import appserver.AppServer;
 
@@ -71,23 +77,28 @@ public class ExampleActivityTest {
     }
 
     @Test
-    public void loadsTheReviewGroupAndTakesADontKnowThenAKnow() throws Exception {
+    public void reviewsTheGroupToItsEnd() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
         word(11, "apple");
         word(12, "river");
-        // as the home screen leaves a review of book 3 with the local strategy: two learned words due today
+        word(13, "cloud");
+        // as the home screen leaves a review of book 3 with the local strategy: three learned words due today
         app.setiBookSelectId(3);
         app.getTopicProblemDBManager().createCurBookOffLineTable(3);
-        for (int id : new int[] {11, 12}) {
+        for (int id : new int[] {11, 12, 13}) {
             Problem problem = new Problem();
             problem.setId(id);
             problem.setScore(1);
             app.getTopicProblemDBManager().updateLearnStudyWordTopicIdInSQl2ForOffLine(problem, 3);
         }
         app.setbNeedUseLocalStudyStrategyToOffLineStudy(true);
+        // as the home's review button leaves it
+        app.setbAutoPlayMode(false);
         app.setiStudyType(1);
+        app.setbExampleActivityFitsrtRunbleSuccess(false);
+        app.setbExamplaeActivityDisplayAdFinish(false);
 
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class,
                 new Intent(app, ExampleActivity.class)).setup().get();
@@ -96,9 +107,9 @@ public class ExampleActivityTest {
         idle(12);
 
         // the group's words came from the server, with their files
-        assertEquals("11,12", server.lastRequest("get_word_topic_assets").params.get("word_topics_ids"));
-        assertTrue(server.lastRequest("/w/12.mp3") != null);
-        assertEquals("待过2", ((TextView) activity.findViewById(R.id.ExamplePatternTextView2)).getText().toString());
+        assertEquals("11,12,13", server.lastRequest("get_word_topic_assets").params.get("word_topics_ids"));
+        assertTrue(server.lastRequest("/w/13.mp3") != null);
+        assertEquals("待过3", ((TextView) activity.findViewById(R.id.ExamplePatternTextView2)).getText().toString());
         assertEquals("apple", ((TextView) activity.findViewById(R.id.ExamplePatternYesOrNoTextView)).getText().toString());
         ExamPatternManager manager = ExamPatternManager.getInstance();
         OneProblemInfoRecord apple = manager.getCurProblemRecord();
@@ -110,14 +121,28 @@ public class ExampleActivityTest {
         assertTrue(app.isbPreExampleIsWiki());
         assertFalse(apple.isbDoFinish());
 
-        // back to the word, then "know": it is done, not counted as known at first sight
+        // back to the word, then "know": it is done, not known at first sight; then "know" on the others
         activity.displayNextExample(true);
         idle(6);
         assertFalse(app.isbPreExampleIsWiki());
-        activity.findViewById(R.id.ExamplePatternLayout).findViewById(R.id.ExampleKnowFunctionButton).performClick();
-        idle(10);
+        for (String word : new String[] {"apple", "river", "cloud"}) {
+            View card = activity.findViewById(R.id.ExamplePatternLayout);
+            assertEquals(word, ((TextView) card.findViewById(R.id.ExamplePatternYesOrNoTextView)).getText().toString());
+            card.findViewById(R.id.ExampleKnowFunctionButton).performClick();
+            idle(10);
+        }
         assertTrue(apple.isbDoFinish());
-        assertFalse(manager.isCurRight());
-        assertEquals(1, manager.getiOneGroupProblemNotStudyCount());
+        assertTrue(apple.isbGetTips());
+
+        // the server took the group's review (apple not passed), and the screen says all is reviewed
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Map<String, String> passes = new HashMap<>();
+        for (AppServer.Request request : server.requests()) {
+            if (request.path.contains("do_review")) {
+                passes.put(request.params.get("word_topic_id"), request.params.get("pass"));
+            }
+        }
+        assertEquals(Map.of("11", "0", "12", "1", "13", "1"), passes);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("所有已学单词"));
     }
 }

@@ -27,11 +27,13 @@ import java.util.Arrays;
 import java.util.function.Consumer;
 
 /**
- * A group of two words, each asked as "pick the meaning" (pattern 2), as the group task leaves it
- * in ExamPatternManager; and the answer a user gives on a study screen: a wrong meaning first
- * (the tips page opens), back to the word, then the right one.
+ * A group of three words, each asked as "pick the meaning" (pattern 2), as the group task leaves it
+ * in ExamPatternManager; and the answers a user gives on a study screen: a wrong meaning on the
+ * first word (the tips page opens), back to the word, then the right one; the right one on the others.
  */
 final class StudyGroup {
+    static final String[] WORDS = {"apple", "river", "cloud"};
+
     private StudyGroup() {
     }
 
@@ -51,40 +53,47 @@ final class StudyGroup {
         return record;
     }
 
-    /** Signs in, loads the group and starts the screen as the home screen does. */
-    static <T extends Activity> T start(Class<T> screen) {
+    /**
+     * Signs in, leaves the application as the old home's displayExampleActivityPage(mode) does, loads
+     * the group and starts the screen with the home's intent.
+     */
+    static <T extends Activity> T start(Class<T> screen, int mode) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
-        load();
+        app.setbAutoPlayMode(false);
+        app.setiStudyType(0);
+        app.setiStudyMode(mode);
+        app.setbScrollEventMove(true);
+        ExamPatternManager.getInstance().setbIsWordFriendMode(false);
+        app.setbExamplaeActivityDisplayAdFinish(false);
+        app.setbExampleActivityFitsrtRunbleSuccess(false);
+        for (int i = 0; i < WORDS.length; i++) {
+            ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().add(word(11 + i, WORDS[i]));
+        }
         T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
         idle(3);
         return activity;
-    }
-
-    /** The group as the group task leaves it in ExamPatternManager. */
-    static void load() {
-        ExamPatternManager manager = ExamPatternManager.getInstance();
-        manager.changeSyudyMode();
-        manager.getOneGroupProblemInfoRecordArrayList().add(word(11, "apple"));
-        manager.getOneGroupProblemInfoRecordArrayList().add(word(12, "river"));
-        manager.setiCurExampleIndex(0);
     }
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    private static View card(Activity activity) {
+        return activity.findViewById(R.id.ExamplePatternLayout);
+    }
+
     /**
-     * On the first word: a wrong meaning, then back from the tips page (swipe), then the right one;
-     * the word is done, with its error, and not counted as known at first sight.
+     * The whole group: on the first word a wrong meaning, then back from the tips page (swipe), then
+     * the right one (done, with its error, not known at first sight); the right meaning on the others.
      */
-    static void answerWrongThenRight(Activity activity, Consumer<Boolean> swipe) {
-        assertEquals("apple", ((TextView) activity.findViewById(R.id.ExamplePattern2TextView)).getText().toString());
+    static void study(Activity activity, Consumer<Boolean> swipe) {
         ExamPatternManager manager = ExamPatternManager.getInstance();
         OneProblemInfoRecord apple = manager.getOneGroupProblemInfoRecordArrayList().get(0);
+        assertEquals("apple", ((TextView) card(activity).findViewById(R.id.ExamplePattern2TextView)).getText().toString());
 
-        activity.findViewById(R.id.ExamplePattern2Button3).performClick();
+        card(activity).findViewById(R.id.ExamplePattern2Button3).performClick();
         idle(2);
         assertEquals(1, apple.getiCurExampleDoErrorCount());
         assertTrue(VeldetroApplication.getInstance().isbPreExampleIsWiki());
@@ -93,11 +102,13 @@ final class StudyGroup {
         swipe.accept(true);
         idle(3);
         assertFalse(VeldetroApplication.getInstance().isbPreExampleIsWiki());
-        View right = activity.findViewById(R.id.ExamplePattern1View2).findViewById(R.id.ExamplePattern2Button1);
-        right.performClick();
-        idle(3);
+        for (String word : WORDS) {
+            assertEquals(word, ((TextView) card(activity).findViewById(R.id.ExamplePattern2TextView)).getText().toString());
+            card(activity).findViewById(R.id.ExamplePattern2Button1).performClick();
+            idle(3);
+        }
         assertTrue(apple.isbDoFinish());
-        assertFalse(manager.isCurRight());
-        assertEquals(1, manager.getiOneGroupProblemNotStudyCount());
+        assertTrue(apple.isbGetTips());
+        assertEquals(0, manager.getiOneGroupProblemNotStudyCount());
     }
 }

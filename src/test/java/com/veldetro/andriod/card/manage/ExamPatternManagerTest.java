@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.ExamplePostResultJsonRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import appserver.AppServer;
 
@@ -70,7 +71,8 @@ public class ExamPatternManagerTest {
         assertEquals(Arrays.asList(3), manager.getNextZhanTopicIdList());
         assertEquals(0, manager.getiOneGroupProblemNotStudyCount());
 
-        manager.postOneGroupExampleAnswer(true, false);
+        // the group's last answer sent the group
+        MainLooper.waitFor(() -> server.lastRequest("batch_update_done_score") != null);
         String sent = server.lastRequest("batch_update_done_score").params.get("arr_done_record");
         assertTrue(sent, sent.contains("\"word_topic_id\":\"1\"") && sent.contains("\"used_time\":\"4\""));
         assertTrue(sent, sent.contains("\"word_topic_id\":\"2\""));

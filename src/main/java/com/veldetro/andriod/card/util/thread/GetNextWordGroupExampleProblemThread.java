@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.data.SeniorProductGroupInfoRecord;
 import com.veldetro.andriod.card.manage.CustomManager;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 
@@ -32,7 +33,18 @@ public class GetNextWordGroupExampleProblemThread extends Thread {
 		// in 376. Only a false result from the download-list step sends 354.
 		boolean bSuccess = true;
 		String strGroupPID = "";
-		int iNextGroupId = VeldetroApplication.getInstance().getiGetNextGroupProductGroupId();
+		VeldetroApplication app = VeldetroApplication.getInstance();
+		// The product's lessons, which the next group is looked up in: asked for once (the screens
+		// that clear them clear the flag too).
+		if (!app.bGetShortPhaseWordGroupList) {
+			ArrayList<SeniorProductGroupInfoRecord> groups = CustomManager.getInstance()
+					.getAllShortPhraseGroupInfoFromserver(app.getiDoExampleProductID());
+			if (groups != null) {
+				app.setSeniorProductGroupInfoRecordList(groups);
+				app.bGetShortPhaseWordGroupList = true;
+			}
+		}
+		int iNextGroupId = app.getiGetNextGroupProductGroupId();
 
 		// A negative id skips the server request entirely.
 		if (iNextGroupId >= 0) {

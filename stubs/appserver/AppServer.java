@@ -61,6 +61,8 @@ public class AppServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     /** The old home's study plan and daily notices (PlanRoutes). */
     public final PlanRoutes plan;
+    /** The word group's lessons and the word friends' review (GroupRoutes). */
+    public final GroupRoutes groups;
 
     /** Starts the server once per process and points the setting at it. */
     public static synchronized AppServer start() throws IOException {
@@ -83,6 +85,7 @@ public class AppServer {
         route("/word_fm/", request -> list(wordRadios, request.params.get("tapescript_ids")));
         route("pack_assets_info", request -> "[" + String.join(",", packs) + "]");
         plan = new PlanRoutes(this);
+        groups = new GroupRoutes(this);
     }
 
     public String url() {
@@ -97,6 +100,7 @@ public class AppServer {
         packs.clear();
         requests.clear();
         plan.reset();
+        groups.reset();
     }
 
     /** A file the server hands out at that path (an image, a sound, a zip). */

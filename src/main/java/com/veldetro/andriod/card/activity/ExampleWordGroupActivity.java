@@ -685,6 +685,13 @@ public class ExampleWordGroupActivity extends Activity implements
 				if(bDisplayProgressDialog){
 					OneProblemInfoRecord problemRecord = ExamPatternManager.getInstance().getCurProblemRecord();
 					if(problemRecord == null){
+						// Started from the home with no lesson of its own: the lesson the group task
+						// fetched, once its records are in, is begun as the hurdle's "next" begins it.
+						if(ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().isEmpty()
+								&& !ExamPatternManager.getInstance().getNextGroupProblemInfoRecordArrayList().isEmpty()
+								&& !VeldetroApplication.getInstance().isbDownloading()){
+							mHandler.sendEmptyMessage(283);
+						}
 						if(examplePatternProgressView != null){
 			    			examplePatternProgressView.setVisibility(View.GONE);
 			    			examplePatternProgressView.setbSetProgressInfo(false);

@@ -2957,8 +2957,21 @@ public class JsonParseUtil {
 		return bookArrayList;
 	}
 
+	// A lesson's problems, each also naming its wrong choices: other phrases' topic ids ("random",
+	// "12,13") or the choices themselves ("random_answer", "|" between them).
 	public static boolean parserShortPhraseOneGroupExampleInfo(String strReslut, ArrayList<OneProblemInfoRecord> problemInfoArrayList) {
-		return parserOneGroupExampleInfo(strReslut, problemInfoArrayList);
+		int iFirst = problemInfoArrayList.size();
+		boolean bSuccess = parserOneGroupExampleInfo(strReslut, problemInfoArrayList);
+		try {
+			JSONArray jsonArray = new JSONArray(strReslut);
+			for (int i = 0; i < jsonArray.length() && iFirst + i < problemInfoArrayList.size(); i++) {
+				problemInfoArrayList.get(iFirst + i).setStrRandom(jsonArray.getJSONObject(i).optString("random"));
+				problemInfoArrayList.get(iFirst + i).setStrRandomAnswer(jsonArray.getJSONObject(i).optString("random_answer"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return bSuccess;
 	}
 
 	public static boolean parserOneGroupWordFreindExampleInfo(String strReslut, ArrayList<OneProblemInfoRecord> problemInfoArrayList) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
-import com.veldetro.andriod.card.download.DownloadIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
 
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,32 +44,10 @@ public class ExampleActivityTest {
         server = AppServer.start();
     }
 
-    private static void word(int id, String word) {
-        server.putTopic(id, "{\"topic_id\":" + id + ",\"word\":\"" + word + "\",\"mean_cn\":\"n. " + word + "\","
-                + "\"image_file\":\"/img/" + id + ".jpg\",\"sentence_audio\":\"/s/" + id + ".mp3\","
-                + "\"word_audio\":\"/w/" + id + ".mp3\",\"sentence\":\"The " + word + " is here.\",\"asset_updated_at\":100}");
-        server.putFile("/img/" + id + ".jpg", new byte[64]);
-        server.putFile("/s/" + id + ".mp3", new byte[2048]);
-        server.putFile("/w/" + id + ".mp3", new byte[512]);
-    }
-
     private static void idle(int halfSeconds) throws InterruptedException {
         for (int i = 0; i < halfSeconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(100);
-        }
-    }
-
-    /** Runs the word downloads the screen started, as the platform would. */
-    private static void runDownloads(VeldetroApplication app) throws Exception {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (DownloadIntentService.class.getName().equals(started.getComponent().getClassName())) {
-                IntentService service = Robolectric.buildService(DownloadIntentService.class, started).create().get();
-                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                handle.setAccessible(true);
-                handle.invoke(service, started);
-            }
         }
     }
 
@@ -81,9 +56,7 @@ public class ExampleActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
-        word(11, "apple");
-        word(12, "river");
-        word(13, "cloud");
+        StudyGroup.putWords(server);
         // as the home screen leaves a review of book 3 with the local strategy: three learned words due today
         app.setiBookSelectId(3);
         app.getTopicProblemDBManager().createCurBookOffLineTable(3);
@@ -103,7 +76,7 @@ public class ExampleActivityTest {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class,
                 new Intent(app, ExampleActivity.class)).setup().get();
         idle(6);
-        runDownloads(app);
+        StudyGroup.runDownloads(app);
         idle(12);
 
         // the group's words came from the server, with their files
@@ -125,7 +98,7 @@ public class ExampleActivityTest {
         activity.displayNextExample(true);
         idle(6);
         assertFalse(app.isbPreExampleIsWiki());
-        for (String word : new String[] {"apple", "river", "cloud"}) {
+        for (String word : StudyGroup.WORDS) {
             View card = activity.findViewById(R.id.ExamplePatternLayout);
             assertEquals(word, ((TextView) card.findViewById(R.id.ExamplePatternYesOrNoTextView)).getText().toString());
             card.findViewById(R.id.ExampleKnowFunctionButton).performClick();

@@ -22,6 +22,7 @@ public class ExampleWordFriendGroupActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppServer.start();
+        server.groups.putWordFriends(StudyGroup.problems(server));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.testing.ViewTree;
 
@@ -27,15 +26,17 @@ public class ExampleWordGroupActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppServer.start();
-        // the product's two lessons: this one (group 0) and one the user has not bought
-        server.route("get_all_short_phrase_groups",
-                request -> "{\"groups\":[{\"group_id\":0,\"group_num\":1},{\"group_id\":5,\"group_num\":2}]}");
+        // the product's lessons: 0, the lesson the home leaves the user at; 1, the three words,
+        // numbered 0, open to a user who has bought nothing (who may try 0 lessons); 2, locked
+        server.groups.putLesson(0, 0, "[]");
+        server.groups.putLesson(1, 0, StudyGroup.problems(server));
+        server.groups.putLesson(2, 1, "[]");
     }
 
     @Test
     public void studiesTheLessonToItsEndAndSendsWhatWasWrong() {
         ExampleWordGroupActivity activity = StudyGroup.start(ExampleWordGroupActivity.class, 2);
-        MainLooper.waitFor(() -> VeldetroApplication.getInstance().getSeniorProductGroupInfoRecordList() != null);
+        assertEquals("1", server.lastRequest("get_short_phrase_topics_by_group").params.get("group_ids"));
         StudyGroup.study(activity, activity::displayNextExample);
 
         // the lesson's end lists its words; the next lesson is locked; the server got the word that needed tips

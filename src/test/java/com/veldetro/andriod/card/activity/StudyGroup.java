@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,22 +15,33 @@ import android.widget.TextView;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
-import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.download.DownloadIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
+import com.veldetro.andriod.card.testing.MainLooper;
+import com.veldetro.andriod.card.testing.ViewTree;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
+
+import appserver.AppServer;
+
 /**
- * A group of three words, each asked as "pick the meaning" (pattern 2), as the group task leaves it
- * in ExamPatternManager; and the answers a user gives on a study screen: a wrong meaning on the
- * first word (the tips page opens), back to the word, then the right one; the right one on the others.
+ * Three words on the server (their records and files) and a group of them, each asked as "pick the
+ * meaning" (pattern 2) with the other two words' meanings as its wrong choices; the screen's start as
+ * the old home leaves it; and the answers a user gives: a wrong meaning on the first word (the tips
+ * page opens), back to the word, then the right one; the right one on the others.
  */
 final class StudyGroup {
     static final String[] WORDS = {"apple", "river", "cloud"};
@@ -37,25 +49,52 @@ final class StudyGroup {
     private StudyGroup() {
     }
 
-    private static OneProblemInfoRecord word(int topicId, String word) {
-        OneProblemInfoRecord record = new OneProblemInfoRecord();
-        record.setTopic_id(topicId);
-        record.setType_hint(2);
-        record.setbDataNeedUpdate(false);
-        ExampleRecord example = new ExampleRecord();
-        example.setExampleID(topicId);
-        example.setStrWord(word);
-        example.setStrWordMean("n. " + word);
-        example.setStrSentence("The " + word + " is here.");
-        record.setExampleRecord(example);
-        record.strSelectAnswerList.addAll(Arrays.asList("n. " + word, "n. book", "n. cat", "n. sky"));
-        record.iAnswer = 0;
-        return record;
+    /** The words' records (topics 11, 12, 13) and their picture (a small grey JPEG) and sounds. */
+    static void putWords(AppServer server) {
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < WORDS.length; i++) {
+            int id = 11 + i;
+            server.putTopic(id, "{\"topic_id\":" + id + ",\"word\":\"" + WORDS[i] + "\",\"mean_cn\":\"n. " + WORDS[i] + "\","
+                    + "\"image_file\":\"/img/" + id + ".jpg\",\"sentence_audio\":\"/s/" + id + ".mp3\","
+                    + "\"word_audio\":\"/w/" + id + ".mp3\",\"sentence\":\"The " + WORDS[i] + " is here.\",\"asset_updated_at\":100}");
+            server.putFile("/img/" + id + ".jpg", picture.toByteArray());
+            server.putFile("/s/" + id + ".mp3", new byte[2048]);
+            server.putFile("/w/" + id + ".mp3", new byte[512]);
+        }
     }
 
     /**
-     * Signs in, leaves the application as the old home's displayExampleActivityPage(mode) does, loads
-     * the group and starts the screen with the home's intent.
+     * putWords, and the group's problems as the server lists them: the wrong choices of each as a
+     * lesson's phrase names them ("random") and as a review word carries them.
+     */
+    static String problems(AppServer server) {
+        putWords(server);
+        StringBuilder problems = new StringBuilder("[");
+        for (int i = 0; i < WORDS.length; i++) {
+            StringBuilder others = new StringBuilder();
+            StringBuilder wrong = new StringBuilder();
+            for (int j = 0; j < WORDS.length; j++) {
+                if (j != i) {
+                    others.append(others.length() > 0 ? "," : "").append(11 + j);
+                    wrong.append(wrong.length() > 0 ? "," : "").append("{\"topic_id\":").append(11 + j)
+                            .append(",\"word\":\"").append(WORDS[j]).append("\",\"mean_cn\":\"n. ").append(WORDS[j]).append("\"}");
+                }
+            }
+            problems.append(i > 0 ? "," : "").append("{\"topic_id\":").append(11 + i).append(",\"type_hint\":2,\"random\":\"")
+                    .append(others).append("\",\"random_group_word_topics\":[").append(wrong).append("]}");
+        }
+        return problems.append(']').toString();
+    }
+
+    /**
+     * Signs in, leaves the application as the old home's displayExampleActivityPage(mode) does and
+     * starts the screen with the home's intent; the screen fetches its group, its downloads run as
+     * the platform runs them, until they are done and the first word shows.
      */
     static <T extends Activity> T start(Class<T> screen, int mode) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -68,12 +107,30 @@ final class StudyGroup {
         ExamPatternManager.getInstance().setbIsWordFriendMode(false);
         app.setbExamplaeActivityDisplayAdFinish(false);
         app.setbExampleActivityFitsrtRunbleSuccess(false);
-        for (int i = 0; i < WORDS.length; i++) {
-            ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().add(word(11 + i, WORDS[i]));
-        }
         T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        MainLooper.waitFor(() -> {
+            runDownloads(app);
+            return WORDS[0].equals(word(activity)) && !app.isbDownloading();
+        });
         idle(3);
         return activity;
+    }
+
+    /** Runs the word downloads the screen started, as the platform would. */
+    static void runDownloads(VeldetroApplication app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (DownloadIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                IntentService service = Robolectric.buildService(DownloadIntentService.class, started).create().get();
+                try {
+                    Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, started);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     static void idle(int seconds) {
@@ -84,6 +141,23 @@ final class StudyGroup {
         return activity.findViewById(R.id.ExamplePatternLayout);
     }
 
+    private static String word(Activity activity) {
+        TextView word = card(activity) == null ? null : card(activity).findViewById(R.id.ExamplePattern2TextView);
+        return word == null ? "" : word.getText().toString();
+    }
+
+    /**
+     * Taps the choice at the place the card shows the word's meaning (after a wrong choice the word
+     * friends' card keeps only that one's text).
+     */
+    private static void pick(Activity activity, String meaningOf) {
+        int[] choices = {R.id.ExamplePattern2Button1, R.id.ExamplePattern2Button2,
+                R.id.ExamplePattern2Button3, R.id.ExamplePattern2Button4};
+        int place = ExamPatternManager.getInstance().getCurProblemRecord().getStrSelectAnswerList().indexOf("n. " + meaningOf);
+        card(activity).findViewById(choices[place]).performClick();
+        idle(3);
+    }
+
     /**
      * The whole group: on the first word a wrong meaning, then back from the tips page (swipe), then
      * the right one (done, with its error, not known at first sight); the right meaning on the others.
@@ -91,10 +165,10 @@ final class StudyGroup {
     static void study(Activity activity, Consumer<Boolean> swipe) {
         ExamPatternManager manager = ExamPatternManager.getInstance();
         OneProblemInfoRecord apple = manager.getOneGroupProblemInfoRecordArrayList().get(0);
-        assertEquals("apple", ((TextView) card(activity).findViewById(R.id.ExamplePattern2TextView)).getText().toString());
+        assertEquals("apple", word(activity));
+        assertTrue(ViewTree.texts(card(activity)).containsAll(Arrays.asList("n. apple", "n. river", "n. cloud")));
 
-        card(activity).findViewById(R.id.ExamplePattern2Button3).performClick();
-        idle(2);
+        pick(activity, "river");
         assertEquals(1, apple.getiCurExampleDoErrorCount());
         assertTrue(VeldetroApplication.getInstance().isbPreExampleIsWiki());
         assertFalse(apple.isbDoFinish());
@@ -103,9 +177,8 @@ final class StudyGroup {
         idle(3);
         assertFalse(VeldetroApplication.getInstance().isbPreExampleIsWiki());
         for (String word : WORDS) {
-            assertEquals(word, ((TextView) card(activity).findViewById(R.id.ExamplePattern2TextView)).getText().toString());
-            card(activity).findViewById(R.id.ExamplePattern2Button1).performClick();
-            idle(3);
+            assertEquals(word, word(activity));
+            pick(activity, word);
         }
         assertTrue(apple.isbDoFinish());
         assertTrue(apple.isbGetTips());

@@ -46,7 +46,8 @@ import java.util.HashMap;
  * answer is not wanted), 51 the notices shown so far, from the notice database (408).
  * The user's study record: 1 and 5 (359), 7 (362); 8 resets today's review (363, 214 failed);
  * 18 25 more new words (371); 21 the next group of problems (376, as the group task tells it);
- * 56 the word friends' review group (302, 391 none); 23 whether the Weibo user strUserScreenName
+ * 56 the word friends' review group (as the group task hands on its group: 376, 354 ask about
+ * the mobile network first, 391 none); 23 whether the Weibo user strUserScreenName
  * follows the app (218 not); 30 the book's hurdles (245); 36 exchanges course iProductId for
  * purchase type iPurchaseTypeId (268). The word list's: 17 unpass (370), 44 pass an unlearned
  * word (296), 46 pass a learned one (321), all unPassTopicId; 45 the record of
@@ -304,8 +305,10 @@ public class UpdateInfoFromInternetThread extends Thread {
 			send(422, customManager.getWordRadioExampleRecordMapFromserver(allNeedWordRadioJsonCardId, strAccessToken));
 			break;
 		case 55:
+			loadReviewGroup(customManager);
+			break;
 		case 56:
-			loadReviewGroup(customManager, iType == 55);
+			loadWordFriendGroup(customManager);
 			break;
 		case 2: {
 			ArrayList<BookInformationRecord> books = new ArrayList<BookInformationRecord>();
@@ -405,29 +408,40 @@ public class UpdateInfoFromInternetThread extends Thread {
 	}
 
 	/**
-	 * A review group (the word radio's cards, or the word friends' words): each record from the
-	 * device's database, else from the server, into the group (302); 391 when the user has none
-	 * to review yet.
+	 * The word friends' review group, handed on as the group task hands on its group: the words
+	 * whose records the device holds go into the group, the others' records and files are
+	 * downloaded (each word joins the group as it arrives, 302); then 376, or 354 when the mobile
+	 * network is to be asked about first; 391 when the user has none to review yet.
 	 */
-	private void loadReviewGroup(CustomManager customManager, boolean bWordRadio) {
+	private void loadWordFriendGroup(CustomManager customManager) {
+		ArrayList<OneProblemInfoRecord> group = new ArrayList<OneProblemInfoRecord>();
+		if (!customManager.getOneGroupWorFriendExampleRecordFromserver(group) || group.isEmpty()) {
+			send(391, null);
+			return;
+		}
+		boolean bSuccess = VeldetroApplication.getInstance().produceDownloadListFromOneGroupProbelmRecordList2(group,
+				ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList());
+		ExamPatternManager.getInstance().getNextGroupProblemInfoRecordArrayList().addAll(group);
+		send(bSuccess ? 376 : 354, null);
+	}
+
+	/**
+	 * The word radio's review group: its cards' records from the radio database, else from the
+	 * server, into the group (302); 391 when the user has no card to review yet.
+	 */
+	private void loadReviewGroup(CustomManager customManager) {
 		VeldetroApplication app = VeldetroApplication.getInstance();
 		ArrayList<OneProblemInfoRecord> group = new ArrayList<OneProblemInfoRecord>();
-		if (bWordRadio) {
-			customManager.getOneGroupWordRadioExampleRecordFromserver(group);
-		} else {
-			customManager.getOneGroupWorFriendExampleRecordFromserver(group);
-		}
+		customManager.getOneGroupWordRadioExampleRecordFromserver(group);
 		ArrayList<Integer> missing = new ArrayList<Integer>();
 		for (OneProblemInfoRecord record : group) {
-			record.setExampleRecord(bWordRadio ? app.getWordRadioExampleRecordFromSql(record.getTopic_id())
-					: app.getExampleRecordFromSql(record.getTopic_id()));
+			record.setExampleRecord(app.getWordRadioExampleRecordFromSql(record.getTopic_id()));
 			if (record.getExampleRecord() == null) {
 				missing.add(record.getTopic_id());
 			}
 		}
-		HashMap<Integer, ExampleRecord> fetched = bWordRadio
-				? customManager.getWordRadioExampleRecordMapFromserver(missing, app.getUserInfoSession())
-				: customManager.getExampleRecordMapFromserver(missing, app.getUserInfoSession());
+		HashMap<Integer, ExampleRecord> fetched = customManager.getWordRadioExampleRecordMapFromserver(missing,
+				app.getUserInfoSession());
 		ArrayList<OneProblemInfoRecord> ready = new ArrayList<OneProblemInfoRecord>();
 		for (OneProblemInfoRecord record : group) {
 			if (record.getExampleRecord() == null) {

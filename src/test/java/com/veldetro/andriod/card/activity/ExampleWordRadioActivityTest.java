@@ -18,6 +18,7 @@ import com.veldetro.andriod.card.data.UserExampleRecord;
 import com.veldetro.andriod.card.download.DownloadWordRadioIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.media.WordRadioPlayerService;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,6 +115,8 @@ public class ExampleWordRadioActivityTest {
         TextView used = activity.findViewById(R.id.wordRadioSettingClearTextView2);
         assertTrue(used.getText().toString(), used.getText().toString().startsWith("大约0"));
 
+        // the card download starts once the server's answers are in (later on a loaded machine)
+        MainLooper.awaitTrue(() -> shadowOf(app).peekNextStartedService() != null);
         runServices(app);
         assertTrue(server.lastRequest("/fm/22h.mp3") != null);
         assertTrue(app.getPlayerEngineInterface().isPlaying());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -19,6 +18,7 @@ import com.cyvofen.client.wordlock.settings.PosterSettings;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.veldetro.andriod.card.testing.LocalServerTest;
+import com.veldetro.andriod.card.testing.ViewTree;
 
 import java.time.Duration;
 
@@ -43,19 +43,7 @@ public class SettingsActivityTest extends LocalServerTest {
 
     /** The text view that reads the text. */
     public static TextView text(View root, String title) {
-        if (root instanceof TextView && title.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ViewTree.find(root, title);
     }
 
     public static SettingsActivity start(int type) {

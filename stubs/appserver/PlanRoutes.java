@@ -1,7 +1,8 @@
 // Part of the app's server replacement (AppServer): the old home's study plan and daily notices.
 // It lists the books put into it (the book list, their descriptions), keeps the book and end date
 // the user chooses for a plan, answers the user's study record from that plan (the book, its words,
-// today's share of them up to the end date), and lists the notices put into it.
+// today's share of them up to the end date, the words learned, which may be reviewed more), and
+// lists the notices put into it.
 package appserver;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ public class PlanRoutes {
     private final List<JsonObject> notices = new ArrayList<JsonObject>();
     private JsonObject chosen;
     private long endTime;
+    private int learned;
 
     PlanRoutes(AppServer server) {
         server.route("/api/word_level_list.json", request -> list("books", books));
@@ -49,10 +51,16 @@ public class PlanRoutes {
         notices.add(notice);
     }
 
+    /** Words the user has learned (before today), which the record lets be reviewed more. */
+    public synchronized void learn(int words) {
+        learned += words;
+    }
+
     synchronized void reset() {
         books.clear();
         notices.clear();
         chosen = null;
+        learned = 0;
     }
 
     private synchronized String list(String name, List<JsonObject> items) {
@@ -93,11 +101,12 @@ public class PlanRoutes {
             record.addProperty("current_target_end_time", endTime);
         }
         record.addProperty("total_word_count", words);
-        record.addProperty("total_completed_word_count", 0);
+        record.addProperty("total_completed_word_count", learned);
         record.addProperty("new_today_target_count", today);
         record.addProperty("new_today_target_left_count", today);
         record.addProperty("today_completed_word_count", 0);
         record.addProperty("today_review_word_count", 0);
+        record.addProperty("can_add_review_words", learned > 0 ? 1 : 0);
         return record.toString();
     }
 }

@@ -2206,7 +2206,7 @@ public class MainIndexPageActivity extends Activity implements
 		});
 		textviewdaka.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				daka();
+				redoTodayWordsDataTips();
 			}
 		});
 		textviewgetmoredata.setOnClickListener(new View.OnClickListener() {

@@ -261,6 +261,9 @@ public class JsonParseUtil {
 					{
 						Integer current_target_end_time=(Integer)value;
 						resultJson.setMiTargetEndTime(current_target_end_time.longValue());
+					}else if(key.equals("can_add_review_words"))// the home offers more review ("more" tips)
+					{
+						resultJson.setStatus_can_add_review_words(((Integer)value)==1);
 					}else if(key.equals("current_word_level_id"))
 					{
 						Integer current_word_level_id=(Integer)value;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
@@ -23,6 +24,7 @@ import com.veldetro.andriod.card.util.DBHelper;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +57,13 @@ public class MainIndexPageActivityTest {
         VeldetroApplication.getInstance().regetUserInfo();
     }
 
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
     /** The home screen as the launcher starts it for a signed-in user. */
     static MainIndexPageActivity start() {
-        server.reset();
         signIn("reader@example.com");
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LoadingPageActivity.MAIN_INDEX_PAGE);
@@ -158,6 +164,23 @@ public class MainIndexPageActivityTest {
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
         assertEquals(ExampleWordGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    @Test
+    public void onceTodaysPlanIsDoneTheMoreReviewTipsOpenTheWordFriendsStudy() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server.plan.learn(30);
+        MainIndexPageActivity home = start();
+        View moreReview = home.findViewById(R.id.textviewdaka);
+        MainLooper.awaitTrue(() -> moreReview.getVisibility() == View.VISIBLE);
+
+        moreReview.performClick();
+        View tips = home.findViewById(R.id.mainIndexTipsLayout);
+        assertTrue(ViewTree.texts(tips).toString().contains("这50个最该复习的单词"));
+        ((View) ViewTree.find(tips, "小伙伴").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ExampleWordFriendGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, VeldetroApplication.getInstance().getiStudyMode());
     }
 
     @Test

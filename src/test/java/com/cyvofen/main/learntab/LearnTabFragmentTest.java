@@ -77,6 +77,9 @@ public class LearnTabFragmentTest {
         thrift.answer("set_book_schedule", 0);
         thrift.answer("prepare_schedule", 0);
         ScheduleDataSource.getInstance().setSchedule(1, 20).toBlocking().single();
+        // Two of today's words learned already.
+        RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+                .putString("records", "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2,\"isTodayNew\":1}]").commit();
 
         // The schedule screen hands on to the tab home once the plan is set.
         Activity schedule = Robolectric.setupActivity(Activity.class);
@@ -85,7 +88,7 @@ public class LearnTabFragmentTest {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         waitForText(home, R.id.book_name, "小学英语");
         waitForText(home, R.id.start_study_title, "开始学习");
-        assertEquals("今日需新学 20 个（每日 20 个），需复习 0 个",
+        assertEquals("今日需新学 18 个（每日 20 个），需复习 0 个",
                 ((TextView) home.findViewById(R.id.schedule_instruction)).getText().toString());
         assertEquals("20 个", ((TextView) home.findViewById(R.id.daily_new_count)).getText().toString());
         assertEquals("25 天", ((TextView) home.findViewById(R.id.remain_days)).getText().toString());
@@ -116,7 +119,7 @@ public class LearnTabFragmentTest {
         assertEquals(PrepareLearningActivity.class.getName(), study.getComponent().getClassName());
         assertTrue(PrefsHelper.getLong("study_started_time") > 0);
         PrepareLearningActivity prepare = Robolectric.buildActivity(PrepareLearningActivity.class, study).setup().get();
-        assertEquals("今日新学 20 个，复习 0 个",
+        assertEquals("今日新学 18 个，复习 0 个",
                 ((TextView) prepare.findViewById(R.id.prepare_learning_tip)).getText().toString());
     }
 }

@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.PrepareLearningActivity;
+import com.cyvofen.main.activity.schedule.data.ScheduleDataSource;
 import com.cyvofen.main.home.player.mode.HomeDisplayMode;
 import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.model.AudioEffect;
 import com.cyvofen.main.home.player.model.HomeMode;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
+import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.SavedUser;
+import com.veldetro.andriod.card.activity.LoadingPageActivity;
 import com.veldetro.andriod.card.testing.ComposeTree;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +49,10 @@ public class HomeActivityTest {
   private final List<ActivityController<?>> started = new ArrayList<>();
 
   private ActivityController<HomeActivity> start() {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+    return start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+  }
+
+  private ActivityController<HomeActivity> start(Intent intent) {
     ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
     started.add(controller);
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -86,8 +98,24 @@ public class HomeActivityTest {
   }
 
   @Test
-  public void startsThroughTheAppsHiltComponentAndPlaysTheStudyMode() {
-    HomeActivity activity = start().get();
+  public void startsThroughTheAppsHiltComponentAndPlaysTheStudyMode() throws Exception {
+    // A user with a plan (book 1, 12 new words a day; book 2 before it, 30), who learned 2 words
+    // today and has 3 due for review (learned 1, 2 and 4 days ago; not the one of 3 days ago).
+    LocalThriftServer thrift = new LocalThriftServer();
+    DnsConfig.getInstance().applyServerInfos(thrift.hosts());
+    thrift.answer("set_book_schedule", 0);
+    thrift.answer("prepare_schedule", 0);
+    SavedUser.account("learner@example.com", "token42");
+    ScheduleDataSource.getInstance().setSchedule(2, 30).toBlocking().single();
+    ScheduleDataSource.getInstance().setSchedule(1, 12).toBlocking().single();
+    RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        .putString("records", "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2,\"isTodayNew\":1},"
+            + "{\"topicId\":3,\"topicDay\":1},{\"topicId\":4,\"topicDay\":2},{\"topicId\":5,\"topicDay\":4},"
+            + "{\"topicId\":6,\"topicDay\":3}]").commit();
+    // The launcher hands the user on to the home.
+    LoadingPageActivity launcher = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+    MainLooper.awaitTrue(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+    HomeActivity activity = start(shadowOf(launcher).getNextStartedActivity()).get();
     assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
     assertTrue(activity.injected);
     assertTrue(activity.generatedComponent() instanceof HomeActivityComponent);
@@ -100,9 +128,16 @@ public class HomeActivityTest {
     assertTrue(activity.getStudyClicked().getValue());
     // The study opens as the learn tab opens it, once however often the button is tapped meanwhile.
     ComposeTree.click(activity, HomeActivity.STUDY);
-    assertEquals(PrepareLearningActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    Intent study = shadowOf(activity).getNextStartedActivity();
+    assertEquals(PrepareLearningActivity.class.getName(), study.getComponent().getClassName());
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertTrue(PrefsHelper.getLong("study_started_time") > 0);
+    // The study shows today's task, laid out from the plan and the learn records.
+    TextView tip = Robolectric.buildActivity(PrepareLearningActivity.class, study).setup().get()
+        .findViewById(R.id.prepare_learning_tip);
+    MainLooper.await(() -> !tip.getText().toString().equals("准备中…"));
+    assertEquals("今日新学 10 个，复习 3 个", tip.getText().toString());
+    thrift.stop();
   }
 
   @Test

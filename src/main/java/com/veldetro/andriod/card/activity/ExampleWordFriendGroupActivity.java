@@ -3747,7 +3747,8 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 					OneProblemInfoRecord pr1 = ExamPatternManager.getInstance().getCurProblemRecord();
 					if (pr1 != null) {
 						OneProblemInfoRecord pr2 = ((ExamplePatternView)examplePattern1ViewCur).getProblemRecord();
-						if (pr2 != null && pr2.is_do_example) {
+						// a card left by a wrong pick shows only that choice: it is made anew below
+						if (pr2 != null && pr2.is_do_example && pr2.getiCurExampleDoErrorCount() == 0) {
 							if (pr2.getTopic_id() == pr1.getTopic_id()) {
 									if (!bDisplayWiki) {
 										if (!bPreExampleIsWiki) {

@@ -146,15 +146,9 @@ final class StudyGroup {
         return word == null ? "" : word.getText().toString();
     }
 
-    /**
-     * Taps the choice at the place the card shows the word's meaning (after a wrong choice the word
-     * friends' card keeps only that one's text).
-     */
+    /** Taps the choice that shows the word's meaning. */
     private static void pick(Activity activity, String meaningOf) {
-        int[] choices = {R.id.ExamplePattern2Button1, R.id.ExamplePattern2Button2,
-                R.id.ExamplePattern2Button3, R.id.ExamplePattern2Button4};
-        int place = ExamPatternManager.getInstance().getCurProblemRecord().getStrSelectAnswerList().indexOf("n. " + meaningOf);
-        card(activity).findViewById(choices[place]).performClick();
+        ViewTree.find(card(activity), "n. " + meaningOf).performClick();
         idle(3);
     }
 
@@ -176,6 +170,7 @@ final class StudyGroup {
         swipe.accept(true);
         idle(3);
         assertFalse(VeldetroApplication.getInstance().isbPreExampleIsWiki());
+        assertTrue(ViewTree.texts(card(activity)).containsAll(Arrays.asList("n. apple", "n. river", "n. cloud")));
         for (String word : WORDS) {
             assertEquals(word, word(activity));
             pick(activity, word);

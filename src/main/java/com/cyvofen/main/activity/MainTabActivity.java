@@ -134,6 +134,7 @@ public class MainTabActivity extends FragmentActivity implements CircleFragment.
         }
         currentTab = tab;
         tabBar.setBackgroundColor(Color.WHITE);
+        tabBar.setActivated(false);
         transaction.commit();
     }
 
@@ -198,10 +199,11 @@ public class MainTabActivity extends FragmentActivity implements CircleFragment.
         getWindow().setStatusBarColor(color);
     }
 
-    /** The colour of the shown tab, for the status bar and the tab bar. */
+    /** The colour of the shown tab, for the status bar and the tab bar, whose labels turn light on it. */
     public void updateThemeColor(int color) {
         setStatusBarColor(color);
         tabBar.setBackgroundColor(color);
+        tabBar.setActivated(true);
     }
 
     /** The avatar shows a red dot while learn records wait to be sent. */

@@ -112,6 +112,8 @@ public class WheelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// the wheel's own light ground (its art is missing), under its dark items
+		canvas.drawColor(Color.WHITE);
 		if (adapter == null) {
 			return;
 		}

@@ -113,6 +113,11 @@ public class AppServer {
         topics.put(topicId, json);
     }
 
+    /** The word topic record put into it, or null. */
+    String topic(int topicId) {
+        return topics.get(topicId);
+    }
+
     /** A word radio record ({"id":1,"word":"...","audio":"/a.mp3","audio_high":"/b.mp3",...}). */
     public void putWordRadio(int id, String json) {
         wordRadios.put(id, json);

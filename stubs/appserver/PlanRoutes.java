@@ -2,36 +2,65 @@
 // It lists the books put into it (the book list, their descriptions), keeps the book and end date
 // the user chooses for a plan, answers the user's study record from that plan (the book, its words,
 // today's share of them up to the end date, the words learned, which may be reviewed more), and
-// lists the notices put into it.
+// lists the notices put into it. The book's words (its road map) and the words the user answered
+// (what the study screens send, passed and unpassed in the word list) give the learned words, the
+// word lists and today's count.
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PlanRoutes {
 
     private final List<JsonObject> books = new ArrayList<JsonObject>();
     private final List<JsonObject> notices = new ArrayList<JsonObject>();
+    private final Map<Integer, int[]> bookWords = new HashMap<Integer, int[]>();
+    /** The words the user answered, by topic id: book, first_day, last_do_time, done_times, wrong_times, passed. */
+    private final Map<Integer, JsonObject> answers = new LinkedHashMap<Integer, JsonObject>();
+    /** The users' ids, by their access token. */
+    private final Map<String, String> userIds = new HashMap<String, String>();
+    private final AppServer server;
     private JsonObject chosen;
     private long endTime;
     private int learned;
 
     PlanRoutes(AppServer server) {
+        this.server = server;
         server.route("/api/word_level_list.json", request -> list("books", books));
         server.route("/book_info.gz", request -> list("books", books));
         server.route("/api/select_book", request -> choose(request.params.get("book_id"), request.params.get("end_time")));
-        server.route("/info.gz", request -> record());
-        server.route("/info.json", request -> record());
+        server.route("/info.gz", request -> record(request));
+        server.route("/info.json", request -> record(request));
+        server.route("/api/roadmap", request -> roadMap(request.params.get("current_word_level_id")));
+        server.route("get_learned_words_list", request -> learnedWords(request.params.get("word_level_id")));
+        // the study screens' answers (null: the usual answer to a post)
+        server.route("/api/batch_update_done_score", request -> answerAll(request));
+        server.route("/api/sync_done_score", request -> answerAll(request));
+        server.route("/api/word_topics/update_done_score", request -> answer(request, "1".equals(request.params.get("wrong_times"))));
+        server.route("/api/user/do_review", request -> answer(request, "0".equals(request.params.get("pass"))));
+        server.route("/api/word_topics/unpass", request -> pass(request, false));
+        server.route("/api/word_topics/pass", request -> pass(request, true));
+        server.route("_word_list/", request -> wordList(request));
         server.route("/api/all_notify_infos", request -> list("notices", notices));
         // no course is paid for here
         server.route("/api/purchase_premium_product", request -> "{\"success\":0,\"message\":\"not paid\"}");
     }
 
-    /** A book of the list, in its collection (and class within it, "" for none). */
-    public synchronized void putBook(int id, String name, int words, String description, String collection) {
+    /**
+     * A book of the list, in its collection (and class within it, "" for none), with the topic ids
+     * of its words in the order they are learned (its road map; their records are put with putTopic).
+     */
+    public synchronized void putBook(int id, String name, int words, String description, String collection, int... topics) {
         JsonObject book = new JsonObject();
         book.addProperty("id", id);
         book.addProperty("name_cn", name);
@@ -39,7 +68,9 @@ public class PlanRoutes {
         book.addProperty("description", description);
         book.addProperty("collection", collection);
         book.addProperty("class", "");
+        book.addProperty("roadmap_ver", Integer.toHexString(Arrays.hashCode(topics)));
         books.add(book);
+        bookWords.put(id, topics);
     }
 
     /** A daily notice: its id, the day it is for (0 any day) and its text. */
@@ -61,6 +92,9 @@ public class PlanRoutes {
         notices.clear();
         chosen = null;
         learned = 0;
+        bookWords.clear();
+        answers.clear();
+        userIds.clear();
     }
 
     private synchronized String list(String name, List<JsonObject> items) {
@@ -89,9 +123,10 @@ public class PlanRoutes {
     }
 
     /** The user's study record: no book (-1) until a plan is chosen; then today's share of its words. */
-    private synchronized String record() {
+    private synchronized String record(AppServer.Request request) {
         JsonObject record = new JsonObject();
         record.addProperty("success", 1);
+        record.addProperty("id_str", userId(request.params.get("access_token")));
         record.addProperty("current_word_level_id", chosen == null ? -1 : chosen.get("id").getAsInt());
         int words = chosen == null ? 0 : chosen.get("total_words").getAsInt();
         long days = Math.max(1, (endTime - System.currentTimeMillis() / 1000 + 86399) / 86400);
@@ -101,12 +136,177 @@ public class PlanRoutes {
             record.addProperty("current_target_end_time", endTime);
         }
         record.addProperty("total_word_count", words);
-        record.addProperty("total_completed_word_count", learned);
+        List<JsonObject> answered = chosen == null ? new ArrayList<JsonObject>() : answered(chosen.get("id").getAsString());
+        int newToday = 0;
+        for (JsonObject word : answered) {
+            newToday += word.get("first_day").getAsLong() == LocalDate.now().toEpochDay() ? 1 : 0;
+        }
+        record.addProperty("total_completed_word_count", learned + answered.size());
         record.addProperty("new_today_target_count", today);
-        record.addProperty("new_today_target_left_count", today);
-        record.addProperty("today_completed_word_count", 0);
+        record.addProperty("new_today_target_left_count", Math.max(0, today - newToday));
+        record.addProperty("today_completed_word_count", newToday);
         record.addProperty("today_review_word_count", 0);
-        record.addProperty("can_add_review_words", learned > 0 ? 1 : 0);
+        record.addProperty("can_add_review_words", learned + answered.size() > 0 ? 1 : 0);
         return record.toString();
+    }
+
+    /** The user's id: the users are numbered in the order their access tokens come. */
+    private String userId(String token) {
+        String id = userIds.get(String.valueOf(token));
+        if (id == null) {
+            id = String.valueOf(userIds.size() + 1);
+            userIds.put(String.valueOf(token), id);
+        }
+        return id;
+    }
+
+    /** The book's road map: its words' topic ids in order, each with three other words of the book as its wrong choices. */
+    private synchronized String roadMap(String bookId) {
+        JsonArray words = new JsonArray();
+        int[] topics = bookWords.getOrDefault(number(bookId), new int[0]);
+        for (int i = 0; i < topics.length; i++) {
+            JsonObject word = new JsonObject();
+            word.addProperty("topic_id", topics[i]);
+            JsonArray options = new JsonArray();
+            for (int j = 1; j < topics.length && j <= 3; j++) {
+                options.add(topics[(i + j) % topics.length]);
+            }
+            word.add("options", options);
+            words.add(word);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("road_map", words);
+        return answer.toString();
+    }
+
+    /** The book's words the user answered, in the order first answered. */
+    private List<JsonObject> answered(String bookId) {
+        List<JsonObject> words = new ArrayList<JsonObject>();
+        for (JsonObject word : answers.values()) {
+            if (word.get("book").getAsString().equals(bookId)) {
+                words.add(word);
+            }
+        }
+        return words;
+    }
+
+    /** The book's learned words with how they were done (is_new: first answered today). */
+    private synchronized String learnedWords(String bookId) {
+        JsonArray words = new JsonArray();
+        for (JsonObject word : answered(bookId)) {
+            JsonObject learnedWord = new JsonObject();
+            learnedWord.add("topic_id", word.get("topic_id"));
+            learnedWord.add("done_times", word.get("done_times"));
+            learnedWord.add("wrong_times", word.get("wrong_times"));
+            learnedWord.add("last_do_time", word.get("last_do_time"));
+            learnedWord.addProperty("is_new", word.get("first_day").getAsLong() == LocalDate.now().toEpochDay() ? 1 : 0);
+            learnedWord.add("killed", word.get("passed"));
+            words.add(learnedWord);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("all_learned_word_topics", words);
+        return answer.toString();
+    }
+
+    /** A list of answers (arr_done_record: word_topic_id and wrong_times, or id and wt). */
+    private synchronized String answerAll(AppServer.Request request) {
+        for (JsonElement done : JsonParser.parseString(request.params.get("arr_done_record")).getAsJsonArray()) {
+            JsonObject one = done.getAsJsonObject();
+            JsonElement wrong = one.has("wrong_times") ? one.get("wrong_times") : one.get("wt");
+            answer(one.has("word_topic_id") ? one.get("word_topic_id").getAsString() : one.get("id").getAsString(),
+                    request.params.get("current_word_level_id"), wrong != null && wrong.getAsInt() > 0);
+        }
+        return null;
+    }
+
+    private synchronized String answer(AppServer.Request request, boolean wrong) {
+        answer(request.params.get("word_topic_id"), request.params.get("current_word_level_id"), wrong);
+        return null;
+    }
+
+    /** The word's record after an answer (the first one makes it learned today). */
+    private JsonObject answer(String topicId, String bookId, boolean wrong) {
+        JsonObject word = answers.get(number(topicId));
+        if (word == null) {
+            word = new JsonObject();
+            word.addProperty("topic_id", number(topicId));
+            word.addProperty("book", bookId);
+            word.addProperty("first_day", LocalDate.now().toEpochDay());
+            word.addProperty("done_times", 0);
+            word.addProperty("wrong_times", 0);
+            word.addProperty("passed", 0);
+            answers.put(number(topicId), word);
+        }
+        word.addProperty("done_times", word.get("done_times").getAsInt() + 1);
+        word.addProperty("wrong_times", word.get("wrong_times").getAsInt() + (wrong ? 1 : 0));
+        word.addProperty("last_do_time", System.currentTimeMillis() / 1000);
+        return word;
+    }
+
+    /** A word passed (known for good; an unlearned one becomes learned) or taken back. */
+    private synchronized String pass(AppServer.Request request, boolean passed) {
+        String topicId = request.params.get("word_topic_id");
+        JsonObject word = answers.get(number(topicId));
+        if (word == null && passed) {
+            word = answer(topicId, request.params.get("current_word_level_id"), false);
+        }
+        if (word != null) {
+            word.addProperty("passed", passed ? 1 : 0);
+        }
+        return null;
+    }
+
+    /**
+     * A page (20 words) of the user's words of a book: learned and not passed, passed, or not yet
+     * learned (all_learned_word_list, all_passed_word_list, all_unlearned_word_list), at
+     * .../<user id>/<book>/<page>.gz; another user's id is refused.
+     */
+    private synchronized String wordList(AppServer.Request request) {
+        String path = request.path.replace(".gz", "").replace(".json", "");
+        String[] parts = path.substring(path.indexOf("_word_list/") + 11).split("/");
+        JsonObject status = new JsonObject();
+        JsonObject answer = new JsonObject();
+        answer.add("response_status", status);
+        if (parts.length < 3 || !parts[0].equals(userIds.get(request.params.get("access_token")))) {
+            status.addProperty("success", 0);
+            return answer.toString();
+        }
+        List<Integer> topics = new ArrayList<Integer>();
+        if (path.contains("all_unlearned_word_list/")) {
+            for (int topic : bookWords.getOrDefault(number(parts[1]), new int[0])) {
+                if (!answers.containsKey(topic)) {
+                    topics.add(topic);
+                }
+            }
+        } else {
+            for (JsonObject word : answered(parts[1])) {
+                if ((word.get("passed").getAsInt() == 1) == path.contains("all_passed_word_list/")) {
+                    topics.add(word.get("topic_id").getAsInt());
+                }
+            }
+        }
+        int page = number(parts[2]);
+        JsonArray list = new JsonArray();
+        for (int topic : topics.subList(Math.min(topics.size(), page * 20), Math.min(topics.size(), page * 20 + 20))) {
+            JsonObject record = server.topic(topic) == null ? new JsonObject() : JsonParser.parseString(server.topic(topic)).getAsJsonObject();
+            JsonObject word = new JsonObject();
+            word.addProperty("topic_id", topic);
+            word.add("word", record.get("word"));
+            word.add("word_meaning", record.get("mean_cn"));
+            word.addProperty("wrong_times", answers.containsKey(topic) ? answers.get(topic).get("wrong_times").getAsInt() : 0);
+            list.add(word);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("total_page", (topics.size() + 19) / 20);
+        response.addProperty("total_count", topics.size());
+        response.addProperty("cur_page", page);
+        response.add("list", list);
+        answer.add("response", response);
+        status.addProperty("success", 1);
+        return answer.toString();
+    }
+
+    private static int number(String text) {
+        return text != null && text.trim().matches("\\d+") ? Integer.parseInt(text.trim()) : -1;
     }
 }

@@ -2038,7 +2038,12 @@ public class MainIndexPageActivity extends Activity implements
 						mUserExampleRecord = record;
 						VeldetroApplication.getInstance().setiBookSelectId(record.getiCurrentSelectLevelId());
 						if (record.getiCurrentSelectLevelId() >= 0) {
+							VeldetroApplication.getInstance().createCurBookOffLineTable(record.getiCurrentSelectLevelId());
 							getLocalProblemInfo2(record.getiCurrentSelectLevelId());
+							// the book's road map and learned words, then today's study laid out from them (465)
+							if (!bOffLineDataFetched) {
+								judgeIsOfflineRaodAndLearnInfoIsGetWanzheng();
+							}
 						} else {
 							runOnUiThread(mUpdateUserInfoRunnable);
 						}

@@ -242,6 +242,8 @@ public class JsonParseUtil {
 					{
 						Integer today_word_count=(Integer)value;
 						resultJson.setiTodayShouldStudyWordCount(today_word_count);
+						// the local study strategy plans the day's new words from it
+						resultJson.setiDaily_learned_count(today_word_count);
 
 					}else if(key.equals("today_review_word_count"))//需要复习单词个数
 					{

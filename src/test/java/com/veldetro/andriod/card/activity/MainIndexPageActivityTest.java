@@ -41,7 +41,7 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexPageActivityTest {
 
-    private static AppServer server;
+    static AppServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -78,8 +78,10 @@ public class MainIndexPageActivityTest {
         VeldetroApplication.getInstance().setbNewUser(true);
         VeldetroApplication.getInstance().getAllBookInfoList().clear();
         MainIndexPageActivity home = start();
-        server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学");
-        server.plan.putBook(7, "六级", 3000, "大学英语六级", "大学");
+        server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学", 11, 12, 13, 14);
+        StudyGroup.putWords(server);
+        server.putTopic(14, "{\"topic_id\":14,\"word\":\"stone\",\"mean_cn\":\"n. stone\",\"image_file\":\"/img/14.jpg\",\"asset_updated_at\":100}");
+        server.plan.putBook(7, "六级", 3000, "大学英语六级", "大学", 21, 22);
         VeldetroApplication.getInstance().setUserInfoSession("session-1");
         return home;
     }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.testing.ViewTree;
 import com.veldetro.andriod.card.util.CyvofenAlarmService;
@@ -41,7 +43,7 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexPageActivityTest {
 
-    static AppServer server;
+    private static AppServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -78,10 +80,8 @@ public class MainIndexPageActivityTest {
         VeldetroApplication.getInstance().setbNewUser(true);
         VeldetroApplication.getInstance().getAllBookInfoList().clear();
         MainIndexPageActivity home = start();
-        server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学", 11, 12, 13, 14);
-        StudyGroup.putWords(server);
-        server.putTopic(14, "{\"topic_id\":14,\"word\":\"stone\",\"mean_cn\":\"n. stone\",\"image_file\":\"/img/14.jpg\",\"asset_updated_at\":100}");
-        server.plan.putBook(7, "六级", 3000, "大学英语六级", "大学", 21, 22);
+        server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学");
+        server.plan.putBook(7, "六级", 3000, "大学英语六级", "大学");
         VeldetroApplication.getInstance().setUserInfoSession("session-1");
         return home;
     }
@@ -121,9 +121,8 @@ public class MainIndexPageActivityTest {
         assertEquals(103, plan.requestCode);
     }
 
-    @Test
-    public void aNewUserChoosesABookAndADateAndTheHomeShowsTheBookAndTodaysCount() throws Exception {
-        MainIndexPageActivity home = startAsNewUser();
+    /** The new user's first step: the book tapped in the list, the date screen's date, each screen's result handed back. */
+    static void chooseBook(MainIndexPageActivity home, String book) throws Exception {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult toList = shadowOf(home).getNextStartedActivityForResult();
@@ -131,8 +130,8 @@ public class MainIndexPageActivityTest {
 
         // the book list as the home opens it: a book tapped, confirmed, its date screen
         AllBookInfoActivity list = Robolectric.buildActivity(AllBookInfoActivity.class, toList.intent).setup().get();
-        MainLooper.awaitTrue(() -> ViewTree.texts(list.findViewById(R.id.allbookgridScrollView)).contains("四级"));
-        ViewTree.find(list.findViewById(R.id.allbookgridScrollView), "四级").performClick();
+        MainLooper.awaitTrue(() -> ViewTree.texts(list.findViewById(R.id.allbookgridScrollView)).contains(book));
+        ViewTree.find(list.findViewById(R.id.allbookgridScrollView), book).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewById(R.id.timeSelectSure).performClick();
         ShadowActivity.IntentForResult toDate = shadowOf(list).getNextStartedActivityForResult();
@@ -145,6 +144,12 @@ public class MainIndexPageActivityTest {
         assertTrue(list.isFinishing());
         shadowOf(home).receiveResult(toList.intent, shadowOf(list).getResultCode(), null);
         MainLooper.awaitTrue(() -> text(home, R.id.textviewtodaysneedstudywrodcount).startsWith("今日需学习"));
+    }
+
+    @Test
+    public void aNewUserChoosesABookAndADateAndTheHomeShowsTheBookAndTodaysCount() throws Exception {
+        MainIndexPageActivity home = startAsNewUser();
+        chooseBook(home, "四级");
 
         assertEquals("四级", text(home, R.id.slideViewTopTextTitle));
         // 2000 words up to the date the screen offers (2000 / 25 = 80 days): 25 today
@@ -156,11 +161,30 @@ public class MainIndexPageActivityTest {
     @Test
     public void theSlideViewButtonsStartStudyModesOneAndTwo() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainIndexPageActivity home = start();
+        MainIndexPageActivity home = startAsNewUser();
+        // a book of four words, three of them the study group's
+        server.plan.putBook(9, "小词本", 4, "四个词", "大学", 11, 12, 13, 14);
+        StudyGroup.putWords(server);
+        server.putTopic(14, "{\"topic_id\":14,\"word\":\"stone\",\"mean_cn\":\"n. stone\",\"image_file\":\"/img/14.jpg\"}");
+        chooseBook(home, "小词本");
+        MainLooper.awaitTrue(VeldetroApplication.getInstance()::isbNeedUseLocalStudyStrategyToOffLineStudy);
 
         home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
-        assertEquals(ExampleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent study = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExampleActivity.class.getName(), study.getComponent().getClassName());
         assertEquals(1, VeldetroApplication.getInstance().getiStudyMode());
+        // the screen fetches today's word of the book and shows it: which picture is the sentence's
+        ExampleActivity screen = Robolectric.buildActivity(ExampleActivity.class, study).setup().get();
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(VeldetroApplication.getInstance());
+            return ViewTree.texts(screen.findViewById(R.id.ExamplePatternLayout)).contains("The apple is here.");
+        });
+        OneProblemInfoRecord apple = ExamPatternManager.getInstance().getCurProblemRecord();
+        int[] pictures = {R.id.ExamplePattern7ImageView1, R.id.ExamplePattern7ImageView2,
+                R.id.ExamplePattern7ImageView3, R.id.ExamplePattern7ImageView4};
+        screen.findViewById(pictures[apple.getStrSelectAnswerList().indexOf("/img/11.jpg")]).performClick();
+        StudyGroup.idle(3);
+        assertTrue(apple.isbDoFinish());
 
         home.onResume();
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();

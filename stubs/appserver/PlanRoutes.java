@@ -33,6 +33,8 @@ public class PlanRoutes {
     private JsonObject chosen;
     private long endTime;
     private int learned;
+    /** How many times the user's learned words changed (the record's sync_state). */
+    private int syncs;
 
     PlanRoutes(AppServer server) {
         this.server = server;
@@ -92,6 +94,7 @@ public class PlanRoutes {
         notices.clear();
         chosen = null;
         learned = 0;
+        syncs = 0;
         bookWords.clear();
         answers.clear();
         userIds.clear();
@@ -147,6 +150,7 @@ public class PlanRoutes {
         record.addProperty("today_completed_word_count", newToday);
         record.addProperty("today_review_word_count", 0);
         record.addProperty("can_add_review_words", learned + answered.size() > 0 ? 1 : 0);
+        record.addProperty("sync_state", syncs);
         return record.toString();
     }
 
@@ -240,6 +244,7 @@ public class PlanRoutes {
         word.addProperty("done_times", word.get("done_times").getAsInt() + 1);
         word.addProperty("wrong_times", word.get("wrong_times").getAsInt() + (wrong ? 1 : 0));
         word.addProperty("last_do_time", System.currentTimeMillis() / 1000);
+        syncs++;
         return word;
     }
 
@@ -252,6 +257,7 @@ public class PlanRoutes {
         }
         if (word != null) {
             word.addProperty("passed", passed ? 1 : 0);
+            syncs++;
         }
         return null;
     }

@@ -2153,6 +2153,12 @@ public class MainIndexPageActivity extends Activity implements
 				if (mUserExampleRecord != null && mUserExampleRecord.isbSuccess()) {
 					refreshIndexMainInfo(mUserExampleRecord);
 				}
+				// today's plan studied with the local strategy (the study screen's check-in): the
+				// server's record, then its learned words again (359)
+				if (VeldetroApplication.getInstance().isbOffLineFinishTodayPlanWaitPostDataServerToDaka()) {
+					VeldetroApplication.getInstance().setbOffLineFinishTodayPlanWaitPostDataServerToDaka(false);
+					new UpdateInfoFromInternetThread(mHandler, 1).start();
+				}
 			}
 		};
 		mSetCommodityRunnable = new Runnable() {

@@ -266,6 +266,9 @@ public class JsonParseUtil {
 					}else if(key.equals("can_add_review_words"))// the home offers more review ("more" tips)
 					{
 						resultJson.setStatus_can_add_review_words(((Integer)value)==1);
+					}else if(key.equals("sync_state"))// the learned words' version: the device fetches them again when it is newer than its own
+					{
+						resultJson.setiLastSyncDoneTime((Integer)value);
 					}else if(key.equals("current_word_level_id"))
 					{
 						Integer current_word_level_id=(Integer)value;

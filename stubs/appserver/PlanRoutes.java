@@ -202,6 +202,7 @@ public class PlanRoutes {
             learnedWord.add("topic_id", word.get("topic_id"));
             learnedWord.add("done_times", word.get("done_times"));
             learnedWord.add("wrong_times", word.get("wrong_times"));
+            learnedWord.add("score", word.get("score"));
             learnedWord.add("last_do_time", word.get("last_do_time"));
             learnedWord.addProperty("is_new", word.get("first_day").getAsLong() == LocalDate.now().toEpochDay() ? 1 : 0);
             learnedWord.add("killed", word.get("passed"));
@@ -238,11 +239,14 @@ public class PlanRoutes {
             word.addProperty("first_day", LocalDate.now().toEpochDay());
             word.addProperty("done_times", 0);
             word.addProperty("wrong_times", 0);
+            word.addProperty("score", 1);
             word.addProperty("passed", 0);
             answers.put(number(topicId), word);
         }
         word.addProperty("done_times", word.get("done_times").getAsInt() + 1);
         word.addProperty("wrong_times", word.get("wrong_times").getAsInt() + (wrong ? 1 : 0));
+        // as the study strategy scores it: a new word 2 when right, 1 when wrong; then one more for each right answer
+        word.addProperty("score", word.get("score").getAsInt() + (wrong ? 0 : 1));
         word.addProperty("last_do_time", System.currentTimeMillis() / 1000);
         syncs++;
         return word;

@@ -25,6 +25,8 @@ import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.DBHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,7 +88,7 @@ public class MainIndexPageActivityTest {
         return home;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -158,33 +160,56 @@ public class MainIndexPageActivityTest {
         assertEquals("5", server.lastRequest("/api/select_book").params.get("book_id"));
     }
 
-    @Test
-    public void theSlideViewButtonsStartStudyModesOneAndTwo() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    /** A new user who chose a book of four words (three of them the study group's), laid out for the local study. */
+    static MainIndexPageActivity chooseSmallBook() throws Exception {
         MainIndexPageActivity home = startAsNewUser();
-        // a book of four words, three of them the study group's
         server.plan.putBook(9, "小词本", 4, "四个词", "大学", 11, 12, 13, 14);
         StudyGroup.putWords(server);
-        server.putTopic(14, "{\"topic_id\":14,\"word\":\"stone\",\"mean_cn\":\"n. stone\",\"image_file\":\"/img/14.jpg\"}");
+        server.putTopic(14, "{\"topic_id\":14,\"word\":\"stone\",\"mean_cn\":\"n. stone\",\"image_file\":\"/img/14.jpg\",\"sentence\":\"The stone is here.\"}");
         chooseBook(home, "小词本");
         MainLooper.awaitTrue(VeldetroApplication.getInstance()::isbNeedUseLocalStudyStrategyToOffLineStudy);
+        return home;
+    }
 
+    /** Study mode 1 from the home: each word the screen shows is answered with its sentence's picture, until the screen checks in. */
+    static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
         home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
         Intent study = shadowOf(home).getNextStartedActivity();
         assertEquals(ExampleActivity.class.getName(), study.getComponent().getClassName());
-        assertEquals(1, VeldetroApplication.getInstance().getiStudyMode());
-        // the screen fetches today's word of the book and shows it: which picture is the sentence's
         ExampleActivity screen = Robolectric.buildActivity(ExampleActivity.class, study).setup().get();
-        MainLooper.waitFor(() -> {
-            StudyGroup.runDownloads(VeldetroApplication.getInstance());
-            return ViewTree.texts(screen.findViewById(R.id.ExamplePatternLayout)).contains("The apple is here.");
-        });
-        OneProblemInfoRecord apple = ExamPatternManager.getInstance().getCurProblemRecord();
         int[] pictures = {R.id.ExamplePattern7ImageView1, R.id.ExamplePattern7ImageView2,
                 R.id.ExamplePattern7ImageView3, R.id.ExamplePattern7ImageView4};
-        screen.findViewById(pictures[apple.getStrSelectAnswerList().indexOf("/img/11.jpg")]).performClick();
-        StudyGroup.idle(3);
-        assertTrue(apple.isbDoFinish());
+        List<OneProblemInfoRecord> answered = new ArrayList<OneProblemInfoRecord>();
+        while (true) {
+            MainLooper.waitFor(() -> {
+                StudyGroup.runDownloads(VeldetroApplication.getInstance());
+                OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
+                View card = screen.findViewById(R.id.ExamplePatternLayout);
+                return screen.isFinishing() || word != null && !answered.contains(word) && word.getExampleRecord() != null
+                        && card != null && ViewTree.texts(card).contains(word.getExampleRecord().getStrSentence());
+            });
+            if (screen.isFinishing()) {
+                // the check-in screen opens meanwhile, and the answers reach the server
+                MainLooper.waitFor(() -> server.lastRequest("/api/batch_update_done_score") != null);
+                return answered;
+            }
+            OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
+            screen.findViewById(pictures[word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath())]).performClick();
+            answered.add(word);
+            StudyGroup.idle(3);
+        }
+    }
+
+    @Test
+    public void theSlideViewButtonsStartStudyModesOneAndTwo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = chooseSmallBook();
+
+        // the screen fetches today's words of the book and shows them: which picture is the sentence's
+        List<OneProblemInfoRecord> answered = studyModeOne(home);
+        assertEquals(1, VeldetroApplication.getInstance().getiStudyMode());
+        assertEquals("The apple is here.", answered.get(0).getExampleRecord().getStrSentence());
+        assertTrue(answered.get(0).isbDoFinish());
 
         home.onResume();
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();

@@ -486,6 +486,8 @@ public class UpdateInfoFromInternetThread extends Thread {
 		} else if (iType == 61) {
 			problems.addCurBookAllLearnWordTopicid(iSelectBookId, strResult);
 			problems.UpdateOffLineSyncState(iSelectBookId, lgUpdateTime);
+			// the local strategy reads the words just kept until 63 writes them as rows
+			app.setbFirstGetAllLearnWordIdInsertToSql(true);
 			send(458, null);
 		} else if (iType == 63) {
 			if (problems.addCurBookAllLearnWordProblemToSql2(app.getiBookSelectId(), strResult)) {

@@ -50,6 +50,7 @@ public class PlanRoutes {
         server.route("/api/sync_done_score", request -> answerAll(request));
         server.route("/api/word_topics/update_done_score", request -> answer(request, "1".equals(request.params.get("wrong_times"))));
         server.route("/api/user/do_review", request -> answer(request, "0".equals(request.params.get("pass"))));
+        server.route("/api/push_review_record_4_premium_product", request -> answer(request, "1".equals(request.params.get("wrong_times"))));
         server.route("/api/word_topics/unpass", request -> pass(request, false));
         server.route("/api/word_topics/pass", request -> pass(request, true));
         server.route("_word_list/", request -> wordList(request));

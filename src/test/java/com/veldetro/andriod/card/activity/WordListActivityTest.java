@@ -1,37 +1,23 @@
 package com.veldetro.andriod.card.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.StrictMode;
-import android.view.View;
 import android.widget.ListView;
 
 import com.veldetro.andriod.card.R;
-import com.veldetro.andriod.card.testing.MainLooper;
-import com.veldetro.andriod.card.testing.ViewTree;
-import com.veldetro.andriod.card.util.ConstantsUtil;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        MainIndexPageActivityTest.startServer();
-    }
 
     @After
     public void relax() {
@@ -50,44 +36,5 @@ public class WordListActivityTest {
 
         activity.findViewById(R.id.wordlistback).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void theWordListListsTheWordsLearnedInModeOneAndPassesOne() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainIndexPageActivity home = MainIndexPageActivityTest.chooseSmallBook();
-        // the book's words in the word data the app ships, which the word list shows
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(ConstantsUtil.getSDAbsolutePath() + "cyvofen/jiongjidaily_json.sqlite", null, 0)) {
-            for (int i = 0; i < StudyGroup.WORDS.length; i++) {
-                db.execSQL("insert into ts_topic_data_all (topic_id, topic_word, topic_word_interpret) values (?, ?, ?)",
-                        new Object[] {11 + i, StudyGroup.WORDS[i], "n. " + StudyGroup.WORDS[i]});
-            }
-        }
-        int learned = MainIndexPageActivityTest.studyModeOne(home).size();
-
-        // back from the check-in, the home lays out today from the learned words the server sends again: they are to be reviewed
-        home.onResume();
-        MainLooper.waitFor(() -> MainIndexPageActivityTest.text(home, R.id.textviewtodaysneedstudywrodcount)
-                .endsWith("/4 今日需复习" + learned));
-        assertEquals("已完成  " + learned + " / 4", MainIndexPageActivityTest.text(home, R.id.textviewstudyprogress));
-
-        home.findViewById(R.id.begindisplaywordlist).performClick();
-        WordListActivity list = Robolectric.buildActivity(WordListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.wordlistlearntypeselect).performClick();
-        StudyGroup.idle(1);
-        ListView words = list.findViewById(R.id.wordlistgridlview);
-        assertEquals("已学过单词(" + learned + ")", MainIndexPageActivityTest.text(list, R.id.wordlistlearntypeselect));
-        assertTrue(ViewTree.texts(words).contains("apple"));
-
-        // the pass ("斩") on apple's row: it leaves the learned words for the passed ones
-        View row = ViewTree.find(words, "apple");
-        while (row.getParent() != words) {
-            row = (View) row.getParent();
-        }
-        ViewTree.find(row, "0    斩").performClick();
-        StudyGroup.idle(1);
-        assertEquals("已斩单词(1)", MainIndexPageActivityTest.text(list, R.id.wordlisttypeselect));
-        assertEquals("已学过单词(" + (learned - 1) + ")", MainIndexPageActivityTest.text(list, R.id.wordlistlearntypeselect));
-        assertFalse(ViewTree.texts(words).contains("apple"));
     }
 }

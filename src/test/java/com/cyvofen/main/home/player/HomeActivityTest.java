@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 
 import com.cyvofen.client.business.prefs.PrefsHelper;
-import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.PrepareLearningActivity;
 import com.cyvofen.main.activity.schedule.data.ScheduleDataSource;
 import com.cyvofen.main.home.player.mode.HomeDisplayMode;
@@ -20,11 +19,11 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.model.AudioEffect;
 import com.cyvofen.main.home.player.model.HomeMode;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
-import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.activity.LoadingPageActivity;
 import com.veldetro.andriod.card.testing.ComposeTree;
+import com.veldetro.andriod.card.testing.LocalServerTest;
 import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.After;
@@ -45,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import homeui.HomeUiState;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends LocalServerTest {
   private final List<ActivityController<?>> started = new ArrayList<>();
 
   private ActivityController<HomeActivity> start() {
@@ -101,10 +100,8 @@ public class HomeActivityTest {
   public void startsThroughTheAppsHiltComponentAndPlaysTheStudyMode() throws Exception {
     // A user with a plan (book 1, 12 new words a day; book 2 before it, 30), who learned 2 words
     // today and has 3 due for review (learned 1, 2 and 4 days ago; not the one of 3 days ago).
-    LocalThriftServer thrift = new LocalThriftServer();
-    DnsConfig.getInstance().applyServerInfos(thrift.hosts());
-    thrift.answer("set_book_schedule", 0);
-    thrift.answer("prepare_schedule", 0);
+    server.answer("set_book_schedule", 0);
+    server.answer("prepare_schedule", 0);
     SavedUser.account("learner@example.com", "token42");
     ScheduleDataSource.getInstance().setSchedule(2, 30).toBlocking().single();
     ScheduleDataSource.getInstance().setSchedule(1, 12).toBlocking().single();
@@ -137,7 +134,6 @@ public class HomeActivityTest {
         .findViewById(R.id.prepare_learning_tip);
     MainLooper.await(() -> !tip.getText().toString().equals("准备中…"));
     assertEquals("今日新学 10 个，复习 3 个", tip.getText().toString());
-    thrift.stop();
   }
 
   @Test

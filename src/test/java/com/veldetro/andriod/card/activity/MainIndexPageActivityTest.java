@@ -191,6 +191,7 @@ public class MainIndexPageActivityTest {
             if (screen.isFinishing()) {
                 // the check-in screen opens meanwhile, and the answers reach the server
                 MainLooper.waitFor(() -> server.lastRequest("/api/batch_update_done_score") != null);
+                assertTrue(text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学0"));
                 return answered;
             }
             OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
@@ -210,6 +211,8 @@ public class MainIndexPageActivityTest {
         assertEquals(1, VeldetroApplication.getInstance().getiStudyMode());
         assertEquals("The apple is here.", answered.get(0).getExampleRecord().getStrSentence());
         assertTrue(answered.get(0).isbDoFinish());
+        // each done word gave way to the next of the book's four, until the count showed none left
+        assertEquals(4, answered.size());
 
         home.onResume();
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();

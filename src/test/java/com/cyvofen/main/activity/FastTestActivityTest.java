@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
@@ -19,6 +18,7 @@ import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.testing.ComposeTree;
 import com.veldetro.andriod.card.testing.LocalServerTest;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastTestActivityTest extends LocalServerTest {
@@ -66,15 +64,6 @@ public class FastTestActivityTest extends LocalServerTest {
         return Robolectric.buildActivity(FastTestActivity.class, started).setup();
     }
 
-    /** Runs the main looper, its clock going on, until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static boolean shows(Activity activity, String text) {
         return ComposeTree.texts(activity).contains(text);
     }
@@ -90,9 +79,9 @@ public class FastTestActivityTest extends LocalServerTest {
 
     /** Knows the first word (apple), then doesn't know the second (cheese): its wiki, started. */
     private static Intent knowAppleNotCheese(FastTestActivity activity) throws InterruptedException {
-        await(() -> shows(activity, "apple"));
+        MainLooper.waitFor(() -> shows(activity, "apple"));
         ComposeTree.click(activity, "I know it");
-        await(() -> shows(activity, "cheese"));
+        MainLooper.waitFor(() -> shows(activity, "cheese"));
         ComposeTree.click(activity, "I don't know it");
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -107,19 +96,19 @@ public class FastTestActivityTest extends LocalServerTest {
         assertEquals(SingleWikiActivity.class.getName(), wiki.getComponent().getClassName());
         assertEquals("cheese", ((TopicRecord) wiki.getParcelableExtra("extra_topic_record")).word);
         assertEquals(5, wiki.getIntExtra("extra_wiki_style", 0));
-        await(() -> shows(activity, "mean of cheese") && shows(activity, "Not known"));
+        MainLooper.waitFor(() -> shows(activity, "mean of cheese") && shows(activity, "Not known"));
 
         // the last of today's words: go on with the word of earlier days
         ComposeTree.click(activity, "Next");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         press(R.id.positive);
-        await(() -> shows(activity, "bread"));
-        await(() -> "[1,3]".equals(saved()) || "[3,1]".equals(saved()));
+        MainLooper.waitFor(() -> shows(activity, "bread"));
+        MainLooper.waitFor(() -> "[1,3]".equals(saved()) || "[3,1]".equals(saved()));
 
         // leaving sends the two answers as task actions
         server.answer("upload_task_action", null);
         controller.pause().stop().destroy();
-        await(() -> !server.calls().isEmpty());
+        MainLooper.waitFor(() -> !server.calls().isEmpty());
         LocalThriftServer.Call upload = server.calls().get(0);
         assertEquals("upload_task_action", upload.method);
         List<?> tasks = (List<?>) upload.args.get(0);
@@ -135,16 +124,16 @@ public class FastTestActivityTest extends LocalServerTest {
         FastTestActivity activity = controller.get();
         Intent wiki = knowAppleNotCheese(activity);
         controller.pause();
-        await(() -> shows(activity, "Not known"));
+        MainLooper.waitFor(() -> shows(activity, "Not known"));
         assertEquals(null, saved());
 
         // removed in the wiki: the last word, so every word left is tested
         shadowOf(activity).receiveResult(wiki, Activity.RESULT_OK, new Intent().putExtra("extra_killed_id", 3));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         controller.resume().pause();
-        await(() -> "[1]".equals(saved()));
+        MainLooper.waitFor(() -> "[1]".equals(saved()));
         press(R.id.positive);
-        await(activity::isFinishing);
+        MainLooper.waitFor(activity::isFinishing);
     }
 
     @Test
@@ -152,11 +141,11 @@ public class FastTestActivityTest extends LocalServerTest {
         learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2}]");
         PrefReader.putString(app, PrefReader.makeKey("user.selftest", "7"), "[1,2]", false);
         FastTestActivity activity = start().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // all tested: done or test again, no way on
         assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.neutral));
         press(R.id.negative);
-        await(() -> shows(activity, "apple"));
+        MainLooper.waitFor(() -> shows(activity, "apple"));
         assertEquals(null, saved());
         assertFalse(activity.isFinishing());
     }
@@ -166,11 +155,11 @@ public class FastTestActivityTest extends LocalServerTest {
         learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2},{\"topicId\":3,\"isTodayNew\":1}]");
         PrefReader.putString(app, PrefReader.makeKey("user.selftest", "7"), "[1,3]", false);
         FastTestActivity activity = start().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // today's words are tested, earlier days' are left: go on, test today's again, or leave
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.neutral).isShown());
         press(R.id.negative);
-        await(() -> shows(activity, "apple"));
+        MainLooper.waitFor(() -> shows(activity, "apple"));
         assertEquals(null, saved());
     }
 
@@ -178,7 +167,7 @@ public class FastTestActivityTest extends LocalServerTest {
     public void withNoWordsTheScreenClosesWithANotice() throws Exception {
         learnRecords("[{\"topicId\":1,\"killed\":1}]");
         FastTestActivity activity = start().get();
-        await(activity::isFinishing);
+        MainLooper.waitFor(activity::isFinishing);
         assertEquals(app.getString(R.string.selftest_no_word), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -323,12 +323,13 @@ public class ExamPatternManager {
 		record.setiDoneTimes(record.getiDoneTimes() + 1);
 		record.setLgUpdateTime(System.currentTimeMillis());
 		bCurRight = !record.isbGetTips();
-		if (bCurRight && !record.isbReview() && iLeftWordCount > 0) {
+		// a new word counts as learned whether it was right or wrong (as the study strategy counts it)
+		if (!record.isbReview() && iLeftWordCount > 0) {
 			iLeftWordCount--;
 		}
+		// bUseServerResult stays true: only then does ExampleActivity show these counts (and go on offline)
 		ExamplePostResultJsonRecord result = new ExamplePostResultJsonRecord();
 		result.setbUsccess(true);
-		result.setbUseServerResult(false);
 		result.setiTodayLeftWordCount(iLeftWordCount);
 		result.setiTodayNeedReviewWordCount(iReviewWordCount);
 		if (getiOneGroupProblemNotStudyCount() == 0) {

@@ -194,6 +194,9 @@ public class MainIndexPageActivityTest {
                 assertTrue(text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学0"));
                 return answered;
             }
+            // the header counts off today's new words as each is answered
+            String header = text(screen, R.id.ExamplePatternTextView2);
+            assertTrue(header, header.startsWith("今日:需新学" + (4 - answered.size())));
             OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
             screen.findViewById(pictures[word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath())]).performClick();
             answered.add(word);

@@ -64,7 +64,8 @@ public class ExamPatternManagerTest {
         manager.doError();
         manager.doRight();
         assertFalse(manager.isCurRight());
-        assertEquals(2, manager.getiLeftWordCount());
+        // a new word answered wrong is learned too
+        assertEquals(1, manager.getiLeftWordCount());
 
         manager.setiCurExampleIndex(2);
         manager.doZhan(manager.getCurProblemRecord());

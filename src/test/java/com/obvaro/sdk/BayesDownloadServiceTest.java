@@ -7,6 +7,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.veldetro.andriod.card.testing.MainLooper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +24,6 @@ public class BayesDownloadServiceTest {
         return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    private static void awaitRequests(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && downloads().getRequestCount() < count; i++) {
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void enqueuesTheApkDownload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -35,7 +31,7 @@ public class BayesDownloadServiceTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(BayesDownloadService.class, started).create().startCommand(0, 1);
 
-        awaitRequests(1);
+        MainLooper.waitFor(() -> downloads().getRequestCount() >= 1);
         DownloadManager.Request request = downloads().getRequest(0);
         ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
         assertEquals("https://ads.example.test/app.apk", shadow.getUri().toString());

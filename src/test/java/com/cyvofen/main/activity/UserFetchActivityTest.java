@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.uniuser.UserInfo;
 import com.cyvofen.client.business.uniuser.UserInfoStore;
 import com.veldetro.andriod.card.activity.LoadingPageActivity;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +28,7 @@ public class UserFetchActivityTest {
         assertTrue(UserInfoStore.startFetchActivity(caller));
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         UserFetchActivity activity = Robolectric.buildActivity(UserFetchActivity.class, started.intent).setup().get();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(activity::isFinishing);
         return activity;
     }
 

@@ -3,13 +3,12 @@ package com.cyvofen.main.selftest.review;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.cyvofen.client.business.dataset.prefs.PrefReader;
 import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,23 +51,20 @@ public class SelfTestSessionTest {
                         + "{\"topicId\":4,\"killed\":1}]").commit();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+    private boolean stored() {
+        return PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false) != null;
     }
 
     @Test
     public void newWordsComeFirstAndAnsweredOnesAreStoredForTheBook() throws Exception {
         SelfTestSession session = SelfTestSession.create(app).setListener(callback);
         session.start();
-        idle();
+        MainLooper.waitFor(() -> !loaded.isEmpty());
         assertEquals(Arrays.asList(1, 3), loaded.get(0).topicIds);
         assertTrue(loaded.get(0).hasNewItems);
 
         SelfTestSession.SessionResult left = session.recordAnswers(new ArrayList<>(Arrays.asList(1)));
-        idle();
+        MainLooper.waitFor(this::stored);
         assertEquals(Arrays.asList(3), left.topicIds);
         assertEquals("[1]", PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false));
 
@@ -83,9 +78,9 @@ public class SelfTestSessionTest {
     public void resettingAllClearsWhatWasStored() throws Exception {
         SelfTestSession session = SelfTestSession.create(app).setListener(callback);
         session.recordAnswers(new ArrayList<>(Arrays.asList(2)));
-        idle();
+        MainLooper.waitFor(this::stored);
         session.resetTodayProgress(null);
-        idle();
+        MainLooper.waitFor(() -> !saved.isEmpty());
         assertNull(PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false));
         // after the reset all words left are asked together, the new ones first
         assertEquals(Arrays.asList(1, 3, 2), saved.get(0).topicIds);

@@ -75,9 +75,12 @@ public class ExampleActivityTest {
 
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class,
                 new Intent(app, ExampleActivity.class)).setup().get();
-        idle(6);
-        StudyGroup.runDownloads(app);
-        idle(12);
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(app);
+            TextView word = activity.findViewById(R.id.ExamplePatternYesOrNoTextView);
+            return word != null && "apple".contentEquals(word.getText()) && !app.isbDownloading();
+        });
+        StudyGroup.idle(3);
 
         // the group's words came from the server, with their files
         assertEquals("11,12,13", server.lastRequest("get_word_topic_assets").params.get("word_topics_ids"));

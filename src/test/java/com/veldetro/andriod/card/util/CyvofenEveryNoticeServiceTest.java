@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -40,21 +41,37 @@ public class CyvofenEveryNoticeServiceTest {
         }
     }
 
-    private List<Notification> startWithNoticeTime(String time) throws InterruptedException {
+    /**
+     * The service's first check, right at its start, compares the wall clock's minute with the
+     * notice's: the test starts at least ten seconds before the minute turns, and not in the
+     * minute avoided.
+     */
+    private static Calendar minuteWithTimeLeft(int avoided) throws InterruptedException {
+        Calendar now = Calendar.getInstance();
+        while (now.get(Calendar.SECOND) >= 50 || now.get(Calendar.MINUTE) == avoided) {
+            Thread.sleep(1000);
+            now = Calendar.getInstance();
+        }
+        return now;
+    }
+
+    private List<Notification> startWithNoticeTime(String time, boolean shown) throws InterruptedException {
         app.getSharedPreferences("MyPrefsFile", 0).edit().putString("every_notice_time", time).commit();
         Robolectric.buildService(CyvofenEveryNoticeService.class, new Intent(app, CyvofenEveryNoticeService.class))
                 .create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 40 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(50);
+        if (shown) {
+            MainLooper.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        } else {
+            Thread.sleep(2000);
         }
         return shadowOf(manager).getAllNotifications();
     }
 
     @Test
     public void atTheChosenMinuteTheDaysNoticeIsShown() throws Exception {
-        Calendar now = Calendar.getInstance();
-        List<Notification> shown = startWithNoticeTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
+        Calendar now = minuteWithTimeLeft(-1);
+        List<Notification> shown = startWithNoticeTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE), true);
 
         assertEquals(1, shown.size());
         assertEquals("坚持就是胜利", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -62,6 +79,8 @@ public class CyvofenEveryNoticeServiceTest {
 
     @Test
     public void aTimeWithoutItsColonSetsNothingGoing() throws Exception {
-        assertTrue(startWithNoticeTime("2130").isEmpty());
+        // without a colon the service checks for minute 0
+        minuteWithTimeLeft(0);
+        assertTrue(startWithNoticeTime("2130", false).isEmpty());
     }
 }

@@ -57,7 +57,7 @@ import java.util.HashMap;
  * (458, 464 failed), 62 and 66 post its offline answers when more than iOffLinePostMinRecordCount
  * (460/461, 467/468 before a sync), 63 and 67 keep the current book's learned words and road map
  * in the database (no answer), 64 lays out today's study from them into userExampleRecord1 (465,
- * 466 failed).
+ * 466 failed); these run one at a time, in the order they are started.
  * A null handler gets nothing.
  */
 public class UpdateInfoFromInternetThread extends Thread {
@@ -90,6 +90,8 @@ public class UpdateInfoFromInternetThread extends Thread {
 	private String strUserScreenName = "";
 	private ExampleRecord exampleRecord1;
 	private int iLoadTopicIdInWordList;
+	private static UpdateInfoFromInternetThread lastOffLine;
+	private UpdateInfoFromInternetThread previousOffLine;
 
 	public UpdateInfoFromInternetThread(Handler handler, int iType) {
 		this.handler = handler;
@@ -196,8 +198,28 @@ public class UpdateInfoFromInternetThread extends Thread {
 		this.iLoadTopicIdInWordList = iLoadTopicIdInWordList;
 	}
 
+	/** The offline study's threads (60-67) share the book's tables and flags: each runs after the one started before it. */
+	@Override
+	public void start() {
+		if (iType >= 60 && iType <= 67) {
+			synchronized (UpdateInfoFromInternetThread.class) {
+				previousOffLine = lastOffLine;
+				lastOffLine = this;
+			}
+		}
+		super.start();
+	}
+
 	@Override
 	public void run() {
+		if (previousOffLine != null) {
+			try {
+				previousOffLine.join();
+			} catch (InterruptedException e) {
+				return;
+			}
+			previousOffLine = null;
+		}
 		CustomManager customManager = CustomManager.getInstance();
 		switch (iType) {
 		case 1:

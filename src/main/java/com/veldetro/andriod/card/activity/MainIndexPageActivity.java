@@ -2039,11 +2039,12 @@ public class MainIndexPageActivity extends Activity implements
 						VeldetroApplication.getInstance().setiBookSelectId(record.getiCurrentSelectLevelId());
 						if (record.getiCurrentSelectLevelId() >= 0) {
 							VeldetroApplication.getInstance().createCurBookOffLineTable(record.getiCurrentSelectLevelId());
-							getLocalProblemInfo2(record.getiCurrentSelectLevelId());
-							// the book's road map and learned words, then today's study laid out from them (465)
+							// the book's road map and learned words, then today's study laid out from them (465);
+							// the threads run in this order, so the road map's rows (67) are kept once the book has its sync row (60)
 							if (!bOffLineDataFetched) {
 								judgeIsOfflineRaodAndLearnInfoIsGetWanzheng();
 							}
+							getLocalProblemInfo2(record.getiCurrentSelectLevelId());
 						} else {
 							runOnUiThread(mUpdateUserInfoRunnable);
 						}
@@ -2100,7 +2101,10 @@ public class MainIndexPageActivity extends Activity implements
 				case 457: // the road map is kept (thread 60)
 					judgeIsOfflineRaodAndLearnInfoIsGetWanzheng();
 					break;
-				case 458: // the learned words are kept (thread 61)
+				case 458: // the learned words are kept (thread 61): written as rows (63) before today is laid out from them
+					new UpdateInfoFromInternetThread(mHandler, 63).start();
+					offlineRaodAndLearnWordAllGetFinish();
+					break;
 				case 468: // the offline answers could not be sent before the sync (thread 66)
 					offlineRaodAndLearnWordAllGetFinish();
 					break;

@@ -519,6 +519,7 @@ public class UpdateInfoFromInternetThread extends Thread {
 			ArrayList<Problem> roadMap = new ArrayList<Problem>();
 			JsonParseUtil.parserAllRoadMapInfo(strResult, roadMap);
 			if (roadMap.size() > 0 && problems.addCurBookAllWordRoadMapToSql2(app.getiBookSelectId(), roadMap)) {
+				problems.UpdateOffLineRoadMapSaveState(app.getiBookSelectId(), 1);
 				app.setbCurBookRodMapIsInSql(true);
 			}
 		}

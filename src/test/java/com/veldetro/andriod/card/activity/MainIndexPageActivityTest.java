@@ -23,6 +23,7 @@ import com.veldetro.andriod.card.testing.ViewTree;
 import com.veldetro.andriod.card.util.CyvofenAlarmService;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.DBHelper;
+import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,8 +172,12 @@ public class MainIndexPageActivityTest {
         return home;
     }
 
-    /** Study mode 1 from the home: each word the screen shows is answered with its sentence's picture, until the screen checks in. */
+    /**
+     * Study mode 1 from the home: each word the screen shows is answered (a new word with its sentence's picture, a word
+     * to review with its meaning), until the screen checks in.
+     */
     private static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
+        int posted = server.requests().size();
         home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
         Intent study = shadowOf(home).getNextStartedActivity();
         assertEquals(ExampleActivity.class.getName(), study.getComponent().getClassName());
@@ -186,15 +191,21 @@ public class MainIndexPageActivityTest {
                 OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
                 View card = screen.findViewById(R.id.ExamplePatternLayout);
                 return screen.isFinishing() || word != null && !answered.contains(word) && word.getExampleRecord() != null
-                        && card != null && ViewTree.texts(card).contains(word.getExampleRecord().getStrSentence());
+                        && card != null && ViewTree.texts(card).contains(word.getType_hint() == 7
+                                ? word.getExampleRecord().getStrSentence() : word.getExampleRecord().getStrWordMean());
             });
             if (screen.isFinishing()) {
                 // the check-in screen opens meanwhile, and the answers reach the server
-                MainLooper.waitFor(() -> server.lastRequest("/api/batch_update_done_score") != null);
+                MainLooper.waitFor(() -> server.requests().subList(posted, server.requests().size()).stream()
+                        .anyMatch(request -> request.path.contains("/api/batch_update_done_score")));
                 return answered;
             }
             OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
-            screen.findViewById(pictures[word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath())]).performClick();
+            if (word.getType_hint() == 7) {
+                screen.findViewById(pictures[word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath())]).performClick();
+            } else {
+                ViewTree.find(screen.findViewById(R.id.ExamplePatternLayout), word.getExampleRecord().getStrWordMean()).performClick();
+            }
             answered.add(word);
             StudyGroup.idle(3);
         }
@@ -215,6 +226,36 @@ public class MainIndexPageActivityTest {
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
         assertEquals(ExampleWordGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    /** The home's requests in the background are done and their answers handled (a handled answer may start the next). */
+    private static boolean homeIdle() {
+        if (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread instanceof UpdateInfoFromInternetThread)) {
+            return false;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof UpdateInfoFromInternetThread);
+    }
+
+    @Test
+    public void onceTodaysWordsAreAnsweredInModeOneTheMoreReviewButtonShows() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = chooseSmallBook();
+        View moreReview = home.findViewById(R.id.textviewdaka);
+        assertEquals(View.GONE, moreReview.getVisibility());
+
+        // the new words, then (scored under 3) their review the same day; back from each check-in the home lays out today anew
+        for (int i = 0; i < 4 && !text(home, R.id.textviewtodaysneedstudywrodcount).startsWith("今日计划完成"); i++) {
+            String before = text(home, R.id.textviewtodaysneedstudywrodcount);
+            studyModeOne(home);
+            home.onResume();
+            MainLooper.waitFor(() -> homeIdle() && !text(home, R.id.textviewtodaysneedstudywrodcount).equals(before));
+        }
+        assertTrue(text(home, R.id.textviewtodaysneedstudywrodcount).startsWith("今日计划完成"));
+        assertEquals(View.VISIBLE, moreReview.getVisibility());
+        assertEquals("加量复习", ((TextView) moreReview).getText().toString());
+        moreReview.performClick();
+        assertTrue(ViewTree.texts(home.findViewById(R.id.mainIndexTipsLayout)).toString().contains("这50个最该复习的单词"));
     }
 
     @Test

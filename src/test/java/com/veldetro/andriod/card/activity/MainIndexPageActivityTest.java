@@ -174,7 +174,8 @@ public class MainIndexPageActivityTest {
 
     /**
      * Study mode 1 from the home: each word the screen shows is answered (a new word with its sentence's picture, a word
-     * to review with its meaning), until the screen checks in.
+     * to review with its meaning), once the group's words have come in (the last of a group posts its answers), until the
+     * screen checks in.
      */
     private static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
         int posted = server.requests().size();
@@ -192,7 +193,8 @@ public class MainIndexPageActivityTest {
                 View card = screen.findViewById(R.id.ExamplePatternLayout);
                 return screen.isFinishing() || word != null && !answered.contains(word) && word.getExampleRecord() != null
                         && card != null && ViewTree.texts(card).contains(word.getType_hint() == 7
-                                ? word.getExampleRecord().getStrSentence() : word.getExampleRecord().getStrWordMean());
+                                ? word.getExampleRecord().getStrSentence() : word.getExampleRecord().getStrWordMean())
+                        && !VeldetroApplication.getInstance().isbDownloading();
             });
             if (screen.isFinishing()) {
                 // the check-in screen opens meanwhile, and the answers reach the server

@@ -206,8 +206,7 @@ public class MainIndexPageActivityTest {
             OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
             if (word.getType_hint() == 7) {
                 // the header counts off today's new words as each is answered
-                String header = text(screen, R.id.ExamplePatternTextView2);
-                assertTrue(header, header.startsWith("今日:需新学" + (4 - answered.size())));
+                MainLooper.waitFor(() -> text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学" + (4 - answered.size())));
                 screen.findViewById(pictures[word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath())]).performClick();
             } else {
                 ViewTree.find(screen.findViewById(R.id.ExamplePatternLayout), word.getExampleRecord().getStrWordMean()).performClick();

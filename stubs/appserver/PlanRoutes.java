@@ -203,7 +203,8 @@ public class PlanRoutes {
             learnedWord.add("topic_id", word.get("topic_id"));
             learnedWord.add("done_times", word.get("done_times"));
             learnedWord.add("wrong_times", word.get("wrong_times"));
-            learnedWord.add("score", word.get("score"));
+            // a passed word's score is -1, as the offline study keeps it
+            learnedWord.addProperty("score", word.get("passed").getAsInt() == 1 ? -1 : word.get("score").getAsInt());
             learnedWord.add("last_do_time", word.get("last_do_time"));
             learnedWord.addProperty("is_new", word.get("first_day").getAsLong() == LocalDate.now().toEpochDay() ? 1 : 0);
             learnedWord.add("killed", word.get("passed"));
@@ -214,13 +215,17 @@ public class PlanRoutes {
         return answer.toString();
     }
 
-    /** A list of answers (arr_done_record: word_topic_id and wrong_times, or id and wt). */
+    /** A list of answers (arr_done_record: word_topic_id and wrong_times, or id, wt and cs, the score). */
     private synchronized String answerAll(AppServer.Request request) {
         for (JsonElement done : JsonParser.parseString(request.params.get("arr_done_record")).getAsJsonArray()) {
             JsonObject one = done.getAsJsonObject();
             JsonElement wrong = one.has("wrong_times") ? one.get("wrong_times") : one.get("wt");
-            answer(one.has("word_topic_id") ? one.get("word_topic_id").getAsString() : one.get("id").getAsString(),
+            JsonObject word = answer(one.has("word_topic_id") ? one.get("word_topic_id").getAsString() : one.get("id").getAsString(),
                     request.params.get("current_word_level_id"), wrong != null && wrong.getAsInt() > 0);
+            if (one.has("cs")) {
+                // the offline study's records carry the word's score: -1 for a word passed in the word list
+                word.addProperty("passed", one.get("cs").getAsInt() == -1 ? 1 : 0);
+            }
         }
         return null;
     }

@@ -88,7 +88,7 @@ public class MainIndexPageActivityTest {
         return home;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -161,7 +161,7 @@ public class MainIndexPageActivityTest {
     }
 
     /** A new user who chose a book of four words (three of them the study group's), laid out for the local study. */
-    private static MainIndexPageActivity chooseSmallBook() throws Exception {
+    static MainIndexPageActivity chooseSmallBook() throws Exception {
         MainIndexPageActivity home = startAsNewUser();
         server.plan.putBook(9, "小词本", 4, "四个词", "大学", 11, 12, 13, 14);
         StudyGroup.putWords(server);
@@ -172,7 +172,7 @@ public class MainIndexPageActivityTest {
     }
 
     /** Study mode 1 from the home: each word the screen shows is answered with its sentence's picture, until the screen checks in. */
-    private static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
+    static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
         home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
         Intent study = shadowOf(home).getNextStartedActivity();
         assertEquals(ExampleActivity.class.getName(), study.getComponent().getClassName());

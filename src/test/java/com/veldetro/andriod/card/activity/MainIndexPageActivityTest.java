@@ -89,7 +89,7 @@ public class MainIndexPageActivityTest {
         return home;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -162,7 +162,7 @@ public class MainIndexPageActivityTest {
     }
 
     /** A new user who chose a book of four words (three of them the study group's), laid out for the local study. */
-    private static MainIndexPageActivity chooseSmallBook() throws Exception {
+    static MainIndexPageActivity chooseSmallBook() throws Exception {
         MainIndexPageActivity home = startAsNewUser();
         server.plan.putBook(9, "小词本", 4, "四个词", "大学", 11, 12, 13, 14);
         StudyGroup.putWords(server);
@@ -177,7 +177,7 @@ public class MainIndexPageActivityTest {
      * to review with its meaning), once the group's words have come in (the last of a group posts its answers), until the
      * screen checks in.
      */
-    private static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
+    static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
         int posted = server.requests().size();
         home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
         Intent study = shadowOf(home).getNextStartedActivity();

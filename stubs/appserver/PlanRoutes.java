@@ -45,7 +45,7 @@ public class PlanRoutes {
         server.route("/info.json", request -> record(request));
         server.route("/api/roadmap", request -> roadMap(request.params.get("current_word_level_id")));
         server.route("get_learned_words_list", request -> learnedWords(request.params.get("word_level_id")));
-        // the study screens' answers (null: the usual answer to a post)
+        // the study screens' answers, each answered with today's counts
         server.route("/api/batch_update_done_score", request -> answerAll(request));
         server.route("/api/sync_done_score", request -> answerAll(request));
         server.route("/api/word_topics/update_done_score", request -> answer(request, "1".equals(request.params.get("wrong_times"))));
@@ -227,12 +227,22 @@ public class PlanRoutes {
                 word.addProperty("passed", one.get("cs").getAsInt() == -1 ? 1 : 0);
             }
         }
-        return null;
+        return counts(request);
     }
 
     private synchronized String answer(AppServer.Request request, boolean wrong) {
         answer(request.params.get("word_topic_id"), request.params.get("current_word_level_id"), wrong);
-        return null;
+        return counts(request);
+    }
+
+    /** The answer to a study post: today's new words left and words to review, as the user's record counts them. */
+    private String counts(AppServer.Request request) {
+        JsonObject record = JsonParser.parseString(record(request)).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", 1);
+        answer.add("word_count_of_today_left", record.get("new_today_target_left_count"));
+        answer.add("word_count_to_review_today", record.get("today_review_word_count"));
+        return answer.toString();
     }
 
     /** The word's record after an answer (the first one makes it learned today). */
@@ -269,7 +279,7 @@ public class PlanRoutes {
             word.addProperty("passed", passed ? 1 : 0);
             syncs++;
         }
-        return null;
+        return counts(request);
     }
 
     /**

@@ -128,6 +128,10 @@ public class PlanRoutes {
 
     /** The user's study record: no book (-1) until a plan is chosen; then today's share of its words. */
     private synchronized String record(AppServer.Request request) {
+        return recordOf(request).toString();
+    }
+
+    private synchronized JsonObject recordOf(AppServer.Request request) {
         JsonObject record = new JsonObject();
         record.addProperty("success", 1);
         record.addProperty("id_str", userId(request.params.get("access_token")));
@@ -143,7 +147,7 @@ public class PlanRoutes {
         List<JsonObject> answered = chosen == null ? new ArrayList<JsonObject>() : answered(chosen.get("id").getAsString());
         int newToday = 0;
         for (JsonObject word : answered) {
-            newToday += word.get("first_day").getAsLong() == LocalDate.now().toEpochDay() ? 1 : 0;
+            newToday += firstAnsweredToday(word) ? 1 : 0;
         }
         record.addProperty("total_completed_word_count", learned + answered.size());
         record.addProperty("new_today_target_count", today);
@@ -152,7 +156,7 @@ public class PlanRoutes {
         record.addProperty("today_review_word_count", 0);
         record.addProperty("can_add_review_words", learned + answered.size() > 0 ? 1 : 0);
         record.addProperty("sync_state", syncs);
-        return record.toString();
+        return record;
     }
 
     /** The user's id: the users are numbered in the order their access tokens come. */
@@ -195,6 +199,10 @@ public class PlanRoutes {
         return words;
     }
 
+    private static boolean firstAnsweredToday(JsonObject word) {
+        return word.get("first_day").getAsLong() == LocalDate.now().toEpochDay();
+    }
+
     /** The book's learned words with how they were done (is_new: first answered today). */
     private synchronized String learnedWords(String bookId) {
         JsonArray words = new JsonArray();
@@ -206,7 +214,7 @@ public class PlanRoutes {
             // a passed word's score is -1, as the offline study keeps it
             learnedWord.addProperty("score", word.get("passed").getAsInt() == 1 ? -1 : word.get("score").getAsInt());
             learnedWord.add("last_do_time", word.get("last_do_time"));
-            learnedWord.addProperty("is_new", word.get("first_day").getAsLong() == LocalDate.now().toEpochDay() ? 1 : 0);
+            learnedWord.addProperty("is_new", firstAnsweredToday(word) ? 1 : 0);
             learnedWord.add("killed", word.get("passed"));
             words.add(learnedWord);
         }
@@ -237,7 +245,7 @@ public class PlanRoutes {
 
     /** The answer to a study post: today's new words left and words to review, as the user's record counts them. */
     private String counts(AppServer.Request request) {
-        JsonObject record = JsonParser.parseString(record(request)).getAsJsonObject();
+        JsonObject record = recordOf(request);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", 1);
         answer.add("word_count_of_today_left", record.get("new_today_target_left_count"));

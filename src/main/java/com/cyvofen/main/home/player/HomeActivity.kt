@@ -73,8 +73,9 @@ class HomeActivity : Hilt_HomeActivity(), PlayerSheetEnabler {
         panelOpen.value = false
     }
 
-    /** Opens today's study, as the learn tab's start button does. */
+    /** Opens today's study, as the learn tab's start button does, laid out anew for the signed-in user. */
     private fun startStudy() {
+        ActivityGuard.getInstance().studyPlan.dailyProgress = null
         startActivity(Intent(this, PrepareLearningActivity::class.java))
         ActivityGuard.getInstance().markStudyStarted()
     }

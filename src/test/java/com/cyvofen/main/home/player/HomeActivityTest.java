@@ -105,10 +105,10 @@ public class HomeActivityTest extends LocalServerTest {
     SavedUser.account("learner@example.com", "token42");
     ScheduleDataSource.getInstance().setSchedule(2, 30).toBlocking().single();
     ScheduleDataSource.getInstance().setSchedule(1, 12).toBlocking().single();
-    RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
-        .putString("records", "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2,\"isTodayNew\":1},"
-            + "{\"topicId\":3,\"topicDay\":1},{\"topicId\":4,\"topicDay\":2},{\"topicId\":5,\"topicDay\":4},"
-            + "{\"topicId\":6,\"topicDay\":3}]").commit();
+    String learned = "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2,\"isTodayNew\":1},"
+        + "{\"topicId\":3,\"topicDay\":1},{\"topicId\":4,\"topicDay\":2},{\"topicId\":5,\"topicDay\":4},"
+        + "{\"topicId\":6,\"topicDay\":3}]";
+    records(learned);
     // The launcher hands the user on to the home.
     LoadingPageActivity launcher = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
     MainLooper.awaitTrue(() -> shadowOf(launcher).peekNextStartedActivity() != null);
@@ -130,10 +130,37 @@ public class HomeActivityTest extends LocalServerTest {
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertTrue(PrefsHelper.getLong("study_started_time") > 0);
     // The study shows today's task, laid out from the plan and the learn records.
+    assertEquals("今日新学 10 个，复习 3 个", task(study));
+
+    // Opened again once the flag dropped, after 2 more words learned today: 2 fewer new words.
+    MainLooper.waitFor(() -> !activity.getStudyClicked().getValue());
+    records(learned.replace("[", "[{\"topicId\":7,\"isTodayNew\":1},{\"topicId\":8,\"isTodayNew\":1},"));
+    ComposeTree.click(activity, HomeActivity.STUDY);
+    assertEquals("今日新学 8 个，复习 3 个", task(shadowOf(activity).getNextStartedActivity()));
+
+    // Another user signs in (book 2, 30 a day, 1 word due) and opens the study from the launcher.
+    SavedUser.account("second@example.com", "token43");
+    ScheduleDataSource.getInstance().setSchedule(2, 30).toBlocking().single();
+    records("[{\"topicId\":9,\"topicDay\":1}]");
+    LoadingPageActivity again = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+    MainLooper.awaitTrue(() -> shadowOf(again).peekNextStartedActivity() != null);
+    HomeActivity second = start(shadowOf(again).getNextStartedActivity()).get();
+    ComposeTree.click(second, HomeActivity.STUDY);
+    assertEquals("今日新学 30 个，复习 1 个", task(shadowOf(second).getNextStartedActivity()));
+  }
+
+  /** Keeps the user's learn records on the device, as the study stores them. */
+  private static void records(String json) {
+    RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        .putString("records", json).commit();
+  }
+
+  /** The study's task as the user reads it once the study has laid it out. */
+  private static String task(Intent study) {
     TextView tip = Robolectric.buildActivity(PrepareLearningActivity.class, study).setup().get()
         .findViewById(R.id.prepare_learning_tip);
-    MainLooper.await(() -> !tip.getText().toString().equals("准备中…"));
-    assertEquals("今日新学 10 个，复习 3 个", tip.getText().toString());
+    MainLooper.waitFor(() -> !tip.getText().toString().equals("准备中…"));
+    return tip.getText().toString();
   }
 
   @Test

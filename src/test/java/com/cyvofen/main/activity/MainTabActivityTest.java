@@ -151,7 +151,10 @@ public class MainTabActivityTest extends LocalServerTest {
 
         nickname.setText("Kitty");
         center.findViewById(R.id.save).performClick();
-        MainLooper.waitFor(() -> "Kitty".equals(ActivityGuard.getInstance().getCurrentUser().getNickName()));
+        // told once the record and the user info file are written (the test ends after the app's writes)
+        MainLooper.waitFor(() -> center.getString(R.string.user_center_update_info_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Kitty", ActivityGuard.getInstance().getCurrentUser().getNickName());
         assertEquals(Collections.<Object>singletonList("Kitty"), server.calls().stream()
                 .filter(call -> call.method.equals("update_nickname")).findFirst().get().args);
     }

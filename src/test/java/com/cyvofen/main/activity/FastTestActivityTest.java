@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.dataset.prefs.PrefReader;
 import com.cyvofen.client.business.prefs.PrefsHelper;
+import com.cyvofen.main.selftest.FastTestModel;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.testing.ComposeTree;
@@ -75,6 +78,13 @@ public class FastTestActivityTest extends LocalServerTest {
 
     private String saved() {
         return PrefReader.getString(app, PrefReader.makeKey("user.selftest", "7"), false);
+    }
+
+    /** The first word shows, is played, and the next one is fetched ahead: the screen's work is done. */
+    private static void showsFirstWord(FastTestActivity activity, String word) {
+        MainLooper.waitFor(() -> shows(activity, word));
+        FastTestModel model = new ViewModelProvider(activity).get(FastTestModel.class);
+        MainLooper.waitFor(() -> model.getFetchedIndex().getValue() == 1);
     }
 
     /** Knows the first word (apple), then doesn't know the second (cheese): its wiki, started. */
@@ -145,7 +155,7 @@ public class FastTestActivityTest extends LocalServerTest {
         // all tested: done or test again, no way on
         assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.neutral));
         press(R.id.negative);
-        MainLooper.waitFor(() -> shows(activity, "apple"));
+        showsFirstWord(activity, "apple");
         assertEquals(null, saved());
         assertFalse(activity.isFinishing());
     }
@@ -159,7 +169,7 @@ public class FastTestActivityTest extends LocalServerTest {
         // today's words are tested, earlier days' are left: go on, test today's again, or leave
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.neutral).isShown());
         press(R.id.negative);
-        MainLooper.waitFor(() -> shows(activity, "apple"));
+        showsFirstWord(activity, "apple");
         assertEquals(null, saved());
     }
 

@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +66,12 @@ public class MainIndexPageActivityTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** A test ends once the home's threads are done: they store what the server sends (the offline road map ...). */
+    @After
+    public void waitForTheHome() {
+        MainLooper.waitFor(MainIndexPageActivityTest::homeIdle);
     }
 
     /** The home screen as the launcher starts it for a signed-in user. */

@@ -52,7 +52,8 @@ public class AppServer {
 
     private static AppServer running;
 
-    private final HttpServer http;
+    private HttpServer http;
+    private int port;
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final Map<Integer, String> topics = new ConcurrentHashMap<Integer, String>();
     private final Map<Integer, String> wordRadios = new ConcurrentHashMap<Integer, String>();
@@ -74,9 +75,7 @@ public class AppServer {
     }
 
     private AppServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
-        http.start();
+        listen(0);
         // the word topic records: all asked for at once, or one by one from the static server
         route("get_word_topic_assets", request -> topicList(request.params.get("word_topics_ids")));
         route("word_topic_asset_", request -> topicList(request.params.get("word_topics_ids")));
@@ -88,8 +87,25 @@ public class AppServer {
         groups = new GroupRoutes(this);
     }
 
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        this.port = http.getAddress().getPort();
+    }
+
+    /** Gone, as when the device can't reach the server: its port takes no connection until back(). */
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Back on the same port. */
+    public void back() throws IOException {
+        listen(port);
+    }
+
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + port;
     }
 
     /** Forgets what it was given and what it took (a test's own start). */

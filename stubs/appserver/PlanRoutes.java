@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class PlanRoutes {
         server.route("get_learned_words_list", request -> learnedWords(request.params.get("word_level_id")));
         // the study screens' answers, each answered with today's counts
         server.route("/api/batch_update_done_score", request -> answerAll(request));
-        server.route("/api/sync_done_score", request -> answerAll(request));
+        server.route("/api/sync_done_score", request -> sync(request));
         server.route("/api/word_topics/update_done_score", request -> answer(request, "1".equals(request.params.get("wrong_times"))));
         server.route("/api/user/do_review", request -> answer(request, "0".equals(request.params.get("pass"))));
         server.route("/api/push_review_record_4_premium_product", request -> answer(request, "1".equals(request.params.get("wrong_times"))));
@@ -151,9 +152,11 @@ public class PlanRoutes {
         }
         record.addProperty("total_completed_word_count", learned + answered.size());
         record.addProperty("new_today_target_count", today);
-        record.addProperty("new_today_target_left_count", Math.max(0, today - newToday));
+        int left = Math.max(0, today - newToday);
+        record.addProperty("new_today_target_left_count", left);
         record.addProperty("today_completed_word_count", newToday);
-        record.addProperty("today_review_word_count", 0);
+        record.addProperty("today_review_word_count", toReview(answered, left,
+                chosen != null && bookWords.getOrDefault(chosen.get("id").getAsInt(), new int[0]).length > answered.size()));
         record.addProperty("can_add_review_words", learned + answered.size() > 0 ? 1 : 0);
         record.addProperty("sync_state", syncs);
         return record;
@@ -223,19 +226,54 @@ public class PlanRoutes {
         return answer.toString();
     }
 
-    /** A list of answers (arr_done_record: word_topic_id and wrong_times, or id, wt and cs, the score). */
+    /** A list of answers (arr_done_record: word_topic_id and wrong_times). */
     private synchronized String answerAll(AppServer.Request request) {
         for (JsonElement done : JsonParser.parseString(request.params.get("arr_done_record")).getAsJsonArray()) {
             JsonObject one = done.getAsJsonObject();
-            JsonElement wrong = one.has("wrong_times") ? one.get("wrong_times") : one.get("wt");
-            JsonObject word = answer(one.has("word_topic_id") ? one.get("word_topic_id").getAsString() : one.get("id").getAsString(),
-                    request.params.get("current_word_level_id"), wrong != null && wrong.getAsInt() > 0);
-            if (one.has("cs")) {
-                // the offline study's records carry the word's score: -1 for a word passed in the word list
-                word.addProperty("passed", one.get("cs").getAsInt() == -1 ? 1 : 0);
+            answer(one.get("word_topic_id").getAsString(), request.params.get("current_word_level_id"), one.get("wrong_times").getAsInt() > 0);
+        }
+        return counts(request);
+    }
+
+    /**
+     * The offline study's records (arr_done_record: id, dt done times, wt wrong times, cs score, -1
+     * for a pass): each word as the device keeps it, not one more answer (the study screen's posts
+     * may have brought the same answers already).
+     */
+    private synchronized String sync(AppServer.Request request) {
+        for (JsonElement done : JsonParser.parseString(request.params.get("arr_done_record")).getAsJsonArray()) {
+            JsonObject one = done.getAsJsonObject();
+            JsonObject word = answer(one.get("id").getAsString(), request.params.get("current_word_level_id"), false);
+            word.add("done_times", one.get("dt"));
+            word.add("wrong_times", one.get("wt"));
+            word.addProperty("passed", one.get("cs").getAsInt() == -1 ? 1 : 0);
+            if (one.get("cs").getAsInt() >= 0) {
+                word.add("score", one.get("cs"));
             }
         }
         return counts(request);
+    }
+
+    /**
+     * The learned words the study strategy lays out for review today, by their scores: under 3 when
+     * first answered today, else under 4; from 4 on, those not answered today, up to its share of
+     * today's new words left (0.45 of them while the book has new words) less the words answered today.
+     */
+    private static int toReview(List<JsonObject> answered, int left, boolean newWords) {
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        int share = (int) (newWords ? left * 0.45 : left);
+        for (JsonObject word : answered) {
+            share -= word.get("last_do_time").getAsLong() >= midnight ? 1 : 0;
+        }
+        int due = 0;
+        for (JsonObject word : answered) {
+            int score = word.get("score").getAsInt();
+            if (word.get("passed").getAsInt() == 0 && (score < (firstAnsweredToday(word) ? 3 : 4)
+                    || word.get("last_do_time").getAsLong() < midnight && share-- > 0)) {
+                due++;
+            }
+        }
+        return due;
     }
 
     private synchronized String answer(AppServer.Request request, boolean wrong) {
@@ -263,13 +301,13 @@ public class PlanRoutes {
             word.addProperty("first_day", LocalDate.now().toEpochDay());
             word.addProperty("done_times", 0);
             word.addProperty("wrong_times", 0);
-            word.addProperty("score", 1);
+            word.addProperty("score", 0);
             word.addProperty("passed", 0);
             answers.put(number(topicId), word);
         }
         word.addProperty("done_times", word.get("done_times").getAsInt() + 1);
         word.addProperty("wrong_times", word.get("wrong_times").getAsInt() + (wrong ? 1 : 0));
-        // as the study strategy scores it: a new word 2 when right, 1 when wrong; then one more for each right answer
+        // as the study strategy scores it: a new word 1 when right, 0 when wrong; then one more for each right answer
         word.addProperty("score", word.get("score").getAsInt() + (wrong ? 0 : 1));
         word.addProperty("last_do_time", System.currentTimeMillis() / 1000);
         syncs++;

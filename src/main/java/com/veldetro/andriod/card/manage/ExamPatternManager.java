@@ -2,10 +2,13 @@ package com.veldetro.andriod.card.manage;
 
 import android.os.Handler;
 
+import com.cyvofen.client.algorithm.strategy.StrategyProxy;
+import com.cyvofen.client.bean.Problem;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.ExamplePostResultJsonRecord;
 import com.veldetro.andriod.card.data.ExampleRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.util.thread.FinishOneProblemExampleInOffLineThread;
 import com.veldetro.andriod.card.util.thread.PostOneGroupExampleThread;
 
 import java.util.ArrayList;
@@ -323,6 +326,7 @@ public class ExamPatternManager {
 		record.setiDoneTimes(record.getiDoneTimes() + 1);
 		record.setLgUpdateTime(System.currentTimeMillis());
 		bCurRight = !record.isbGetTips();
+		keepOffLine(record, false, false);
 		// a new word counts as learned whether it was right or wrong (as the study strategy counts it)
 		if (!record.isbReview() && iLeftWordCount > 0) {
 			iLeftWordCount--;
@@ -359,6 +363,10 @@ public class ExamPatternManager {
 		record.setbGetTips(true);
 		record.setiDoErrorTimes(record.getiDoErrorTimes() + 1);
 		record.setiCurExampleDoErrorCount(record.getiCurExampleDoErrorCount() + 1);
+		// the first error counts when the answer is done (wrong); each one after it is one more
+		if (record.getiCurExampleDoErrorCount() > 1) {
+			keepOffLine(record, false, true);
+		}
 	}
 
 	/** The user said he knows the answer of the current (review) problem. */
@@ -410,6 +418,39 @@ public class ExamPatternManager {
 		record.setbDoFinish(false);
 		nextZhanTopicIdList.remove(Integer.valueOf(record.getTopic_id()));
 		iContinueZhanCount = 0;
+		keepOffLine(record, true, false);
+	}
+
+	/**
+	 * With the local study strategy on, the strategy hears the answer to a problem it gave (done,
+	 * passed, the pass taken back) and the device keeps the answer in the book's offline tables
+	 * (FinishOneProblemExampleInOffLineThread, which reads the record's flags), which the home
+	 * sends to the server later (sync_done_score).
+	 */
+	private void keepOffLine(OneProblemInfoRecord record, boolean bCancelZhan, boolean bOnlyModifyErrorCount) {
+		Problem problem = record.getProblem1();
+		StrategyProxy strategy = VeldetroApplication.getInstance().getStrategyProxy1();
+		if (problem == null || strategy == null || !VeldetroApplication.getInstance().isbNeedUseLocalStudyStrategyToOffLineStudy()) {
+			return;
+		}
+		// a review's problems are the offline tables' own; one more error is the device's alone
+		if (!record.isbReview() && !bOnlyModifyErrorCount) {
+			if (bCancelZhan) {
+				strategy.cancelKill(problem);
+			} else if (record.isbDoZhan()) {
+				strategy.kill(problem);
+				// the offline tables keep a passed word as score -1
+				problem.setScore(-1);
+			} else {
+				problem.setiDoneTimes(record.getiDoneTimes());
+				strategy.done(problem, !record.isbGetTips(), iDoExampleTimer);
+			}
+		}
+		FinishOneProblemExampleInOffLineThread thread = new FinishOneProblemExampleInOffLineThread();
+		thread.setOneProblemInfoRecord(record);
+		thread.setbCancelZhan(bCancelZhan);
+		thread.setbOnlyModifyErrorCount(bOnlyModifyErrorCount);
+		thread.start();
 	}
 
 	public void modifyProblemZhanStatus(OneProblemInfoRecord record, boolean bZhan) {

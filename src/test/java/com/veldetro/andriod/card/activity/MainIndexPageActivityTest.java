@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
@@ -27,6 +29,7 @@ import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -166,54 +169,76 @@ public class MainIndexPageActivityTest {
         MainIndexPageActivity home = startAsNewUser();
         server.plan.putBook(9, "小词本", 4, "四个词", "大学", 11, 12, 13, 14);
         StudyGroup.putWords(server);
-        server.putTopic(14, "{\"topic_id\":14,\"word\":\"stone\",\"mean_cn\":\"n. stone\",\"image_file\":\"/img/14.jpg\",\"sentence\":\"The stone is here.\"}");
+        StudyGroup.putWord(server, 14, "stone");
         chooseBook(home, "小词本");
         MainLooper.awaitTrue(VeldetroApplication.getInstance()::isbNeedUseLocalStudyStrategyToOffLineStudy);
         return home;
     }
 
     /**
-     * Study mode 1 from the home: each word the screen shows is answered (a new word with its sentence's picture, a word
-     * to review with its meaning), once the group's words have come in (the last of a group posts its answers), until the
-     * screen checks in.
+     * Study mode 1 from the home: each word the screen shows is answered, once the group's words have come in (the last
+     * of a group posts its answers), until the screen checks in.
      */
     static List<OneProblemInfoRecord> studyModeOne(MainIndexPageActivity home) {
         int posted = server.requests().size();
+        ExampleActivity screen = startModeOne(home);
+        List<OneProblemInfoRecord> answered = answerModeOne(screen, Integer.MAX_VALUE);
+        // the check-in screen opens meanwhile, and the answers reach the server
+        MainLooper.waitFor(() -> server.requests().subList(posted, server.requests().size()).stream()
+                .anyMatch(request -> request.path.contains("/api/batch_update_done_score")));
+        assertTrue(text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学0"));
+        return answered;
+    }
+
+    /** The study screen as the home's mode-1 button starts it, once it shows its first word. */
+    static ExampleActivity startModeOne(MainIndexPageActivity home) {
         home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
         Intent study = shadowOf(home).getNextStartedActivity();
         assertEquals(ExampleActivity.class.getName(), study.getComponent().getClassName());
         ExampleActivity screen = Robolectric.buildActivity(ExampleActivity.class, study).setup().get();
-        int[] pictures = {R.id.ExamplePattern7ImageView1, R.id.ExamplePattern7ImageView2,
-                R.id.ExamplePattern7ImageView3, R.id.ExamplePattern7ImageView4};
+        waitForWordOrCheckIn(screen, new ArrayList<OneProblemInfoRecord>());
+        return screen;
+    }
+
+    /**
+     * Answers each word the screen shows, at most that many, until it checks in: a new word with its sentence's picture,
+     * a word to review with its own picture or its meaning, as its card asks.
+     */
+    static List<OneProblemInfoRecord> answerModeOne(ExampleActivity screen, int most) {
         List<OneProblemInfoRecord> answered = new ArrayList<OneProblemInfoRecord>();
-        while (true) {
-            MainLooper.waitFor(() -> {
-                StudyGroup.runDownloads(VeldetroApplication.getInstance());
-                OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
-                View card = screen.findViewById(R.id.ExamplePatternLayout);
-                return screen.isFinishing() || word != null && !answered.contains(word) && word.getExampleRecord() != null
-                        && card != null && ViewTree.texts(card).contains(word.getType_hint() == 7
-                                ? word.getExampleRecord().getStrSentence() : word.getExampleRecord().getStrWordMean())
-                        && !VeldetroApplication.getInstance().isbDownloading();
-            });
-            if (screen.isFinishing()) {
-                // the check-in screen opens meanwhile, and the answers reach the server
-                MainLooper.waitFor(() -> server.requests().subList(posted, server.requests().size()).stream()
-                        .anyMatch(request -> request.path.contains("/api/batch_update_done_score")));
-                assertTrue(text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学0"));
-                return answered;
-            }
+        while (answered.size() < most && !waitForWordOrCheckIn(screen, answered)) {
             OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
+            int picture = word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath());
             if (word.getType_hint() == 7) {
                 // the header counts off today's new words as each is answered
-                MainLooper.waitFor(() -> text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学" + (4 - answered.size())));
-                screen.findViewById(pictures[word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath())]).performClick();
+                long newWords = answered.stream().filter(done -> done.getType_hint() == 7).count();
+                MainLooper.waitFor(() -> text(screen, R.id.ExamplePatternTextView2).startsWith("今日:需新学" + (4 - newWords)));
+                screen.findViewById(new int[] {R.id.ExamplePattern7ImageView1, R.id.ExamplePattern7ImageView2,
+                        R.id.ExamplePattern7ImageView3, R.id.ExamplePattern7ImageView4}[picture]).performClick();
+            } else if (word.getType_hint() == 1) {
+                screen.findViewById(new int[] {R.id.ExamplePattern4ImageView1, R.id.ExamplePattern4ImageView2,
+                        R.id.ExamplePattern4ImageView3, R.id.ExamplePattern4ImageView4}[picture]).performClick();
             } else {
                 ViewTree.find(screen.findViewById(R.id.ExamplePatternLayout), word.getExampleRecord().getStrWordMean()).performClick();
             }
             answered.add(word);
             StudyGroup.idle(3);
         }
+        return answered;
+    }
+
+    /** Waits until the screen shows a word not answered yet (its sentence, word or meaning), its downloads in; true once it checks in. */
+    private static boolean waitForWordOrCheckIn(ExampleActivity screen, List<OneProblemInfoRecord> answered) {
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(VeldetroApplication.getInstance());
+            OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
+            View card = screen.findViewById(R.id.ExamplePatternLayout);
+            return screen.isFinishing() || word != null && !answered.contains(word) && word.getExampleRecord() != null
+                    && card != null && ViewTree.texts(card).contains(word.getType_hint() == 7 ? word.getExampleRecord().getStrSentence()
+                            : word.getType_hint() == 1 ? word.getExampleRecord().getStrWord() : word.getExampleRecord().getStrWordMean())
+                    && !VeldetroApplication.getInstance().isbDownloading();
+        });
+        return screen.isFinishing();
     }
 
     @Test
@@ -226,8 +251,9 @@ public class MainIndexPageActivityTest {
         assertEquals(1, VeldetroApplication.getInstance().getiStudyMode());
         assertEquals("The apple is here.", answered.get(0).getExampleRecord().getStrSentence());
         assertTrue(answered.get(0).isbDoFinish());
-        // each done word gave way to the next of the book's four, until the count showed none left
-        assertEquals(4, answered.size());
+        // each done word gave way to the next of the book's four, then their review the same day (twice, as the study
+        // strategy asks), until none was left to learn or review
+        assertEquals(12, answered.size());
 
         home.onResume();
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
@@ -263,6 +289,61 @@ public class MainIndexPageActivityTest {
         assertEquals("加量复习", ((TextView) moreReview).getText().toString());
         moreReview.performClick();
         assertTrue(ViewTree.texts(home.findViewById(R.id.mainIndexTipsLayout)).toString().contains("这50个最该复习的单词"));
+    }
+
+    @Test
+    public void withTheServerGoneModeOneEndsAsTheStrategyAsksAndTheHomeSendsTheAnswersKeptOnceItIsBack() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = chooseSmallBook();
+        // today's four new words, then home before their review: the server's answer counts the four to review today
+        ExampleActivity first = startModeOne(home);
+        answerModeOne(first, 4);
+        first.findViewById(R.id.ExamplePatternTextView1).performClick();
+        MainLooper.waitFor(() -> text(first, R.id.ExamplePatternTextView2).contains("需复习4"));
+        home.onResume();
+        StudyGroup.idle(1);
+
+        // their review, with the server gone once the group is laid out: each word as often as the strategy asks
+        ExampleActivity review = startModeOne(home);
+        server.stop();
+        List<OneProblemInfoRecord> answered;
+        try {
+            answered = answerModeOne(review, 20);
+        } finally {
+            server.back();
+        }
+        assertTrue(review.isFinishing());
+        assertEquals(8, answered.size());
+        for (int topic = 11; topic <= 14; topic++) {
+            int id = topic;
+            assertEquals(2, answered.stream().filter(word -> word.getTopic_id() == id).count());
+        }
+        // kept on the device, to be sent
+        MainLooper.waitFor(() -> offLineAnswers().equals("[11:3:0, 12:3:0, 13:3:0, 14:3:0]"));
+
+        // back home with the server there: the home sends them, and today is done
+        home.onResume();
+        MainLooper.waitFor(() -> homeIdle() && text(home, R.id.textviewtodaysneedstudywrodcount).startsWith("今日计划完成"));
+        // each word as the device keeps it: its score and how many times it was done
+        List<String> sent = new ArrayList<String>();
+        for (JsonElement word : JsonParser.parseString(server.lastRequest("/api/sync_done_score").params.get("arr_done_record")).getAsJsonArray()) {
+            sent.add(word.getAsJsonObject().get("id") + ":" + word.getAsJsonObject().get("cs") + ":" + word.getAsJsonObject().get("dt"));
+        }
+        Collections.sort(sent);
+        assertEquals("[11:3:3, 12:3:3, 13:3:3, 14:3:3]", sent.toString());
+        assertEquals("[11:3:1, 12:3:1, 13:3:1, 14:3:1]", offLineAnswers());
+    }
+
+    /** The book's answers kept on the device: topic id, score and whether the server has them. */
+    private static String offLineAnswers() {
+        List<String> rows = new ArrayList<String>();
+        try (Cursor cursor = VeldetroApplication.getInstance().getTopicProblemDBManager().getDb().rawQuery(
+                "select topic_id, topic_obn, sync_state from ts_offline_dotopic_sync_ids_09 order by topic_id", null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getInt(0) + ":" + cursor.getInt(1) + ":" + cursor.getInt(2));
+            }
+        }
+        return rows.toString();
     }
 
     @Test

@@ -51,21 +51,25 @@ final class StudyGroup {
 
     /** The words' records (topics 11, 12, 13) and their picture (a small grey JPEG) and sounds. */
     static void putWords(AppServer server) {
+        for (int i = 0; i < WORDS.length; i++) {
+            putWord(server, 11 + i, WORDS[i]);
+        }
+    }
+
+    /** A word's record, picture and sounds. */
+    static void putWord(AppServer server, int id, String word) {
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         try {
             ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        for (int i = 0; i < WORDS.length; i++) {
-            int id = 11 + i;
-            server.putTopic(id, "{\"topic_id\":" + id + ",\"word\":\"" + WORDS[i] + "\",\"mean_cn\":\"n. " + WORDS[i] + "\","
-                    + "\"image_file\":\"/img/" + id + ".jpg\",\"sentence_audio\":\"/s/" + id + ".mp3\","
-                    + "\"word_audio\":\"/w/" + id + ".mp3\",\"sentence\":\"The " + WORDS[i] + " is here.\",\"asset_updated_at\":100}");
-            server.putFile("/img/" + id + ".jpg", picture.toByteArray());
-            server.putFile("/s/" + id + ".mp3", new byte[2048]);
-            server.putFile("/w/" + id + ".mp3", new byte[512]);
-        }
+        server.putTopic(id, "{\"topic_id\":" + id + ",\"word\":\"" + word + "\",\"mean_cn\":\"n. " + word + "\","
+                + "\"image_file\":\"/img/" + id + ".jpg\",\"sentence_audio\":\"/s/" + id + ".mp3\","
+                + "\"word_audio\":\"/w/" + id + ".mp3\",\"sentence\":\"The " + word + " is here.\",\"asset_updated_at\":100}");
+        server.putFile("/img/" + id + ".jpg", picture.toByteArray());
+        server.putFile("/s/" + id + ".mp3", new byte[2048]);
+        server.putFile("/w/" + id + ".mp3", new byte[512]);
     }
 
     /**

@@ -69,15 +69,16 @@ public class WordListActivityTest {
             }
         }
         List<OneProblemInfoRecord> answered = MainIndexPageActivityTest.studyModeOne(home);
+        long learned = answered.stream().map(OneProblemInfoRecord::getTopic_id).distinct().count();
         // back from the check-in, the home shows the words learned, and its word list opens on them
         home.onResume();
-        MainLooper.waitFor(() -> MainIndexPageActivityTest.text(home, R.id.textviewstudyprogress).equals("已完成  " + answered.size() + " / 4"));
+        MainLooper.waitFor(() -> MainIndexPageActivityTest.text(home, R.id.textviewstudyprogress).equals("已完成  " + learned + " / 4"));
         home.findViewById(R.id.begindisplaywordlist).performClick();
         WordListActivity list = Robolectric.buildActivity(WordListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.wordlistlearntypeselect).performClick();
         StudyGroup.idle(1);
         ListView words = list.findViewById(R.id.wordlistgridlview);
-        assertEquals("已学过单词(" + answered.size() + ")", MainIndexPageActivityTest.text(list, R.id.wordlistlearntypeselect));
+        assertEquals("已学过单词(" + learned + ")", MainIndexPageActivityTest.text(list, R.id.wordlistlearntypeselect));
         for (OneProblemInfoRecord word : answered) {
             assertNotNull(row(words, word.getExampleRecord().getStrWord()));
         }
@@ -86,7 +87,7 @@ public class WordListActivityTest {
         ViewTree.find(row(words, "apple"), "0    斩").performClick();
         StudyGroup.idle(1);
         assertEquals("已斩单词(1)", MainIndexPageActivityTest.text(list, R.id.wordlisttypeselect));
-        assertEquals("已学过单词(" + (answered.size() - 1) + ")", MainIndexPageActivityTest.text(list, R.id.wordlistlearntypeselect));
+        assertEquals("已学过单词(" + (learned - 1) + ")", MainIndexPageActivityTest.text(list, R.id.wordlistlearntypeselect));
         assertNull(row(words, "apple"));
     }
 

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import com.cyvofen.client.algorithm.strategy.StrategyProxy;
+import com.cyvofen.client.bean.MilestoneStatus;
+import com.cyvofen.client.bean.Problem;
+import com.cyvofen.client.bean.RoadMap;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.ExamplePostResultJsonRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.testing.MainLooper;
+import com.veldetro.andriod.card.util.CopyResourceFileUtil;
 
 import appserver.AppServer;
 
@@ -18,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The study rules the study screens rest on: answers, passes and what is sent to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +102,58 @@ public class ExamPatternManagerTest {
         assertFalse(manager.isLastPreExampleIndex(1));
         assertTrue(manager.doWordRadioPre());
         assertFalse(manager.doWordRadioPre());
+    }
+
+    @Test
+    public void withTheLocalStrategyEachAnswerIsHeardByItAndKeptOnTheDeviceAsItScoresIt() {
+        VeldetroApplication app = VeldetroApplication.getInstance();
+        CopyResourceFileUtil.copyAPKResourceToSD(app);
+        app.setiBookSelectId(8);
+        app.createCurBookOffLineTable(8);
+        RoadMap book = new RoadMap();
+        for (int id = 1; id <= 3; id++) {
+            book.getRoadMap().add(new Problem(id));
+        }
+        StrategyProxy strategy = new StrategyProxy();
+        strategy.build(book, new ArrayList<Problem>(), 3, 0, MilestoneStatus.REVIEW);
+        app.setStrategyProxy1(strategy);
+        app.setbNeedUseLocalStudyStrategyToOffLineStudy(true);
+        manager.changeSyudyMode();
+        for (Problem problem : strategy.getNext(0, 3)) {
+            OneProblemInfoRecord record = new OneProblemInfoRecord();
+            record.setTopic_id(problem.getId());
+            record.setProblem1(problem);
+            manager.getOneGroupProblemInfoRecordArrayList().add(record);
+        }
+
+        // two wrong picks, then the right one: a new word done wrong, with its two errors
+        manager.doError();
+        manager.doError();
+        MainLooper.waitFor(() -> kept().contains("1:-1:1"));
+        manager.doRight();
+        // passed, and the pass taken back
+        OneProblemInfoRecord passed = manager.getCurProblemRecord();
+        manager.doZhan(passed);
+        MainLooper.waitFor(() -> kept().contains("2:-1:0"));
+        manager.doCancelZhan(passed);
+        // right the first time
+        manager.doRight();
+
+        MainLooper.waitFor(() -> kept().equals("[1:0:2, 2:4:0, 3:1:0]"));
+        // the two done are asked again today; the one passed and taken back is not
+        assertEquals(0, strategy.getNewStudyCount());
+        assertEquals(2, strategy.getReviewCount());
+    }
+
+    /** The answers kept on the device for book 8: topic id, score, errors. */
+    private static String kept() {
+        List<String> rows = new ArrayList<String>();
+        try (Cursor cursor = VeldetroApplication.getInstance().getTopicProblemDBManager().getDb().rawQuery(
+                "select topic_id, topic_obn, err_num from ts_offline_dotopic_sync_ids_08 order by topic_id", null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getInt(0) + ":" + cursor.getInt(1) + ":" + cursor.getInt(2));
+            }
+        }
+        return rows.toString();
     }
 }

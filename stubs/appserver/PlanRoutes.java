@@ -4,7 +4,7 @@
 // today's share of them up to the end date, the words learned, which may be reviewed more), and
 // lists the notices put into it. The book's words (its road map) and the words the user answered
 // (what the study screens send, passed and unpassed in the word list) give the learned words, the
-// word lists and today's count.
+// word lists and today's counts (the new words left, the words to review).
 package appserver;
 
 import com.google.gson.JsonArray;

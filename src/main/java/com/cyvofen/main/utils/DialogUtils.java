@@ -138,6 +138,7 @@ public final class DialogUtils {
         }
         record.setToken(result.access_token);
         record.setNickName(result.nickname);
+        record.setUniqueId(result.unique_id);
         ActivityGuard.getInstance().setCurrentUser(record);
         PrefsHelper.putString(PREF_LAST_ACCOUNT, record.getUser());
         Logger2.i("DialogUtils", "signed in: " + record);

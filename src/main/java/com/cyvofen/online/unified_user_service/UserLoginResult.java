@@ -4,14 +4,15 @@ import com.cyvofen.client.business.thrift.ThriftCalls;
 
 import java.util.Map;
 
-/** The server's answer to a sign-in: the access token of the session and the user's name. */
+/** The server's answer to a sign-in: the access token of the session, the user's name and id. */
 public class UserLoginResult implements ThriftCalls.Struct {
     public String access_token;
     public String nickname;
+    public long unique_id;
 
     @Override
     public Object[] fields() {
-        return new Object[] {access_token, nickname};
+        return new Object[] {access_token, nickname, unique_id};
     }
 
     static UserLoginResult from(Object struct) {
@@ -22,6 +23,7 @@ public class UserLoginResult implements ThriftCalls.Struct {
         UserLoginResult result = new UserLoginResult();
         result.access_token = (String) fields.get((short) 1);
         result.nickname = (String) fields.get((short) 2);
+        result.unique_id = (Long) fields.get((short) 3);
         return result;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.fight.customview.VSAnswerView;
 import com.cyvofen.client.fight.localbean.Problem;
 import com.cyvofen.client.fight.localbean.Result;
@@ -84,7 +85,7 @@ public class VSActivityTest extends LocalServerTest {
         assertEquals("fight-1", submit.args.get(1));
         assertTrue(server.calls().stream().anyMatch(c -> c.method.equals("result")));
         // the word not known is kept to be learned again
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE)
                 .getStringSet("unknown_topics", null).contains("12"));
     }
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.dataset.prefs.PrefReader;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.selftest.FastTestModel;
 import com.cyvofen.online.server.LocalThriftServer;
@@ -44,7 +45,7 @@ public class FastTestActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putInt("current_book_id", 7);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 7);
         for (String word : new String[] {"1 apple", "2 bread", "3 cheese"}) {
             TopicRecord record = new TopicRecord();
             record.bookId = 7;
@@ -57,7 +58,7 @@ public class FastTestActivityTest extends LocalServerTest {
 
     /** 1 and 3 new today, 2 left from earlier days. */
     private void learnRecords(String json) {
-        app.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit().putString("records", json).commit();
+        app.getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit().putString("records", json).commit();
     }
 
     private ActivityController<FastTestActivity> start() {

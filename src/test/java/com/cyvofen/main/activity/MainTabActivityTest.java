@@ -194,7 +194,7 @@ public class MainTabActivityTest extends LocalServerTest {
     @Test
     public void theReviewTabOpensThePhraseCoursesAndTheLearnTabPutsTheTabBarBack() throws Exception {
         // phrase training is offered to users of type 16
-        PrefsHelper.putInt("current_book_id", 16);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 16);
         MainTabActivity home = startFromTheLauncher();
         home.findViewById(R.id.main_tab_review).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.online.server.LocalThriftServer;
@@ -45,7 +46,7 @@ public class TrainingActivityTest {
 
     @Test
     public void showsTheTrainingsOfTheBookAndOpensABanner() throws Exception {
-        PrefsHelper.putInt("current_book_id", 7);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 7);
         // the service can't be reached at first
         server = new LocalThriftServer();
         DnsConfig.getInstance().applyServerInfos(server.hosts());

@@ -63,6 +63,7 @@ public class CyvofenLoginActivityTest extends LocalServerTest {
         UserLoginResult session = new UserLoginResult();
         session.access_token = "token-42";
         session.nickname = "Amy";
+        session.unique_id = 42;
         server.answer("login", session);
         type(activity, PHONE, "secret12");
         activity.findViewById(R.id.login).performClick();
@@ -76,6 +77,7 @@ public class CyvofenLoginActivityTest extends LocalServerTest {
         UserRecord user = ActivityGuard.getInstance().getCurrentUser();
         assertEquals("token-42", user.getToken());
         assertEquals("Amy", user.getNickName());
+        assertEquals(42, user.getUniqueId());
         assertEquals(PHONE, PrefsHelper.getString("pref_last_bcz_account"));
         assertTrue(activity.isFinishing());
         assertEquals(LoadingPageActivity.class.getName(),

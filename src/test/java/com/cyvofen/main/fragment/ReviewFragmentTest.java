@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.activity.MainTabActivity;
@@ -66,7 +67,7 @@ public class ReviewFragmentTest {
         UserRecord user = new UserRecord();
         user.setToken("token-1");
         AccountUtil.updateField(RuntimeEnvironment.getApplication(), user, "token");
-        PrefsHelper.putInt("current_book_id", 2);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 2);
         android.app.Activity caller = Robolectric.setupActivity(android.app.Activity.class);
         MainTabActivity.start(caller, false);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class,

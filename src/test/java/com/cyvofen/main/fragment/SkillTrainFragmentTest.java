@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvofen.client.business.dataset.helpers.PrefReader;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.webview.args.Arguments;
 import com.cyvofen.client.business.webview.ui.NoActionBarWebActivity;
@@ -82,28 +83,28 @@ public class SkillTrainFragmentTest {
 
     @Test
     public void offersPhraseReviewForItsBooksToAUserWithWordFriends() {
-        PrefsHelper.putInt("current_book_id", 16);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 16);
         SkillTrainFragment page = show();
         View phrase = page.getView().findViewById(R.id.phrase_review);
         assertEquals(View.GONE, phrase.getVisibility());
 
         PrefReader.putLong(host.get(), "user.has_word_friends", 1L);
         for (int book : new int[] {16, 31, 409}) {
-            PrefsHelper.putInt("current_book_id", book);
+            PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), book);
             page.refreshItemStates();
             assertEquals(View.VISIBLE, phrase.getVisibility());
         }
         phrase.performClick();
         assertEquals(PhraseGroupActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        PrefsHelper.putInt("current_book_id", 20);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 20);
         page.refreshItemStates();
         assertEquals(View.GONE, phrase.getVisibility());
     }
 
     @Test
     public void showsTheProgressWithinTheCurrentCycleOnResume() {
-        PrefsHelper.putInt("current_book_id", 16);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 16);
         PrefsHelper.putInt("training_done.16_3", 120);
         PrefsHelper.putInt("training_done.16_24", 50);
         PrefsHelper.putInt("training_target.4", 30);

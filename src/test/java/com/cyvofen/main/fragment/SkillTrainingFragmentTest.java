@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.plusreview.activity.DefaultPreloadActivity;
 import com.veldetro.andriod.card.R;
@@ -29,7 +30,7 @@ public class SkillTrainingFragmentTest {
 
     @Test
     public void showsTheTrainingsUnlockedByDoneSessionsAndOpensThem() {
-        PrefsHelper.putInt("current_book_id", 16);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 16);
         PrefsHelper.putInt("training_done.16_3", 50);
         PrefsHelper.putInt("training_done.16_24", 10);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -23,6 +23,8 @@ import com.cyvofen.main.customview.calendar.CalendarView;
 import com.cyvofen.main.offline.OfflineDownloadManager;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.SavedUser;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import java.util.Calendar;
 
@@ -78,7 +80,7 @@ public class LearnTabFragmentTest {
         thrift.answer("prepare_schedule", 0);
         ScheduleDataSource.getInstance().setSchedule(1, 20).toBlocking().single();
         // Two of today's words learned already.
-        RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
                 .putString("records", "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2,\"isTodayNew\":1}]").commit();
 
         // The schedule screen hands on to the tab home once the plan is set.
@@ -121,5 +123,16 @@ public class LearnTabFragmentTest {
         PrepareLearningActivity prepare = Robolectric.buildActivity(PrepareLearningActivity.class, study).setup().get();
         assertEquals("今日新学 18 个，复习 0 个",
                 ((TextView) prepare.findViewById(R.id.prepare_learning_tip)).getText().toString());
+
+        // Another user, with no plan, signs in: once the learn tab is laid out (the calendar marks
+        // today), it shows no book and no counts of the first user's.
+        SavedUser.account("second@example.com", "token43", 43);
+        MainTabActivity.start(schedule, true, false, true);
+        MainTabActivity second = Robolectric.buildActivity(MainTabActivity.class,
+                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        CalendarView days = second.findViewById(R.id.left_calendar);
+        MainLooper.awaitTrue(() -> days.getChildCount() > 0 && days.getDayView(today).isSelected());
+        assertEquals("", ((TextView) second.findViewById(R.id.book_name)).getText().toString());
+        assertEquals("", ((TextView) second.findViewById(R.id.schedule_instruction)).getText().toString());
     }
 }

@@ -30,9 +30,15 @@ public final class SavedUser {
 
     /** Keeps a user as the account service's sign-in does (ActivityGuard). */
     public static UserRecord account(String name, String token) {
+        return account(name, token, 0);
+    }
+
+    /** The same, with the user's id that the account service gave. */
+    public static UserRecord account(String name, String token, long id) {
         UserRecord user = new UserRecord();
         user.setUser(name);
         user.setToken(token);
+        user.setUniqueId(id);
         ActivityGuard.getInstance().setCurrentUser(user);
         return user;
     }

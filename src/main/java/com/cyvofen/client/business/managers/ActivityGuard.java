@@ -56,9 +56,18 @@ public final class ActivityGuard {
         return getCurrentUser();
     }
 
+    /** The signed-in user's own setting (or settings file) of the name: each user keeps their own. */
+    public static String userKey(String name) {
+        return userKey(name, INSTANCE.getCurrentUserId());
+    }
+
+    public static String userKey(String name, int userId) {
+        return name + "_" + userId;
+    }
+
     /** The book the user studies now (0: none chosen). */
     public int getBookId() {
-        return PrefsHelper.getInt("current_book_id");
+        return PrefsHelper.getInt(userKey("current_book_id"));
     }
 
     /** The user's study type: the book studied, by which the trainings are counted. */
@@ -204,7 +213,7 @@ public final class ActivityGuard {
 
     /** New words to learn today: what the user asked for today, else the plan's daily count. */
     public int getTodayNewCount() {
-        int count = PrefsHelper.getInt("today_new_count_" + TimeUtil.getTodayDateString());
+        int count = PrefsHelper.getInt(userKey("today_new_count_" + TimeUtil.getTodayDateString()));
         if (count > 0) {
             return count;
         }
@@ -213,7 +222,7 @@ public final class ActivityGuard {
     }
 
     public void setTodayNewCount(int count) {
-        PrefsHelper.putInt("today_new_count_" + TimeUtil.getTodayDateString(), count);
+        PrefsHelper.putInt(userKey("today_new_count_" + TimeUtil.getTodayDateString()), count);
     }
 
     /** Notes when the user last started to study. */

@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The user's learning records kept on this device: the words (topics) the user did not know, and
- * the learn record of each word of the current book (kept as JSON under KEY_RECORDS).
+ * The user's learning records kept on this device, in the user's own settings file: the words (topics)
+ * the user did not know, and the learn record of each word of the current book (kept as JSON under KEY_RECORDS).
  */
 public class LearnRecordManager {
     private static final String PREFS = "learn_records";
@@ -39,7 +39,7 @@ public class LearnRecordManager {
      */
     public synchronized void addUnknownTopic(int topicId) {
         SharedPreferences prefs = AppContextHolder.getApplication()
-                .getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+                .getSharedPreferences(ActivityGuard.userKey(PREFS), Context.MODE_PRIVATE);
         Set<String> unknown = new HashSet<>(prefs.getStringSet(KEY_UNKNOWN, new HashSet<String>()));
         unknown.add(String.valueOf(topicId));
         prefs.edit().putStringSet(KEY_UNKNOWN, unknown).apply();
@@ -50,7 +50,7 @@ public class LearnRecordManager {
      */
     public synchronized Map<Integer, TopicLearnRecord> getLearnRecordMap() {
         String json = AppContextHolder.getApplication()
-                .getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_RECORDS, null);
+                .getSharedPreferences(ActivityGuard.userKey(PREFS), Context.MODE_PRIVATE).getString(KEY_RECORDS, null);
         Map<Integer, TopicLearnRecord> map = new LinkedHashMap<>();
         if (json != null) {
             List<TopicLearnRecord> records = new Gson().fromJson(json,
@@ -66,9 +66,10 @@ public class LearnRecordManager {
         return getLearnRecordMap();
     }
 
-    /** How many of the learn records on this device wait to be sent to the server. */
+    /** How many of the user's learn records on this device wait to be sent to the server. */
     public static int countPendingRecords(Context context, int userId) {
-        return getInstance().getUnsyncedCount();
+        return context.getSharedPreferences(ActivityGuard.userKey(PREFS, userId), Context.MODE_PRIVATE)
+                .getStringSet(KEY_UNKNOWN, new HashSet<String>()).size();
     }
 
     public Collection<TopicLearnRecord> getRecords() {
@@ -115,12 +116,12 @@ public class LearnRecordManager {
     }
 
     private Set<String> unsyncedTopics() {
-        return AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        return AppContextHolder.getApplication().getSharedPreferences(ActivityGuard.userKey(PREFS), Context.MODE_PRIVATE)
                 .getStringSet(KEY_UNKNOWN, new HashSet<String>());
     }
 
     private synchronized void clearUnsynced() {
-        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        AppContextHolder.getApplication().getSharedPreferences(ActivityGuard.userKey(PREFS), Context.MODE_PRIVATE)
                 .edit().remove(KEY_UNKNOWN).apply();
     }
 
@@ -210,7 +211,7 @@ public class LearnRecordManager {
     }
 
     private void saveRecords(Map<Integer, TopicLearnRecord> map) {
-        AppContextHolder.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+        AppContextHolder.getApplication().getSharedPreferences(ActivityGuard.userKey(PREFS), Context.MODE_PRIVATE).edit()
                 .putString(KEY_RECORDS, new Gson().toJson(new java.util.ArrayList<>(map.values()))).apply();
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.customview.calendar.CalendarView;
 import com.cyvofen.online.server.LocalThriftServer;
@@ -36,8 +37,8 @@ import java.util.Map;
 public class DakaActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        PrefsHelper.putInt("current_book_id", 7);
-        RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 7);
+        RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
                 .putString("records", "[{\"topicId\":101,\"isTodayNew\":1},{\"topicId\":102,\"topicDay\":1}]").commit();
     }
 

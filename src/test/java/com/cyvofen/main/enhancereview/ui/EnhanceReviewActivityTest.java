@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
 import com.cyvofen.client.business.dataset.provider.DatabaseContract;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.util.PathUtil;
 import com.cyvofen.main.enhancereview.model.ReviewStrategy;
@@ -50,8 +51,8 @@ public class EnhanceReviewActivityTest {
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putInt("current_book_id", BOOK);
-        app.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit().putString("records",
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), BOOK);
+        app.getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit().putString("records",
                 "[{\"topicId\":101,\"topicDay\":0,\"isTodayNew\":1},{\"topicId\":102,\"topicDay\":0,\"isTodayNew\":1},"
                         + "{\"topicId\":103,\"topicDay\":1}]").commit();
         for (String[] word : WORDS) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.PrepareLearningActivity;
 import com.cyvofen.main.activity.schedule.data.ScheduleDataSource;
@@ -19,6 +20,7 @@ import com.cyvofen.main.home.player.mode.IpModeSwitchActivity;
 import com.cyvofen.main.home.player.model.AudioEffect;
 import com.cyvofen.main.home.player.model.HomeMode;
 import com.cyvofen.main.home.player.profile.ProfileCenterActivity;
+import com.cyvofen.main.utils.DialogUtils;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.activity.LoadingPageActivity;
@@ -102,7 +104,7 @@ public class HomeActivityTest extends LocalServerTest {
     // today and has 3 due for review (learned 1, 2 and 4 days ago; not the one of 3 days ago).
     server.answer("set_book_schedule", 0);
     server.answer("prepare_schedule", 0);
-    SavedUser.account("learner@example.com", "token42");
+    SavedUser.account("learner@example.com", "token42", 42);
     ScheduleDataSource.getInstance().setSchedule(2, 30).toBlocking().single();
     ScheduleDataSource.getInstance().setSchedule(1, 12).toBlocking().single();
     String learned = "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2,\"isTodayNew\":1},"
@@ -110,9 +112,7 @@ public class HomeActivityTest extends LocalServerTest {
         + "{\"topicId\":6,\"topicDay\":3}]";
     records(learned);
     // The launcher hands the user on to the home.
-    LoadingPageActivity launcher = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
-    MainLooper.awaitTrue(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-    HomeActivity activity = start(shadowOf(launcher).getNextStartedActivity()).get();
+    HomeActivity activity = fromLauncher();
     assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
     assertTrue(activity.injected);
     assertTrue(activity.generatedComponent() instanceof HomeActivityComponent);
@@ -138,20 +138,30 @@ public class HomeActivityTest extends LocalServerTest {
     ComposeTree.click(activity, HomeActivity.STUDY);
     assertEquals("今日新学 8 个，复习 3 个", task(shadowOf(activity).getNextStartedActivity()));
 
-    // Another user signs in (book 2, 30 a day, 1 word due) and opens the study from the launcher.
-    SavedUser.account("second@example.com", "token43");
-    ScheduleDataSource.getInstance().setSchedule(2, 30).toBlocking().single();
-    records("[{\"topicId\":9,\"topicDay\":1}]");
-    LoadingPageActivity again = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
-    MainLooper.awaitTrue(() -> shadowOf(again).peekNextStartedActivity() != null);
-    HomeActivity second = start(shadowOf(again).getNextStartedActivity()).get();
+    // The user signs out; another user, with no plan, signs in and opens the study from the launcher.
+    DialogUtils.logout(RuntimeEnvironment.getApplication());
+    SavedUser.account("second@example.com", "token43", 43);
+    HomeActivity second = fromLauncher();
     ComposeTree.click(second, HomeActivity.STUDY);
-    assertEquals("今日新学 30 个，复习 1 个", task(shadowOf(second).getNextStartedActivity()));
+    assertEquals("今日新学 0 个，复习 0 个", task(shadowOf(second).getNextStartedActivity()));
+    // And signs out; the first user, back, has the plan and records as left.
+    DialogUtils.logout(RuntimeEnvironment.getApplication());
+    SavedUser.account("learner@example.com", "token42", 42);
+    HomeActivity back = fromLauncher();
+    ComposeTree.click(back, HomeActivity.STUDY);
+    assertEquals("今日新学 8 个，复习 3 个", task(shadowOf(back).getNextStartedActivity()));
+  }
+
+  /** The home that the launcher hands the signed-in user on to. */
+  private HomeActivity fromLauncher() throws InterruptedException {
+    LoadingPageActivity launcher = Robolectric.buildActivity(LoadingPageActivity.class).setup().get();
+    MainLooper.awaitTrue(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+    return start(shadowOf(launcher).getNextStartedActivity()).get();
   }
 
   /** Keeps the user's learn records on the device, as the study stores them. */
   private static void records(String json) {
-    RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+    RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
         .putString("records", json).commit();
   }
 

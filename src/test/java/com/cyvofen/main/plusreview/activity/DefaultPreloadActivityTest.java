@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.dataset.helpers.TopicRecordHelper;
 import com.cyvofen.client.business.dataset.models.TopicRecord;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.fragment.SkillTrainingFragment;
 import com.cyvofen.main.plusreview.data.MatchTestlib;
@@ -40,7 +41,7 @@ public class DefaultPreloadActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putInt("current_book_id", 16);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 16);
         for (int i = 0; i < WORDS.length; i++) {
             TopicRecord record = new TopicRecord();
             record.bookId = 16;
@@ -50,7 +51,7 @@ public class DefaultPreloadActivityTest {
             record.sentence = "I like " + WORDS[i][0] + ".";
             TopicRecordHelper.saveTopicRecord(app, record);
         }
-        app.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        app.getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
                 .putString("records", "[{\"topicId\":1},{\"topicId\":2},{\"topicId\":3},{\"topicId\":4}]").commit();
     }
 
@@ -103,7 +104,7 @@ public class DefaultPreloadActivityTest {
         MainLooper.waitFor(() -> title(activity).startsWith("训练完成"));
         assertEquals("训练完成：4 个单词，答错 1 个", title(activity));
         assertEquals(1, PrefsHelper.getInt("training_done.16_" + mode));
-        assertEquals("[2]", app.getSharedPreferences("learn_records", Context.MODE_PRIVATE)
+        assertEquals("[2]", app.getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE)
                 .getStringSet("unknown_topics", null).toString());
     }
 

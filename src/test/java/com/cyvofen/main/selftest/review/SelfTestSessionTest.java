@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.cyvofen.client.business.dataset.prefs.PrefReader;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.veldetro.andriod.card.testing.MainLooper;
 
@@ -44,9 +45,9 @@ public class SelfTestSessionTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putInt("current_book_id", 7);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 7);
         // 1 and 3 new today, 2 left from earlier days, 4 killed
-        app.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit().putString("records",
+        app.getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit().putString("records",
                 "[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":2},{\"topicId\":3,\"isTodayNew\":1},"
                         + "{\"topicId\":4,\"killed\":1}]").commit();
     }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.study.ModeSettings;
 import com.cyvofen.online.server.LocalThriftServer;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StudySettingsFragmentTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        PrefsHelper.putInt("current_book_id", 7);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 7);
     }
 
     private static SwitchButton switcher(View root, String title) {

@@ -33,13 +33,13 @@ public class CompletedScheduleFragmentTest {
     @Test
     public void showsOnlyTheFinishedPlansOnce() throws Exception {
         // two plans; all 500 words of the current one (小学英语) learned
-        PrefsHelper.putString("schedules", "{\"1\":20,\"2\":30}");
-        PrefsHelper.putInt("current_book_id", 1);
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"1\":20,\"2\":30}");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 1);
         StringBuilder records = new StringBuilder("[");
         for (int i = 1; i <= 500; i++) {
             records.append(i > 1 ? "," : "").append("{\"topicId\":").append(i).append('}');
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
                 .putString("records", records.append(']').toString()).commit();
         signIn(0);
         UserCenterActivity activity = start();

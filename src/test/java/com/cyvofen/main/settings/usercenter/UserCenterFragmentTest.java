@@ -20,6 +20,8 @@ import com.cyvofen.main.activity.IntroductionPageActivity;
 import com.cyvofen.main.settings.base.SettingsActivityTest;
 import com.veldetro.andriod.card.R;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +45,11 @@ public class UserCenterFragmentTest {
         assertNotNull(dialogText("还有学习记录没有同步，请联网同步后再退出"));
         assertNotNull(ActivityGuard.getInstance().getCurrentUser());
 
-        // all sent: confirming signs out and opens the introduction with the last account
-        activity.getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit().clear().commit();
+        // all sent (another user's record not yet sent holds that user only): confirming signs out
+        // and opens the introduction with the last account
+        activity.getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit().clear().commit();
+        activity.getSharedPreferences(ActivityGuard.userKey("learn_records", 8), Context.MODE_PRIVATE).edit()
+                .putStringSet("unknown_topics", Collections.singleton("12")).commit();
         tap(activity.findViewById(R.id.logout));
         dialogText("确定").performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

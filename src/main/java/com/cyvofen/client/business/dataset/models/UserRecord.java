@@ -90,6 +90,10 @@ public class UserRecord implements Parcelable {
         return uniqueId;
     }
 
+    public void setUniqueId(long uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
     public String getImage() {
         return image;
     }

@@ -1,5 +1,6 @@
 package com.cyvofen.main.activity.schedule.data;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.thrift.ThriftClientFactory;
@@ -21,8 +22,8 @@ import rx.schedulers.Schedulers;
 /**
  * The user's schedules: the books in the plan, each with its daily word count. The study service
  * (/rpc/user_study) is told of each schedule set (set_book_schedule), which becomes the one studied
- * now, and deleted (delete_book_schedule); the device keeps them (the app's settings: "schedules", and the current book under
- * "current_book_id", which StudyManager reads).
+ * now, and deleted (delete_book_schedule); the device keeps them for each user (the app's settings: "schedules", and the
+ * current book under "current_book_id", which StudyManager reads, each named with the user's id: ActivityGuard.userKey).
  */
 public class ScheduleDataSource {
     private static final String KEY_SCHEDULES = "schedules";
@@ -39,7 +40,7 @@ public class ScheduleDataSource {
     /** Book id to daily word count, in the order the schedules were added. */
     public Map<Integer, Integer> getSchedules() {
         Map<Integer, Integer> schedules = new LinkedHashMap<>();
-        String json = PrefsHelper.getString(KEY_SCHEDULES);
+        String json = PrefsHelper.getString(ActivityGuard.userKey(KEY_SCHEDULES));
         if (json == null) {
             return schedules;
         }
@@ -92,8 +93,8 @@ public class ScheduleDataSource {
                     }
                     Map<Integer, Integer> schedules = getSchedules();
                     schedules.put(bookId, dailyCount);
-                    PrefsHelper.putString(KEY_SCHEDULES, new JSONObject(toStringKeys(schedules)).toString());
-                    PrefsHelper.putInt(KEY_CURRENT_BOOK, bookId);
+                    PrefsHelper.putString(ActivityGuard.userKey(KEY_SCHEDULES), new JSONObject(toStringKeys(schedules)).toString());
+                    PrefsHelper.putInt(ActivityGuard.userKey(KEY_CURRENT_BOOK), bookId);
                     changed.postValue(bookId);
                     return bookId;
                 })
@@ -123,7 +124,7 @@ public class ScheduleDataSource {
                     }
                     Map<Integer, Integer> schedules = getSchedules();
                     schedules.remove(bookId);
-                    PrefsHelper.putString(KEY_SCHEDULES, new JSONObject(toStringKeys(schedules)).toString());
+                    PrefsHelper.putString(ActivityGuard.userKey(KEY_SCHEDULES), new JSONObject(toStringKeys(schedules)).toString());
                     changed.postValue(bookId);
                     return bookId;
                 })

@@ -43,7 +43,7 @@ public class MediaUpdatorServiceTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putInt("current_book_id", 4);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 4);
         // on Wi-Fi (on 2G the audio is not fetched)
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.helpers.AccountUtil;
 import com.cyvofen.client.business.dataset.models.UserRecord;
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.booklist.BookListManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.client.business.thrift.DnsConfig;
@@ -78,7 +79,7 @@ public class VocabCurveFragmentTest {
         UserRecord user = new UserRecord();
         user.setToken("token-1");
         AccountUtil.updateField(activity, user, "token");
-        PrefsHelper.putInt("current_book_id", 2);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 2);
         BookListManager.getInstance().load(activity).toBlocking().first();
 
         // ReviewFragment shows it as its second page and tells it when it becomes the primary one

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.daka.imagedaka.share.ShareDialogActivity;
 import com.cyvofen.online.user_study_api.DakaShareBonusResult;
@@ -38,8 +39,8 @@ import java.util.Arrays;
 public class ImageDakaActivityTest extends LocalServerTest {
     @Before
     public void setUp() throws Exception {
-        PrefsHelper.putInt("current_book_id", 7);
-        RuntimeEnvironment.getApplication().getSharedPreferences("learn_records", Context.MODE_PRIVATE).edit()
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 7);
+        RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
                 .putString("records", "[{\"topicId\":101,\"isTodayNew\":1},{\"topicId\":102,\"isTodayNew\":1}]").commit();
     }
 

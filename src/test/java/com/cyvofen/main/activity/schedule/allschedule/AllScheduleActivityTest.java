@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.SingleFragmentActivity;
 import com.cyvofen.main.activity.schedule.newbookpickup.NewBookPickupActivity;
@@ -26,7 +27,7 @@ public class AllScheduleActivityTest {
 
     @Test
     public void picksABookForTheCaller() throws Exception {
-        PrefsHelper.putInt("current_book_id", 1);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 1);
         Activity caller = Robolectric.setupActivity(Activity.class);
         AllScheduleActivity.start(caller, 1000, 2);
         Intent started = shadowOf(caller).getNextStartedActivity();

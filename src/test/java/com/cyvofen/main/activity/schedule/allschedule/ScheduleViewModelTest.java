@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 
@@ -21,7 +22,7 @@ public class ScheduleViewModelTest {
 
     @Test
     public void loadsTheBookListAndMarksTheBookBeingStudied() throws Exception {
-        PrefsHelper.putInt("current_book_id", 2);
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 2);
         ScheduleViewModel viewModel = new ScheduleViewModel(RuntimeEnvironment.getApplication());
         viewModel.start();
         for (int i = 0; i < 200 && viewModel.bookRecords.size() < 5; i++) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.veldetro.andriod.card.testing.LocalServerTest;
@@ -21,8 +22,8 @@ public class ScheduleDataSourceTest extends LocalServerTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefsHelper.putString("schedules", "{\"1\":20}");
-        PrefsHelper.putInt("current_book_id", 1);
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"1\":20}");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 1);
     }
 
     private static boolean fails(rx.Observable<Integer> call) {
@@ -42,7 +43,7 @@ public class ScheduleDataSourceTest extends LocalServerTest {
         assertTrue(fails(source.setSchedule(2, 30)));
         server.answer("delete_book_schedule", 3);
         assertTrue(fails(source.deleteSchedule(1)));
-        assertEquals("{\"1\":20}", PrefsHelper.getString("schedules"));
+        assertEquals("{\"1\":20}", PrefsHelper.getString(ActivityGuard.userKey("schedules")));
         assertEquals(1, StudyManager.getInstance().getCurrentBookId());
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.schedule.newbookschedule.NewBookScheduleActivity;
 import com.veldetro.andriod.card.R;
@@ -28,7 +29,7 @@ public class NewBookPickupActivityTest {
 
     @Test
     public void picksANewBookToSetUp() throws Exception {
-        PrefsHelper.putString("schedules", "{\"1\":20}");
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"1\":20}");
         Activity caller = Robolectric.setupActivity(Activity.class);
         NewBookPickupActivity.start(caller, true);
         Intent started = shadowOf(caller).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.MainTabActivity;
@@ -39,8 +40,8 @@ public class NewBookScheduleActivityTest extends LocalServerTest {
 
     @Test
     public void setsTheNewBooksDailyCountOnTheStudyService() throws Exception {
-        PrefsHelper.putString("schedules", "{\"1\":20}");
-        PrefsHelper.putInt("current_book_id", 1);
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"1\":20}");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 1);
         Activity caller = Robolectric.setupActivity(Activity.class);
         NewBookScheduleActivity.start(caller, 2);
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -62,7 +63,7 @@ public class NewBookScheduleActivityTest extends LocalServerTest {
         awaitTrue(activity::isFinishing);
         assertEquals(Arrays.<Object>asList(2, 40), server.calls().get(0).args);
         assertEquals(2, StudyManager.getInstance().getCurrentBookId());
-        assertEquals("{\"1\":20,\"2\":40}", PrefsHelper.getString("schedules"));
+        assertEquals("{\"1\":20,\"2\":40}", PrefsHelper.getString(ActivityGuard.userKey("schedules")));
         assertEquals(MainTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -78,7 +79,7 @@ public class NewBookScheduleActivityTest extends LocalServerTest {
 
     @Test
     public void asksBeforeChangingABookThatHasASchedule() throws Exception {
-        PrefsHelper.putString("schedules", "{\"2\":20}");
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"2\":20}");
 
         // kept as it is: the screen closes, nothing is sent
         NewBookScheduleActivity kept = openWithCount("50");
@@ -92,7 +93,7 @@ public class NewBookScheduleActivityTest extends LocalServerTest {
         server.answer("set_book_schedule", 0);
         openWithCount("50");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        awaitTrue(() -> "{\"2\":50}".equals(PrefsHelper.getString("schedules")));
+        awaitTrue(() -> "{\"2\":50}".equals(PrefsHelper.getString(ActivityGuard.userKey("schedules"))));
         assertEquals(Arrays.<Object>asList(2, 50), server.calls().get(0).args);
     }
 }

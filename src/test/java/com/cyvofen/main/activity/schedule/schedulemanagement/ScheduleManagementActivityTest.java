@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.MainTabActivity;
@@ -38,8 +39,8 @@ public class ScheduleManagementActivityTest extends LocalServerTest {
     @Test
     public void switchesTheStudiedScheduleOnTheStudyService() throws Exception {
         // the user studies 小学英语 (20 a day) and has a schedule of 初中英语 (30 a day)
-        PrefsHelper.putString("schedules", "{\"1\":20,\"2\":30}");
-        PrefsHelper.putInt("current_book_id", 1);
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"1\":20,\"2\":30}");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 1);
         Activity caller = Robolectric.setupActivity(Activity.class);
         ScheduleManagementActivity.start(caller, false);
         Intent started = shadowOf(caller).getNextStartedActivity();

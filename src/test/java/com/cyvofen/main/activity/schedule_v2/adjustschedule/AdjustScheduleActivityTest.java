@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.schedule.adapter.ScheduleWheelView;
 import com.veldetro.andriod.card.R;
@@ -29,8 +30,8 @@ import analytics.AnalyticsTracker;
 public class AdjustScheduleActivityTest extends LocalServerTest {
     @Test
     public void changesTheDailyCountOfThePlanStudied() throws Exception {
-        PrefsHelper.putString("schedules", "{\"2\":20}");
-        PrefsHelper.putInt("current_book_id", 2);
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"2\":20}");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 2);
         Activity caller = Robolectric.setupActivity(Activity.class);
         AdjustScheduleActivity.Companion.startAdjust(caller);
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -62,7 +63,7 @@ public class AdjustScheduleActivityTest extends LocalServerTest {
         awaitTrue(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.<Object>asList(2, 40), server.calls().get(0).args);
-        assertEquals("{\"2\":40}", PrefsHelper.getString("schedules"));
+        assertEquals("{\"2\":40}", PrefsHelper.getString(ActivityGuard.userKey("schedules")));
         assertEquals("planSetModifyDailyStudyCnt",
                 AnalyticsTracker.events().get(AnalyticsTracker.events().size() - 1).getName());
     }

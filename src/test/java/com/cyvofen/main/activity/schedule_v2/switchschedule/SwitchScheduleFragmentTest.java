@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.managers.StudyManager;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SwitchScheduleFragmentTest extends LocalServerTest {
     @Test
     public void switchesToAnotherSchedule() throws Exception {
-        PrefsHelper.putString("schedules", "{\"1\":20,\"2\":30}");
-        PrefsHelper.putInt("current_book_id", 1);
+        PrefsHelper.putString(ActivityGuard.userKey("schedules"), "{\"1\":20,\"2\":30}");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 1);
         Activity caller = Robolectric.setupActivity(Activity.class);
         EditScheduleActivity.Companion.start(caller, 100);
         Intent started = shadowOf(caller).getNextStartedActivity();

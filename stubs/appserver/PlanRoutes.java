@@ -257,13 +257,13 @@ public class PlanRoutes {
     /**
      * The learned words the study strategy lays out for review today, by their scores: under 3 when
      * first answered today, else under 4; from 4 on, those not answered today, up to its share of
-     * today's new words left (0.45 of them while the book has new words) less the words answered today.
+     * today's new words left (0.45 of them while the book has new words) less those from 4 on answered today.
      */
     private static int toReview(List<JsonObject> answered, int left, boolean newWords) {
         long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         int share = (int) (newWords ? left * 0.45 : left);
         for (JsonObject word : answered) {
-            share -= word.get("last_do_time").getAsLong() >= midnight ? 1 : 0;
+            share -= word.get("score").getAsInt() >= 4 && word.get("last_do_time").getAsLong() >= midnight ? 1 : 0;
         }
         int due = 0;
         for (JsonObject word : answered) {

@@ -25,6 +25,7 @@ import com.veldetro.andriod.card.testing.ViewTree;
 import com.veldetro.andriod.card.util.CyvofenAlarmService;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.DBHelper;
+import com.veldetro.andriod.card.util.thread.FinishOneProblemExampleInOffLineThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 
 import java.time.Duration;
@@ -268,9 +269,10 @@ public class MainIndexPageActivityTest {
         assertEquals(2, VeldetroApplication.getInstance().getiStudyMode());
     }
 
-    /** The home's requests in the background are done and their answers handled (a handled answer may start the next). */
+    /** The home's requests and the answers kept on the device in the background are done, and their answers handled (a handled answer may start the next). */
     private static boolean homeIdle() {
-        if (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread instanceof UpdateInfoFromInternetThread)) {
+        if (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread instanceof UpdateInfoFromInternetThread
+                || thread instanceof FinishOneProblemExampleInOffLineThread)) {
             return false;
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import com.veldetro.andriod.card.data.ExamplePostResultJsonRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.util.CopyResourceFileUtil;
+import com.veldetro.andriod.card.util.thread.FinishOneProblemExampleInOffLineThread;
 
 import appserver.AppServer;
 
@@ -139,7 +140,8 @@ public class ExamPatternManagerTest {
         // right the first time
         manager.doRight();
 
-        MainLooper.waitFor(() -> kept().equals("[1:0:2, 2:4:0, 3:1:0]"));
+        MainLooper.waitFor(() -> kept().equals("[1:0:2, 2:4:0, 3:1:0]") && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof FinishOneProblemExampleInOffLineThread));
         // the two done are asked again today; the one passed and taken back is not
         assertEquals(0, strategy.getNewStudyCount());
         assertEquals(2, strategy.getReviewCount());

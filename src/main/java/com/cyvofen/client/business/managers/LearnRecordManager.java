@@ -68,8 +68,7 @@ public class LearnRecordManager {
 
     /** How many of the user's learn records on this device wait to be sent to the server. */
     public static int countPendingRecords(Context context, int userId) {
-        return context.getSharedPreferences(ActivityGuard.userKey(PREFS, userId), Context.MODE_PRIVATE)
-                .getStringSet(KEY_UNKNOWN, new HashSet<String>()).size();
+        return unsyncedTopics(context, userId).size();
     }
 
     public Collection<TopicLearnRecord> getRecords() {
@@ -116,7 +115,11 @@ public class LearnRecordManager {
     }
 
     private Set<String> unsyncedTopics() {
-        return AppContextHolder.getApplication().getSharedPreferences(ActivityGuard.userKey(PREFS), Context.MODE_PRIVATE)
+        return unsyncedTopics(AppContextHolder.getApplication(), ActivityGuard.getInstance().getCurrentUserId());
+    }
+
+    private static Set<String> unsyncedTopics(Context context, int userId) {
+        return context.getSharedPreferences(ActivityGuard.userKey(PREFS, userId), Context.MODE_PRIVATE)
                 .getStringSet(KEY_UNKNOWN, new HashSet<String>());
     }
 

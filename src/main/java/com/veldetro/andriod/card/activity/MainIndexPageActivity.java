@@ -61,6 +61,9 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.method.LinkMovementMethod;
+import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -2264,6 +2267,20 @@ public class MainIndexPageActivity extends Activity implements
 				logoutInDialog();
 			}
 		});
+		// 同步: the offline answers sent as refreshPage sends them (spinning; 460 hides the button), none without a network
+		offLineButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				VeldetroApplication.getInstance().getCurInternetStatus();
+				if (VeldetroApplication.getInstance().getiInternetStatus() != 0) {
+					VeldetroApplication.getInstance().setbPostOffLineDoRecordToServering(true);
+					offLineButton.setBackgroundResource(R.drawable.iph_syncview_2);
+					offLineButton.startAnimation(mFlipAnimation);
+					UpdateInfoFromInternetThread updateInfoThread = new UpdateInfoFromInternetThread(mHandler, 62);
+					updateInfoThread.setiSelectBookId(VeldetroApplication.getInstance().getiBookSelectId());
+					updateInfoThread.start();
+				}
+			}
+		});
 		zhanjiashuwuClick.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent in = new Intent(MainIndexPageActivity.this, ZhanJiaShuWuListActivity.class);
@@ -3957,10 +3974,19 @@ public class MainIndexPageActivity extends Activity implements
 			        		if( start>=0 && start<strText.length() ){
 			        			msp3.setSpan(new RelativeSizeSpan(1.5f), start, start+strWord2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);	
 			        			msp3.setSpan(new ForegroundColorSpan(ConstantsUtil.wordMeanWordTextViewColor()), start, start+strWord2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			        			// a tap on 打卡 opens the check-in; it keeps the size and colour above, not a link's look
+			        			msp3.setSpan(new ClickableSpan() {
+			        				public void onClick(View widget) {
+			        					daka();
+			        				}
+			        				public void updateDrawState(TextPaint ds) {
+			        				}
+			        			}, start, start+strWord2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			        		}
 			        	}
 						
 						textviewtodaysneedstudywrodcount.setText(msp3);	
+						textviewtodaysneedstudywrodcount.setMovementMethod(LinkMovementMethod.getInstance());
 						textviewtodaysneedstudywrodcount.setVisibility(View.VISIBLE);
 						
 					}

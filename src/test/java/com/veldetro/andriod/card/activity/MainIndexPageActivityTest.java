@@ -10,7 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.DBHelper;
 import com.veldetro.andriod.card.util.thread.FinishOneProblemExampleInOffLineThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
+import com.veldetro.andriod.card.wxapi.WXEntryActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import appserver.AppServer;
 
@@ -343,6 +348,61 @@ public class MainIndexPageActivityTest {
         assertEquals("[11:3:1, 12:3:1, 13:3:1, 14:3:1]", offLineAnswers());
     }
 
+    /**
+     * Today's words of the small book answered with the replacement stopped, so the device keeps the answers; the replacement
+     * back, the home takes its record without a network and shows 同步.
+     */
+    private static MainIndexPageActivity homeHoldingOfflineAnswers() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = chooseSmallBook();
+        ExampleActivity study = startModeOne(home);
+        server.stop();
+        try {
+            answerModeOne(study, Integer.MAX_VALUE);
+        } finally {
+            server.back();
+        }
+        network().setAvailableStatus(false);
+        home.onResume();
+        MainLooper.waitFor(() -> homeIdle() && home.findViewById(R.id.offLineButton).getVisibility() == View.VISIBLE);
+        assertEquals(null, server.lastRequest("/api/sync_done_score"));
+        return home;
+    }
+
+    @Test
+    public void withTheReplacementBackSyncSendsTheAnswersKeptOfflineAndGoes() throws Exception {
+        MainIndexPageActivity home = homeHoldingOfflineAnswers();
+
+        network().setAvailableStatus(true);
+        View sync = home.findViewById(R.id.offLineButton);
+        sync.performClick();
+        assertTrue(sync.getAnimation() != null);
+        MainLooper.waitFor(() -> homeIdle() && sync.getVisibility() == View.GONE);
+        // the replacement has each word as the device kept it, done three times; the device counts them sent
+        List<String> sent = new ArrayList<String>();
+        for (JsonElement word : JsonParser.parseString(server.lastRequest("/api/sync_done_score").params.get("arr_done_record")).getAsJsonArray()) {
+            sent.add(word.getAsJsonObject().get("id") + ":" + word.getAsJsonObject().get("dt"));
+        }
+        Collections.sort(sent);
+        assertEquals("[11:3, 12:3, 13:3, 14:3]", sent.toString());
+        assertEquals("[11:3:1, 12:3:1, 13:3:1, 14:3:1]", offLineAnswers());
+    }
+
+    @Test
+    public void withNoNetworkSyncSendsNothing() throws Exception {
+        MainIndexPageActivity home = homeHoldingOfflineAnswers();
+
+        home.findViewById(R.id.offLineButton).performClick();
+        MainLooper.waitFor(MainIndexPageActivityTest::homeIdle);
+        assertEquals(null, server.lastRequest("/api/sync_done_score"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.offLineButton).getVisibility());
+    }
+
+    /** The device's network, as the home reads it. */
+    private static ShadowNetworkInfo network() {
+        return shadowOf(((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
+    }
+
     /** The book's answers kept on the device: topic id, score and whether the server has them. */
     private static String offLineAnswers() {
         List<String> rows = new ArrayList<String>();
@@ -370,6 +430,20 @@ public class MainIndexPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ExampleWordFriendGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    @Test
+    public void onceTodaysPlanIsDoneTappingDakaOpensTheCheckIn() throws Exception {
+        server.plan.learn(30);
+        MainIndexPageActivity home = start();
+        TextView today = home.findViewById(R.id.textviewtodaysneedstudywrodcount);
+        MainLooper.awaitTrue(() -> home.findViewById(R.id.textviewdaka).getVisibility() == View.VISIBLE);
+        assertEquals("今日计划完成  打卡  或者", today.getText().toString());
+
+        // 打卡 tapped (its span, as the text's movement method hands the tap on)
+        int word = today.getText().toString().indexOf("打卡");
+        ((Spanned) today.getText()).getSpans(word, word + 2, ClickableSpan.class)[0].onClick(today);
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

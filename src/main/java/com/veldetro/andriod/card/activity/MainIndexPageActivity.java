@@ -2019,12 +2019,21 @@ public class MainIndexPageActivity extends Activity implements
 				case 260: // the commodity list came from the server
 					runOnUiThread(mSetCommodityRunnable);
 					break;
-				case 375: // a page is being prepared: the loading dialog shows meanwhile
-					try {
-						loadResourceProgressDialog.setMessage("loading...");
-						loadResourceProgressDialog.show();
-					} catch (Exception e) {
-						e.printStackTrace();
+				case 375: // a tip's close, or Back while it shows: the tip goes
+					bShowTipsView = false;
+					VeldetroApplication.getInstance().setbShowTipsView(false);
+					mainIndexTipsLayout.setVisibility(View.GONE);
+					break;
+				case 231: // the server-exception tip's retry: the user's record again (359)
+				case 232: // the server-exception tip's "use without network": the home from what the device holds
+					bShowServerExceptionTipsView = false;
+					VeldetroApplication.getInstance().setbShowTipsView(false);
+					mainIndexTipsLayout.setVisibility(View.GONE);
+					if (msg.what == 231) {
+						new UpdateInfoFromInternetThread(mHandler, 1).start();
+					} else {
+						VeldetroApplication.getInstance().setbNoInternetUse(true);
+						refreshPage();
 					}
 					break;
 				case 400: // the server is being updated: the app closes
@@ -2039,6 +2048,8 @@ public class MainIndexPageActivity extends Activity implements
 						VeldetroApplication.getInstance().setiBookSelectId(record.getiCurrentSelectLevelId());
 						if (record.getiCurrentSelectLevelId() >= 0) {
 							VeldetroApplication.getInstance().createCurBookOffLineTable(record.getiCurrentSelectLevelId());
+							// kept on the device: the home without network reads it (refreshPage)
+							VeldetroApplication.getInstance().getTopicDoEXampleDBManager().addCurSelFinishInfo(record);
 							// the book's road map and learned words, then today's study laid out from them (465);
 							// the threads run in this order, so the road map's rows (67) are kept once the book has its sync row (60)
 							if (!bOffLineDataFetched) {
@@ -2777,7 +2788,7 @@ public class MainIndexPageActivity extends Activity implements
 
 		} else if (status == 1) { // WIFI正常
 
-			// Posted before the page opens so the handler can show its loading dialog first.
+			// Posted before the page opens: the tip it was chosen in closes (375).
 			if(bShowTipsView && mHandler != null){//表示是在等待显示广告的操作，则显示加载广告进度的对话框
 				Message messageLogin = new Message(); 
 		    	messageLogin.what = 375; 

@@ -1,9 +1,11 @@
 package com.veldetro.andriod.card.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,6 +13,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.View.MyHorizontalScrollView;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
@@ -44,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import appserver.AppServer;
@@ -370,6 +377,87 @@ public class MainIndexPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ExampleWordFriendGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    @Test
+    public void theMoreTipsBackAndTheBackKeyCloseTheTipWithNoLoadingAndTheHomesButtonsWorkAfter() throws Exception {
+        server.plan.learn(30);
+        MainIndexPageActivity home = start();
+        View moreReview = home.findViewById(R.id.textviewdaka);
+        MainLooper.awaitTrue(() -> moreReview.getVisibility() == View.VISIBLE);
+        View tips = home.findViewById(R.id.mainIndexTipsLayout);
+
+        moreReview.performClick();
+        ViewTree.find(tips, "返回").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tips.getVisibility());
+        moreReview.performClick();
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tips.getVisibility());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        // the shop's button opens its list again
+        home.findViewById(R.id.beginselecttaobao).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.commodityListLayout).getVisibility());
+    }
+
+    /** A swipe from left to right across the home. */
+    private static void swipeRight(MainIndexPageActivity home) {
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 350, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withTheServerGoneAtTheHomesLoadTheTipsRetryLoadsTheRecordOnceItIsBack() throws Exception {
+        server.plan.learn(30);
+        server.stop();
+        MainIndexPageActivity home;
+        View tips;
+        try {
+            home = start();
+            tips = home.findViewById(R.id.mainIndexTipsLayout);
+            MainLooper.awaitTrue(() -> tips.getVisibility() == View.VISIBLE && ViewTree.texts(tips).contains("重试"));
+        } finally {
+            server.back();
+        }
+        swipeRight(home);
+        MyHorizontalScrollView page = home.findViewById(R.id.scrollView);
+        assertFalse(page.isLeftMenuOut());
+
+        ((View) ViewTree.find(tips, "重试").getParent()).performClick();
+        MainLooper.awaitTrue(() -> text(home, R.id.textviewtodaysneedstudywrodcount).startsWith("今日计划完成"));
+        assertEquals(View.GONE, tips.getVisibility());
+        swipeRight(home);
+        assertTrue(page.isLeftMenuOut());
+    }
+
+    @Test
+    public void withTheServerGoneAtTheHomesLoadTheTipsUseWithoutNetworkShowsThePlanTheDeviceHolds() throws Exception {
+        chooseSmallBook();
+        MainLooper.waitFor(MainIndexPageActivityTest::homeIdle);
+
+        // the app's next start (nothing of the book in memory), with the server gone
+        VeldetroApplication.getInstance().setiBookSelectId(-1);
+        VeldetroApplication.getInstance().setbNeedUseLocalStudyStrategyToOffLineStudy(false);
+        server.stop();
+        try {
+            MainIndexPageActivity home = start();
+            View tips = home.findViewById(R.id.mainIndexTipsLayout);
+            MainLooper.awaitTrue(() -> tips.getVisibility() == View.VISIBLE && ViewTree.texts(tips).contains("无网络使用"));
+            ((View) ViewTree.find(tips, "无网络使用").getParent()).performClick();
+            MainLooper.waitFor(() -> homeIdle() && text(home, R.id.textviewtodaysneedstudywrodcount).equals("今日需学习4/4 今日需复习0"));
+            assertEquals(View.GONE, tips.getVisibility());
+            assertEquals("小词本", text(home, R.id.slideViewTopTextTitle));
+            home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
+            assertEquals(ExampleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.back();
+        }
     }
 
     @Test

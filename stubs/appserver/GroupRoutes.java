@@ -1,10 +1,12 @@
 // Part of the app's server replacement (AppServer): the groups the old study screens fetch.
 // It holds the product's lessons put into it (their ids, numbers and problems) and answers the
-// lesson list and the problems of the lessons asked for; and the user's word friends to review,
-// handed out once for each review count the app adds.
+// lesson list (with each lesson's words, the topics of its problems) and the problems of the
+// lessons asked for; and the user's word friends to review, handed out once for each review count
+// the app adds.
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -49,6 +51,13 @@ public class GroupRoutes {
             JsonObject lesson = new JsonObject();
             lesson.addProperty("group_id", number.getKey());
             lesson.addProperty("group_num", number.getValue());
+            JsonArray words = new JsonArray();
+            for (JsonElement problem : lessonProblems.get(number.getKey())) {
+                JsonObject word = new JsonObject();
+                word.add("topic_id", problem.getAsJsonObject().get("topic_id"));
+                words.add(word);
+            }
+            lesson.add("words", words);
             lessons.add(lesson);
         }
         JsonObject answer = new JsonObject();

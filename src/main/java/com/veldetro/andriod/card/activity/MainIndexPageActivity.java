@@ -38,6 +38,7 @@ import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.manage.ZhanVideoPlayManager;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.InternetStatusControl;
+import com.veldetro.andriod.card.util.thread.CustomCurCiyubianxiBookAllWordsUpdateCheckThread;
 import com.veldetro.andriod.card.util.thread.CustomEveryNoticeDisplayInfoUpdateCheckThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 import com.veldetro.andriod.card.wxapi.WXEntryActivity;
@@ -2088,6 +2089,25 @@ public class MainIndexPageActivity extends Activity implements
 				case 437: // the word friends were chosen in the "more" tips
 					btnSelectWordFriend();
 					break;
+				case 285: // the word groups' words, some missing (CustomCurCiyubianxiBookAllWordsUpdateCheckThread): what the device holds
+				case 287: // the word groups' words are all on the device
+					slideviewbottom2textviewdownloading.setText((String) msg.obj);
+					slideviewbottom2textviewdownloading.setVisibility(View.VISIBLE);
+					break;
+				case 286: // a word of the word groups' download is in
+					runOnUiThread(mRunnRefreshCiyubianxiDownloadCountable);
+					break;
+				case 450: // the word groups' download stopped: no space left, or the network failed
+					slideviewbottom2textviewdownloading.setText((String) msg.obj);
+					break;
+				case 284: // the word groups' download ended: the button again; all in, the home says so
+					slideviewbottom2allworddownloadpause.setVisibility(View.VISIBLE);
+					slideviewbottom2myAllDownloadProgress.setVisibility(View.GONE);
+					if (VeldetroApplication.getInstance().getiLocalHaveAllCiyubianxiWordIdCount()
+							>= VeldetroApplication.getInstance().getiAllCiyubianxiWordIdCount()) {
+						displayMesage("该词组特训的单词资源均已经全部是最新的，可以放心使用!");
+					}
+					break;
 				case 466: // the offline study data is missing or old: fetched once, else the server's plan
 					if (!bOffLineDataFetched) {
 						bOffLineDataFetched = true;
@@ -2141,9 +2161,25 @@ public class MainIndexPageActivity extends Activity implements
 			}
 		};
 
+		VeldetroApplication.getInstance().setmAllDwonloadNotifyHandler(mHandler);
 		mRunnable = new Runnable() {
 			public void run() {
 				refreshPage();
+			}
+		};
+		mJudgeISCurCiyubianBookAllWordDownloadFinishRunnable = new Runnable() {
+			public void run() {
+				new CustomCurCiyubianxiBookAllWordsUpdateCheckThread(mHandler).start();
+			}
+		};
+		mRunnRefreshCiyubianxiDownloadCountable = new Runnable() {
+			public void run() {
+				int iHaveCount = VeldetroApplication.getInstance().getiLocalHaveAllCiyubianxiWordIdCount();
+				int iAllCount = VeldetroApplication.getInstance().getiAllCiyubianxiWordIdCount();
+				if (iAllCount > 0 && iHaveCount <= iAllCount) {
+					slideviewbottom2textviewdownloading.setText(String.format("%.2f%%", iHaveCount * 100.0f / iAllCount));
+					slideviewbottom2myAllDownloadProgress.setProgress(iHaveCount * 100 / iAllCount);
+				}
 			}
 		};
 		mUpdateUserInfoRunnable = new Runnable() {
@@ -2156,6 +2192,12 @@ public class MainIndexPageActivity extends Activity implements
 				refreshSetButtonStates();
 				if (mUserExampleRecord != null && mUserExampleRecord.isbSuccess()) {
 					refreshIndexMainInfo(mUserExampleRecord);
+				}
+				// the word groups the study holds: what the device has of their words (285, 287)
+				if (VeldetroApplication.getInstance().getSeniorProductGroupInfoRecordList() != null
+						&& VeldetroApplication.getInstance().getSeniorProductGroupInfoRecordList().size() > 0
+						&& !VeldetroApplication.getInstance().isbAllCiyubianxiWordsDownloading()) {
+					mHandler.postDelayed(mJudgeISCurCiyubianBookAllWordDownloadFinishRunnable, 100);
 				}
 				// today's plan studied with the local strategy (the study screen's check-in): the
 				// server's record, then its learned words again (359)
@@ -2232,6 +2274,11 @@ public class MainIndexPageActivity extends Activity implements
 		allworddownloadpause.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				allWordsDownload();
+			}
+		});
+		slideviewbottom2allworddownloadpause.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				allCiyubianxiWordsDownload();
 			}
 		});
 		indexModifyPlanButton.setOnClickListener(new View.OnClickListener() {

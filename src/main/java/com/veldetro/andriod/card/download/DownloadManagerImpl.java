@@ -87,7 +87,8 @@ public class DownloadManagerImpl implements DownloadManager {
 	    		Intent service = new Intent(mContext, AllCiyubianxiWordsDownloadIntentService.class);
 	    		service.setAction("add_allciyubianxiword_intentservice_to_download");
 	    		
-	    		service.putExtra("download_cardlist", downloadCardlist);
+	    		// a copy, as below: the caller clears its list as soon as this returns
+	    		service.putExtra("download_cardlist", new ArrayList<Integer>(downloadCardlist));
 	            service.putExtra("update_cardlist", updateCardlist);
 	    		service.putExtra("download_res_server", strResServer);
 	    		service.putExtra("download_access_token", strAccessToken);

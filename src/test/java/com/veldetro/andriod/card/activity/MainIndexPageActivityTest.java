@@ -28,6 +28,7 @@ import com.veldetro.andriod.card.util.DBHelper;
 import com.veldetro.andriod.card.util.thread.FinishOneProblemExampleInOffLineThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -267,6 +269,56 @@ public class MainIndexPageActivityTest {
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
         assertEquals(ExampleWordGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    @Test
+    public void onceTheWordGroupStudyIsOpenedTheHomesGroupDownloadBringsTheGroupsWordsIn() throws Exception {
+        // the product's lessons: 0 where the home leaves the user, 1 the study's three words, 2 two words not studied yet
+        server.groups.putLesson(0, 0, "[]");
+        server.groups.putLesson(1, 0, StudyGroup.problems(server));
+        StudyGroup.putWord(server, 14, "stone");
+        StudyGroup.putWord(server, 15, "grass");
+        server.groups.putLesson(2, 1, "[{\"topic_id\":14},{\"topic_id\":15}]");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MainIndexPageActivity home = start();
+        home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
+        Robolectric.buildActivity(ExampleWordGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(VeldetroApplication.getInstance());
+            return groupWords().equals("[11, 12, 13]");
+        });
+
+        // back home: the device holds three of the groups' five words; 下载 → 确定 brings the other two in
+        home.onResume();
+        TextView status = home.findViewById(R.id.slideviewbottom2textviewdownloading);
+        MainLooper.awaitTrue(() -> status.getText().toString().equals("下载完成0.45M"));
+        home.findViewById(R.id.slideviewbottom2allworddownloadpause).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(VeldetroApplication.getInstance());
+            return "该词组特训的单词资源均已经全部是最新的，可以放心使用!".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("100.00%", status.getText().toString());
+        // the two words' records in the topic database, their pictures and sounds in the app's folder
+        MainLooper.waitFor(() -> groupWords().equals("[11, 12, 13, 14, 15]"));
+        String folder = ConstantsUtil.getSDAbsolutePath() + "cyvofen/";
+        for (int topic = 14; topic <= 15; topic++) {
+            assertTrue(new File(folder + "img/" + topic + ".cyvofen").length() > 0);
+            assertEquals(2048, new File(folder + "s/" + topic + ".cyvofen").length());
+            assertEquals(512, new File(folder + "w/" + topic + ".cyvofen").length());
+        }
+    }
+
+    /** The word groups' words in the topic database. */
+    private static String groupWords() {
+        List<Integer> topics = new ArrayList<Integer>();
+        try (Cursor cursor = VeldetroApplication.getInstance().getTopicDBManager().getDb().rawQuery(
+                "select TOPIC from ZSHORTPHRASETOPICRESOURCE order by TOPIC", null)) {
+            while (cursor.moveToNext()) {
+                topics.add(cursor.getInt(0));
+            }
+        }
+        return topics.toString();
     }
 
     /** The home's requests and the answers kept on the device in the background are done, and their answers handled (a handled answer may start the next). */

@@ -16,6 +16,7 @@ import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
+import com.veldetro.andriod.card.download.AllCiyubianxiWordsDownloadIntentService;
 import com.veldetro.andriod.card.download.DownloadIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
@@ -120,12 +121,15 @@ final class StudyGroup {
         return activity;
     }
 
-    /** Runs the word downloads the screen started, as the platform would. */
+    /** Runs the word downloads the screen (or the home's word-group download) started, as the platform would. */
     static void runDownloads(VeldetroApplication app) {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (DownloadIntentService.class.getName().equals(started.getComponent().getClassName())) {
-                IntentService service = Robolectric.buildService(DownloadIntentService.class, started).create().get();
+            String name = started.getComponent().getClassName();
+            Class<? extends IntentService> kind = AllCiyubianxiWordsDownloadIntentService.class.getName().equals(name)
+                    ? AllCiyubianxiWordsDownloadIntentService.class : DownloadIntentService.class;
+            if (kind.getName().equals(name)) {
+                IntentService service = Robolectric.buildService(kind, started).create().get();
                 try {
                     Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
                     handle.setAccessible(true);

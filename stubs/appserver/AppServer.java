@@ -82,7 +82,7 @@ public class AppServer {
         route("get_short_phrase_assets", request -> topicList(request.params.get("short_phrase_topics_ids")));
         // the word radio's records, and the topic packs (zips) of a book
         route("/word_fm/", request -> list(wordRadios, request.params.get("tapescript_ids")));
-        route("pack_assets_info", request -> "[" + String.join(",", packs) + "]");
+        route("pack_assets_info", request -> packs(request.path));
         plan = new PlanRoutes(this);
         groups = new GroupRoutes(this);
     }
@@ -142,6 +142,11 @@ public class AppServer {
     /** A topic pack of the book ({"url":"...","zip_url":"/p.zip","min_topic_id":1,"max_topic_id":9}). */
     public void putPack(String json) {
         packs.add(json);
+    }
+
+    /** The topic packs put into it, else the one that covers the words of a book of the plan. */
+    private String packs(String path) {
+        return packs.isEmpty() ? plan.pack(path) : "[" + String.join(",", packs) + "]";
     }
 
     /** Answers the requests whose path contains the key (the first such route wins). */

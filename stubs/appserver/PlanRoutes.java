@@ -4,7 +4,8 @@
 // today's share of them up to the end date, the words learned, which may be reviewed more), and
 // lists the notices put into it. The book's words (its road map) and the words the user answered
 // (what the study screens send, passed and unpassed in the word list) give the learned words, the
-// word lists and today's counts (the new words left, the words to review).
+// word lists and today's counts (the new words left, the words to review). A book's word ids and
+// the topic pack that covers them are what the old home downloads.
 package appserver;
 
 import com.google.gson.JsonArray;
@@ -56,6 +57,8 @@ public class PlanRoutes {
         server.route("/api/word_topics/pass", request -> pass(request, true));
         server.route("_word_list/", request -> wordList(request));
         server.route("/api/all_notify_infos", request -> list("notices", notices));
+        // the old home's check of the book's words before it downloads them
+        server.route("/word_level_all_list_", request -> "{\"all_word_ids\":" + Arrays.toString(words(request.path)) + "}");
         // no course is paid for here
         server.route("/api/purchase_premium_product", request -> "{\"success\":0,\"message\":\"not paid\"}");
     }
@@ -376,6 +379,18 @@ public class PlanRoutes {
         answer.add("response", response);
         status.addProperty("success", 1);
         return answer.toString();
+    }
+
+    /** A book's topic pack (pack_assets_info/<book>.gz): one that covers its words, fetched one by one. */
+    synchronized String pack(String path) {
+        int[] topics = words(path);
+        return topics.length == 0 ? "[]" : "[{\"min_topic_id\":" + Arrays.stream(topics).min().getAsInt()
+                + ",\"max_topic_id\":" + Arrays.stream(topics).max().getAsInt() + "}]";
+    }
+
+    /** The words of the book that ends the path (..._<book>.gz, .../<book>.gz). */
+    private synchronized int[] words(String path) {
+        return bookWords.getOrDefault(number(path.replaceAll("^.*[_/]|\\.gz$", "")), new int[0]);
     }
 
     private static int number(String text) {

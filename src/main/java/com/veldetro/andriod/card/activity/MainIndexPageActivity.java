@@ -55,6 +55,7 @@ import com.veldetro.andriod.card.util.DBHelper;
 import android.os.Message;
 import com.veldetro.andriod.card.util.thread.GetAdinformationThread;
 import com.veldetro.andriod.card.util.thread.PostOneGroupWordRadioExampleThread;
+import com.veldetro.andriod.card.util.thread.CustomCurBookAllWordsUpdateCheckThread;
 import com.veldetro.andriod.card.manage.CustomManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import android.graphics.Color;
@@ -1183,8 +1184,8 @@ public class MainIndexPageActivity extends Activity implements
 				}else{
 					VeldetroApplication.getInstance().resumeUpdateAllCardIdJson(false);
 				}
-				textviewdownloading.setVisibility(View.GONE);
-				myAllDownloadProgress.setVisibility(View.GONE);
+				textviewdownloading.setVisibility(View.VISIBLE);
+				myAllDownloadProgress.setVisibility(View.VISIBLE);
 				allworddownloadpause.setVisibility(View.VISIBLE);
 			}
 	}
@@ -2084,6 +2085,38 @@ public class MainIndexPageActivity extends Activity implements
 					}
 					break;
 				}
+				case 377: // the download (VeldetroApplication.resumeDownloadAllWord) ended: all in, or stopped
+					myAllDownloadProgress.setVisibility(View.GONE);
+					if (VeldetroApplication.getInstance().getiLocalBookAllWordIdCount() == 0 || VeldetroApplication.getInstance()
+							.getiLocalHaveAllWordIdCount() < VeldetroApplication.getInstance().getiLocalBookAllWordIdCount()) {
+						break;
+					}
+					// all in: as the check's 308, with the download's text
+					msg.obj = "该考试的单词均已经下载完，可以放心使用!";
+				case 308: // the check of the book's words (CustomCurBookAllWordsUpdateCheckThread): all held and up to date
+				case 385: // all held, some to update
+					VeldetroApplication.getInstance().setbJudgecurBookAllWordsDownloadFinish(true);
+					allworddownloadpause.setBackgroundResource(VeldetroApplication.getInstance().isbUseNightMode()
+							? R.drawable.index_allword_download_button_background_update_night : R.drawable.index_allword_download_button_background_update);
+					if (!TextUtils.isEmpty((String) msg.obj)) {
+						displayMesage((String) msg.obj);
+					}
+					break;
+				case 343: // some to download: what the device holds ("下载完成xM")
+					textviewdownloading.setText((String) msg.obj);
+					break;
+				case 386: // the check failed
+					displayMesage((String) msg.obj);
+					break;
+				case 305: // the download: a word is in
+					runOnUiThread(mRunnRefreshDownloadCountable);
+					break;
+				case 413: // the download's text: its size so far, or why it stopped
+					textviewdownloading.setText((String) msg.obj);
+					break;
+				case 373: // the network changed: the download stopped
+					runOnUiThread(mRunnInternetStatusChangeTipsable);
+					break;
 				case 367: // signed in again (thread 12, 13, 69)
 					loginResultJsonRecord = (LoginResultJsonRecord) msg.obj;
 					refreshLoginInfo();
@@ -2199,6 +2232,30 @@ public class MainIndexPageActivity extends Activity implements
 		mUpdateUserInfoRunnable = new Runnable() {
 			public void run() {
 				refreshIndexMainInfo(mUserExampleRecord);
+				beginCurBookAllWordDownloadJudge();
+			}
+		};
+		mJudgeISCurBookAllWordDownloadFinishRunnable = new Runnable() {
+			public void run() {
+				new CustomCurBookAllWordsUpdateCheckThread(mHandler).start();
+			}
+		};
+		mRunnRefreshDownloadCountable = new Runnable() {
+			public void run() {
+				int iLocalHaveAllWordIdCount = VeldetroApplication.getInstance().getiLocalHaveAllWordIdCount();
+				int iAllCount = VeldetroApplication.getInstance().getiLocalBookAllWordIdCount();
+				// 37 of 120 words: "30.83%", the bar at 30
+				if (iLocalHaveAllWordIdCount <= iAllCount && iAllCount > 0) {
+					textviewdownloading.setText(String.format("%.2f%%", iLocalHaveAllWordIdCount * 100.0f / iAllCount));
+					myAllDownloadProgress.setProgress(iLocalHaveAllWordIdCount * 100 / iAllCount);
+				}
+			}
+		};
+		mRunnInternetStatusChangeTipsable = new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(MainIndexPageActivity.this).setTitle(R.string.attention)
+						.setMessage("网络从WIFI切换到3G，词库下载停止，如果想继续下载，请重新点击下载!")
+						.setPositiveButton(R.string.ok, null).create().show();
 			}
 		};
 		mResumeRunnable = new Runnable() {

@@ -20,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -34,6 +35,7 @@ import com.veldetro.andriod.card.testing.ViewTree;
 import com.veldetro.andriod.card.util.CyvofenAlarmService;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.DBHelper;
+import com.veldetro.andriod.card.util.thread.CustomCurBookAllWordsUpdateCheckThread;
 import com.veldetro.andriod.card.util.thread.FinishOneProblemExampleInOffLineThread;
 import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 import com.veldetro.andriod.card.wxapi.WXEntryActivity;
@@ -41,6 +43,7 @@ import com.veldetro.andriod.card.wxapi.WXEntryActivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,7 +97,11 @@ public class MainIndexPageActivityTest {
 
     /** The home screen as the launcher starts it for a signed-in user. */
     static MainIndexPageActivity start() {
-        signIn("reader@example.com");
+        return start("reader@example.com");
+    }
+
+    static MainIndexPageActivity start(String user) {
+        signIn(user);
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LoadingPageActivity.MAIN_INDEX_PAGE);
         ActivityController<MainIndexPageActivity> controller =
@@ -104,10 +111,10 @@ public class MainIndexPageActivityTest {
     }
 
     /** The home as the mail sign-in starts it for a new user, whose first step is choosing a book. */
-    static MainIndexPageActivity startAsNewUser() {
+    static MainIndexPageActivity startAsNewUser(String user) {
         VeldetroApplication.getInstance().setbNewUser(true);
         VeldetroApplication.getInstance().getAllBookInfoList().clear();
-        MainIndexPageActivity home = start();
+        MainIndexPageActivity home = start(user);
         server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学");
         server.plan.putBook(7, "六级", 3000, "大学英语六级", "大学");
         VeldetroApplication.getInstance().setUserInfoSession("session-1");
@@ -176,7 +183,7 @@ public class MainIndexPageActivityTest {
 
     @Test
     public void aNewUserChoosesABookAndADateAndTheHomeShowsTheBookAndTodaysCount() throws Exception {
-        MainIndexPageActivity home = startAsNewUser();
+        MainIndexPageActivity home = startAsNewUser("reader@example.com");
         chooseBook(home, "四级");
 
         assertEquals("四级", text(home, R.id.slideViewTopTextTitle));
@@ -188,7 +195,7 @@ public class MainIndexPageActivityTest {
 
     /** A new user who chose a book of four words (three of them the study group's), laid out for the local study. */
     static MainIndexPageActivity chooseSmallBook() throws Exception {
-        MainIndexPageActivity home = startAsNewUser();
+        MainIndexPageActivity home = startAsNewUser("reader@example.com");
         server.plan.putBook(9, "小词本", 4, "四个词", "大学", 11, 12, 13, 14);
         StudyGroup.putWords(server);
         StudyGroup.putWord(server, 14, "stone");
@@ -333,10 +340,104 @@ public class MainIndexPageActivityTest {
         return topics.toString();
     }
 
+    @Test
+    public void theBooksWordsComeInWhenTheUserDownloadsThem() throws Exception {
+        MainIndexPageActivity home = chooseSmallBook();
+        // the home's check of the book's words: none of the four on the device yet
+        MainLooper.waitFor(() -> text(home, R.id.textviewdownloading).equals("下载完成0.00M"));
+
+        // 下载单词资源, 确定: the progress counts up as each word comes in, until all are in
+        List<String> progress = download(home, 100);
+        assertEquals("100.00% 100", progress.get(progress.size() - 1));
+        assertTrue(progress.toString(), progress.stream().anyMatch(Arrays.asList("25.00% 25", "50.00% 50", "75.00% 75")::contains));
+        MainLooper.waitFor(() -> "该考试的单词均已经下载完，可以放心使用!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.index_allword_download_button_background_update,
+                shadowOf(home.findViewById(R.id.allworddownloadpause).getBackground()).getCreatedFromResId());
+        // each word's record in the topic database, its picture and sounds in the app's folder
+        MainLooper.waitFor(() -> words().equals("[11 apple, 12 river, 13 cloud, 14 stone]"));
+        for (int topic = 11; topic <= 14; topic++) {
+            for (String file : new String[] {"img/", "s/", "w/"}) {
+                assertTrue(new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/" + file + topic + ".cyvofen").length() > 0);
+            }
+        }
+    }
+
+    @Test
+    public void tappedWhileDownloadingTheButtonStopsItAndASecondUsersBookDownloadsItsOwnWords() throws Exception {
+        MainIndexPageActivity home = chooseSmallBook();
+        MainLooper.waitFor(() -> text(home, R.id.textviewdownloading).equals("下载完成0.00M"));
+        // tapped once the first word is in (its progress shown): the download stops
+        download(home, 25);
+        View progressText = home.findViewById(R.id.textviewdownloading);
+        View bar = home.findViewById(R.id.myAllDownloadProgress);
+        assertTrue(progressText.getVisibility() == View.VISIBLE && bar.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.allworddownloadpause).performClick();
+        assertTrue(progressText.getVisibility() == View.GONE && bar.getVisibility() == View.GONE);
+
+        // the user signs out (the settings' account page), a second user chooses a book of three words and downloads them
+        home.findViewById(R.id.settinglogout).performClick();
+        UserInfoPageActivity account = Robolectric.buildActivity(UserInfoPageActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        account.findViewById(R.id.userinfochangeaccount).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainIndexPageActivity second = startAsNewUser("writer@example.com");
+        server.plan.putBook(10, "三词本", 3, "三个词", "大学", 21, 22, 23);
+        for (int topic = 21; topic <= 23; topic++) {
+            StudyGroup.putWord(server, topic, "word" + topic);
+        }
+        chooseBook(second, "三词本");
+        MainLooper.waitFor(() -> text(second, R.id.textviewdownloading).equals("下载完成0.00M"));
+        download(second, 100);
+        MainLooper.waitFor(() -> words().contains("21 word21, 22 word22, 23 word23"));
+        // the first user's words left when stopped never came
+        assertEquals(null, server.lastRequest("word_topic_asset_14"));
+    }
+
+    @Test
+    public void withTheServerGoneTheHomeSaysItCouldNotCheckTheBooksWords() throws Exception {
+        // the home checks the book's words a moment after it shows the plan: the server is gone by then
+        chooseSmallBook();
+        server.stop();
+        try {
+            MainLooper.waitFor(() -> "获取词库信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.back();
+        }
+    }
+
+    /** Taps 下载单词资源 and 确定, and runs the download until the bar is that far: the progress text and bar on the way. */
+    static List<String> download(MainIndexPageActivity home, int until) {
+        home.findViewById(R.id.allworddownloadpause).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgressBar bar = home.findViewById(R.id.myAllDownloadProgress);
+        List<String> progress = new ArrayList<String>();
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(VeldetroApplication.getInstance());
+            String now = text(home, R.id.textviewdownloading) + " " + bar.getProgress();
+            if (progress.isEmpty() || !progress.get(progress.size() - 1).equals(now)) {
+                progress.add(now);
+            }
+            return bar.getProgress() >= until;
+        });
+        return progress;
+    }
+
+    /** The words the topic database holds: topic id and word. */
+    private static String words() {
+        List<String> rows = new ArrayList<String>();
+        try (Cursor cursor = VeldetroApplication.getInstance().getTopicDBManager().getDb().rawQuery(
+                "select TOPIC, ZWORD from ZTOPICRESOURCE order by TOPIC", null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getInt(0) + " " + cursor.getString(1));
+            }
+        }
+        return rows.toString();
+    }
+
     /** The home's requests and the answers kept on the device in the background are done, and their answers handled (a handled answer may start the next). */
     private static boolean homeIdle() {
         if (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread instanceof UpdateInfoFromInternetThread
-                || thread instanceof FinishOneProblemExampleInOffLineThread)) {
+                || thread instanceof FinishOneProblemExampleInOffLineThread || thread instanceof CustomCurBookAllWordsUpdateCheckThread)) {
             return false;
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.download.AllCiyubianxiWordsDownloadIntentService;
+import com.veldetro.andriod.card.download.AllWordsDownloadZIPIntentService;
 import com.veldetro.andriod.card.download.DownloadIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
@@ -121,13 +122,14 @@ final class StudyGroup {
         return activity;
     }
 
-    /** Runs the word downloads the screen (or the home's word-group download) started, as the platform would. */
+    /** Runs the word downloads the screen (or the home's downloads: the book's words, the word groups') started, as the platform would. */
     static void runDownloads(VeldetroApplication app) {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             String name = started.getComponent().getClassName();
             Class<? extends IntentService> kind = AllCiyubianxiWordsDownloadIntentService.class.getName().equals(name)
-                    ? AllCiyubianxiWordsDownloadIntentService.class : DownloadIntentService.class;
+                    ? AllCiyubianxiWordsDownloadIntentService.class : AllWordsDownloadZIPIntentService.class.getName().equals(name)
+                    ? AllWordsDownloadZIPIntentService.class : DownloadIntentService.class;
             if (kind.getName().equals(name)) {
                 IntentService service = Robolectric.buildService(kind, started).create().get();
                 try {

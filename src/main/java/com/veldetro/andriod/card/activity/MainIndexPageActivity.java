@@ -494,6 +494,14 @@ public class MainIndexPageActivity extends Activity implements
 		}
 	}
 
+	// The download's share in its text and bar: 37 of 120 words read "30.83%", the bar at 30
+	private void showDownloadCount(TextView textview, DownloadProgressView progress, int iHaveCount, int iAllCount) {
+		if (iAllCount > 0 && iHaveCount <= iAllCount) {
+			textview.setText(String.format("%.2f%%", iHaveCount * 100.0f / iAllCount));
+			progress.setProgress(iHaveCount * 100 / iAllCount);
+		}
+	}
+
 	private void playMusic(ExampleRecord example, int iVideoType) {
 		// The player must be initialised before the sentence is played.
 		ZhanVideoPlayManager.getInstance().initMediaPlayer();
@@ -2221,12 +2229,9 @@ public class MainIndexPageActivity extends Activity implements
 		};
 		mRunnRefreshCiyubianxiDownloadCountable = new Runnable() {
 			public void run() {
-				int iHaveCount = VeldetroApplication.getInstance().getiLocalHaveAllCiyubianxiWordIdCount();
-				int iAllCount = VeldetroApplication.getInstance().getiAllCiyubianxiWordIdCount();
-				if (iAllCount > 0 && iHaveCount <= iAllCount) {
-					slideviewbottom2textviewdownloading.setText(String.format("%.2f%%", iHaveCount * 100.0f / iAllCount));
-					slideviewbottom2myAllDownloadProgress.setProgress(iHaveCount * 100 / iAllCount);
-				}
+				showDownloadCount(slideviewbottom2textviewdownloading, slideviewbottom2myAllDownloadProgress,
+						VeldetroApplication.getInstance().getiLocalHaveAllCiyubianxiWordIdCount(),
+						VeldetroApplication.getInstance().getiAllCiyubianxiWordIdCount());
 			}
 		};
 		mUpdateUserInfoRunnable = new Runnable() {
@@ -2242,13 +2247,9 @@ public class MainIndexPageActivity extends Activity implements
 		};
 		mRunnRefreshDownloadCountable = new Runnable() {
 			public void run() {
-				int iLocalHaveAllWordIdCount = VeldetroApplication.getInstance().getiLocalHaveAllWordIdCount();
-				int iAllCount = VeldetroApplication.getInstance().getiLocalBookAllWordIdCount();
-				// 37 of 120 words: "30.83%", the bar at 30
-				if (iLocalHaveAllWordIdCount <= iAllCount && iAllCount > 0) {
-					textviewdownloading.setText(String.format("%.2f%%", iLocalHaveAllWordIdCount * 100.0f / iAllCount));
-					myAllDownloadProgress.setProgress(iLocalHaveAllWordIdCount * 100 / iAllCount);
-				}
+				showDownloadCount(textviewdownloading, myAllDownloadProgress,
+						VeldetroApplication.getInstance().getiLocalHaveAllWordIdCount(),
+						VeldetroApplication.getInstance().getiLocalBookAllWordIdCount());
 			}
 		};
 		mRunnInternetStatusChangeTipsable = new Runnable() {

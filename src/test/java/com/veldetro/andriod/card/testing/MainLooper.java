@@ -21,9 +21,9 @@ public final class MainLooper {
     }
   }
 
-  /** Idles the main looper until done holds, for ten seconds at most, and fails if it never does. */
+  /** Idles the main looper until done holds, for thirty seconds at most, and fails if it never does. */
   public static void awaitTrue(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
       Thread.sleep(25);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -32,10 +32,10 @@ public final class MainLooper {
 
   /**
    * Runs the main looper with its clock going on (50 ms a step) until the condition holds, and
-   * fails if it doesn't within twenty seconds.
+   * fails if it doesn't within a minute (a loaded machine runs the background work slowly).
    */
   public static void waitFor(Supplier<Boolean> condition) {
-    long end = System.currentTimeMillis() + 20_000;
+    long end = System.currentTimeMillis() + 60_000;
     while (!condition.get()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -127,10 +127,11 @@ final class StudyGroup {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             String name = started.getComponent().getClassName();
-            Class<? extends IntentService> kind = AllCiyubianxiWordsDownloadIntentService.class.getName().equals(name)
-                    ? AllCiyubianxiWordsDownloadIntentService.class : AllWordsDownloadZIPIntentService.class.getName().equals(name)
-                    ? AllWordsDownloadZIPIntentService.class : DownloadIntentService.class;
-            if (kind.getName().equals(name)) {
+            for (Class<? extends IntentService> kind : Arrays.asList(DownloadIntentService.class,
+                    AllWordsDownloadZIPIntentService.class, AllCiyubianxiWordsDownloadIntentService.class)) {
+                if (!kind.getName().equals(name)) {
+                    continue;
+                }
                 IntentService service = Robolectric.buildService(kind, started).create().get();
                 try {
                     Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);

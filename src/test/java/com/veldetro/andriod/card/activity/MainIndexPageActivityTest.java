@@ -184,6 +184,10 @@ public class MainIndexPageActivityTest {
     @Test
     public void aNewUserChoosesABookAndADateAndTheHomeShowsTheBookAndTodaysCount() throws Exception {
         MainIndexPageActivity home = startAsNewUser("reader@example.com");
+        // no plan yet: neither 同步 nor a download bar
+        assertFalse(home.findViewById(R.id.offLineButton).isShown());
+        assertFalse(home.findViewById(R.id.myAllDownloadProgress).isShown());
+        assertFalse(home.findViewById(R.id.slideviewbottom2myAllDownloadProgress).isShown());
         chooseBook(home, "四级");
 
         assertEquals("四级", text(home, R.id.slideViewTopTextTitle));

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -444,6 +445,15 @@ public class MainIndexPageActivityTest {
         return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof UpdateInfoFromInternetThread);
     }
 
+    /**
+     * The study's posts of its answers started since running was taken have ended: the study posts a group's answers
+     * (PostOneGroupExampleThread, run in a plain Thread, as it checks in), and a post still trying once the replacement
+     * is back reaches it, so the home's next record asks it to send the answers it keeps (sync_done_score).
+     */
+    private static boolean studyPostsEnded(Set<Thread> running) {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getClass() == Thread.class && !running.contains(thread));
+    }
+
     @Test
     public void onceTodaysWordsAreAnsweredInModeOneTheMoreReviewButtonShows() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -479,10 +489,12 @@ public class MainIndexPageActivityTest {
 
         // their review, with the server gone once the group is laid out: each word as often as the strategy asks
         ExampleActivity review = startModeOne(home);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         server.stop();
         List<OneProblemInfoRecord> answered;
         try {
             answered = answerModeOne(review, 20);
+            MainLooper.waitFor(() -> studyPostsEnded(running));
         } finally {
             server.back();
         }
@@ -516,9 +528,11 @@ public class MainIndexPageActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainIndexPageActivity home = chooseSmallBook();
         ExampleActivity study = startModeOne(home);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         server.stop();
         try {
             answerModeOne(study, Integer.MAX_VALUE);
+            MainLooper.waitFor(() -> studyPostsEnded(running));
         } finally {
             server.back();
         }

@@ -312,10 +312,10 @@ public class MainIndexPageActivityTest {
             return groupWords().equals("[11, 12, 13]");
         });
 
-        // back home: the device holds three of the groups' five words; 下载 → 确定 brings the other two in
+        // back home: the device holds three of the groups' five words (asked 200 ms after resuming); 下载 → 确定 brings the other two in
         home.onResume();
         TextView status = home.findViewById(R.id.slideviewbottom2textviewdownloading);
-        MainLooper.awaitTrue(() -> status.getText().toString().equals("下载完成0.45M"));
+        MainLooper.waitFor(() -> status.getText().toString().equals("下载完成0.45M"));
         home.findViewById(R.id.slideviewbottom2allworddownloadpause).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainLooper.waitFor(() -> {

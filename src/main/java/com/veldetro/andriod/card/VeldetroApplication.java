@@ -2390,6 +2390,8 @@ public class VeldetroApplication extends Application implements
             else {
                 getInstance().setUserInfo(userInfoRecord);
                 getInstance().setUserInfoSession(userInfoRecord.getStrSession());
+                getInstance().setbNewUser(getSharedPreferences("MyPrefsFile", MODE_PRIVATE)
+                		.getBoolean(ConstantsUtil.CYVOFEN_IS_NEWUSER, false));
                 
                 //重新打开词库
                 if(topicDBManager==null)

@@ -113,7 +113,8 @@ public class MainIndexPageActivityTest {
 
     /** The home as the mail sign-in starts it for a new user, whose first step is choosing a book. */
     static MainIndexPageActivity startAsNewUser(String user) {
-        VeldetroApplication.getInstance().setbNewUser(true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                .putBoolean(ConstantsUtil.CYVOFEN_IS_NEWUSER, true).commit();
         VeldetroApplication.getInstance().getAllBookInfoList().clear();
         MainIndexPageActivity home = start(user);
         server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学");

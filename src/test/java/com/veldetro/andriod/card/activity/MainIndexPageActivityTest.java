@@ -2,9 +2,11 @@ package com.veldetro.andriod.card.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.View.MyHorizontalScrollView;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
@@ -113,6 +116,8 @@ public class MainIndexPageActivityTest {
 
     /** The home as the mail sign-in starts it for a new user, whose first step is choosing a book. */
     static MainIndexPageActivity startAsNewUser(String user) {
+        // as the sign-in keeps the flag: in memory and in the preferences
+        VeldetroApplication.getInstance().setbNewUser(true);
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
                 .putBoolean(ConstantsUtil.CYVOFEN_IS_NEWUSER, true).commit();
         VeldetroApplication.getInstance().getAllBookInfoList().clear();
@@ -197,6 +202,22 @@ public class MainIndexPageActivityTest {
         assertEquals("今日需学习25/25 今日需复习0", text(home, R.id.textviewtodaysneedstudywrodcount));
         assertEquals(5, VeldetroApplication.getInstance().getiBookSelectId());
         assertEquals("5", server.lastRequest("/api/select_book").params.get("book_id"));
+    }
+
+    @Test
+    public void aNewUserWhoLeftWithoutABookIsAskedForOneOnTheNextStart() throws Exception {
+        // the sign-in stored the new user's flag; the app starts anew (the flag in memory false), no book chosen
+        VeldetroApplication app = VeldetroApplication.getInstance();
+        SavedUser.save(app, "session-1");
+        app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
+                .putBoolean("www.cyvofen.com.newuser", true).commit();
+        Intent next = LoadingPageActivityTest.waitForNext(Robolectric.buildActivity(LoadingPageActivity.class).setup().get());
+        Robolectric.buildActivity(MainIndexPageActivity.class, next).setup();
+        MainLooper.waitFor(MainIndexPageActivityTest::homeIdle);
+
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the home shows no dialog", asked);
+        assertEquals("少侠，请在设置里选择你想学习的考试科目。", shadowOf(asked).getMessage().toString());
     }
 
     /** A new user who chose a book of four words (three of them the study group's), laid out for the local study. */

@@ -13,10 +13,15 @@ class AudioPlayer(private val context: Context) {
     fun play(file: File) {
         stop()
         player = MediaPlayer().apply {
-            setDataSource(file.absolutePath)
-            setOnCompletionListener { stop() }
-            prepare()
-            start()
+            try {
+                setDataSource(file.absolutePath)
+                setOnCompletionListener { stop() }
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
     }
 

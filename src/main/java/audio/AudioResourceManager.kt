@@ -16,10 +16,12 @@ class AudioResourceManager private constructor() {
     fun fetch(url: String): Observable<File> = Observable.fromCallable {
         val dir = File(getGlobalApplicationContext().cacheDir, "audio").apply { mkdirs() }
         val file = File(dir, Integer.toHexString(url.hashCode()))
-        if (!file.exists()) {
-            val part = File(dir, file.name + ".part")
-            URL(url).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
-            part.renameTo(file)
+        synchronized(this) {
+            if (!file.exists()) {
+                val part = File(dir, file.name + ".part")
+                URL(url).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                part.renameTo(file)
+            }
         }
         file
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

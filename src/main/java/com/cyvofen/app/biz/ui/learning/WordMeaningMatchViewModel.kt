@@ -324,9 +324,9 @@ class WordMeaningMatchViewModel(
                 // isFetching must be cleared before the size-1 fallback and the follow-up fetch
                 // below call fetchNextBatch again. Otherwise the guard at the top would skip those
                 // calls.
-                isFetching = false
                 
                 if (result.isEmpty()) {
+                    isFetching = false
                     AppLogger.warn(TAG, "fetchNextBatch: received empty result for $idsToFetch")
                     
                     // 如果是第一个单词的快速加载失败，降级为正常批量加载
@@ -360,6 +360,7 @@ class WordMeaningMatchViewModel(
                 // topicResources is appended together with the word list. showWikiAtIndex reads
                 // both at the same position and checks both sizes.
                 topicResources.value = topicResources.value + result // 同步追加原始资源
+                isFetching = false
                 
                 // 状态恢复为 Idle
                 uiState.value = UiState.Idle
@@ -635,7 +636,7 @@ class WordMeaningMatchViewModel(
         oldWiki?.let { wiki ->
             val currentIdx = currentIndex.value
             // Example: offset 20, index 4, total 25 gives 24 ≥ 24, so this is the last word. When
-            // it is not the last and the next word is not loaded yet, closing only hides the wiki.
+            // it is not the last and the next word is not loaded yet, closing waits on a fetch.
             val isAbsoluteLastWord = wordOffset + currentIdx >= wordCount.value - 1
             
             // 弹窗关闭后自动进入下一题或结束页
@@ -646,6 +647,9 @@ class WordMeaningMatchViewModel(
                         viewModelScope.launch {
                             completionEvents.emit(Unit)
                         }
+                    } else {
+                        pendingNextQuestion = true
+                        fetchNextBatch()
                     }
                 }
             }
@@ -875,8 +879,8 @@ class WordMeaningMatchViewModel(
             return
         }
         AppLogger.d(TAG, "onFavoriteClick: triggering external onCollection for topicId $topicId")
-        // The target state comes from the word item's isCollected, not from the isFavorite flow.
-        onCollection(topicId, !word.isCollected) { newState ->
+        // The target state comes from the isFavorite flow, not from the word item's isCollected.
+        onCollection(topicId, !isFavorite.value) { newState ->
             isFavorite.value = newState
             updateWikiFavoriteState(newState)
             AppLogger.d(TAG, "onFavoriteClick: updated collection state to $newState")
@@ -963,6 +967,7 @@ class WordMeaningMatchViewModel(
                 // 450 ms after a single wrong answer, 500 ms otherwise.
                 val delayTime = 500L - (if (isFirstAttemptWrong) 50L else 0L)
                 delay(delayTime)
+                if (currentIndex.value != listIndex) return@launch
                 
                 if (isFirstAttemptWrong) {
                     // 仅当上一次错过，这次答对，才显示 Wiki 和其他处理

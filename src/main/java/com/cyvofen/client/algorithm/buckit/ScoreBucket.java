@@ -134,6 +134,18 @@ public class ScoreBucket implements Bucket {
 
     @Override
     public boolean remove(Problem problem) {
+        int idx = -1;
+        for (Problem p : list) {
+            if (p.equals(problem)) {
+                if (!p.isKilled() && idx < currentPos) {
+                    currentPos--;
+                }
+                break;
+            }
+            if (!p.isKilled()) {
+                idx++;
+            }
+        }
         list.remove(problem);
         return true;
     }

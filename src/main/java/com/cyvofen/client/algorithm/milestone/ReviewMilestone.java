@@ -233,7 +233,7 @@ public class ReviewMilestone implements Milestone{
 						return ret;
 					}
 					for (Problem p : res){
-						if (problemList.contains(p)){
+						if (problemList.contains(p) || ret.contains(p)){
 							continue;
 						}
 						else{
@@ -293,7 +293,6 @@ public class ReviewMilestone implements Milestone{
 				score++;
 				
 				p.setScore(score);
-				rebuildReview();
 			}
 			else{
 				problemList.addLast(p);
@@ -302,6 +301,9 @@ public class ReviewMilestone implements Milestone{
 			// re-added to the same bucket.
 			buckets.get(bid.getValue()).remove(p);
 			buckets.get(nbid.getValue()).add(p);
+			if (correct){
+				rebuildReview();
+			}
 		}
 		else{
 			newStudy.done(p, correct, time);

@@ -193,7 +193,7 @@ public class SimpleStrategy implements Comparator<Problem> {
 		Date d1 = o1.getLastDoTime();
 		Date d2 = o2.getLastDoTime();
 		if(d1 != null && d2 != null) {
-			return d1.before(d2)?i:1;
+			return d1.compareTo(d2);
 		}else if(d1 != null && d2 == null){
 			return 1;
 		}else if(d1 == null && d2 != null) {
@@ -207,7 +207,7 @@ public class SimpleStrategy implements Comparator<Problem> {
 				
 				return idx1 - idx2;
 			}else {
-				return i1 < i2?i:1;
+				return i1 < i2?i:(i1 == i2?0:1);
 			}
 		}
 	}

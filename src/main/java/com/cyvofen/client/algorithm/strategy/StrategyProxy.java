@@ -29,12 +29,12 @@ public class StrategyProxy implements Strategy {
 	}
 
 	@Override
-	public int getReviewCount() {
+	public synchronized int getReviewCount() {
 		return strategy != null ? strategy.getReviewCount() : 0;
 	}
 
 	@Override
-	public int getNewStudyCount() {
+	public synchronized int getNewStudyCount() {
 		return strategy != null ? strategy.getNewStudyCount() : 0;
 	}
 

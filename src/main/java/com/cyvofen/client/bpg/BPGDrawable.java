@@ -262,7 +262,7 @@ public class BPGDrawable extends Drawable implements Animatable {
 
   @Override
   public int getOpacity() {
-    return PixelFormat.TRANSPARENT;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override

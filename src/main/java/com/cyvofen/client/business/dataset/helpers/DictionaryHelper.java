@@ -17,6 +17,8 @@ import java.util.List;
  */
 public final class DictionaryHelper {
 
+    private static final int MAX_ARGS = 999;
+
     private DictionaryHelper() {
     }
 
@@ -30,26 +32,29 @@ public final class DictionaryHelper {
         if (topics == null || topics.isEmpty()) {
             return records;
         }
-        String[] args = new String[topics.size()];
-        for (int i = 0; i < args.length; i++) {
-            args[i] = String.valueOf(topics.get(i).first);
-        }
-        String selection = "topic_id IN (" + TextUtils.join(",", java.util.Collections.nCopies(args.length, "?")) + ")";
-        Cursor cursor = context.getContentResolver().query(Dictionary.CONTENT_URI, null, selection, args, null, signal);
-        if (cursor == null) {
-            return records;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                DictionaryRecord record = new DictionaryRecord();
-                record.topicId = cursor.getInt(cursor.getColumnIndexOrThrow("topic_id"));
-                record.word = cursor.getString(cursor.getColumnIndexOrThrow("word"));
-                record.meanCn = cursor.getString(cursor.getColumnIndexOrThrow("mean_cn"));
-                record.accent = cursor.getString(cursor.getColumnIndexOrThrow("accent"));
-                records.add(record);
+        for (int start = 0; start < topics.size(); start += MAX_ARGS) {
+            int end = Math.min(start + MAX_ARGS, topics.size());
+            String[] args = new String[end - start];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = String.valueOf(topics.get(start + i).first);
             }
-        } finally {
-            cursor.close();
+            String selection = "topic_id IN (" + TextUtils.join(",", java.util.Collections.nCopies(args.length, "?")) + ")";
+            Cursor cursor = context.getContentResolver().query(Dictionary.CONTENT_URI, null, selection, args, null, signal);
+            if (cursor == null) {
+                return records;
+            }
+            try {
+                while (cursor.moveToNext()) {
+                    DictionaryRecord record = new DictionaryRecord();
+                    record.topicId = cursor.getInt(cursor.getColumnIndexOrThrow("topic_id"));
+                    record.word = cursor.getString(cursor.getColumnIndexOrThrow("word"));
+                    record.meanCn = cursor.getString(cursor.getColumnIndexOrThrow("mean_cn"));
+                    record.accent = cursor.getString(cursor.getColumnIndexOrThrow("accent"));
+                    records.add(record);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return records;
     }

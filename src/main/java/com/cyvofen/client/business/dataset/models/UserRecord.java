@@ -41,6 +41,7 @@ public class UserRecord implements Parcelable {
         email = in.readString();
         uniqueId = in.readLong();
         image = in.readString();
+        sex = in.readInt();
     }
 
     public String getUser() {
@@ -157,6 +158,7 @@ public class UserRecord implements Parcelable {
         dest.writeString(email);
         dest.writeLong(uniqueId);
         dest.writeString(image);
+        dest.writeInt(sex);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class FileDownloader {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("download failed: " + connection.getResponseCode() + " " + url);
             }
-            File part = new File(dir, file.getName() + ".part");
+            File part = File.createTempFile(file.getName() + ".", ".part", dir);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 int n;
@@ -58,7 +58,10 @@ public class FileDownloader {
                 }
             }
             if (!part.renameTo(file)) {
-                throw new IOException("cannot keep " + file);
+                part.delete();
+                if (!file.exists()) {
+                    throw new IOException("cannot keep " + file);
+                }
             }
         } finally {
             connection.disconnect();

@@ -1,5 +1,6 @@
 package com.cyvofen.client.business.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -286,7 +287,7 @@ public class BczWebFragment extends Fragment {
     }
 
     private void load() {
-        String finalUrl = TextUtils.isEmpty(mUrl) ? "" : (mUrl.startsWith("http://") ? "" : "http://") + mUrl;
+        String finalUrl = TextUtils.isEmpty(mUrl) ? "" : (mUrl.startsWith("http://") || mUrl.startsWith("https://") ? "" : "http://") + mUrl;
         mWebView.loadUrl(finalUrl, mHeader);
     }
 
@@ -520,14 +521,22 @@ public class BczWebFragment extends Fragment {
             Runnable payThread = new Runnable() {
                 @Override
                 public void run() {
-                    PayTask alipay = new PayTask(getActivity());
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    PayTask alipay = new PayTask(activity);
                     String result = alipay.pay(orderInfo, true);
                     // escape for embedding in a single-quoted JS string
                     result = result.replace("\\", "\\\\");
                     result = result.replace("'", "\\'");
 
                     final String msg = result;
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity current = getActivity();
+                    if (current == null) {
+                        return;
+                    }
+                    current.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String url = "javascript:bcz_alipay.onPayResult('" + msg + "')";

@@ -56,10 +56,11 @@ public class AsyncAudioPlayer {
     }
 
     public void release() {
-        player.stop();
         // Drops queued play requests so none of them start after stop.
         handler.removeCallbacksAndMessages(null);
-        thread.quit();
+        handler.sendEmptyMessage(MSG_STOP);
+        handler.sendEmptyMessage(MSG_RELEASE);
+        thread.quitSafely();
     }
 
     public void playResource(final int resource, AudioPlayer.PlayCallback callback) {

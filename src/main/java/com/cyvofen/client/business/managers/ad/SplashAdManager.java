@@ -101,7 +101,7 @@ public class SplashAdManager {
             @Override
             public void onComplete() {
                 if (!shown) {
-                    cb.onComplete();
+                    if (cb != null) cb.onComplete();
                     shown = true;
                 }
             }

@@ -163,7 +163,7 @@ public class ThirdAdManager implements BayesSplashListener {
     public void onAdReady() {
         // The parent is held weakly so the singleton does not keep it alive; it is made visible
         // only if still reachable.
-        View adView = adViewRef.get();
+        View adView = (adViewRef == null) ? null : adViewRef.get();
         if (null != adView) {
             adView.setVisibility(View.VISIBLE);
         }

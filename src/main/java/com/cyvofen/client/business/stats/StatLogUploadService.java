@@ -129,6 +129,7 @@ public class StatLogUploadService extends IntentService {
             getContentResolver().applyBatch("com.veldetro.andriod.card.provider", contentProviderOperations);
         } catch (Throwable throwable) {
             Logger2.error(TAG, "", throwable);
+            throw new RuntimeException(throwable);
         }
     }
 
@@ -235,7 +236,7 @@ public class StatLogUploadService extends IntentService {
             // 先上传严重等级的日志
             List<StatLogRecord> records;
             // Critical (level 2) logs go first, oldest id first, until none remain, the quota runs
-            // out, or a send fails.
+            // out, or a send or delete fails.
             do {
                 records = queryCriticalLogs(limit);
                 Logger2.debug(TAG, "getCriticalLogs " + records.size());

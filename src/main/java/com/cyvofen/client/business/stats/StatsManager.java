@@ -120,12 +120,12 @@ public class StatsManager {
         final Context appCtx = context.getApplicationContext();
         executor.submit(new SaveRecordTask(appCtx, record, listener, upload));
 
-        // start an upload once the pending count reaches MAX_BATCH_SIZE
+        // start an upload each time the pending count reaches another MAX_BATCH_SIZE
         if (!upload) {
-            // Equality makes this fire on just one call, the one that brings the count to
-            // MAX_BATCH_SIZE. The upload starts from this thread and may run before the task above
-            // has stored this record.
-            if (pendingCount.incrementAndGet() == MAX_BATCH_SIZE) {
+            // The remainder makes this fire once per MAX_BATCH_SIZE calls, on each call that brings
+            // the count to a multiple of MAX_BATCH_SIZE. The upload starts from this thread and may
+            // run before the task above has stored this record.
+            if (pendingCount.incrementAndGet() % MAX_BATCH_SIZE == 0) {
                 uploadLogs(appCtx);
             }
         }

@@ -243,8 +243,7 @@ public final class UserInfoStore {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                saveUserInfo(context, userInfo);
-                return true;
+                return saveUserInfo(context, userInfo);
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -16,6 +16,9 @@ public final class PicassoUtil {
     private PicassoUtil() {
     }
 
+    /** Avatar targets held until Picasso calls them back, as Picasso keeps them only weakly. */
+    private static final java.util.Set<com.squareup.picasso.Target> PENDING_TARGETS = new java.util.HashSet<>();
+
     /**
      * Makes the process's Picasso, with the cache colour marks and the log on when debug is set;
      * once a process has one, later calls keep it.
@@ -58,21 +61,25 @@ public final class PicassoUtil {
             loader.onImageLoaded(androidx.core.content.ContextCompat.getDrawable(context, placeholder));
             return;
         }
-        Picasso.with(context).load(url).into(new com.squareup.picasso.Target() {
+        com.squareup.picasso.Target target = new com.squareup.picasso.Target() {
             @Override
             public void onBitmapLoaded(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING_TARGETS.remove(this);
                 loader.onImageLoaded(bitmap);
             }
 
             @Override
             public void onBitmapFailed(android.graphics.drawable.Drawable errorDrawable) {
+                PENDING_TARGETS.remove(this);
                 loader.onImageLoaded(androidx.core.content.ContextCompat.getDrawable(context, placeholder));
             }
 
             @Override
             public void onPrepareLoad(android.graphics.drawable.Drawable placeHolderDrawable) {
             }
-        });
+        };
+        PENDING_TARGETS.add(target);
+        Picasso.with(context).load(url).into(target);
     }
 
     /**
@@ -85,6 +92,10 @@ public final class PicassoUtil {
 
     /** A wiki sentence's picture into the view, the broken-image mark when it can't be had. */
     public static void loadWikiSentenceImage(Context context, ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            view.setImageResource(com.cyvofen.gameshow.R.drawable.image_broke_normal_default);
+            return;
+        }
         Picasso.with(context).load(url).error(com.cyvofen.gameshow.R.drawable.image_broke_normal_default).into(view);
     }
 

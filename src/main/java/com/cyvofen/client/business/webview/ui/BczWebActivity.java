@@ -95,12 +95,15 @@ public class BczWebActivity extends Hilt_BczWebActivity implements View.OnClickL
         mArguments.deserialize(mArguments.getArguments());
 
         // Fragment
-        mFragment = BczWebFragment.newInstance(mArguments);
-        // Allowing state loss means the add is dropped instead of throwing if state was already
-        // saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, mFragment, null)
-                .commitAllowingStateLoss();
+        mFragment = getFragment();
+        if (mFragment == null) {
+            mFragment = BczWebFragment.newInstance(mArguments);
+            // Allowing state loss means the add is dropped instead of throwing if state was already
+            // saved.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, mFragment, null)
+                    .commitAllowingStateLoss();
+        }
 
         findViewById(R.id.app_bar).setOnClickListener(this);
 

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -59,6 +60,7 @@ public class BczWebFragment extends Fragment {
     protected String mTitle;
 
     private OnFragmentInteractionListener mListener;
+    private Subscription mLoadSubscription;
 
     public static BczWebFragment newInstance(Arguments arguments) {
         BczWebFragment fragment = new BczWebFragment();
@@ -78,6 +80,15 @@ public class BczWebFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+            mLoadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -151,7 +162,7 @@ public class BczWebFragment extends Fragment {
             loadUrl(url);
             return;
         }
-        Observable.fromCallable(new Callable<String>() {
+        mLoadSubscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return fetcher.fetch();

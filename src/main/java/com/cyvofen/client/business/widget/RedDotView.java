@@ -100,10 +100,10 @@ public class RedDotView implements RedDotDisplayable {
             doAnimation = true;
             animator = ValueAnimator.ofInt(0, radius);
         } else {
-            // Hiding animates only from the full radius.
-            if (currentRadius == radius) {
+            // Hiding animates from the current radius whenever the dot is visible.
+            if (currentRadius > 0) {
                 doAnimation = true;
-                animator = ValueAnimator.ofInt(radius, 0);
+                animator = ValueAnimator.ofInt(currentRadius, 0);
             }
         }
 

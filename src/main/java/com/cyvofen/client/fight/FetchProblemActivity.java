@@ -111,7 +111,6 @@ public class FetchProblemActivity extends BaseActivity{
 
 		            Picasso.with(this)
 			            .load(R.drawable.pk_loading_normal_default)
-			            .fit()
 			            .into(loadingImage);
 	            } else {
 		            lp.width              = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -78,10 +78,12 @@ public class PKEntryActivity extends BaseAppCompatActivity implements ShareHost 
             }
         });
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, new PkEntryFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, new PkEntryFragment())
+                    .commit();
+        }
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PkEntryFragment extends Fragment implements View.OnClickListener {
 
   private View initViews(View parent) {
     viewPager = (ViewPager) parent.findViewById(R.id.view_pager);
-    viewPager.setAdapter(new PkPagerAdapter(getFragmentManager()));
+    viewPager.setAdapter(new PkPagerAdapter(getChildFragmentManager()));
     viewPager.setCurrentItem(0);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override

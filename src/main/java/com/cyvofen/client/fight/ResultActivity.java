@@ -78,9 +78,9 @@ public class ResultActivity extends BaseFragmentActivity implements View.OnClick
 		
 		//针对合作活动版本设置页面
 		CandidateInfo candidate = VSManager.getInstance().getCandidateInfo();
-		// onClick reads the market with no null check, so the screen closes when there is no
-		// candidate or no market.
-		if (candidate == null || candidate.getMarket() == null) {
+		// onClick reads the market and the result with no null check, so the screen closes when
+		// there is no candidate, no market or no result.
+		if (candidate == null || candidate.getMarket() == null || VSManager.getInstance().getResult() == null) {
 			finish();
 			return;
 		}

@@ -494,7 +494,9 @@ public class VSActivity extends BaseActivity {
 		FightNetwork.getInstance().cancelRequest("VSActivity");
 		// Also drops a pending delayed onResult, the wait prompt and finishDelayed.
 		handler.removeCallbacksAndMessages(null);
-		stopCountdown();
+		if (countDown != null) {
+			stopCountdown();
+		}
 		if (audioPlayer != null) {
 			audioPlayer.release();
 		}

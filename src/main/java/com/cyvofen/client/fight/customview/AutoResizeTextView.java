@@ -43,6 +43,8 @@ public class AutoResizeTextView extends TextView {
     
     public AutoResizeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
         initPaint();
     }
     
@@ -89,7 +91,7 @@ public class AutoResizeTextView extends TextView {
                 if(fits) {
                     startSize = middleSize;
                 } else {
-                    endSize = middleSize - 1;
+                    endSize = middleSize;
                 }
             }
     

@@ -90,6 +90,12 @@ public class CandidateInfo {
                 super.equals(o);
     }
 
+    @Override //与equals一致，只用用户的Token。
+    public int hashCode() {
+        return getBasicInfo() == null || getBasicInfo().getToken() == null ?
+                0 : getBasicInfo().getToken().hashCode();
+    }
+
     public String getMarket() {
         return market;
     }

@@ -56,13 +56,15 @@ public class PkEnterManager {
                 try {
                     final RankPkEntry entry = client.get_rank_pk_address();
 
-                    pkStartTime = entry.beginTime;
-                    pkEndTime   = entry.endTime;
-                    pkUrl       = entry.url;
+                    synchronized (PkEnterManager.this) {
+                        pkStartTime = entry.beginTime;
+                        pkEndTime   = entry.endTime;
+                        pkUrl       = entry.url;
 
-                    PrefReader.putLong(AppContext.getContext(), KEY_PK_START, pkStartTime);
-                    PrefReader.putLong(AppContext.getContext(), KEY_PK_END, pkEndTime);
-                    PrefReader.putString(AppContext.getContext(), KEY_PK_URL, pkUrl);
+                        PrefReader.putLong(AppContext.getContext(), KEY_PK_START, pkStartTime);
+                        PrefReader.putLong(AppContext.getContext(), KEY_PK_END, pkEndTime);
+                        PrefReader.putString(AppContext.getContext(), KEY_PK_URL, pkUrl);
+                    }
                     return Observable.just((Void) null);
                 } catch (Exception e) {
                     Logger2.e(TAG, "offlinePkUrl" + e);
@@ -76,7 +78,7 @@ public class PkEnterManager {
      * Stored values are loaded first, so the period and URL are the last known ones until the
      * remote reply arrives or if it fails.
      */
-    public void refresh() {
+    public synchronized void refresh() {
         //get from preference first
         pkStartTime = PrefReader.getLong(AppContext.getContext(), KEY_PK_START);
         pkEndTime   = PrefReader.getLong(AppContext.getContext(), KEY_PK_END);
@@ -102,18 +104,18 @@ public class PkEnterManager {
         });
     }
 
-    public boolean isInPkPeriod() {
+    public synchronized boolean isInPkPeriod() {
         long currentTime = System.currentTimeMillis();
         // Both ends are inclusive and compared with epoch milliseconds. With start 1000 and end
         // 2000, a current time of 2000 still counts as inside the period.
         return (pkStartTime <= currentTime) && (currentTime <= pkEndTime);
     }
 
-    public String getPkUrl() {
+    public synchronized String getPkUrl() {
         return pkUrl;
     }
 
-    public long[] getPkPeriod() {
+    public synchronized long[] getPkPeriod() {
         // Returns a new array on every call, with the start at index 0 and the end at index 1.
         return new long[] {pkStartTime, pkEndTime};
     }

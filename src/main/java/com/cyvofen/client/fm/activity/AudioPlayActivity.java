@@ -33,6 +33,7 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
      * 当前播放的id
      */
     private int playingId;
+    private PhoneCallListener phoneCallListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,8 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
         TelephonyManager telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
         // The listener holds the activity weakly, so the telephony registration does not keep a
         // destroyed activity alive.
-        telephonyManager.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneCallListener = new PhoneCallListener(this);
+        telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
         timer = new Timer();
 
         mediaPlayer = new MediaPlayer();
@@ -63,6 +65,8 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
         timer.cancel();
 
         // Stopping only when something is playing avoids a stop callback with id -1.
@@ -96,6 +100,7 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
             }
             // 不是本地文件且没网，提示无网路
             if (!isLocalFile(url) && !NetworkUtil.isNetworkAvailable(this)) {
+                audioManager.abandonAudioFocus(AudioPlayActivity.this);
                 onNetworkDenied();
                 return;
             }
@@ -115,6 +120,7 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
                         // Clearing playingId means a later play() with the same id loads the
                         // source again.
                         playingId = -1;
+                        audioManager.abandonAudioFocus(AudioPlayActivity.this);
                         onLoadCancelled(id);
                     }
                 });
@@ -128,6 +134,9 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         loadingDialog.dismiss();
+                        playingId = -1;
+                        timer.cancel();
+                        audioManager.abandonAudioFocus(AudioPlayActivity.this);
                         onPlaybackError(id, what, extra);
                         // Returning true marks the error as handled, so the completion listener is
                         // not also called.
@@ -150,6 +159,7 @@ public abstract class AudioPlayActivity extends BaseAppCompatActivity implements
                 });
                 mediaPlayer.prepareAsync();
             } catch (IOException ioException) {
+                audioManager.abandonAudioFocus(AudioPlayActivity.this);
                 onDataSourceError(id, ioException);
             }
         }

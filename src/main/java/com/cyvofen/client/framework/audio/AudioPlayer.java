@@ -157,6 +157,7 @@ public class AudioPlayer {
     public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
+            notifyState(State.Paused);
         }
     }
 

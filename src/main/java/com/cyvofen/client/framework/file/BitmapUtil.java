@@ -137,7 +137,7 @@ public final class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.setRotate(degree, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
 
-        float offsetX = bitmap.getHeight();
+        float offsetX = (90 == degree) ? bitmap.getHeight() : 0f;
         float offsetY = (90 == degree) ? 0f : bitmap.getWidth();
 
         float[] m = new float[9];
@@ -171,15 +171,14 @@ public final class BitmapUtil {
             // reported. After a delete, the recursive call takes the write branch.
             if (file.exists()) {
                 if (isOverWrite) {
-                    file.delete();
-                    saveBitmap(bm, saveFilePath, true, compressFormat, quality);
+                    if (file.delete()) {
+                        saveBitmap(bm, saveFilePath, true, compressFormat, quality);
+                    }
                 }
             } else {
-                try {
-                    OutputStream stream = new FileOutputStream(file);
+                try (OutputStream stream = new FileOutputStream(file)) {
                     bm.compress(compressFormat, quality, stream);
                     stream.flush();
-                    stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -91,6 +91,9 @@ public class FriendNotificationActivity extends BaseAppCompatActivity implements
         // Requests were issued under TAG, so this drops their pending callbacks once the views are
         // gone.
         ThriftRequestManager.getInstance().cancelByTag(TAG);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -19,7 +19,9 @@ import com.cyvofen.online.bs_socials.BBFriendMsgType;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for friend notifications. Apply messages show accept and refuse buttons, accept messages
@@ -30,6 +32,8 @@ public class FriendNotificationAdapter extends RecyclerView.Adapter<FriendNotifi
     public static final String TAG = FriendNotificationActivity.TAG;
 
     private List<BBFriendMsg> messages;
+
+    private final Map<BBFriendMsg, Integer> handledStatus = new HashMap<>();
 
     private Context context;
 
@@ -103,16 +107,24 @@ public class FriendNotificationAdapter extends RecyclerView.Adapter<FriendNotifi
         holder.acceptButton.setVisibility(View.INVISIBLE);
     }
 
+    private void showHandled(NotificationViewHolder holder, BBFriendMsg message, int statusId) {
+        handledStatus.put(message, statusId);
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && position < messages.size()
+                && messages.get(position) == message)
+            showStatus(holder, statusId);
+    }
+
     /**
-     * On success the buttons are replaced by the added status on the holder captured at click
-     * time. On failure only a toast shows, and the clicked button stays disabled until the row is
-     * bound again.
+     * On success the added status is recorded for the message and replaces the buttons if the
+     * holder still shows that message. On failure only a toast shows, and the clicked button stays
+     * disabled until the row is bound again.
      */
-    private void acceptMessage(final NotificationViewHolder holder, BBFriendMsg message) {
+    private void acceptMessage(final NotificationViewHolder holder, final BBFriendMsg message) {
         final SocialNetwork.Listener<Void> listener = new SocialNetwork.Listener<Void>() {
             @Override
             public void onResult(Void data) {
-                showStatus(holder, R.string.friend_has_added);
+                showHandled(holder, message, R.string.friend_has_added);
             }
 
             @Override
@@ -129,11 +141,11 @@ public class FriendNotificationAdapter extends RecyclerView.Adapter<FriendNotifi
     /**
      * Same flow as acceptMessage, ending in the refused status.
      */
-    private void ignoreMessage(final NotificationViewHolder holder, BBFriendMsg message) {
+    private void ignoreMessage(final NotificationViewHolder holder, final BBFriendMsg message) {
         final SocialNetwork.Listener<Void> listener = new SocialNetwork.Listener<Void>() {
             @Override
             public void onResult(Void data) {
-                showStatus(holder, R.string.friend_has_refused);
+                showHandled(holder, message, R.string.friend_has_refused);
             }
 
             @Override
@@ -171,7 +183,11 @@ public class FriendNotificationAdapter extends RecyclerView.Adapter<FriendNotifi
         holder.nickname.setText(msg.getFriend_info().getNickname());
 
         if (msg.getMsg_type() == BBFriendMsgType.APPLY_FRIEND) {
-            showButtons(holder);
+            Integer status = handledStatus.get(msg);
+            if (status != null)
+                showStatus(holder, status);
+            else
+                showButtons(holder);
 
             int vocabCount = msg.getFriend_info().getVocab_count();
             // A vocab count of 0 is shown as unknown.

@@ -180,6 +180,9 @@ public class DiscoveryFragment extends Fragment {
                             .error(R.drawable.default_entrance_img_normal_default)
                             .fit()
                             .into(holder.iconView);
+                } else {
+                    Picasso.with(holder.itemView.getContext()).cancelRequest(holder.iconView);
+                    holder.iconView.setImageDrawable(null);
                 }
                 holder.titleView.setText(item.title);
                 holder.subtitleView.setText(item.subtitle);
@@ -278,16 +281,18 @@ public class DiscoveryFragment extends Fragment {
                                 // in epoch milliseconds.
                                 boolean isNavCircle = TextUtils.equals(info.tab, "circle_banner")
                                         && (nowmill >= info.show_time && nowmill < info.disappear_time);
-                                // The first matching banner inserts the header, scrolls to it and
-                                // ends the loop.
-                                if (isNavCircle && !adapter.hasHeroHeader) {
-                                    adapter.hasHeroHeader = true;
-                                    adapter.notifyItemInserted(0);
-                                    appList.scrollToPosition(0);
+                                // The first matching banner inserts the header if it is absent,
+                                // scrolls to it and ends the loop.
+                                if (isNavCircle) {
+                                    if (!adapter.hasHeroHeader) {
+                                        adapter.hasHeroHeader = true;
+                                        adapter.notifyItemInserted(0);
+                                        appList.scrollToPosition(0);
+                                    }
                                     return;
                                 }
                             }
-                            // Reached whenever no banner triggered an insert.
+                            // Reached whenever no banner is within its time window.
                             adapter.hasHeroHeader = false;
                             adapter.notifyDataSetChanged();
                         }

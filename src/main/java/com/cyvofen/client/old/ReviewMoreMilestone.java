@@ -26,6 +26,8 @@ public class ReviewMoreMilestone implements Milestone
     
     private int planCount;
 
+    private int reviewedCount;
+
     public ReviewMoreMilestone(final List<Bucket> buckets, final Set<Problem> skipMap, final int planCount)
     {
         this.buckets = buckets;
@@ -103,7 +105,7 @@ public class ReviewMoreMilestone implements Milestone
         }
         
         // 再复习时支持4-9桶
-        int rt = (int)((planCount / 0.55) * REVIEW_RATE);
+        int rt = (int)((planCount / 0.55) * REVIEW_RATE) - reviewedCount;
         if (rt > 0)
         {
             int c = 0;
@@ -147,7 +149,7 @@ public class ReviewMoreMilestone implements Milestone
     }
     
     /**
-     * Unlike ReviewMilestone, no answer count limits this; it ends when getNext finds nothing.
+     * Each answer to a 4-9 problem uses up one place of the 4-9 quota; it ends when getNext finds nothing.
      */
     public boolean hasNext()
     {
@@ -190,6 +192,10 @@ public class ReviewMoreMilestone implements Milestone
         // added back to the same bucket.
         buckets.get(bid.getValue()).remove(p);
         buckets.get(nbid.getValue()).add(p);
+        if (bid != BucketInListId.ID_3)
+        {
+            ++reviewedCount;
+        }
 
         return p;
     }

@@ -153,9 +153,8 @@ public class TraditionalStrategy extends AbstractStrategy{
 			if(count <=0 ) {
 				break;
 			}
-			// Count drops for every entry examined, including killed, skipped or excluded ones, so
-			// it limits entries scanned, not entries returned.
-			count--;
+			// Count drops only for entries added to output, so killed, skipped or excluded ones
+			// do not use it up.
 			if(p.isKilled()) {
 				continue;
 			}
@@ -167,6 +166,7 @@ public class TraditionalStrategy extends AbstractStrategy{
 			if(skipMap.contains(p)) {
 				continue;
 			}
+			count--;
 			output.add(p);
 			ret ++;
 		}
@@ -215,9 +215,8 @@ public class TraditionalStrategy extends AbstractStrategy{
 			if(count<=0) {
 				return;
 			}
-			// Every road map entry examined uses a slot, even one skipped as done or queued.
-			// Example: with 15 queued, only the first 5 road map entries are looked at.
-			count--;
+			// Only a problem actually queued uses a slot; ones skipped as done or queued do not.
+			// Example: with 15 queued, up to 5 unseen road map entries are added.
 			if(doneMap.contains(p)) {
 				// 如果此题已经做过了，就本次插入中忽略此题
 				continue;
@@ -231,6 +230,7 @@ public class TraditionalStrategy extends AbstractStrategy{
 			p.setScore(INIT_SCORE);
 			new_queue.add(p);
 			exists.add(p);
+			count--;
 		}
 	}
 	
@@ -252,8 +252,12 @@ public class TraditionalStrategy extends AbstractStrategy{
 		}
 		if(reviewList == null || reviewList.size() < count  ) {
 			// If review supplied anything, new problems start from 0. Otherwise the caller's
-			// offset applies to new problems.
+			// offset, less the review items lying before it, applies to new problems.
 			int offset = (reviewList == null || reviewList.isEmpty() ? fromN : 0);
+			if(offset > 0 && this.milestoneStatus == MilestoneStatus.REVIEW) {
+				List<Problem> before = getReviewList(0, fromN);
+				offset -= (before == null ? 0 : before.size());
+			}
 			int num = count - (reviewList == null ? 0 : reviewList.size()); 
 			newList = getNewList(offset,num);
 		}
@@ -379,6 +383,8 @@ public class TraditionalStrategy extends AbstractStrategy{
 					if(score <= BucketID.ID_2.getValue()) {
 						new_queue.add(current);
 					} else {
+						review_step_2_queue.add(current);
+						doneMap.add(current);
 						this.checkAndFillNewProblem();
 					}
 				} else if(review_step_1_queue.contains(current)) {
@@ -442,6 +448,7 @@ public class TraditionalStrategy extends AbstractStrategy{
 		// Removed from every queue; the killed flag also makes the review scan skip it.
 		p.setKilled(true);
 		p.setLastDoTime(this.today);
+		doneMap.add(p);
 		new_queue.remove(p);
 		review_step_1_queue.remove(p);
 		review_step_2_queue.remove(p);

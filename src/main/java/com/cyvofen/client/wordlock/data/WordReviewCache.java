@@ -114,7 +114,7 @@ public final class WordReviewCache {
 
         // Empties the old list object, then adopts the caller's list, so later removals here
         // change that list.
-        words.clear();
+        if (words != newWords) words.clear();
         words = newWords;
     }
 

@@ -209,9 +209,14 @@ public class MoreInfoFragment extends Fragment
 
       switch (pageType) {
         case PAGE_TV: {
-          int cur = indexOfPage(PAGE_TV);
+          int cur = Math.max(indexOfPage(PAGE_TV), 0);
+          boolean unchanged = cur == morePager.getCurrentItem();
           morePager.setCurrentItem(cur);
           dotsNav.updateCount(pageTypes.size(), cur);
+          if (unchanged) {
+            // The pager reports no selection for a page that is already current.
+            onPageSelected(cur);
+          }
         }
         break;
         case PAGE_EXAMPLE:

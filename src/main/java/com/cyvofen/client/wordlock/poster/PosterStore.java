@@ -86,7 +86,7 @@ public final class PosterStore {
             // Example: 1080x1920 has short edge 1080 > 720, so the long edge becomes 1920 * 720 /
             // 1080 = 1280 and the poster is 720 wide; integer division truncates.
             absLongEdge = absLongEdge * screenBaseSize / absShortEdge;
-            barSize = barHeight * screenBaseSize / screenBaseSize;
+            barSize = barHeight * screenBaseSize / absShortEdge;
         } else {
             barSize = barHeight;
             // At or below 720 the real short edge is kept, e.g. 480x800 gives a poster 480 wide
@@ -283,7 +283,8 @@ public final class PosterStore {
                 return false;
             }
 
-            // Decoded at most once, shared by the blur and bar steps, and recycled at the end.
+            // Decoded and cropped to the poster at most once, shared by the blur and bar steps, and
+            // recycled at the end.
             Bitmap rawPosterBitmap = null;
 
             final File blurPoster = cache.getFile(topicId + BLUR_SUFFIX);
@@ -292,7 +293,7 @@ public final class PosterStore {
                     Logger2.e("", "self complete poster failed for blur file create failed, id [%s]", topicId);
                     return false;
                 }
-                rawPosterBitmap = PosterZPackUtils.decodePoster(rawPoster.getAbsolutePath());
+                rawPosterBitmap = BitmapUtil.cropToSize(PosterZPackUtils.decodePoster(rawPoster.getAbsolutePath()), posterWidth, posterHeight);
                 Bitmap blur = FastBlur.blur(rawPosterBitmap, false, BLUR_RADIUS, BLUR_STEPS, BLUR_TINT);
                 BitmapUtil.saveBitmap(blur, blurPoster.getAbsolutePath(), true);
 
@@ -307,8 +308,8 @@ public final class PosterStore {
                     return false;
                 }
                 if (rawPosterBitmap == null)
-                    rawPosterBitmap = PosterZPackUtils.decodePoster(rawPoster.getAbsolutePath());
-                // The bar is cropped from the raw bitmap at posterWidth by barSize.
+                    rawPosterBitmap = BitmapUtil.cropToSize(PosterZPackUtils.decodePoster(rawPoster.getAbsolutePath()), posterWidth, posterHeight);
+                // As in savePoster, the bar is cropped from the poster at posterWidth by barSize.
                 Bitmap srcBar = BitmapUtil.cropToSize(rawPosterBitmap, posterWidth, barSize, 1);
                 Bitmap bar = FastBlur.blur(srcBar, false, BLUR_RADIUS, BLUR_STEPS, Color.TRANSPARENT);
                 BitmapUtil.saveBitmap(bar, barPoster.getAbsolutePath(), true);

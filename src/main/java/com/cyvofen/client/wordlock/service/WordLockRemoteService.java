@@ -50,8 +50,10 @@ public class WordLockRemoteService extends Service {
             final ArrayList<String> revdIds = intent.getStringArrayListExtra(EXTRA_REVD_IDS);
             refreshHandler.refreshRevdWords(revdIds);
             pendingRefreshes++;
+        } else {
+            stopIfIdle();
         }
-        // Restarted after being killed with a null intent, which the action check ignores.
+        // Restarted after being killed with a null intent, which stops the service if nothing is pending.
         return START_STICKY;
     }
 

@@ -1,7 +1,6 @@
 package com.cyvofen.client.wordlock.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +70,7 @@ public class WordLockRemoteServiceTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(revdIds(app).isEmpty());
     }
 }

@@ -59,11 +59,13 @@ public class AccentView extends RelativeLayout {
 
 	public void setWordAccent(final String accent, final Word word, final boolean highlight) {
 		this.word = word;
+		speakerDrawable = null;
 		final String audio = (word != null ? word.getAudio() : null);
 		if (TextUtils.isEmpty(accent) && TextUtils.isEmpty(audio)) {
 			// 4 is INVISIBLE, so the view keeps its layout space.
 			setVisibility(4);
 		} else {
+			setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(audio)) {
 				// The text is rewritten only when its content changes, so repeated calls keep the
 				// existing highlight.

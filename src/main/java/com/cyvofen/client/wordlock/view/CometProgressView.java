@@ -66,7 +66,7 @@ public class CometProgressView extends FrameLayout {
         animation.setDuration(ANIMATION_DURATION_MS);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
-        animation.setRepeatMode(Animation.INFINITE);
+        animation.setRepeatMode(Animation.RESTART);
         cometImage.startAnimation(animation);
     }
 

@@ -26,9 +26,9 @@ public class DotsNavigation extends LinearLayout {
 	private int dotMargin;
 
 	public DotsNavigation(Context context) {
-		// This constructor skips initDefaults, so dots starts null and dotSize and dotMargin stay
-		// 0.
+		// dots starts null until updateCount creates it.
 		super(context);
+		initDefaults(context);
 	}
 
 	public DotsNavigation(Context context, AttributeSet attrs) {

@@ -182,7 +182,12 @@ public class ReadVocabTestLoadingActivity extends Activity implements LoadListen
             public void call(Subscriber<? super Bitmap> subscriber) {
                 try {
                     InputStream inputStream = assetManager.open(filename);
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     if (bitmap == null) {
                         throw new IOException("decode error: null");
                     } else {

@@ -327,10 +327,12 @@ public class VocabTestActivity extends BaseFragmentActivity implements View.OnCl
         TestManager manager = TestManager.getInstance();
         if (!manager.prepare()) {
             finish();
+            return;
         }
 
         if (!loadQuestion(null)) {
             finish();
+            return;
         }
 
         countDownView.start();
@@ -444,6 +446,13 @@ public class VocabTestActivity extends BaseFragmentActivity implements View.OnCl
                 case MotionEvent.ACTION_CANCEL:
                     if (pressedView == view) {
                         // A cancelled press ends without submitting.
+                        if (data == null) {
+                            textView.setBackgroundResource(R.drawable.wordtesting_opt_unknown_button);
+                            textView.setTextColor(getResources().getColor(R.color.wordtesting_btn_unknown_stroke));
+                        } else {
+                            textView.setBackgroundResource(data.first == lastOptionIndex ?
+                                    R.drawable.wordtesting_opt_unknown_button : R.drawable.wordtesting_opt_normal_button);
+                        }
                         pressedView = null;
                     }
                     eaten = true;

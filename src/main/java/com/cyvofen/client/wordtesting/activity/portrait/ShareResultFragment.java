@@ -280,7 +280,11 @@ public class ShareResultFragment extends BaseDialogFragment implements View.OnCl
         shareParams.title = title + scoreNum + " 个左右";
         shareParams.iconRes = R.drawable.business_cyvofen;
 
-        // The delegate is kept so onDestroy can release it. Each tap replaces it with a new one.
+        // The delegate is kept so onDestroy can release it. Each tap releases the previous one and
+        // replaces it with a new one.
+        if (shareDelegate != null) {
+            shareDelegate.release();
+        }
         shareDelegate = ShareDelegate.with(getActivity())
                 .setShareParams(shareParams)
                 .setShareCallback(new ShareListener(this));

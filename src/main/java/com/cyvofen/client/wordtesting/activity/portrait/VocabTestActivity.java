@@ -180,10 +180,12 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
         // 加载资源，失败则结束
         if (!ResourceLoader.getInstance().load()) {
             finish();
+            return;
         }
         // 载入第一题
         if (!bindQuestion(null)) {
             finish();
+            return;
         }
         // 启动计时
         countDownView.start();
@@ -356,6 +358,7 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void saveResult(Result result) {
+        final int count = currentIndex;
         ThriftClients.<BSStudys.Client>observe("/rpc/studys")
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<BSStudys.Client, Integer>() {
@@ -371,10 +374,10 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
                                 // 本地尚未保存读词量时保存，仅第一次
                                 PrefReader.putInt(context, "user.read_vocabulary", size);
                             }
-                            // currentIndex is the number of the last question shown when this call
-                            // runs.
+                            // count is the number of the last question shown when the test
+                            // finished.
                             return client.save_vocab_info_v2(result.getSize(),
-                                    currentIndex, result.getExtraWords(), result.getExtraRange(), result.isAnomaly());
+                                    count, result.getExtraWords(), result.getExtraRange(), result.isAnomaly());
                         } catch (Throwable e) {
                             // Wrapped so that checked exceptions from the call reach onError
                             // below.
@@ -489,6 +492,12 @@ public class VocabTestActivity extends FragmentActivity implements View.OnClickL
                 case MotionEvent.ACTION_CANCEL:
                     if (pressedView == v) {
                         pressedView = null;
+                        if (selectedOpt == null) {
+                            clickedView.setBackgroundResource(R.drawable.wordtesting_opt_unknown_button);
+                            clickedView.setTextColor(getResources().getColor(R.color.wordtesting_btn_unknown_stroke));
+                        } else {
+                            clickedView.setBackgroundResource(selectedOpt.first == nocorrectOptionIndex ? R.drawable.wordtesting_opt_unknown_button : R.drawable.wordtesting_opt_normal_button);
+                        }
                     }
                     // Consumed even when this view was not the pressed one.
                     r = true;

@@ -153,6 +153,18 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
                     return listenFragment;
                 }
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Also called for pages restored by the fragment manager, where getItem is skipped.
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    readFragment = (VocabCurveFragment2) item;
+                } else {
+                    listenFragment = (VocabCurveFragment2) item;
+                }
+                return item;
+            }
         });
 
         // Keeps the tab selection in step with the page shown.
@@ -316,6 +328,7 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
         if (statsSubscription != null && !statsSubscription.isUnsubscribed()) {
             statsSubscription.unsubscribe();
         }
+        loading = false;
     }
 
     @Override

@@ -7,10 +7,11 @@ import android.view.animation.AnimationUtils;
 
 public class ViewAnimations {
     public static void cancelViewAnimation(final View view) {
-        // The listener is never removed, so this runs on every later layout pass of the tree.
+        // The listener removes itself, so this runs on the next layout pass of the tree only.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // do nothing if no animation is playing
                 Animation animation = view.getAnimation();
                 if (animation != null) {
@@ -22,6 +23,7 @@ public class ViewAnimations {
                 view.setAnimation(null);
             }
         });
+        view.requestLayout();
     }
 
     public static void startAnimationOnLayout(final View view, final int animResId) {
@@ -29,8 +31,8 @@ public class ViewAnimations {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // A fresh animation is loaded and started on each layout pass while this listener
-                // stays registered.
+                // The listener removes itself, so the animation is loaded and started once.
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 Animation an = AnimationUtils.loadAnimation(view.getContext(), animResId);
                 an.setAnimationListener(new Animation.AnimationListener() {
                     @Override

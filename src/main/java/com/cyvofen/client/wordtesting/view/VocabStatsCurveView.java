@@ -143,6 +143,11 @@ public class VocabStatsCurveView extends View {
 
     // execute this method in main thread
     private void animateCurve(List<Float> verticalPercents) {
+        // A later playCurve call has changed segmentCount; its own posted task draws the curve.
+        if (verticalPercents.size() != segmentCount + 1) {
+            return;
+        }
+
         // init dot coordinates
         for (int i = 0; i < segmentCount + 1; i++) {
             // A value outside 0..1 stops here without animating, and dots already computed earlier
@@ -291,7 +296,7 @@ public class VocabStatsCurveView extends View {
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setColor(threeColorVxTextPaint);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(LINE_STROKE_DP);
+        strokePaint.setStrokeWidth(DensityUtil.dip2px(getContext(), LINE_STROKE_DP));
 
         // Paths exist only for the initial count, and playCurve never uses more segments than
         // this.
@@ -317,10 +322,12 @@ public class VocabStatsCurveView extends View {
     }
 
     /**
-     * Clears progress and coordinates but leaves segmentCount and any running animators alone. The
-     * null label is never drawn, because textAlpha is zeroed too.
+     * Stops any running animators and clears progress and coordinates, but leaves segmentCount
+     * alone. The null label is never drawn, because textAlpha is zeroed too.
      */
     public void reset() {
+        cancelAnimations();
+
         for (int i = 0; i < fillProgress.length; i++) {
             fillProgress[i] = 0F;
         }

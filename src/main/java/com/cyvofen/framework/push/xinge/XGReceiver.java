@@ -15,7 +15,7 @@ public class XGReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onDeleteTagResult(Context context, int i, String s) {
-        Logger2.info(TAG, "i %d, s $s.", i, s);
+        Logger2.info(TAG, "i %d, s %s.", i, s);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class XGReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onSetTagResult(Context context, int i, String s) {
-        Logger2.info(TAG, "i %d, s $s.", i, s);
+        Logger2.info(TAG, "i %d, s %s.", i, s);
     }
 
     @Override

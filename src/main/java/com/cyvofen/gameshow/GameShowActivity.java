@@ -106,6 +106,14 @@ public class GameShowActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (syncSubscription != null && (!syncSubscription.isUnsubscribed())) {
+            syncSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         ExitPromptManager.getInstance().requestExit(this, new ExitPromptManager.ExitCallback() {
             @Override

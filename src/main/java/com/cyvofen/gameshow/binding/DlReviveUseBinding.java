@@ -43,8 +43,8 @@ public class DlReviveUseBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Fields take their slots by position as written; only the root had a tag to clear.
-        this.titleText = (TextView) bindings[2];
-        this.subtitleText = (TextView) bindings[1];
+        this.titleText = (TextView) bindings[1];
+        this.subtitleText = (TextView) bindings[2];
         setRootTag(root);
         // rebind dirty flags
         invalidateAll();

@@ -284,7 +284,7 @@ public class TitleBarBinding extends ViewDataBinding
         }
 
         // like count is only parsed while liked is true
-        boolean loved = (dirtyFlags & 0x200L) != 0 && Integer.parseInt(likeCount) > 0;
+        boolean loved = (dirtyFlags & 0x200L) != 0 && isPositiveCount(likeCount);
 
         Drawable likeDrawable;
         // The filled heart needs liked to be true and a count above zero. Liked with "3" shows
@@ -373,6 +373,17 @@ public class TitleBarBinding extends ViewDataBinding
             }
         }
         return false;
+    }
+
+    private static boolean isPositiveCount(String count) {
+        if (count == null) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(count) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

@@ -255,6 +255,7 @@ public class TitleBarPresenter {
             titleBarRef = null;
         }
 
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         instance = null;
     }
 

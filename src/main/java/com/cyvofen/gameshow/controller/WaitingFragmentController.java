@@ -65,21 +65,22 @@ public class WaitingFragmentController {
     }
 
     /**
-     * Each call while ready creates a new fragment seeded with the cached start time and score.
+     * A call while ready and with no current fragment creates one seeded with the cached start
+     * time and score.
      * resId is the container it is added to.
      */
     private void showWaiting(@IdRes int resId) {
         if (!ready) {
             ready = true;
-        } else {
+        } else if (waitingFragment == null) {
             waitingFragment = ReviveFragment.newInstance(ShareInfoFetcher.getShareKey(), startTime, score);
             FragmentManager fm = managerRef.get();
             // If the manager is gone, waitingFragment is still set but never added, so later
             // updates go to a detached fragment.
             if (fm != null) {
                 fm.beginTransaction()
-                        .add(resId, waitingFragment)
                         .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                        .add(resId, waitingFragment)
                         .commitAllowingStateLoss();
                 Logger2.d(TAG, "Waiting Fragment show >>>");
             }
@@ -214,8 +215,8 @@ public class WaitingFragmentController {
             FragmentManager fm = managerRef.get();
             if (fm != null) {
                 fm.beginTransaction()
-                        .remove(waitingFragment)
                         .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                        .remove(waitingFragment)
                         .commitAllowingStateLoss();
             }
             waitingFragment = null;

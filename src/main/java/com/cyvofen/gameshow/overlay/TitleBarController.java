@@ -118,7 +118,9 @@ public class TitleBarController {
                        public void onCompleted() { }
 
                        @Override
-                       public void onError(Throwable e) { }
+                       public void onError(Throwable e) {
+                           e.printStackTrace();
+                       }
 
                        @Override
                        public void onNext(Object o) {
@@ -236,6 +238,7 @@ public class TitleBarController {
     }
 
     public void release() {
+        EventBus.getDefault().unregister(this);
         unsubscribeAll();
         if (titleBarRef != null) {
             titleBarRef.clear();

@@ -87,7 +87,7 @@ public class WaitingOverlayController {
                            }
                            // Only positive times are kept. Zero or negative leaves the last value,
                            // which also seeds the next fragment created.
-                           if (timeInMills > 0) {
+                           if (null != timeInMills && timeInMills > 0) {
                                startTime = timeInMills;
                                if (waitingFragment != null) {
                                    waitingFragment.setLeftTime(startTime);
@@ -196,11 +196,12 @@ public class WaitingOverlayController {
             FragmentManager manager = fragmentManagerRef.get();
             if (manager != null) {
                 manager.beginTransaction()
-                        .add(containerId, waitingFragment)
                         .setCustomAnimations(
                                 R.anim.alpha_fade_in,
                                 R.anim.alpha_fade_out
-                        ).commitAllowingStateLoss();
+                        )
+                        .add(containerId, waitingFragment)
+                        .commitAllowingStateLoss();
                 Logger2.d(TAG, "Waiting Fragment show >>>");
             }
         }
@@ -215,11 +216,11 @@ public class WaitingOverlayController {
             FragmentManager manager = fragmentManagerRef.get();
             if (manager != null) {
                 manager.beginTransaction()
-                        .remove(waitingFragment)
                         .setCustomAnimations(
                                 R.anim.alpha_fade_in,
                                 R.anim.alpha_fade_out
                         )
+                        .remove(waitingFragment)
                         .commitAllowingStateLoss();
             }
             waitingFragment = null;

@@ -40,8 +40,8 @@ public class GameResultManager {
     private void removeResultFragment(@NonNull Fragment fragment) {
         if (resultFragment != null) {
             fragment.getChildFragmentManager().beginTransaction()
-                    .remove(resultFragment)
                     .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                    .remove(resultFragment)
                     .commitAllowingStateLoss();
             resultFragment = null;
         }
@@ -71,8 +71,8 @@ public class GameResultManager {
                 Logger2.d(TAG, "show topic result now!");
                 resultFragment = GameResultFragment.newInstance(result.getGameResult());
                 fragment.getChildFragmentManager().beginTransaction()
-                        .add(containerId, resultFragment, GameResultFragment.TAG)
                         .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                        .add(containerId, resultFragment, GameResultFragment.TAG)
                         .commitAllowingStateLoss();
             }
         }
@@ -130,6 +130,7 @@ public class GameResultManager {
                 public void onError(Throwable e) {
                     Logger2.e("tag", "game result error: " + Log.getStackTraceString(e));
                     // Resubscribes right away with the same fragment and container.
+                    unsubscribe();
                     requestResult(fragment, containerId);
                 }
 
@@ -147,6 +148,10 @@ public class GameResultManager {
                     if (echoDataSource.getGameResult() != null) {
                         scheduleResult(fragment, containerId, echoDataSource);
                     } else {
+                        if (pendingShow != null) {
+                            handler.removeCallbacks(pendingShow);
+                            pendingShow = null;
+                        }
                         removeResultFragment(fragment);
                     }
                 }

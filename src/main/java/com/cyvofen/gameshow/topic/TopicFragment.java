@@ -77,13 +77,13 @@ public class TopicFragment extends Fragment implements TopicView.OnActionListene
     }
 
     /**
-     * The listener comes only from the parent fragment. A null parent casts to a null listener,
-     * and a failed cast is logged. Either way the listener stays null, and selections and
+     * The listener comes from the parent fragment, or from the activity when there is no parent.
+     * A failed cast is logged. Then the listener stays null, and selections and
      * dismissal are not forwarded.
      */
     private void attachListener(Fragment parent) {
         try {
-            listener = (InteractionListener) parent;
+            listener = (InteractionListener) (parent != null ? parent : getActivity());
         } catch (ClassCastException e) {
             Logger2.error("", "TopicFragment's parent does not implement OnInteractionListener...");
         }

@@ -63,7 +63,8 @@ public class TestActivityTest {
         // "答对" (answered right): the question with its vote counts, the first option chosen.
         View right = button(activity, "答对");
         right.performClick();
-        Screens.idle();
+        // its time is up at once, so it is read before it goes
+        activity.getSupportFragmentManager().executePendingTransactions();
         TopicFragment shown = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TopicFragment");
         assertNotNull(shown);
         View root = shown.getView();
@@ -72,4 +73,5 @@ public class TestActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.option_3).getVisibility());
         assertNotNull(Screens.withText(root, "A.德国"));
     }
+
 }

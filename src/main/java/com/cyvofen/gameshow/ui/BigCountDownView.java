@@ -63,7 +63,7 @@ public class BigCountDownView extends AppCompatTextView {
         } else {
             calendar.setTimeInMillis(leftTime);
             StringBuilder sb = new StringBuilder();
-            int hh = calendar.get(Calendar.HOUR);
+            int hh = (int) (leftTime / (60 * 60 * 1000));
             if (hh > 0) {
                 sb.append(hh).append(':');
             }
@@ -85,7 +85,6 @@ public class BigCountDownView extends AppCompatTextView {
     public void release() {
         listener = null;
         tickHandler.removeMessages(0);
-        tickHandler = null;
         leftTime = 0;
     }
 

@@ -231,8 +231,8 @@ public class CommentView extends LinearLayout {
         }
 
         pendingComments.offer(line);
+        commentText.setText(getSpanned());
         if (!scrolling) {
-            commentText.setText(getSpanned());
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -273,8 +273,21 @@ public class CommentView extends LinearLayout {
 
         incomingQueue.clear();
         incomingQueue.addAll(items);
-        if (!dispatching) {
+        if (!dispatching && dispatchHandler != null) {
             dispatchHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (dispatchHandler == null) {
+            dispatchHandler = new DispatchHandler(Looper.getMainLooper());
+            random = new Random(System.currentTimeMillis());
+            if (!incomingQueue.isEmpty()) {
+                dispatchHandler.sendEmptyMessage(0);
+            }
         }
     }
 

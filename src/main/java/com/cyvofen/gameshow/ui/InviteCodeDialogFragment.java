@@ -40,7 +40,7 @@ public class InviteCodeDialogFragment extends DialogFragment implements ShareDel
     public static void show2(FragmentManager fm, String inviteCode, boolean showRule) {
         InviteCodeDialogFragment fragment = new InviteCodeDialogFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_INVITE_CODE, ShareInfoLoader.getKey());
+        args.putString(ARG_INVITE_CODE, inviteCode);
         args.putBoolean(ARG_SHOW_RULE, showRule);
         fragment.setArguments(args);
         fragment.show(fm, InviteCodeDialogFragment.class.getSimpleName());

@@ -40,7 +40,7 @@ public class ReviveDetailDialog extends DialogFragment implements ShareDelegate.
         ReviveDetailDialog dialog = new ReviveDetailDialog();
 
         Bundle args = new Bundle();
-        args.putString(KEY_INVITE_CODE, ShareInfoFetcher.getShareKey());
+        args.putString(KEY_INVITE_CODE, inviteCode);
         args.putBoolean(KEY_SHOW_RULE, showRule);
 
         dialog.setArguments(args);

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import com.cyvofen.gameshow.Screens;
 import com.cyvofen.gameshow.ShowServer;
-import com.cyvofen.gameshow.controller.ShareInfoFetcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +35,11 @@ public class ReviveDetailDialogTest {
         Screens.idle();
         ReviveDetailDialog dialog = (ReviveDetailDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(ReviveDetailDialog.class.getSimpleName());
-        View code = Screens.withText(dialog.getView(), ShareInfoFetcher.getShareKey());
+        View code = Screens.withText(dialog.getView(), "K7Q2");
 
         ((View) code.getParent()).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ShareInfoFetcher.getShareKey(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("K7Q2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         ArrayList<View> wechat = new ArrayList<>();
         dialog.getView().findViewsWithText(wechat, "微信", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

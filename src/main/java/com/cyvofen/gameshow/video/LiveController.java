@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -24,7 +25,12 @@ public class LiveController {
     private Entity.Event currentInfo = null;
 
     private rx.Observable<Entity.Event> liveInfoSource;
-    private rx.Observable<Entity.Event> playStream = rx.Observable.just(currentInfo).filter(new Func1<Entity.Event, Boolean>() {
+    private rx.Observable<Entity.Event> playStream = rx.Observable.defer(new Func0<rx.Observable<Entity.Event>>() {
+        @Override
+        public rx.Observable<Entity.Event> call() {
+            return rx.Observable.just(currentInfo);
+        }
+    }).filter(new Func1<Entity.Event, Boolean>() {
         @Override
         public Boolean call(Entity.Event playbackInfo) {
             return playbackInfo != null;
@@ -115,7 +121,12 @@ public class LiveController {
     }
 
     public rx.Observable<Entity.PlaybackInfo> buildPlayStream() {
-        return rx.Observable.merge(liveInfoSource, playStream).map(new Func1<Entity.Event, Entity.PlaybackInfo>() {
+        return rx.Observable.merge(liveInfoSource, playStream).filter(new Func1<Entity.Event, Boolean>() {
+            @Override
+            public Boolean call(Entity.Event event) {
+                return event != null;
+            }
+        }).map(new Func1<Entity.Event, Entity.PlaybackInfo>() {
             @Override
             public Entity.PlaybackInfo call(Entity.Event event) {
                 Entity.PlaybackInfo info = new Entity.PlaybackInfo();

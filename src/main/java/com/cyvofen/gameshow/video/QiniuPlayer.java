@@ -80,6 +80,10 @@ public class QiniuPlayer {
         @Override
         public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
             Logger2.info(TAG, "On Prepared ! prepared time = " + preparedTime + " ms");
+            // A start position of zero skips the seek.
+            if (0 != startPosition) {
+                plMediaPlayer.seekTo(startPosition);
+            }
             // Playback starts as soon as preparation ends; nothing else in this class calls start.
             plMediaPlayer.start();
         }
@@ -186,11 +190,6 @@ public class QiniuPlayer {
                 mediaPlayer.setDisplay(surfaceView.getHolder());
                 // Preparation is asynchronous; preparedListener starts playback when it finishes.
                 mediaPlayer.prepareAsync();
-
-                // A start position of zero skips the seek.
-                if (0 != startPosition) {
-                    mediaPlayer.seekTo(startPosition);
-                }
             } catch (UnsatisfiedLinkError e) {
                 Logger2.e(TAG, "", e);
             } catch (IOException e) {

@@ -55,7 +55,7 @@ public class VideoDownloader {
 
         BczSystemInfos info = ActivityGuard.getInstance().getSystemInfos();
         // Server-supplied "hero_live" hosts replace the list only when it is non-empty.
-        if (hosts != DEFAULT_HOSTS && info != null && info.other_dns != null) {
+        if (hosts == DEFAULT_HOSTS && info != null && info.other_dns != null) {
             if (info.other_dns.get("hero_live") != null && !info.other_dns.get("hero_live").isEmpty()) {
                 setHosts(info.other_dns.get("hero_live").toArray(new String[0]));
 

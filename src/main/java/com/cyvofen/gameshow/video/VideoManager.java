@@ -98,7 +98,7 @@ class VideoManager {
                 long endTime = Long.MAX_VALUE;
                 synchronized (playTimes) {
                     int order = playTimes.indexOf(info.playTime);
-                    if (order > 0 && (order + 1) < playTimes.size()) {
+                    if (order >= 0 && (order + 1) < playTimes.size()) {
                         // 末尾的视频没有上限
                         endTime = playTimes.get(order + 1);
                     }

@@ -243,6 +243,17 @@ public class BindDialogActivity extends BaseActivity {
     private Subscription logoutSubscription;
 
     @Override
+    protected void onDestroy() {
+        if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
+            bindSubscription.unsubscribe();
+        }
+        if (logoutSubscription != null && !logoutSubscription.isUnsubscribed()) {
+            logoutSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

@@ -30,9 +30,11 @@ public class ForceAuthActivity extends BaseAppCompatActivity {
         // The title bar's back action only closes this screen.
         forceAuthBinding.titleBar.setBackOnclick(v -> finish());
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.nav_container, AuthFragment.newInstance(1))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.nav_container, AuthFragment.newInstance(1))
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -279,4 +279,15 @@ public class ForceBindActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
+            bindSubscription.unsubscribe();
+        }
+        if (logoutSubscription != null && !logoutSubscription.isUnsubscribed()) {
+            logoutSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

@@ -253,7 +253,8 @@ public class LearnGuideBuilder {
         final boolean hasPositive, hasNegative;
         // This adds to the existing content rather than replacing it. Unlike setContentLayout, it
         // does not enable dismiss-on-touch.
-        final View dialogView = inflater.inflate(R.layout.fragment_guide_dialog, contentContainer, true);
+        final View dialogView = inflater.inflate(R.layout.fragment_guide_dialog, contentContainer, false);
+        contentContainer.addView(dialogView);
         final TextView message = (TextView)dialogView.findViewById(R.id.message);
         message.setText(msg);
 

@@ -25,9 +25,14 @@ public class LookupWikiActivity extends BaseAppCompatActivity {
     private void showWikiList() {
         // A null word selects topic mode, so a startByTopic launch lists by topicId and bookId,
         // while a launch carrying a word ignores both ids.
-        wikiListFragment = word == null ?
-                LookupFragment.newTopicInstance(topicId, bookId, 2) :
-                LookupFragment.newWordInstanceWithType(word, 2);
+        wikiListFragment = (LookupFragment) getSupportFragmentManager()
+                .findFragmentByTag("WikiListFragment");
+        boolean restored = wikiListFragment != null;
+        if (!restored) {
+            wikiListFragment = word == null ?
+                    LookupFragment.newTopicInstance(topicId, bookId, 2) :
+                    LookupFragment.newWordInstanceWithType(word, 2);
+        }
         // Closing the list from inside the fragment ends the whole activity.
         wikiListFragment.setWikiHost(new WikiListener() {
             @Override
@@ -36,8 +41,10 @@ public class LookupWikiActivity extends BaseAppCompatActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame, wikiListFragment, "WikiListFragment").commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame, wikiListFragment, "WikiListFragment").commit();
+        }
     }
 
 

@@ -40,7 +40,8 @@ public class UserCenterActivity extends m implements View.OnClickListener, UserC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored, so mFragmentStack and the shown fragments start out together.
+        super.onCreate(null);
 
         // When checkRestart returns true, no layout is set and the views stay null.
         if (!StudyManager.getInstance().checkRestart(this)) {

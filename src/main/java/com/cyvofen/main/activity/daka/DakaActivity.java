@@ -368,6 +368,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
             });
 
             List<Calendar> dakaDays = CheckInDayProvider.toCalendars(this, seconds);
+            if (dakaDays == null) {
+                return;
+            }
 
             calendarView.setVisibility(View.VISIBLE);
             calendarView.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));

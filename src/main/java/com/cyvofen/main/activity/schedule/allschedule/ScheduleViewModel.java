@@ -87,6 +87,14 @@ public class ScheduleViewModel extends AndroidViewModel implements NoProguard {
         });
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+    }
+
     public boolean isStudying(BookRecord record) {
         return BookDataSource.getInstance().isStudying(record.bookId);
     }

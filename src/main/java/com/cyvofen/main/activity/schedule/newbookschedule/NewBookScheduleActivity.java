@@ -55,6 +55,9 @@ public class NewBookScheduleActivity extends BaseScheduleActivity implements Sch
         // readBookId must run first because it creates the view model that initBinding binds and
         // observeViewModel subscribes to.
         readBookId();
+        if (viewModel == null) {
+            return;
+        }
         initBinding();
         initFragment();
         observeViewModel();

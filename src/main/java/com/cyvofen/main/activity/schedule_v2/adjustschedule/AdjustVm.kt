@@ -111,7 +111,7 @@ class AdjustVm(application: Application) : AndroidViewModel(application) {
 
     private fun days(count: Int): Int {
         val total = progress.value?.second ?: 0
-        return (total + count - 1) / count
+        return if (count == 0) 0 else (total + count - 1) / count
     }
 
     private fun select(index: Int) {

@@ -69,11 +69,11 @@ class SwitchScheduleFragment : Hilt_SwitchScheduleFragment() {
 
     private fun observeViewModel() {
         viewModel.let { vm ->
-            vm.removedPosition.observe(this@SwitchScheduleFragment) {
+            vm.removedPosition.observe(viewLifecycleOwner) {
                 adapter.notifyItemRemoved(it)
             }
 
-            vm.loading.observe(this@SwitchScheduleFragment) { show ->
+            vm.loading.observe(viewLifecycleOwner) { show ->
                 if (show) {
                     loadingDialog.show()
                 } else {
@@ -81,19 +81,19 @@ class SwitchScheduleFragment : Hilt_SwitchScheduleFragment() {
                 }
             }
 
-            vm.scheduleChanged.observe(this@SwitchScheduleFragment) {
+            vm.scheduleChanged.observe(viewLifecycleOwner) {
                 (activity as? EditScheduleActivity)?.notifyScheduleUpdated()
             }
 
-            vm.deleteRequest.observe(this@SwitchScheduleFragment) {
+            vm.deleteRequest.observe(viewLifecycleOwner) {
                 confirmDelete(it)
             }
 
-            vm.switchRequest.observe(this@SwitchScheduleFragment) {
+            vm.switchRequest.observe(viewLifecycleOwner) {
                 confirmSwitch(it)
             }
 
-            vm.scheduleItems.observe(this@SwitchScheduleFragment) {
+            vm.scheduleItems.observe(viewLifecycleOwner) {
                 adapter.items = it
                 // The whole list is replaced, so every row is redrawn rather than diffed.
                 adapter.notifyDataSetChanged()
@@ -114,7 +114,7 @@ class SwitchScheduleFragment : Hilt_SwitchScheduleFragment() {
             }
 
             // reload whenever the data source reports a change
-            vm.dataSource.changed.observe(this@SwitchScheduleFragment) {
+            vm.dataSource.changed.observe(viewLifecycleOwner) {
                 viewModel.load(shareModel.loadArgs)
             }
         }

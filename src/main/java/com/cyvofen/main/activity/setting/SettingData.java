@@ -54,7 +54,6 @@ public class SettingData {
                     @Override
                     public void onError(Throwable error) {
                         subscriber.onError(error);
-                        subscriber.onCompleted();
                     }
                 });
     }
@@ -76,10 +75,10 @@ public class SettingData {
                     }
 
                     subscriber.onNext(record);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
-                subscriber.onCompleted();
             }
         }).x5(ks.c_2.a())
                 .J3(cs.a_2.a());

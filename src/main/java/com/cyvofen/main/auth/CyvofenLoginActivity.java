@@ -108,9 +108,10 @@ public class CyvofenLoginActivity extends UserFetchActivity.AbstractTransmitActi
             final CyvofenLoginActivity activity = activityRef.get();
             if (activity != null) {
                 Logger2.info(TAG, "third party auth success: " + userInfo);
-                // The lock is released before the server login starts; sendLoginRequest shows the
+                // The lock stays held through the server login and is released on its success or
+                // error; restamping it makes the timeout count from here. sendLoginRequest shows the
                 // dialog itself without taking the lock again.
-                activity.releaseLoginLock();
+                activity.loginLockMillis = System.currentTimeMillis();
                 final UserRecord record = ThirdPartyUserInfo.thirdPartyInfoToUserRecord(userInfo);
                 ThirdPartyUserInfo.saveThirdPartyLoginCache(activity, userInfo);
                 activity.sendLoginRequest(record);
@@ -151,10 +152,11 @@ public class CyvofenLoginActivity extends UserFetchActivity.AbstractTransmitActi
                 accountEt.setText(accountToLogin);
             }
         } else {
+            long lockMillis = loginLockMillis;
             ThirdPartyAuthDelegate.onActivityResult(this, requestCode, resultCode, data);
-            // For request code 1 the lock is released here whatever the result, in addition to any
-            // listener callback.
-            if (requestCode == 1) {
+            // For request code 1 the lock is released here, in addition to any listener callback,
+            // unless a successful auth handed it on to the server login.
+            if (requestCode == 1 && loginLockMillis == lockMillis) {
                 releaseLoginLock();
             }
         }

@@ -167,6 +167,10 @@ public class PhoneBindActivity extends BaseAppCompatActivity implements View.OnC
         if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
             bindSubscription.unsubscribe();
         }
+
+        if (logoutSubscription != null && !logoutSubscription.isUnsubscribed()) {
+            logoutSubscription.unsubscribe();
+        }
     }
 
     private void initViews() {
@@ -399,7 +403,7 @@ public class PhoneBindActivity extends BaseAppCompatActivity implements View.OnC
                                 final Fragment fragment = getSupportFragmentManager().findFragmentByTag(
                                         "ImageAuthDialogFragment");
                                 if (fragment == null) {
-                                    ImageAuthDialogFragment.newInstance(SendCaptchaAction.REGISTER).show(
+                                    ImageAuthDialogFragment.newInstance(SendCaptchaAction.BIND_PHONE).show(
                                             getSupportFragmentManager(), "ImageAuthDialogFragment");
                                 }
                             }

@@ -425,6 +425,10 @@ public class PhoneRegisterFragment extends Fragment implements
     if (registerRequest != null && !registerRequest.isUnsubscribed()) {
       registerRequest.unsubscribe();
     }
+
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
   }
 
   @Override

@@ -69,10 +69,16 @@ public class RegisterActivity extends UserFetchActivity.AbstractTransmitActivity
 
         // The account read in onCreate pre-fills the form. commitAllowingStateLoss lets the add go
         // through even after state has been saved.
-        formFragment = PhoneRegisterFragment.newInstance(account);
-        getSupportFragmentManager().beginTransaction()
-                .add(com.veldetro.andriod.card.R.id.container, formFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(com.veldetro.andriod.card.R.id.container)
+                instanceof PhoneRegisterFragment) {
+            formFragment = (PhoneRegisterFragment) getSupportFragmentManager()
+                    .findFragmentById(com.veldetro.andriod.card.R.id.container);
+        } else {
+            formFragment = PhoneRegisterFragment.newInstance(account);
+            getSupportFragmentManager().beginTransaction()
+                    .add(com.veldetro.andriod.card.R.id.container, formFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -92,6 +92,8 @@ public class CountDownButton extends TextView {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(finishedText);
+            setEnabled(true);
         }
         super.onDetachedFromWindow();
     }

@@ -30,7 +30,7 @@ abstract class LifecycleItemBinder<T, VH : LifecycleViewHolder>(
                 val holder = binder.currentHolder
                 if (holder != null) {
                     holder.destroy()
-                    binder.onHolderAttached(holder)
+                    binder.currentHolder = null
                 }
             }
         }

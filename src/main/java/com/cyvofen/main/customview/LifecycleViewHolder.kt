@@ -25,6 +25,7 @@ abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     private var resumed = false
     var parentLifecycle: Lifecycle? = null
         private set
+    private var parentObserver: DefaultLifecycleObserver? = null
 
     override val lifecycle: Lifecycle get() = registry
 
@@ -38,6 +39,9 @@ abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     }
 
     fun destroy() {
+        resumed = false
+        parentObserver?.let { parentLifecycle?.removeObserver(it) }
+        parentObserver = null
         registry.markState(Lifecycle.State.DESTROYED)
     }
 
@@ -51,8 +55,9 @@ abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * resume restores RESUMED.
      */
     fun observeParentLifecycle(value: Lifecycle?) {
+        parentObserver?.let { parentLifecycle?.removeObserver(it) }
         parentLifecycle = value
-        value?.addObserver(object : DefaultLifecycleObserver {
+        parentObserver = object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
                 registry.currentState = Lifecycle.State.CREATED
@@ -65,6 +70,6 @@ abstract class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     registry.currentState = Lifecycle.State.RESUMED
                 }
             }
-        })
+        }.also { value?.addObserver(it) }
     }
 }

@@ -127,6 +127,7 @@ public final class EnhanceTopicAssetLoader {
                             int wrongOptions = 0;
 
                             final TopicBriefRecord[] arg = new TopicBriefRecord[EnhanceTopicAsset.WRONG_OPTION_COUNT];
+                            int tries = 0;
 
                             do {
                                 // Taken inside the loop, so it reflects any right option already
@@ -152,10 +153,16 @@ public final class EnhanceTopicAssetLoader {
                                 // Advances with wrap-around. For example, with a pool of 100,
                                 // position 99 moves to 0.
                                 candidatePos = (options.size() + candidatePos + 1) % options.size();
-                            } while (wrongOptions < EnhanceTopicAsset.WRONG_OPTION_COUNT);
+                                ++tries;
+                            } while (wrongOptions < EnhanceTopicAsset.WRONG_OPTION_COUNT && tries < options.size());
 
-                            // The loop exits only once all WRONG_OPTION_COUNT slots of arg are
-                            // filled.
+                            // The loop exits once all WRONG_OPTION_COUNT slots of arg are filled
+                            // or every candidate has been tried once; an asset left short fails
+                            // the load, as the review pages need all four options.
+                            if (wrongOptions < EnhanceTopicAsset.WRONG_OPTION_COUNT) {
+                                throw new IllegalStateException("too few wrong options for topic "
+                                        + topicAsset.getTopicId());
+                            }
                             topicAsset.initWrongOptions(arg);
                         }
 
@@ -170,12 +177,16 @@ public final class EnhanceTopicAssetLoader {
                                                      final int bookId,
                                                      @Nullable List<EnhanceTopicAsset> sources) {
 
+        if (sources == null) {
+            return Observable.just(true);
+        }
+
         return Observable.from(sources).flatMap(new Func1<EnhanceTopicAsset, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(EnhanceTopicAsset topicAsset) {
                 return loadSinglePrimary(context, bookId, topicAsset);
             }
-        }).last();
+        }).lastOrDefault(true);
     }
 
     private static Observable<List<TopicBriefRecord>> loadOptions(@NonNull final Context context) {

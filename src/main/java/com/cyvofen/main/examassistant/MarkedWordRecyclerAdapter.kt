@@ -59,6 +59,8 @@ class MarkedWordRecyclerAdapter(val vm: WordListViewModel) : RecyclerView.Adapte
 
     private val audioPlayer: AudioPlayer by lazy { AudioPlayer(getGlobalApplicationContext()) }
 
+    private var disposeAudio: (() -> Unit)? = null
+
     /**
      * Only one speaker icon animates at a time. The previous one is stopped and rewound before the
      * new one starts.
@@ -83,11 +85,13 @@ class MarkedWordRecyclerAdapter(val vm: WordListViewModel) : RecyclerView.Adapte
             }
         }
 
-        AudioDownloader.getInstance().download(url).J3(UiSchedulers.mainThread()).subscribe({
+        disposeAudio?.invoke()
+        val audioSubscription = AudioDownloader.getInstance().download(url).J3(UiSchedulers.mainThread()).subscribe({
             audioPlayer.play(it)
         }, {
             onAudioError(it)
         })
+        disposeAudio = { audioSubscription.unsubscribe() }
     }
 
 
@@ -248,6 +252,8 @@ class MarkedWordRecyclerAdapter(val vm: WordListViewModel) : RecyclerView.Adapte
 
 
     override fun onDestroy(owner: LifecycleOwner) {
+        disposeAudio?.invoke()
+        disposeAudio = null
         audioPlayer.stop()
         audioPlayer.destroy()
     }

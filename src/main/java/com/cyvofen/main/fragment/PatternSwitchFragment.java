@@ -75,6 +75,7 @@ public class PatternSwitchFragment extends Fragment implements View.OnClickListe
         cancelSubscription();
 
         subscription = ModeSettings.setMode(switcherType, 1)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void handleResult(Integer result) {
                         loadingDialog.hide();
@@ -276,5 +277,6 @@ public class PatternSwitchFragment extends Fragment implements View.OnClickListe
         // Cancelling here keeps callbacks from touching a destroyed view; this also hides the
         // loading dialog.
         cancelSubscription();
+        loadingDialog.dismiss();
     }
 }

@@ -168,6 +168,7 @@ public class PatternWordToPicFragment extends PatternBaseFragment implements Vie
         // Etyma made only of whitespace counts as absent.
         if (!TextUtils.isEmpty(topic.wordEtyma) && !TextUtils.isEmpty(topic.wordEtyma.trim())) {
             wordView.setTextColor(textColor);
+            wordView.setOnClickListener(null);
             List<String> ret = EtymaSplitter.split(topic.word, topic.wordEtyma);
 
             int textColor2 = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_text_review);

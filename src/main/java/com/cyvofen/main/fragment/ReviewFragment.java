@@ -114,8 +114,8 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
             if (position == 0) {
                 fragment = SkillTrainingFragment.newInstance();
             } else {
-                // Kept so setPrimaryItem can hide it when page 0 becomes primary. If the page is
-                // restored without a getItem call, this stays null and that hide call is skipped.
+                // Kept so setPrimaryItem can hide it when page 0 becomes primary. A page restored
+                // without a getItem call is recorded by instantiateItem instead.
                 practiceFragment = VocabCurveFragment.newInstance();
                 fragment = practiceFragment;
             }
@@ -126,6 +126,15 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof VocabCurveFragment) {
+                practiceFragment = (VocabCurveFragment) item;
+            }
+            return item;
         }
 
         /**

@@ -135,6 +135,8 @@ public class SkillTrainingFragment extends Fragment implements View.OnClickListe
         phraseMoreText = (TextView) prepareView.findViewById(R.id.phrase_more);
         phraseMoreText.setOnClickListener(this);
         moreSkillContainer = prepareView.findViewById(R.id.more_skill_container);
+        moreSkillContainerY = 0;
+        moreSkillExpanded = false;
         // Registered last so that the panel exists before the first pre-draw pass reads its
         // position.
         initialPositionListener = new InitialPositionListener(this);

@@ -79,6 +79,7 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
     }
 
     private bl mUpdateInfoSubscription;
+    private BczLoadingDialog mUpdateInfoDialog;
 
     @Override
     public void onDestroyView() {
@@ -86,6 +87,9 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
         // Cancels the request so its callbacks never reach getActivity() after the view is gone.
         if (mUpdateInfoSubscription != null && !mUpdateInfoSubscription.isUnsubscribed()) {
             mUpdateInfoSubscription.unsubscribe();
+            if (mUpdateInfoDialog != null) {
+                mUpdateInfoDialog.dismiss();
+            }
         }
     }
 
@@ -161,7 +165,11 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
         // A pending update is cancelled so only the latest submission can report back.
         if (mUpdateInfoSubscription != null && !mUpdateInfoSubscription.isUnsubscribed()) {
             mUpdateInfoSubscription.unsubscribe();
+            if (mUpdateInfoDialog != null) {
+                mUpdateInfoDialog.dismiss();
+            }
         }
+        mUpdateInfoDialog = dialog;
 
         // Copied into a final local so the request sends the sex chosen at submission, even if the
         // picker changes mSex while the call is pending.

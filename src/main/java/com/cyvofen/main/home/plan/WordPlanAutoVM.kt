@@ -285,8 +285,8 @@ class WordPlanAutoVM(application: Application) : AndroidViewModel(application) {
         if (notify.notify != null) {
             // 对于新用户，仅提示基础通知
             if (notify.popup == 2 /* top-popup */ &&
-                    newUserGuide.getValue() == true &&
-                    UserGuideFlags.isForwardUserGuide(4096) && UserGuideFlags.isBackUserGuide()) {
+                    (newUserGuide.getValue() == true ||
+                    UserGuideFlags.isForwardUserGuide(4096) && UserGuideFlags.isBackUserGuide())) {
                 Logger.i(TAG, "drop msg ， new user")
                 return
             }

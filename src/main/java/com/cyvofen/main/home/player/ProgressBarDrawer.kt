@@ -22,7 +22,7 @@ fun DrawScope.drawProgress(
     )
 
     // Capped at 1, so when current exceeds total the fill stops at the full track width.
-    val percent = min(progress.current.toFloat() / progress.total.toFloat(), 1f)
+    val percent = if (progress.total.toFloat() == 0f) 0f else min(progress.current.toFloat() / progress.total.toFloat(), 1f)
     val w = width * percent
     // Floor of 18dp keeps a visible pill at small or zero progress. For example, 0 of 10 on a
     // 300px track still draws 18dp.

@@ -26,7 +26,9 @@ class ProtectionWatcher(
                 Logger.i(TAG, "build reset protection waiting...")
                 // 20000 ms is 20 seconds. The reset clears both the phase and the stored job.
                 delay(20000L)
-                writeBuildState(state, null to null)
+                if (readBuildState(state).first == BuildingPhase.PENDING_BUILD) {
+                    writeBuildState(state, null to null)
+                }
                 Logger.i(TAG, "build reset protected")
             }.apply {
                 // Runs on normal finish (null cause) and on cancellation alike.

@@ -146,7 +146,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
     private AudioPlayer audioPlayer;
     private CompositeSubscription subscriptions;
-    private Subscription checkInSubscription, syncSubscription, offlineStatusSubscription;
+    private Subscription checkInSubscription, syncSubscription, offlineStatusSubscription, bookAdSubscription;
     private View dotsView;
     private ImageView userImage;
     private ImageView userImageRedDot;
@@ -244,9 +244,11 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 }
             };
 
-            BookAdObservables.getBookAd(bookRecord.bookId)
+            subscriptions.remove(bookAdSubscription);
+            bookAdSubscription = BookAdObservables.getBookAd(bookRecord.bookId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
+            subscriptions.add(bookAdSubscription);
         }
     }
 
@@ -940,15 +942,16 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
         subscriptions.remove(syncSubscription);
 
+        final boolean lockModify = NetworkUtil.isConnected(getContext());
+
         syncSubscription = LearnRecordManager.getInstance().syncRecords(this.getActivity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        // Book-list edits are unlocked only when connected, which matches the
-                        // condition under which the lock is taken below. The loading dialog is
-                        // dismissed either way.
-                        if (NetworkUtil.isConnected(LearnTabFragment.this.getContext())) {
+                        // Book-list edits are unlocked only if the lock was taken below. The
+                        // loading dialog is dismissed either way.
+                        if (lockModify) {
                             BookListManager.getInstance().setLockModify(false, null);
                             ((MainTabActivity) LearnTabFragment.this.getActivity()).onSyncFinished();
                         }
@@ -1002,7 +1005,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
         // The lock and loading dialog are set up after subscribing. The dialog is shown only when
         // there are unsynced records, and loadingDialog.setCancelable(false) means only the sync's
         // end dismisses it.
-        if (NetworkUtil.isConnected(getContext())) {
+        if (lockModify) {
             BookListManager.getInstance().setLockModify(true, getString(R.string.lock_schedule_modify_reason_upload));
 
             if (ActivityGuard.getInstance().getUnsyncedCount() > 0) {
@@ -1273,7 +1276,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
         lifeCycleFlags &= ~FLAG_RESUMED;
 
-        offlineStatusSubscription.unsubscribe();
+        subscriptions.remove(offlineStatusSubscription);
         offlineStatusSubscription = null;
 
         // The progress animation is reset on pause. The next resume starts it again through

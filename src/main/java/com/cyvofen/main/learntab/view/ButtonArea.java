@@ -123,6 +123,7 @@ public class ButtonArea extends LinearLayout
         // setLoading removes this listener. Every state that shows the start button attaches it
         // again, so taps work after loading.
         mStartStudyButton.setOnClickListener(this);
+        mStartStudyButton.setSelected(false);
         mStartStudyButtonLoading.setVisibility(GONE);
         mStartTitle.setText(R.string.learn_tab_gratulation_learn_other);
         mFinishButtons.setVisibility(GONE);
@@ -164,6 +165,7 @@ public class ButtonArea extends LinearLayout
         mStatus = ButtonStatus.LEARING;
         mStartStudyButton.setVisibility(VISIBLE);
         mStartStudyButton.setOnClickListener(this);
+        mStartStudyButton.setSelected(false);
         mStartStudyButtonLoading.setVisibility(GONE);
         mStartTitle.setText(R.string.learn_tab_star_learning);
         mFinishButtons.setVisibility(GONE);
@@ -212,6 +214,7 @@ public class ButtonArea extends LinearLayout
         mStatus = ButtonStatus.REVIEWING;
         mStartStudyButton.setVisibility(VISIBLE);
         mStartStudyButton.setOnClickListener(this);
+        mStartStudyButton.setSelected(false);
         mStartStudyButtonLoading.setVisibility(GONE);
         mStartTitle.setText(R.string.learn_tab_start_review);
         mFinishButtons.setVisibility(GONE);

@@ -81,6 +81,14 @@ public class CachePageFragment extends Fragment implements View.OnClickListener 
         if (mLoadSubscription != null && !mLoadSubscription.isUnsubscribed()) {
             mLoadSubscription.unsubscribe();
         }
+
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+        mWebView = null;
+        mFailedTip = null;
+        mProgress = null;
     }
 
     @Override

@@ -101,6 +101,8 @@ public final class OfflineDownloadManager {
                     String server = System.getProperty("veldetro.server", context.getString(R.string.server_url));
                     HttpURLConnection connection = (HttpURLConnection)
                             new URL(server + "/offline/book_" + id + ".zip").openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(30000);
                     try {
                         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                             throw new IOException("HTTP " + connection.getResponseCode());

@@ -64,7 +64,7 @@ public class PhraseImageChoiceFragment extends PhraseTrainingFragment implements
 		((TextView) view.findViewById(R.id.phrase_training_word)).setText(activity.topicMap.get(rightId).getWord());
 
 		// position of the correct image among the four
-		int index = (int) Math.round(Math.random() * 3);
+		int index = (int) (Math.random() * 4);
 		choiceImage0 = (ImageView) view.findViewById(R.id.phrase_training_img_0);
 		ThemeResUtil.setCardBg(getActivity(), choiceImage0);
 		choiceImage0.setOnClickListener(this);
@@ -84,8 +84,7 @@ public class PhraseImageChoiceFragment extends PhraseTrainingFragment implements
 		images.add(choiceImage2);
 		images.add(choiceImage3);
 
-		// index comes from Math.round(random * 3), so it is 0 to 3. Ends are half as likely: 0 and
-		// 3 are each 1/6, while 1 and 2 are each 1/3.
+		// index comes from truncating random * 4, so it is 0 to 3, each equally likely at 1/4.
 		ImageView maskedImage = images.remove(index);
 		// onClick unboxes this Boolean tag, so every image needs one; the loop below tags the rest
 		// false.

@@ -224,7 +224,7 @@ public class DefaultPreloadActivity extends FragmentActivity implements PatternB
     }
 
     private void show(Fragment page) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.review_container, page).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.review_container, page).commitAllowingStateLoss();
     }
 
     /** A word answered wrong is marked to learn again, once. */

@@ -129,7 +129,7 @@ public class MatchWikiFragment extends Fragment implements View.OnClickListener 
                     tags.add(keyTag);
                     // Replaces only the first occurrence, which is the pair just found, because
                     // earlier pairs have already been removed.
-                    srcs = srcs.replaceFirst("<i>" + keyTag + "</i>", keyTag);
+                    srcs = srcs.substring(0, startPos) + keyTag + srcs.substring(endPos + 4);
                     tagStarts.add(startPos);
                 }
                 item.sentence = new SpannableString(srcs);

@@ -103,6 +103,11 @@ public class PlusReviewMatchFragment extends Fragment
 
     private void prepareOptions() {
 
+        rightIds.clear();
+        options.clear();
+        allCorrect = true;
+        pickCount = 0;
+
         // 1、选取题目候选项
         List<MatchTestlib.RightOption> rs = word.getArr_right_options();
         // Shuffling works in place on the list held by the cached word, so it picks a random two

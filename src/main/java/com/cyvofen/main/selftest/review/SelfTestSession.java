@@ -283,7 +283,7 @@ public class SelfTestSession {
             TaskParams params = new TaskParams();
             params.mode =  MODE_SAVE;
             params.bookId = ActivityGuard.getInstance().getBookId();
-            params.topicIds = ids;
+            params.topicIds = ids != null ? new ArrayList<Integer>(ids) : null;
 
             new RecordTask().execute(params);
         }

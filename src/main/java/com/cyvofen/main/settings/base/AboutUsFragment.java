@@ -169,9 +169,13 @@ public class AboutUsFragment extends Fragment
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // On error, both result rows are hidden and item 20 is shown.
-                                    // The retry text is set only if no result ever arrived.
+                                    // On error with an earlier result, the current rows stay as they
+                                    // are. Otherwise both result rows are hidden and item 20 shows
+                                    // the retry text.
                                     Logger2.e(TAG, "check app new verson failed. " + e);
+                                    if (versionInfo != null) {
+                                        return;
+                                    }
                                     latestVersionView.setVisibility(View.GONE);
                                     newVersionView.setVisibility(View.GONE);
                                     SettingsItemHolder holder = itemViews.get(20);
@@ -267,6 +271,16 @@ public class AboutUsFragment extends Fragment
         // Rechecks on every resume; the subscription guard in checkAppUpdate prevents overlapping
         // requests.
         checkAppUpdate();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // A running check is cancelled here; onResume starts a new one.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     // 跟activity的通讯接口

@@ -282,6 +282,14 @@ public class MainSettingsFragment extends Fragment
         return builder.build(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only the share mode text is refreshed; the switches keep the state they were built with.
      */

@@ -303,10 +303,24 @@ public class SettingsActivity extends BaseAppCompatActivity implements View.OnCl
                 break;
         }
 
-        fragmentStack.add(fragment);
-        // The root page is added without addToBackStack, so the manager's back stack holds only
-        // pushed pages.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (savedInstanceState != null) {
+            // The fragment manager has already restored the pages, in the order they were added.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == R.id.fragment_container) {
+                    fragmentStack.add(restored);
+                    if (restored instanceof MainSettingsFragment) {
+                        mainFragment = (MainSettingsFragment) restored;
+                    }
+                }
+            }
+        }
+
+        if (fragmentStack.isEmpty()) {
+            fragmentStack.add(fragment);
+            // The root page is added without addToBackStack, so the manager's back stack holds only
+            // pushed pages.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
 
         updateTitle();
 

@@ -160,6 +160,7 @@ public class StudySettingsFragment extends Fragment
 
         // Cancels every pending request so no handler touches holders of the destroyed view.
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -289,7 +290,7 @@ public class StudySettingsFragment extends Fragment
                 }
 
                 boolean showImageMean = ConfigHelper.getFlag("show_image_mean");
-                items.get(ITEM_SHOW_IMAGE_MEAN).switcher.setChecked(showImageMean);
+                items.get(ITEM_SHOW_IMAGE_MEAN).switcher.setCheckedNoEvent(showImageMean);
 
             } catch (JSONException e) {
                 // Malformed JSON is only printed, and the switch keeps its current value.
@@ -370,8 +371,11 @@ public class StudySettingsFragment extends Fragment
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
+                    private boolean received;
+
                     @Override
                     public void onNext(Integer result) {
+                        received = true;
                         if (getActivity() != null) {
                             fastModeEnabled = isChecked;
                             Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
@@ -396,7 +400,10 @@ public class StudySettingsFragment extends Fragment
 
                     @Override
                     public void onCompleted() {
-
+                        if (!received && getActivity() != null) {
+                            items.get(ITEM_FAST_MODE).switcher.setCheckedNoEvent(fastModeEnabled);
+                            loadingDialog.dismiss();
+                        }
                     }
                 });
 

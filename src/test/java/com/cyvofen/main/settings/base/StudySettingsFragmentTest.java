@@ -47,8 +47,6 @@ public class StudySettingsFragmentTest extends LocalServerTest {
         config.extra_config = "{\"show_image_mean\":1}";
         server.answer("get_study_config", config);
         server.answer("set_study_mode", 1);
-        // showing the server's image-meaning setting sends it back once (the switch's listener)
-        server.answer("set_study_extra_config", 1);
 
         SettingsActivity activity = SettingsActivityTest.start(SettingsActivity.TYPE_STUDY);
         View decor = activity.getWindow().getDecorView();

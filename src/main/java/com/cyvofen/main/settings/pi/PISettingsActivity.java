@@ -161,8 +161,10 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
-            // Not an override; it is only reached from onNext. The success toast and finish() do
-            // not depend on the value passed in.
+            private boolean delivered = false;
+
+            // Not an override; it is reached from onNext, or from onCompleted when no value
+            // arrived. The success toast and finish() do not depend on the value passed in.
             public void onCancelled(Boolean cancelled) {
                 Toast.makeText(PISettingsActivity.this, "个性化定制已取消", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
@@ -172,7 +174,9 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
 
             @Override
             public void onCompleted() {
-
+                if (!delivered) {
+                    onCancelled(true);
+                }
             }
 
             @Override
@@ -184,6 +188,7 @@ public class PISettingsActivity extends BaseAppCompatActivity implements
 
             @Override
             public void onNext(Boolean aBoolean) {
+                delivered = true;
                 onCancelled(aBoolean);
             }
         });

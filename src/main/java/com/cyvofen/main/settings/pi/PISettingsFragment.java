@@ -105,11 +105,16 @@ public class PISettingsFragment extends BczWebFragment {
 
             // The loading dialog is created once and reused if the page reports a save more than
             // once.
-            if (progressDialog == null) {
-                progressDialog = new LoadingDialog(activity);
-                progressDialog.setCancelable(false);
-            }
-            progressDialog.show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog == null) {
+                        progressDialog = new LoadingDialog(activity);
+                        progressDialog.setCancelable(false);
+                    }
+                    progressDialog.show();
+                }
+            });
 
             SchedulePrepareObservables
                     .prepareSchedule(activity, 1, false)

@@ -118,6 +118,12 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (bindSubscription != null) {
+            bindSubscription.unsubscribe();
+        }
+        if (unbindSubscription != null) {
+            unbindSubscription.unsubscribe();
+        }
     }
 
     public void onEventMainThread(EditPhoneFragment.BindSuccessEvent event) {
@@ -167,7 +173,9 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
                             e = e.getCause();
                         }
                         if (e instanceof TTransportException) {
-                            Toast.makeText(getActivity(), R.string.network_error_retry_later, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.network_error_retry_later, Toast.LENGTH_SHORT).show();
+                            }
                         } else if (e instanceof TException || e instanceof AccountBindingMgr.AuthExcetption) {
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -214,7 +222,9 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
                             e = e.getCause();
                         }
                         if (e instanceof TTransportException) {
-                            Toast.makeText(getActivity(), R.string.network_error_retry_later, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.network_error_retry_later, Toast.LENGTH_SHORT).show();
+                            }
                         } else if (e instanceof LogicException) {
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -81,8 +81,10 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
                         // first to get the network toast. Errors of any other type are only
                         // logged.
                         if (e instanceof TTransportException) {
-                            Toast.makeText(getActivity(), R.string.network_error_retry_later, Toast
-                                    .LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.network_error_retry_later, Toast
+                                        .LENGTH_SHORT).show();
+                            }
                         } else if (e instanceof TException || e instanceof AccountBindingMgr.AuthExcetption) {
                             // The fragment may be detached by the time the error arrives, so no
                             // toast is shown without an activity.
@@ -95,7 +97,9 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onNext(Void unused) {
-                        Toast.makeText(getActivity(), R.string.user_center_bind_success, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.user_center_bind_success, Toast.LENGTH_SHORT).show();
+                        }
                         refreshBindState();
                         progressDialog.dismiss();
 
@@ -207,6 +211,17 @@ public class EditPhoneFragment extends Fragment implements View.OnClickListener 
         // The bind state is read again on every resume, so returning from another page shows the
         // current bindings.
         refreshBindState();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
+            bindSubscription.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**

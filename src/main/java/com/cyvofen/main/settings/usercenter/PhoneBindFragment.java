@@ -703,6 +703,11 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener 
         if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
             bindSubscription.unsubscribe();
         }
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     @Override

@@ -193,11 +193,19 @@ public class UserCenterActivity extends BaseAppCompatActivity implements View.On
 
         titleView = (TextView) findViewById(android.R.id.title);
 
-        // fragmentStack starts empty for every new activity instance, so this branch runs whenever
-        // initViews runs and adds the root screen. The root is not put on the back stack, so
+        // fragmentStack starts empty for every new activity instance, so it is first rebuilt from
+        // the fragments the manager restored into nav_container, and the root screen is added only
+        // when none were restored. The root is not put on the back stack, so
         // handleBack finishes the activity on it instead of popping.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.nav_container) {
+                fragmentStack.add(restored);
+            }
+        }
         Fragment topFragment = topFragment();
-        if (topFragment == null || !(topFragment instanceof UserCenterFragment)) {
+        if (topFragment != null) {
+            updateTitleForTop();
+        } else {
             UserCenterFragment userCenterFragment = new UserCenterFragment();
             fragmentStack.add(userCenterFragment);
             getSupportFragmentManager().beginTransaction()

@@ -34,6 +34,7 @@ import com.veldetro.andriod.card.R;
 import java.io.UnsupportedEncodingException;
 
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.Subscriber;
 
@@ -289,6 +290,12 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(new Action0() {
+                        @Override
+                        public void call() {
+                            dialog.dismiss();
+                        }
+                    })
                     .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
@@ -344,6 +351,12 @@ public class UserInfoEditFragment extends Fragment implements View.OnClickListen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        dialog.dismiss();
+                    }
+                })
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {

@@ -56,5 +56,10 @@ public class SoundPlayer {
     public void release() {
         soundPool.release();
         soundIds.clear();
+        synchronized (SoundPlayer.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 }

@@ -463,8 +463,8 @@ public final class WikiAdapter2 extends WikiAdapter {
                     item.container.addView(view);
                 }
                 item.videoView.setFullscreen(false);
-                // When showTip is false, the screen stays landscape after leaving fullscreen.
-                fragment.getActivity().setRequestedOrientation(showTip ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                // The screen returns to portrait after leaving fullscreen.
+                fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 videoFullscreen = false;
             } else {
                 // A View can have only one parent, so the video is detached from any parent before

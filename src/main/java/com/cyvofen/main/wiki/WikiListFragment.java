@@ -292,6 +292,10 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
             mediaSubscription.unsubscribe();
         }
 
+        if (wordInfoSubscription != null && !wordInfoSubscription.isUnsubscribed()) {
+            wordInfoSubscription.unsubscribe();
+        }
+
         subscriptions.unsubscribe();
 
         if (similarWordsDialog != null) {
@@ -302,7 +306,6 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
-        audioPlayer.release();
         presenter.cancelToggle();
     }
 
@@ -592,7 +595,7 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Logger2.error(TAG, "loadMedia failed. ", e);
                         }
 
                         @Override
@@ -641,5 +644,11 @@ public class WikiListFragment extends Fragment implements CollectView , WikiFrag
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        audioPlayer.release();
     }
 }

@@ -114,16 +114,16 @@ public class WikiViewBinder {
         ivv.setFullscreenEnabled(true);
         ivv.setVideoURI(UriUtil.fromPath(data.getTvpath()));
 
-        // The tag marks the view as set up, so the snapshot is chosen only on its first bind.
-        // Later rebinds keep that snapshot.
-        if (null == ivv.getTag()) {
+        // The tag holds the record whose snapshot is shown, so the snapshot is chosen again
+        // whenever the view is bound to a different record.
+        if (data != ivv.getTag()) {
             // A snapshot is shown only when the network type is 0; otherwise it is cleared.
             if (NetworkUtil.getNetworkType(ivv.getContext()) == 0) {
                 ivv.setSnapshot(UriUtil.fromPath(data.getTvSnapshotPath()));
             } else {
                 ivv.setSnapshot(null);
             }
-            ivv.setTag(new Object());
+            ivv.setTag(data);
         }
 
         // While the adapter reports playing, the video is left as it is.
@@ -171,6 +171,7 @@ public class WikiViewBinder {
         binding.setDisplayMode(WikiSettings.getInstance().getDisplayMode());
 
 //      更新ImageView
+        binding.sentenceImage.setVisibility(View.VISIBLE);
         if (data.fromTopic) {
             // Packaged resources load through ZPackUtils with a broken-image fallback. A plain
             // path goes through Picasso, and no path hides the image.
@@ -256,12 +257,13 @@ public class WikiViewBinder {
 
         binding.setFirstInSection(adapter.isFlag2());
 
-        // The feedback listener is built and given its word only when the binding has none yet.
+        // The feedback listener is built only when the binding has none yet; its word is set on every bind.
         if (null == binding.getErrorFeedbackListener()) {
             WordErrorFeedbackClickListener wordErrorFeedbackClickListener = factory.createWordErrorFeedbackClickListener();
             wordErrorFeedbackClickListener.setWord(data);
             binding.setErrorFeedbackListener(wordErrorFeedbackClickListener);
         }
+        ((WordErrorFeedbackClickListener) binding.getErrorFeedbackListener()).setWord(data);
 
         if (null == binding.getAccentListener()) {
             binding.setAccentListener(factory.createAccentClickListener());
@@ -458,6 +460,11 @@ public class WikiViewBinder {
                 final ExtendedWordInfo.Sentence element = elements.get(i);
                 final SentenceElementItem binding2 = (SentenceElementItem) binding.sentenceContainer.getChildAt(i).getTag();
                 binding2.setSentence(element);
+                final MoreSentenceClickListener l = factory.createMoreSentenceClickListener();
+                l.setAdapter(adapter);
+                l.setSentence(element);
+                binding2.setListener(l);
+                binding2.setShowDivider(adapter.isFlag5() || (i != 0));
                 if (element.playing) {
                     animationStop = false;
 //                    更新音标声音对应的Imageview动画
@@ -537,6 +544,13 @@ public class WikiViewBinder {
             for (int i = 0; i < binding.similarWordsContainer.getChildCount(); i++) {
                 TextView tv = (TextView) binding.similarWordsContainer.getChildAt(i);
                 tv.setText(records.get(i).word);
+                tv.setTag(records.get(i));
+                tv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventBus.getDefault().post(new WikiTypes.SimilarWordClickEvent((SimilarWordRecord) v.getTag(), records));
+                    }
+                });
             }
         }
     }

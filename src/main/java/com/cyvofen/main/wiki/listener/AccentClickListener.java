@@ -44,6 +44,10 @@ public class AccentClickListener extends WikiListenerBase implements View.OnClic
         final BaseWord baseWord = (BaseWord) adapter.getData();
         final AudioPlayer player = host.getAudioPlayer();
         player.stop();
+        // Cancel any pending download so it cannot play over this tap, whichever source is used.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
 
         // Point the holder at this adapter before attaching it, so state changes are reported
         // against the tapped item.

@@ -14,6 +14,7 @@ import com.cyvofen.main.wiki.data.ExtendedWordInfo;
 import java.io.File;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Plays an example sentence's audio, always by download, and mirrors play state into the adapter
@@ -23,6 +24,7 @@ public class MoreSentenceClickListener extends WikiListenerBase implements View.
 
     ExtendedWordInfo.Sentence sentence;
     DataAdapter adapter;
+    private static Subscription sDownloadSubscription;
 
     public void setAdapter(DataAdapter adapter) {
         this.adapter = adapter;
@@ -45,8 +47,11 @@ public class MoreSentenceClickListener extends WikiListenerBase implements View.
         final AudioPlayer player = host.getAudioPlayer();
         player.stop();
 
-        // No subscription is kept, so repeated taps each start their own download.
-        FileDownloader.getInstance().download(sentence.audio)
+        // Only the latest tap's download is kept; an earlier pending one is dropped.
+        if (sDownloadSubscription != null) {
+            sDownloadSubscription.unsubscribe();
+        }
+        sDownloadSubscription = FileDownloader.getInstance().download(sentence.audio)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<File>() {
                     public void playFile(File file) {

@@ -47,6 +47,9 @@ public class SentenceClickListener extends WikiListenerBase implements View.OnCl
         player.setPlayStateListener(viewHolder);
         // Unlike the word branch, topic sentence audio is used without an emptiness check.
         if (sentence.fromTopic) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
             ZPackUtils.loadAudioCompat(player, sentence.topicRecord, sentence.topicRecord.sentenceAudio);
         } else {
             // Cancel the previous download so its file cannot start playing after a newer tap.

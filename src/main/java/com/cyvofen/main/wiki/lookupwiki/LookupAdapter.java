@@ -120,7 +120,7 @@ public class LookupAdapter extends MultiTypeAdapter implements SentenceMediaCont
             items.add(item);
             Collections.sort(items);
             int position = items.indexOf(item);
-            if (position > 0) {
+            if (position >= 0) {
                 notifyItemInserted(position);
             }
         }
@@ -129,7 +129,7 @@ public class LookupAdapter extends MultiTypeAdapter implements SentenceMediaCont
     public void removeItem(BaseItem item) {
         if (items.contains(item)) {
             int position = items.indexOf(item);
-            if (position > 0) {
+            if (position >= 0) {
                 notifyItemRemoved(position);
             }
             items.remove(item);

@@ -487,7 +487,7 @@ public class LookupWikiAdapter extends WikiAdapter {
             items.add(adapter);
         }
 
-        addFooter(resource.getDict().getWord_basic_info().topic_id);
+        addFooter(resource.getDict() != null ? resource.getDict().getWord_basic_info().topic_id : -1);
 
         notifyDataSetChanged();
     }

@@ -435,6 +435,10 @@ public class WikiListFragment extends Fragment implements CollectView, WikiFragm
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_lookup_wiki_list, container, false);
         dictInstalled = SystemUtil.isAppInstalled(getActivity(), "com.cyvofen.dict");
 
+        if (null == audioPlayer) {
+            audioPlayer = new AudioPlayer(getActivity());
+        }
+
         setupViews();
 
         loadMore();
@@ -472,6 +476,7 @@ public class WikiListFragment extends Fragment implements CollectView, WikiFragm
         }
 
         audioPlayer.release();
+        audioPlayer = null;
         presenter.cancelToggle();
     }
 

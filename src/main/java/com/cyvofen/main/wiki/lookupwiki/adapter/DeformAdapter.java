@@ -89,6 +89,9 @@ public class DeformAdapter extends ItemViewBinder {
                     element.setDeform(item.getDeforms().get(i));
                 }
 
+                DeformTitleBinding header = DataBindingUtil.getBinding(binding.deformLayout.getChildAt(0));
+                header.titleText.setText(item.word);
+
                 // DO NOT UPDATE INDICATOR COUNT
             }
         }

@@ -85,11 +85,11 @@ public class DetailAdapter extends ItemViewBinder {
 
 
         /**
-         * Items are set only when the inner adapter is still empty. Later binds of this holder
-         * leave the inner list as it was.
+         * Items are set when the inner adapter is empty or holds another item's list. Later binds
+         * of this holder to the same list leave the inner list as it was.
          */
         void bind(EnMeanItem item) {
-            if (CollectionUtils.isEmpty(adapter.getItems())) {
+            if (CollectionUtils.isEmpty(adapter.getItems()) || adapter.getItems() != item.items) {
                 adapter.setItems(item.items);
                 adapter.notifyDataSetChanged();
             }

@@ -91,11 +91,12 @@ public class DetailedMeanAdapter extends ItemViewBinder {
 
 
         /**
-         * Items are replaced on every bind, but only SentenceItem positions are notified. Those
-         * rows re-bind to show the current audio state, while other rows are not notified here.
+         * Items are replaced on every bind and the whole inner list is notified. SentenceItem
+         * rows re-bind to show the current audio state, and the other rows re-bind as well.
          */
         void bind(DetailedMean item) {
             adapter.setItems(item.items);
+            adapter.notifyDataSetChanged();
             for (int i = 0; i < item.items.size(); i++) {
                 if (item.items.get(i) instanceof SentenceItem) {
                     adapter.notifyItemChanged(i);

@@ -152,9 +152,9 @@ public class SentenceBinder2 extends me.drakeet.multitype.ItemViewBinder {
 
                 // The video URI is set on every bind, so a recycled row always plays the new item.
                 binding.videoView.setVideoURI(UriUtil.fromPath(tvItem.getTvpath()));
-                // The tag marks a view whose snapshot has already been chosen, so the choice is
-                // made once per view; later binds of a recycled view keep the earlier snapshot.
-                if (binding.videoView.getTag() == null) {
+                // The tag holds the item whose snapshot was chosen, so the choice is made again
+                // when a recycled view is bound to a different item.
+                if (binding.videoView.getTag() != tvItem) {
                     // A snapshot image is shown only when the network type is 0; any other type
                     // clears it.
                     if (NetworkUtil.getNetworkType(binding.videoView.getContext()) == 0) {
@@ -162,7 +162,7 @@ public class SentenceBinder2 extends me.drakeet.multitype.ItemViewBinder {
                     } else {
                         binding.videoView.setSnapshot(null);
                     }
-                    binding.videoView.setTag(new Object());
+                    binding.videoView.setTag(tvItem);
                 }
             }
         }

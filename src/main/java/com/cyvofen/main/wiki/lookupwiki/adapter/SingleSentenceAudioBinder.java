@@ -81,8 +81,8 @@ public class SingleSentenceAudioBinder extends me.drakeet.multitype.ItemViewBind
             TextBubbles.showTextWithAction(item.sentence, item.wordText, binding.sentenceText, false, presenter);
 
 
-            // Icon and padding change only when audio is present. For an item without audio,
-            // sentenceLayout keeps the padding from whatever was bound before.
+            // The icon changes only when audio is present. For an item without audio,
+            // sentenceLayout has its padding reset to zero.
             if(!TextUtils.isEmpty(item.getUrl())){
                 AnimationDrawable anim = LookupCleaner.createVoiceAnimation(binding.getRoot().getContext(),item);
                 // Play state 1 shows the running animation, and every other state shows the static
@@ -101,6 +101,8 @@ public class SingleSentenceAudioBinder extends me.drakeet.multitype.ItemViewBind
                     // padding from a former last item.
                     binding.sentenceLayout.setPadding(0,0,0,0);
                 }
+            }else{
+                binding.sentenceLayout.setPadding(0,0,0,0);
             }
         }
     }

@@ -16,7 +16,8 @@ public class PhraseData extends BaseItem {
 
     /** The entry's phrases (its sentences' highlighted phrases); null when there are none. */
     public static PhraseData fromTopic(com.cyvofen.online.resource_api.TopicResourceV2 topic) {
-        if (topic == null || topic.getDict() == null || topic.getDict().getSentences() == null) {
+        if (topic == null || topic.getDict() == null || topic.getDict().getSentences() == null
+                || topic.getDict().getWord_basic_info() == null) {
             return null;
         }
         PhraseData data = new PhraseData();

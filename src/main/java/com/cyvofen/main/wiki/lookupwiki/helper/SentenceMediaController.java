@@ -117,6 +117,9 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
             // Starting the sentence audio stops the bound card's video, so only one medium plays
             // at a time.
             public void playFile(File file) {
+                if (audioPlayer == null) {
+                    return;
+                }
                 audioPlayer.play(file);
                 // 停止播放，需要处理卡片状态
                 if (binding != null) {
@@ -131,8 +134,9 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
 
             @Override
             public void onError(Throwable e) {
-                // Load failures are only logged. The item keeps the state 1 that playItem gave it.
+                // Load failures are logged and the item is reset to state 2 so it can be played again.
                 Logger2.e("SentenceClickListener", "", e);
+                audioItem.setState(2);
             }
 
             @Override
@@ -219,7 +223,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
     public boolean resumePlayback() {
         if (playing) {
             if (binding != null && presenter != null && item != null) {
-                onToggle();
+                presenter.switchVideoView(binding, item, true);
                 return true;
             }
         }

@@ -81,6 +81,7 @@ open class WordWikiFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         subscription?.unsubscribe()
+        loadRequested = false
     }
 
     fun loadTopic(topicId: Int, bookId: Int, channel: GetTopicResourceChannel) {

@@ -17,6 +17,7 @@ private class BooksInfoLoader(
             )
         } else {
             impl.setSyncing(true)
+            try {
             val remoteBooksInfo = impl.remoteSource.fetchBooksInfo()
             // Count updates, remote stamp and newest time commit together, so a failure part way
             // rolls back the stored sync state.
@@ -28,14 +29,14 @@ private class BooksInfoLoader(
                 }
                 impl.bookInfoDao.updateAll(bookIdAndRemoteCount)
                 impl.syncState.setRemote(remoteBooksInfo.remoteStamp())
-                // Newest update time among the remote books; an empty list throws NoSuchElementException
+                // Newest update time among the remote books; null when the list is empty
                 val os = remoteBooksInfo.books()
-                val max = os.fold(os.first().updateTime()) { acc, it -> acc.coerceAtLeast(it.updateTime()) }
+                val max = os.firstOrNull()?.let { first -> os.fold(first.updateTime()) { acc, it -> acc.coerceAtLeast(it.updateTime()) } }
                 AppLogger.debug(
                     WordBookManagerImpl.TAG,
                     "local: ${impl.syncState.local()}, remote: ${impl.syncState.remote()} -> newest of now: ${max}"
                 )
-                impl.syncState.updateNewest(max)
+                if (max != null) impl.syncState.updateNewest(max)
                 impl.setSyncing(false)
                 // Updated books sync after the syncing flag clears, still inside the transaction.
                 bookRemoteList.forEach {
@@ -43,6 +44,10 @@ private class BooksInfoLoader(
                 }
             }
             remoteBooksInfo
+            } catch (e: Throwable) {
+                impl.setSyncing(false)
+                throw e
+            }
         }
     }
 }

@@ -29,6 +29,9 @@ class WordBookDetailViewModel(
 
     private val sortDispatcher = lazy(SingleThreadDispatcherFactory)
 
+    /** Words posted by [applyWords] and not sorted again since; guarded by this view model. */
+    private var applied: List<BookWord>? = null
+
     fun setProfileLoaded(loaded: Boolean) {
         profileLoaded.postValue(loaded)
     }
@@ -62,7 +65,11 @@ class WordBookDetailViewModel(
     fun resetOrderFour(words: List<BookWord>, reversed: Boolean, keep: Boolean) = sort(4, words, reversed, keep)
 
     fun applyWords(words: List<BookWord>) {
-        this.words.postValue(words.sortedWith(order(sortMode, sortMode % 2 == 0)))
+        synchronized(this) {
+            val sorted = words.sortedWith(order(sortMode, sortMode % 2 == 0))
+            applied = sorted
+            this.words.postValue(sorted)
+        }
     }
 
     fun applyBanner(banner: String?) {
@@ -70,10 +77,13 @@ class WordBookDetailViewModel(
     }
 
     private fun sort(mode: Int, words: List<BookWord>, reversed: Boolean, keep: Boolean) {
-        if (keep) {
-            sortMode = mode
+        synchronized(this) {
+            if (keep) {
+                sortMode = mode
+            }
+            this.words.postValue((applied ?: words).sortedWith(order(mode, reversed)))
+            applied = null
         }
-        this.words.postValue(words.sortedWith(order(mode, reversed)))
     }
 
     /** Modes 1 and 2 go by the time added, newest first; 3 and 4 by the word. */

@@ -71,6 +71,13 @@ fun FavoriteCameraPanel(
     val owner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
     val preview = remember { Preview() }
+    val previewObservers = remember { mutableListOf<CameraPreviewLifecycleObserver>() }
+    DisposableEffect(owner) {
+        onDispose {
+            previewObservers.forEach { owner.lifecycle.removeObserver(it) }
+            previewObservers.clear()
+        }
+    }
     val onPicked: (Uri) -> Unit = { uri ->
         context.contentResolver.openInputStream(uri)?.use { onCapturePhoto(it.readBytes()) }
     }
@@ -81,7 +88,13 @@ fun FavoriteCameraPanel(
     BackHandler(onBack = onBack)
     Column {
         AndroidView(
-            factory = { PreviewView(it).also { view -> owner.lifecycle.addObserver(CameraPreviewLifecycleObserver(preview, view)) } },
+            factory = {
+                PreviewView(it).also { view ->
+                    val observer = CameraPreviewLifecycleObserver(preview, view)
+                    previewObservers += observer
+                    owner.lifecycle.addObserver(observer)
+                }
+            },
             modifier = Modifier.fillMaxWidth().height(320.dp),
         )
         Text(

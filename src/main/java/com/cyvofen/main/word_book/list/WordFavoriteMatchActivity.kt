@@ -12,6 +12,7 @@ import com.cyvofen.client.business.dataset.provider.DatabaseContract
 import com.cyvofen.platform.base.widget.FavoriteAddCallback
 import com.veldetro.andriod.card.R
 import favorite.FavoriteWord
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +34,14 @@ class WordFavoriteMatchActivity : BaseAppCompatActivity(), FavoriteAddCallback {
         val mode = intent.getSerializableExtra(EXTRA_MODE) as FavoriteMatchingMode
         val bookId = intent.getLongExtra(EXTRA_ID, 0).toInt()
         lifecycleScope.launch {
-            val words = withContext(Dispatchers.IO) { lookUp(textOf(mode), bookId) }
+            val words = try {
+                withContext(Dispatchers.IO) { lookUp(textOf(mode), bookId) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                label.text = e.localizedMessage ?: e.toString()
+                return@launch
+            }
             label.text = getString(R.string.word_favorites_match_label, words.size)
             words.forEach { word ->
                 rows.addView(TextView(this@WordFavoriteMatchActivity).apply {
@@ -53,7 +61,7 @@ class WordFavoriteMatchActivity : BaseAppCompatActivity(), FavoriteAddCallback {
 
     private fun ocr(bytes: ByteArray): String = runCatching {
         ServerApi.call<Map<String, String>>("/word_favorites/ocr", mapOf("image" to Base64.encodeToString(bytes, Base64.NO_WRAP)))["text"]
-    }.getOrNull().orEmpty()
+    }.getOrThrow().orEmpty()
 
     /** The dictionary's words among the text's words, in the text's order, each once. */
     private fun lookUp(text: String, bookId: Int): List<FavoriteWord> {

@@ -57,16 +57,16 @@ class WordListV2Activity : Hilt_WordListV2Activity() {
     private fun load(call: suspend () -> List<WordListItem>) {
         action.isEnabled = false
         lifecycleScope.launch {
+            val known = words.keys.toSet()
             runCatching {
                 withContext(Dispatchers.IO) {
                     val answer = call()
-                    val missing = answer.map { it.topic_id }.filter { it !in words }
-                    TopicBriefHelper.queryByTopicIds(this@WordListV2Activity, missing)
-                        ?.forEach { words[it.topicId] = it.word + "  " + it.meanCn }
-                    answer
+                    val missing = answer.map { it.topic_id }.filter { it !in known }
+                    answer to TopicBriefHelper.queryByTopicIds(this@WordListV2Activity, missing)
                 }
-            }.onSuccess {
-                items = it
+            }.onSuccess { (answer, briefs) ->
+                briefs?.forEach { words[it.topicId] = it.word + "  " + it.meanCn }
+                items = answer
                 checked.clear()
                 show()
             }.onFailure {

@@ -54,6 +54,9 @@ class g implements ServiceConnection {
         if (this.c_3.b == d_2.active) {
             b oldConnection = (b) this.c_3.g_3.get(this.b);
             this.c_3.g_3.remove(this.b);
+            if (oldConnection == null) {
+                return;
+            }
             List<String> sessionKeys = c.access$12600(
                     this.c_3,
                     oldConnection.e());

@@ -40,6 +40,16 @@ public class ScoreBucketTest {
     }
 
     @Test
+    public void removingTheProblemTakenKeepsTheNextOne() {
+        Problem a = problem(1, 4), b = problem(2, 4), c = problem(3, 4);
+        ScoreBucket bucket = new ScoreBucket("score_4", new HashSet<>(Arrays.asList(a, b, c)), 4, 5);
+        assertSame(a, bucket.next());
+        bucket.remove(a);
+        assertSame(b, bucket.next());
+        assertSame(c, bucket.next());
+    }
+
+    @Test
     public void bucketIdsStepUpToTheLastBucket() {
         assertSame(BucketInListId.ID_0, BucketInListId.ID_NEW.getNextId());
         assertSame(BucketInListId.ID_9, BucketInListId.ID_9.getNextId());

@@ -57,6 +57,12 @@ public class BczWebFragmentTest {
     }
 
     @Test
+    public void anHttpsPageLoadsAsGiven() {
+        WebView web = show("https://www.app.example/campaign");
+        assertEquals("https://www.app.example/campaign", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aWeixinOrderTheServerGotWrongIsReported() throws Exception {
         WebView web = show("www.app.example/campaign");
         Object wxpay = shadowOf(web).getJavascriptInterface("bcz_weixinpay");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 public class BczWebActivityTest {
 
     private BczWebActivity start(String title) {
+        return Robolectric.buildActivity(BczWebActivity.class, intent(title)).setup().get();
+    }
+
+    private Intent intent(String title) {
         Activity host = Robolectric.setupActivity(Activity.class);
         Arguments args = new Arguments();
         Bundle bundle = args.getArguments();
@@ -30,8 +35,7 @@ public class BczWebActivityTest {
         bundle.putString("default_url", "http://127.0.0.1/notice");
         bundle.putInt("url_strategy", 0);
         BczWebActivity.start(host, args);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(BczWebActivity.class, intent).setup().get();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
@@ -52,5 +56,13 @@ public class BczWebActivityTest {
         BczWebActivity activity = start(null);
 
         assertEquals(View.GONE, activity.findViewById(R.id.app_bar).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnePage() {
+        BczWebActivity activity = Robolectric.buildActivity(BczWebActivity.class, intent("Notice"))
+                .setup().recreate().get();
+
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
     }
 }

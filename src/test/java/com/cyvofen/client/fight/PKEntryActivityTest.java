@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PKEntryActivityTest extends LocalServerTest {
@@ -60,5 +61,21 @@ public class PKEntryActivityTest extends LocalServerTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("enrry", 0));
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsOneEntryPage() throws Exception {
+        BBScoreInfo score = new BBScoreInfo();
+        score.score = new BBScore(7, 2);
+        server.answer("user_score", score);
+        server.answer("rank", Collections.emptyList());
+        ActivityController<PKEntryActivity> controller = Robolectric.buildActivity(PKEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PKEntryActivity.class)).setup();
+        controller.recreate();
+        PKEntryActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PkEntryFragment).count());
+        TextView win = activity.findViewById(R.id.total_score_win);
+        FightFixtures.await(() -> "7".equals(win.getText().toString()));
     }
 }

@@ -1,9 +1,11 @@
 package com.cyvofen.client.wordlock.poster;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import org.junit.Rule;
@@ -53,5 +55,20 @@ public class PosterStoreTest {
         assertTrue(PosterStore.completePoster("101.zpk"));
         assertFalse(PosterStore.isPosterMissing("101.zpk"));
         assertTrue(PosterStore.getPosterFile("101.zpk", PosterStore.KIND_BAR).length() > 0);
+    }
+
+    @Test
+    public void aRebuiltBlurIsTheSizeOfTheSavedOne() throws Exception {
+        assertTrue(PosterStore.savePoster("102.zpk", posterPack("102.zpk")));
+        File blur = PosterStore.getPosterFile("102.zpk", PosterStore.KIND_BLUR);
+        Bitmap saved = BitmapFactory.decodeFile(blur.getAbsolutePath());
+        assertTrue(blur.delete());
+        assertTrue(PosterStore.getPosterFile("102.zpk", PosterStore.KIND_BAR).delete());
+
+        assertTrue(PosterStore.completePoster("102.zpk"));
+        assertFalse(PosterStore.isPosterMissing("102.zpk"));
+        Bitmap rebuilt = BitmapFactory.decodeFile(blur.getAbsolutePath());
+        assertEquals(saved.getWidth(), rebuilt.getWidth());
+        assertEquals(saved.getHeight(), rebuilt.getHeight());
     }
 }

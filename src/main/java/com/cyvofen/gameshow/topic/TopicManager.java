@@ -145,8 +145,8 @@ public class TopicManager {
             // commitAllowingStateLoss lets the add go through after the host saved its state. The
             // change is then not restored with that state.
             fragment.getChildFragmentManager().beginTransaction()
-                    .add(containerId, topicFragment, "TopicFragment")
                     .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                    .add(containerId, topicFragment, "TopicFragment")
                     .commitAllowingStateLoss();
         }
     }
@@ -355,8 +355,8 @@ public class TopicManager {
     public void dismissTopic(@NonNull Fragment fragment) {
         if (topicFragment != null) {
             fragment.getChildFragmentManager().beginTransaction()
-                    .remove(topicFragment)
                     .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                    .remove(topicFragment)
                     .commitAllowingStateLoss();
             // This must be cleared before showTopic, or the next item would only be queued again.
             topicFragment = null;

@@ -49,8 +49,8 @@ public class FatalOverlayManager {
             return;
         }
         fm.beginTransaction()
-                .remove(overlayFragment)
                 .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                .remove(overlayFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -61,8 +61,8 @@ public class FatalOverlayManager {
         }
         overlayFragment = GameOverFragment.newInstance();
         fm.beginTransaction()
-                .add(containerId, overlayFragment)
                 .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                .add(containerId, overlayFragment)
                 .commitAllowingStateLoss();
     }
 

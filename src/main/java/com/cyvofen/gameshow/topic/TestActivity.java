@@ -148,8 +148,8 @@ public class TestActivity extends AppCompatActivity implements TopicHost, TopicF
         // Each call adds another fragment under the same tag without removing the earlier one.
         // Only the newest is kept in topicFragment.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, topicFragment, "TopicFragment")
                 .setCustomAnimations(R.anim.alpha_fade_in, R.anim.business_scale_fadeout)
+                .add(R.id.fragment_container, topicFragment, "TopicFragment")
                 .commit();
     }
 
@@ -160,8 +160,8 @@ public class TestActivity extends AppCompatActivity implements TopicHost, TopicF
     private void hideTopic() {
         if (topicFragment != null) {
             getSupportFragmentManager().beginTransaction()
-                    .remove(topicFragment)
                     .setCustomAnimations(R.anim.alpha_fade_in, R.anim.business_scale_fadeout)
+                    .remove(topicFragment)
                     .commit();
 
             topicFragment = null;

@@ -90,8 +90,8 @@ public class PopupFragmentController {
         FragmentManager manager = fragmentManagerRef.get();
         if (manager != null && fragment != null) {
             manager.beginTransaction()
-                    .remove(fragment)
                     .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                    .remove(fragment)
                     .commitAllowingStateLoss();
         }
     }
@@ -101,8 +101,8 @@ public class PopupFragmentController {
         if (manager != null) {
             fragment = GameOverFragment.newInstance();
             manager.beginTransaction()
-                    .add(containerId, fragment)
                     .setCustomAnimations(R.anim.alpha_fade_in, R.anim.alpha_fade_out)
+                    .add(containerId, fragment)
                     .commitAllowingStateLoss();
         }
     }

@@ -191,7 +191,7 @@ public class WaitingOverlayController {
     private void showFragment(final @IdRes int containerId) {
         if (!skipNext) {
             skipNext = true;
-        } else {
+        } else if (waitingFragment == null) {
             waitingFragment = ReviveFragment.newInstance(ShareInfoLoader.getKey(), startTime, level);
             FragmentManager manager = fragmentManagerRef.get();
             if (manager != null) {

@@ -156,6 +156,7 @@ public class TitleBarPresenter {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override

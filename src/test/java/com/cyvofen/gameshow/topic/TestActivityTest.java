@@ -74,4 +74,12 @@ public class TestActivityTest {
         assertNotNull(Screens.withText(root, "A.德国"));
     }
 
+    @Test
+    public void takesTheQuestionAwayOnceItsTimeIsUp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        button(activity, "答对").performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TopicFragment"));
+        ShowServer.waitFor("the question to go", () -> activity.getSupportFragmentManager().findFragmentByTag("TopicFragment") == null);
+    }
 }

@@ -34,4 +34,11 @@ public class ReviveFragmentTest {
         Screens.idle();
         assertNotNull(fragment.getChildFragmentManager().findFragmentByTag(ReviveDetailDialog.class.getSimpleName()));
     }
+
+    @Test
+    public void countsDownTheHoursToAShowMoreThanHalfADayAway() {
+        ReviveFragment fragment = ReviveFragment.newInstance("K7Q2", 13 * 3600000L, 2);
+        Screens.host(fragment);
+        assertNotNull(Screens.withText(fragment.getView(), "13:00:00"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.cyvofen.main.auth;
 
 import static com.veldetro.andriod.card.testing.MainLooper.await;
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,8 @@ public class PhoneBindActivityTest extends LocalServerTest {
         AccountBindingMgr.inst().clear();
     }
 
-    @Test
-    public void bindsThePhoneWithTheSmsCodeAndAPassword() throws Exception {
+    /** A trial user starts the binding, as the sign-in screens do. */
+    private static PhoneBindActivity startForTrialUser() {
         UserRecord trial = new UserRecord();
         trial.setUser("device-3");
         trial.setLoginType(3);
@@ -47,7 +48,12 @@ public class PhoneBindActivityTest extends LocalServerTest {
         Activity caller = Robolectric.setupActivity(Activity.class);
         PhoneBindActivity.start(caller, true, trial);
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        PhoneBindActivity activity = Robolectric.buildActivity(PhoneBindActivity.class, started.intent).setup().get();
+        return Robolectric.buildActivity(PhoneBindActivity.class, started.intent).setup().get();
+    }
+
+    @Test
+    public void bindsThePhoneWithTheSmsCodeAndAPassword() throws Exception {
+        PhoneBindActivity activity = startForTrialUser();
         assertEquals("绑定成功后，该手机号和密码可直接用于登录。",
                 ((TextView) activity.findViewById(R.id.description)).getText().toString());
 
@@ -81,5 +87,18 @@ public class PhoneBindActivityTest extends LocalServerTest {
         assertEquals(PHONE, result.getUser());
         assertEquals(6, ActivityGuard.getInstance().getCurrentUser().getLoginType());
         assertEquals(PHONE, AccountBindingMgr.inst().getBindInfo("phone").unionid);
+    }
+
+    @Test
+    public void anImageCaptchaTheServerAsksForIsForTheBinding() throws Exception {
+        PhoneBindActivity activity = startForTrialUser();
+
+        // the server wants an image captcha before it sends the code
+        server.answer("send_captcha", false);
+        ((EditText) activity.findViewById(R.id.phone)).setText(PHONE);
+        activity.findViewById(R.id.get_auth_code).performClick();
+        awaitTrue(() -> server.calls().size() == 2);
+        assertEquals("get_img_captcha", server.calls().get(1).method);
+        assertEquals(Arrays.<Object>asList(3), server.calls().get(1).args);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import auth.AuthFragment;
@@ -62,5 +63,17 @@ public class ForceAuthActivityTest extends LocalServerTest {
 
         activity.findViewById(R.id.action_bar_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTurnedScreenShowsOneSignInPage() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ForceAuthActivity.start(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ActivityController<ForceAuthActivity> controller = Robolectric.buildActivity(ForceAuthActivity.class, started).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthFragment).count());
     }
 }

@@ -1,12 +1,14 @@
 package com.cyvofen.main.settings.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,6 +87,32 @@ public class SettingsActivityTest extends LocalServerTest {
         activity.findViewById(com.cyvofen.gameshow.R.id.back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("设置", title.getText().toString());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsItsPages() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsActivity.start(caller, SettingsActivity.TYPE_MAIN);
+        ActivityController<SettingsActivity> controller =
+                Robolectric.buildActivity(SettingsActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(controller.get().getWindow().getDecorView(), "关于我们").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // turned, the screen holds the same two pages, and back leads to the main page
+        SettingsActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            pages += page.getId() == com.veldetro.andriod.card.R.id.fragment_container ? 1 : 0;
+        }
+        assertEquals(2, pages);
+        TextView title = activity.findViewById(android.R.id.title);
+        assertEquals("关于我们", title.getText().toString());
+        activity.findViewById(com.cyvofen.gameshow.R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("设置", title.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     private boolean sent(String extraConfig) {

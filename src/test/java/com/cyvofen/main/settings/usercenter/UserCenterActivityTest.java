@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,30 @@ public class UserCenterActivityTest {
         activity.findViewById(R.id.back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("个人中心", title(activity));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheOpenPage() {
+        signIn(0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserCenterActivity.start(caller);
+        ActivityController<UserCenterActivity> controller =
+                Robolectric.buildActivity(UserCenterActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        tap(SettingsActivityTest.text(controller.get().getWindow().getDecorView(), "女侠"));
+
+        // turned, the screen holds the user center and the open page, and back leads to the center
+        UserCenterActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            pages += page.getId() == R.id.nav_container ? 1 : 0;
+        }
+        assertEquals(2, pages);
+        assertEquals(activity.getString(R.string.user_center_edit_title), title(activity));
+        activity.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("个人中心", title(activity));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

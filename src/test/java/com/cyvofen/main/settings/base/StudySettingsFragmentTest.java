@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvofen.client.business.dataset.helpers.ConfigHelper;
+import com.cyvofen.client.business.dataset.helpers.PrefReader;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.cyvofen.client.business.prefs.PrefsHelper;
 import com.cyvofen.main.study.ModeSettings;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,23 @@ public class StudySettingsFragmentTest extends LocalServerTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(fastMode.isChecked());
+    }
+
+    @Test
+    public void fastModeLeavesNoWaitWhenTodaysScheduleIsEmpty() throws Exception {
+        PrefReader.putInt(RuntimeEnvironment.getApplication(), "user.read_vocabulary", 3000);
+        UserStudyConfig config = new UserStudyConfig();
+        config.fast_mode = 0;
+        server.answer("get_study_config", config);
+        server.answer("set_study_fast_mode", 1);
+        server.answer("prepare_schedule", 0);
+        server.answer("is_schedule_empty", true);
+
+        SettingsActivity activity = SettingsActivityTest.start(SettingsActivity.TYPE_STUDY);
+        SwitchButton fastMode = switcher(activity.getWindow().getDecorView(), "智能模式");
+        awaitTrue(fastMode::isEnabled);
+        fastMode.setChecked(true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        awaitTrue(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

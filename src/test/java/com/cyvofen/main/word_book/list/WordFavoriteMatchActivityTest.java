@@ -1,6 +1,7 @@
 package com.cyvofen.main.word_book.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordFavoriteMatchActivityTest extends LocalServerTest {
@@ -72,6 +75,21 @@ public class WordFavoriteMatchActivityTest extends LocalServerTest {
         assertEquals(7, ((Map<?, ?>) ((List<?>) add.args.get(0)).get(0)).get((short) 1));
         assertEquals(101, ((Map<?, ?>) ((List<?>) add.args.get(0)).get(0)).get((short) 2));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPhotoReadWithoutNetworkShowsAnErrorNotZeroWords() throws Exception {
+        AppServer web = AppServer.start();
+        web.stop();
+        try {
+            controller = Robolectric.buildActivity(WordFavoriteMatchActivity.class, WordFavoriteMatchActivity.MatchIntentFactory
+                    .createIntent(RuntimeEnvironment.getApplication(), new FavoriteMatchingMode.BytesByOcr(new byte[]{1, 2, 3}), 7)).setup();
+            TextView label = controller.get().findViewById(R.id.word_favorites_match_label);
+            waitFor(() -> label.getText().length() > 0);
+            assertNotEquals("共 0 个单词", label.getText().toString());
+        } finally {
+            web.back();
+        }
     }
 
     private static void waitFor(Supplier<Boolean> condition) {

@@ -230,6 +230,9 @@ public class ResultShareDialog extends BaseDialogFragment implements View.OnClic
         params.title = title + score + " 个左右";
         params.iconRes = R.drawable.business_cyvofen;
 
+        if (shareDelegate != null) {
+            shareDelegate.release();
+        }
         shareDelegate = ShareDelegate.with(getActivity())
                 .setShareParams(params)
                 .setShareCallback(new ShareResultListener(this));

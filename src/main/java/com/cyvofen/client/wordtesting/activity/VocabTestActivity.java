@@ -281,7 +281,7 @@ public class VocabTestActivity extends BaseFragmentActivity implements View.OnCl
      * Uploads the final size, the number of questions shown and the result's extra data.
      */
     private void saveResult(Result result) {
-
+        final int count = questionIndex;
         ThriftClientFactory.observeClient("/rpc/studys").d(rx.g.e.d())
                 .p(client -> {
                     try {
@@ -293,7 +293,7 @@ public class VocabTestActivity extends BaseFragmentActivity implements View.OnCl
                         if (vocabNum == 0 && lastTestVocabNum > 0) {
                             PrefReader.writeInt(context, "user.read_vocabulary", lastTestVocabNum);
                         }
-                        return client.save_vocab_info_v2(result.getSize(), questionIndex, result.getExtraWords(),
+                        return client.save_vocab_info_v2(result.getSize(), count, result.getExtraWords(),
                                 result.getExtraRange(), result.isAnomaly());
                     } catch (Throwable e) {
                         // Checked failures are wrapped so they reach onError, where they are only

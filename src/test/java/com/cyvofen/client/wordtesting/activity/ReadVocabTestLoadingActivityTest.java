@@ -21,6 +21,7 @@ import com.cyvofen.client.wordtesting.R;
 import com.cyvofen.client.wordtesting.activity.portrait.VocabTestActivity;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.testing.LocalServerTest;
+import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +108,30 @@ public class ReadVocabTestLoadingActivityTest extends LocalServerTest {
         assertEquals(10, saved.args.get(1));
         assertTrue(((String) saved.args.get(2)).startsWith(firstWord + ":0,"));
         assertEquals(11000, PrefReader.getInt(test, "user.read_vocabulary"));
+    }
+
+    @Test
+    public void aTestTakenAgainAtOnceSavesTheFinishedTestsQuestionCount() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ReadVocabTestLoadingActivity.start(caller);
+        ReadVocabTestLoadingActivity loading = Robolectric.buildActivity(ReadVocabTestLoadingActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.awaitTrue(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        VocabTestActivity test = Robolectric.buildActivity(VocabTestActivity.class,
+                shadowOf(loading).getNextStartedActivity()).setup().get();
+        int asked = 0;
+        while (test.findViewById(R.id.score_view).getVisibility() != View.VISIBLE) {
+            answerRight(test);
+            asked++;
+        }
+
+        // "again" right away, while the finished test is being saved
+        test.findViewById(R.id.wordtesting_again).performClick();
+        MainLooper.awaitTrue(() -> server.calls().stream().anyMatch(c -> c.method.equals("save_vocab_info_v2")));
+        for (LocalThriftServer.Call call : server.calls()) {
+            if (call.method.equals("save_vocab_info_v2")) {
+                assertEquals(asked, call.args.get(1));
+            }
+        }
     }
 }

@@ -124,4 +124,24 @@ public class VocabCurveFragmentTest {
         View listenPage = page.getChildFragmentManager().getFragments().get(1).getView();
         assertEquals(View.VISIBLE, listenPage.findViewById(R.id.empty).getVisibility());
     }
+
+    @Test
+    public void theCurvePagesShowTheStatsAfterTheScreenIsRecreated() throws Exception {
+        serverDown.set(false);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        UserRecord user = new UserRecord();
+        user.setToken("token-1");
+        AccountUtil.updateField(controller.get(), user, "token");
+        PrefsHelper.putInt(ActivityGuard.userKey("current_book_id"), 2);
+        BookListManager.getInstance().load(controller.get()).toBlocking().first();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VocabCurveFragment.newInstance(), "curve").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the screen turns: the page and its curve pages come back from the saved state
+        controller.recreate();
+        VocabCurveFragment page = (VocabCurveFragment) controller.get().getSupportFragmentManager().findFragmentByTag("curve");
+        TextView readVocab = page.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.vocab);
+        MainLooper.waitFor(() -> "4100".contentEquals(readVocab.getText()));
+    }
 }

@@ -156,6 +156,7 @@ public class TitleBarPresenter {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
             }
 
             @Override
@@ -255,6 +256,7 @@ public class TitleBarPresenter {
             titleBarRef = null;
         }
 
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         instance = null;
     }
 

@@ -87,7 +87,7 @@ public class WaitingOverlayController {
                            }
                            // Only positive times are kept. Zero or negative leaves the last value,
                            // which also seeds the next fragment created.
-                           if (timeInMills > 0) {
+                           if (null != timeInMills && timeInMills > 0) {
                                startTime = timeInMills;
                                if (waitingFragment != null) {
                                    waitingFragment.setLeftTime(startTime);
@@ -191,16 +191,17 @@ public class WaitingOverlayController {
     private void showFragment(final @IdRes int containerId) {
         if (!skipNext) {
             skipNext = true;
-        } else {
+        } else if (waitingFragment == null) {
             waitingFragment = ReviveFragment.newInstance(ShareInfoLoader.getKey(), startTime, level);
             FragmentManager manager = fragmentManagerRef.get();
             if (manager != null) {
                 manager.beginTransaction()
-                        .add(containerId, waitingFragment)
                         .setCustomAnimations(
                                 R.anim.alpha_fade_in,
                                 R.anim.alpha_fade_out
-                        ).commitAllowingStateLoss();
+                        )
+                        .add(containerId, waitingFragment)
+                        .commitAllowingStateLoss();
                 Logger2.d(TAG, "Waiting Fragment show >>>");
             }
         }
@@ -215,11 +216,11 @@ public class WaitingOverlayController {
             FragmentManager manager = fragmentManagerRef.get();
             if (manager != null) {
                 manager.beginTransaction()
-                        .remove(waitingFragment)
                         .setCustomAnimations(
                                 R.anim.alpha_fade_in,
                                 R.anim.alpha_fade_out
                         )
+                        .remove(waitingFragment)
                         .commitAllowingStateLoss();
             }
             waitingFragment = null;

@@ -63,7 +63,8 @@ public class TestActivityTest {
         // "答对" (answered right): the question with its vote counts, the first option chosen.
         View right = button(activity, "答对");
         right.performClick();
-        Screens.idle();
+        // its time is up at once, so it is read before it goes
+        activity.getSupportFragmentManager().executePendingTransactions();
         TopicFragment shown = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TopicFragment");
         assertNotNull(shown);
         View root = shown.getView();
@@ -71,5 +72,14 @@ public class TestActivityTest {
         assertEquals("123456", ((TextView) root.findViewById(R.id.total_online)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.option_3).getVisibility());
         assertNotNull(Screens.withText(root, "A.德国"));
+    }
+
+    @Test
+    public void takesTheQuestionAwayOnceItsTimeIsUp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        button(activity, "答对").performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TopicFragment"));
+        ShowServer.waitFor("the question to go", () -> activity.getSupportFragmentManager().findFragmentByTag("TopicFragment") == null);
     }
 }

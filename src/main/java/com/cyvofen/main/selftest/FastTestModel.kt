@@ -1,5 +1,6 @@
 package com.cyvofen.main.selftest
 
+import android.view.Choreographer
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -50,7 +51,9 @@ class FastTestModel(private val strategy: FastTestStrategy) : ViewModel() {
             else -> {
                 newWords = result.hasNewItems
                 topics.addAll(ids.map { Topic(it) })
-                fetch(0)
+                // The first page is fetched after the next frame, so that the screen has seen the
+                // reset index and plays the page even when the fetch is quicker than a frame.
+                Choreographer.getInstance().postFrameCallback { fetch(0) }
                 if (firstLoad && !newWords && result.hasNewToday) FastTestState.Today(emptyList()) else FastTestState.Testing
             }
         }

@@ -35,7 +35,7 @@ import appserver.AppServer;
 
 /**
  * The way in from the launcher on a phone of 360 by 740 dp, by touch: the intro, the mail login, the
- * old home. On each screen every control and text shown has a size and lies whole on the screen.
+ * old home and its plans. On each screen every control and text shown has a size and lies whole on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +73,7 @@ public class WalkFromStartTest {
                 .noneMatch(thread -> thread instanceof UpdateInfoFromInternetThread));
         assertEquals("reader@example.com", ((TextView) home.findViewById(R.id.settingUserNameTextView)).getText().toString());
         assertAllOnScreen(home, home.getWindow().getDecorView());
+        next(touch(home, R.id.indexModifyPlanButton), MyPlanBookActivity.class);
     }
 
     /** The screen that the activity started, once it did, started and checked. */

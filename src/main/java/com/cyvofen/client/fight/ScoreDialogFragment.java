@@ -3,7 +3,7 @@ package com.cyvofen.client.fight;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyvofen.client.fight.localbean.UserScore;
 

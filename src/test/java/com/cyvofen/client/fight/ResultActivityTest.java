@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,16 @@ public class ResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rules.isAdded());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theRecordButtonShowsTheRecordDialog() {
+        ResultActivity activity = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        activity.findViewById(R.id.vs_show_score).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShowScoreDialog"))
+                .getDialog().findViewById(android.R.id.message);
+        assertEquals("还没有战绩", message.getText().toString());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class CacheOAuthManager {
 	private CacheOAuthManager() {
 	}
 
-	private static CacheOAuthManager instance;
+	private static volatile CacheOAuthManager instance;
 
 	public static CacheOAuthManager getInstance() {
 		if (instance == null) {

@@ -27,6 +27,7 @@ public class BayesBanner extends RelativeLayout implements BayesAdspot {
     private int width;
     private int height;
     private Bitmap bitmap = null;
+    private boolean reloadOnAttach = false;
     public boolean isAdReady = false;
     private HashMap<String, Float> clickLocation = new HashMap<>();
     public BayesBanner(Context context, AttributeSet attrs, String aId, String mId,String mKey, int w, int h) {
@@ -79,6 +80,7 @@ public class BayesBanner extends RelativeLayout implements BayesAdspot {
         ImageView imageView = new ImageView(appContext);
 
         // 取最后一张图片
+        bitmap = null;
         for (Bitmap value:bm.values()
         ) {
             bitmap = value;
@@ -208,14 +210,20 @@ public class BayesBanner extends RelativeLayout implements BayesAdspot {
         super.onDetachedFromWindow();
 
         if (bitmap != null && !bitmap.isRecycled()) {
+            removeAllViews();
             bitmap.recycle();
             bitmap = null;
+            reloadOnAttach = true;
         }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            reloadAd();
+        }
     }
 
     @Override

@@ -42,7 +42,9 @@ public class BayesDownloadService extends Service {
 
                 }
 
-                new Thread(new DownloadRunable(downloadUrl)).start();
+                DownloadRunable runable = new DownloadRunable(downloadUrl);
+                runable.mReceiver = receiver;
+                new Thread(runable).start();
             }
         }
 
@@ -57,6 +59,7 @@ public class BayesDownloadService extends Service {
     class DownloadRunable implements Runnable{
 
         private String mDownloadUrl;
+        DownloadCompleteReceiver mReceiver;
 
         public DownloadRunable(String downloadUrl){
             mDownloadUrl = downloadUrl;
@@ -90,7 +93,10 @@ public class BayesDownloadService extends Service {
                 down.setVisibleInDownloadsUi(true);
 
                 //启动下载
-                manager.enqueue(down);
+                long id = manager.enqueue(down);
+                if (mReceiver != null) {
+                    mReceiver.mDownloadId = id;
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -109,11 +115,13 @@ public class BayesDownloadService extends Service {
      */
     class DownloadCompleteReceiver extends BroadcastReceiver {
 
+        volatile long mDownloadId = -1;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             String action = intent.getAction();
-            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE) && myDwonloadID == mDownloadId) {
                 checkStatus(context, myDwonloadID);
                 BayesDownloadService.this.unregisterReceiver(this);
             }
@@ -163,6 +171,7 @@ public class BayesDownloadService extends Service {
                 }
             }
             thisCursor.close();
+            stopSelf();
         }
 
         private void installApk(Context context, String realUri) {

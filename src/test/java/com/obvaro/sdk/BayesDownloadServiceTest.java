@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.veldetro.andriod.card.testing.MainLooper;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BayesDownloadServiceTest {
@@ -37,6 +39,26 @@ public class BayesDownloadServiceTest {
         assertEquals("https://ads.example.test/app.apk", shadow.getUri().toString());
         assertEquals("下载应用", shadow.getTitle().toString());
         assertEquals("application/vnd.android.package-archive", shadow.getMimeType().toString());
+    }
+
+    @Test
+    public void anotherDownloadsEndLeavesItWaitingForTheApk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new DownloadUtil("https://ads.example.test/app.apk", context).downloadApk();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(BayesDownloadService.class, started).create().startCommand(0, 1);
+        MainLooper.waitFor(() -> downloads().getRequestCount() >= 1);
+        Thread.sleep(100);
+        shadowOf(downloads().getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        shadowOf(Looper.getMainLooper()).idle();
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

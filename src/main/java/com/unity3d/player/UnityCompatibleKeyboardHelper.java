@@ -207,6 +207,10 @@ public class UnityCompatibleKeyboardHelper {
         return helper.rootView;
     }
 
+    private static EditText getGhostFocusView(UnityCompatibleKeyboardHelper helper) {
+        return helper.ghostFocusView;
+    }
+
     public static View getFocusViewForIme(UnityCompatibleKeyboardHelper helper) {
         return helper.resolveFocusViewForIme();
     }
@@ -450,8 +454,8 @@ public class UnityCompatibleKeyboardHelper {
                     int newInputType = ~0xf000 & inputType | 0x80000;
                     if (newInputType != inputType) {
                         textView.setRawInputType(newInputType);
-                        if (UnityCompatibleKeyboardHelper.getImm(UnityCompatibleKeyboardHelper.this) != null) {
-                            UnityCompatibleKeyboardHelper.getImm(UnityCompatibleKeyboardHelper.this).restartInput(textView);
+                        if (UnityCompatibleKeyboardHelper.accessImm(UnityCompatibleKeyboardHelper.this) != null) {
+                            UnityCompatibleKeyboardHelper.accessImm(UnityCompatibleKeyboardHelper.this).restartInput(textView);
                         }
                     }
                     UnityCompatibleKeyboardHelper helper = UnityCompatibleKeyboardHelper.this;
@@ -502,8 +506,8 @@ public class UnityCompatibleKeyboardHelper {
                         // An IME reads options only when the input connection is created, so
                         // restartInput is needed for a change on an already focused view to take
                         // effect.
-                        if (UnityCompatibleKeyboardHelper.getImm(UnityCompatibleKeyboardHelper.this) != null) {
-                            UnityCompatibleKeyboardHelper.getImm(UnityCompatibleKeyboardHelper.this).restartInput(textView);
+                        if (UnityCompatibleKeyboardHelper.accessImm(UnityCompatibleKeyboardHelper.this) != null) {
+                            UnityCompatibleKeyboardHelper.accessImm(UnityCompatibleKeyboardHelper.this).restartInput(textView);
                         }
                     }
                 } catch (Throwable e) {
@@ -1017,7 +1021,8 @@ public class UnityCompatibleKeyboardHelper {
                 return false;
             }
             
-            tempEditText.setVisibility(View.INVISIBLE);
+            tempEditText.setAlpha(0f);
+            tempEditText.setVisibility(View.VISIBLE);
             tempEditText.setFocusable(true);
             tempEditText.setFocusableInTouchMode(true);
             
@@ -1081,7 +1086,7 @@ public class UnityCompatibleKeyboardHelper {
                                     ? (ViewGroup) getActivity(UnityCompatibleKeyboardHelper.this).getWindow().getDecorView()
                                     : null);
                         if (container != null) {
-                            container.addView(getHeightLockView(UnityCompatibleKeyboardHelper.this), params);
+                            container.addView(accessHeightLockView(UnityCompatibleKeyboardHelper.this), params);
                             Log.d("KeyboardHelper", "高度锁定视图已创建，高度: " + getLockedKeyboardHeight2(UnityCompatibleKeyboardHelper.this));
                         }
                     } catch (Throwable e) {
@@ -1116,7 +1121,7 @@ public class UnityCompatibleKeyboardHelper {
                     getGhostFocusView(UnityCompatibleKeyboardHelper.this).setAlpha(0f);
                     getGhostFocusView(UnityCompatibleKeyboardHelper.this).setFocusable(true);
                     getGhostFocusView(UnityCompatibleKeyboardHelper.this).setFocusableInTouchMode(true);
-                    getGhostFocusView(UnityCompatibleKeyboardHelper.this).setVisibility(View.INVISIBLE);
+                    getGhostFocusView(UnityCompatibleKeyboardHelper.this).setVisibility(View.VISIBLE);
                     
                     // 纯文本输入，关闭输入建议
                     getGhostFocusView(UnityCompatibleKeyboardHelper.this).setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -2029,7 +2034,8 @@ public class UnityCompatibleKeyboardHelper {
     try {
       if (focusAnchor == null) {
         focusAnchor = new EditText(activity);
-        focusAnchor.setVisibility(View.INVISIBLE);
+        focusAnchor.setAlpha(0f);
+        focusAnchor.setVisibility(View.VISIBLE);
         focusAnchor.setFocusable(true);
         focusAnchor.setFocusableInTouchMode(true);
 
@@ -2106,7 +2112,7 @@ public class UnityCompatibleKeyboardHelper {
                         UnityCompatibleKeyboardHelper.setLockedFocusView(UnityCompatibleKeyboardHelper.this, currentFocus);
                         return;
                       }
-                      UnityCompatibleKeyboardHelper.applyConsistentInputType(UnityCompatibleKeyboardHelper.this, v);
+                      UnityCompatibleKeyboardHelper.callEnsureConsistentInputType(UnityCompatibleKeyboardHelper.this, v);
                       v.requestFocus();
                       UnityCompatibleKeyboardHelper.runEnsureShowIme(UnityCompatibleKeyboardHelper.this);
                     } catch (Throwable ignored) {
@@ -2190,10 +2196,10 @@ public class UnityCompatibleKeyboardHelper {
         public void run() {
           UnityCompatibleKeyboardHelper helper = UnityCompatibleKeyboardHelper.this;
           try {
-            if (UnityCompatibleKeyboardHelper.isMaintainKeyboardOnFocusLoss(helper)
+            if (UnityCompatibleKeyboardHelper.isInputTracking(helper)
                 && UnityCompatibleKeyboardHelper.isKeyboardLocked2(helper)
                 && !UnityCompatibleKeyboardHelper.isKeyboardVisible2(helper)) {
-              UnityCompatibleKeyboardHelper.reshowIfKeyboardHidden(helper);
+              UnityCompatibleKeyboardHelper.runEnsureShowIme(helper);
             }
 
             if (UnityCompatibleKeyboardHelper.isFocusProtected(helper)
@@ -2201,27 +2207,27 @@ public class UnityCompatibleKeyboardHelper {
               View currentFocus = UnityCompatibleKeyboardHelper.getActivity(helper).getCurrentFocus();
 
               if (currentFocus instanceof EditText) {
-                UnityCompatibleKeyboardHelper.applyConsistentInputType(helper, currentFocus);
+                UnityCompatibleKeyboardHelper.callEnsureConsistentInputType(helper, currentFocus);
               }
 
               // The locked view and the anchor are corrected as well, each skipped when it is the
               // view already handled above.
               if (UnityCompatibleKeyboardHelper.getLockedFocusView(helper) instanceof EditText
                   && UnityCompatibleKeyboardHelper.getLockedFocusView(helper) != currentFocus) {
-                UnityCompatibleKeyboardHelper.applyConsistentInputType(helper,
+                UnityCompatibleKeyboardHelper.callEnsureConsistentInputType(helper,
                     UnityCompatibleKeyboardHelper.getLockedFocusView(helper));
               }
 
-              if (UnityCompatibleKeyboardHelper.getFocusAnchor(helper) != null
-                  && UnityCompatibleKeyboardHelper.getFocusAnchor(helper) != currentFocus
-                  && UnityCompatibleKeyboardHelper.getFocusAnchor(helper)
+              if (UnityCompatibleKeyboardHelper.accessFocusAnchor(helper) != null
+                  && UnityCompatibleKeyboardHelper.accessFocusAnchor(helper) != currentFocus
+                  && UnityCompatibleKeyboardHelper.accessFocusAnchor(helper)
                   != UnityCompatibleKeyboardHelper.getLockedFocusView(helper)) {
-                UnityCompatibleKeyboardHelper.applyConsistentInputType(helper,
-                    UnityCompatibleKeyboardHelper.getFocusAnchor(helper));
+                UnityCompatibleKeyboardHelper.callEnsureConsistentInputType(helper,
+                    UnityCompatibleKeyboardHelper.accessFocusAnchor(helper));
               }
             }
 
-            if ((UnityCompatibleKeyboardHelper.isMaintainKeyboardOnFocusLoss(helper)
+            if ((UnityCompatibleKeyboardHelper.isInputTracking(helper)
                 || UnityCompatibleKeyboardHelper.isFocusProtected(helper))
                 && UnityCompatibleKeyboardHelper.isKeyboardLocked2(helper)) {
               // A throw earlier in run() skips this re-post and ends the loop until
@@ -2773,7 +2779,7 @@ public class UnityCompatibleKeyboardHelper {
                     @Override
                     public void run() {
                         try {
-                            Window window = accessActivity(UnityCompatibleKeyboardHelper.this).getWindow();
+                            Window window = getActivity(UnityCompatibleKeyboardHelper.this).getWindow();
                             if (window != null) {
                                 // ADJUST_NOTHING | STATE_VISIBLE（Android 11+），否则 ADJUST_PAN | STATE_VISIBLE
                                 if (Build.VERSION.SDK_INT >= 30) {
@@ -2788,13 +2794,13 @@ public class UnityCompatibleKeyboardHelper {
                                 ViewGroup.LayoutParams layoutParams =
                                         accessHeightLockView(UnityCompatibleKeyboardHelper.this).getLayoutParams();
                                 if (layoutParams != null && layoutParams.height
-                                        != accessLockedKeyboardHeight(UnityCompatibleKeyboardHelper.this)) {
-                                    layoutParams.height = accessLockedKeyboardHeight(UnityCompatibleKeyboardHelper.this);
+                                        != getLockedKeyboardHeight2(UnityCompatibleKeyboardHelper.this)) {
+                                    layoutParams.height = getLockedKeyboardHeight2(UnityCompatibleKeyboardHelper.this);
                                     accessHeightLockView(UnityCompatibleKeyboardHelper.this).setLayoutParams(layoutParams);
                                 }
                             }
-                            if (accessRootView(UnityCompatibleKeyboardHelper.this) != null) {
-                                accessRootView(UnityCompatibleKeyboardHelper.this).requestLayout();
+                            if (getRootView2(UnityCompatibleKeyboardHelper.this) != null) {
+                                getRootView2(UnityCompatibleKeyboardHelper.this).requestLayout();
                             }
                         } catch (Throwable t) {
                             Log.w("KeyboardHelper", "维持锁定高度失败: " + t.getMessage());
@@ -3144,10 +3150,10 @@ public class UnityCompatibleKeyboardHelper {
                     View target = getActivity(helper).getCurrentFocus();
                     // The focus anchor and the ghost view count as having no target. Only a
                     // different view found under the root can replace them.
-                    if ((target == null || target == getFocusAnchor(helper) || target == getGhostFocusView(helper))
+                    if ((target == null || target == accessFocusAnchor(helper) || target == getGhostFocusView(helper))
                             && getRootView(helper) != null) {
                         View real = getRootView(helper).findFocus();
-                        if (real != null && real != getFocusAnchor(helper) && real != getGhostFocusView(helper)) {
+                        if (real != null && real != accessFocusAnchor(helper) && real != getGhostFocusView(helper)) {
                             target = real;
                         }
                     }
@@ -3162,8 +3168,8 @@ public class UnityCompatibleKeyboardHelper {
                     View locked = getLockedFocusView(helper);
                     // The locked view is used only when nothing usable was found above. In
                     // compatibility-locked mode it must also be an anchor candidate.
-                    if ((target == null || target == getFocusAnchor(helper) || target == getGhostFocusView(helper))
-                            && locked != null && locked != getFocusAnchor(helper) && locked != getGhostFocusView(helper)) {
+                    if ((target == null || target == accessFocusAnchor(helper) || target == getGhostFocusView(helper))
+                            && locked != null && locked != accessFocusAnchor(helper) && locked != getGhostFocusView(helper)) {
                         if (isUnityCompatibilityMode(helper) && isKeyboardLocked2(helper)) {
                             // Unity兼容模式下，仅当锁定目标是Unity IME锚定时才使用
                             if (checkImeAnchorCandidate(helper, getLockedFocusView(helper))) {
@@ -3181,7 +3187,7 @@ public class UnityCompatibleKeyboardHelper {
                         }
                     }
                     // 仅在非Unity兼容或未锁定时才兜底到根视图
-                    if ((target == null || target == getFocusAnchor(helper) || target == getGhostFocusView(helper))
+                    if ((target == null || target == accessFocusAnchor(helper) || target == getGhostFocusView(helper))
                             && getRootView(helper) != null
                             && !(isUnityCompatibilityMode(helper) && isKeyboardLocked2(helper))) {
                         target = getRootView(helper);
@@ -3214,8 +3220,8 @@ public class UnityCompatibleKeyboardHelper {
                     }
                     
                     // 重连输入连接并显示IME
-                    getImm(helper).restartInput(target);
-                    getImm(helper).showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
+                    accessImm(helper).restartInput(target);
+                    accessImm(helper).showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
                     
                     // 明确标记可见
                     setKeyboardVisible(helper, true);
@@ -3282,8 +3288,8 @@ public class UnityCompatibleKeyboardHelper {
                         @Override public void run() {
                             UnityCompatibleKeyboardHelper helper = UnityCompatibleKeyboardHelper.this;
                             try {
-                                ViewParent p = getHeightLockView(helper).getParent();
-                                if (p instanceof ViewGroup) ((ViewGroup) p).removeView(getHeightLockView(helper));
+                                ViewParent p = accessHeightLockView(helper).getParent();
+                                if (p instanceof ViewGroup) ((ViewGroup) p).removeView(accessHeightLockView(helper));
                                 setHeightLockView(helper, null);
                                 Log.d("KeyboardHelper", "高度锁定视图已移除");
                             } catch (Throwable t) {
@@ -3465,7 +3471,7 @@ public class UnityCompatibleKeyboardHelper {
 	private void safeHideKeyboard() {
 		try {
 			// 硬锁定：在窗口期内忽略隐藏
-			if (blockHideUntilRestore && SystemClock.uptimeMillis() < suppressHideUntilTs) {
+			if (blockHideUntilRestore && !isExplicitCloseRequest && SystemClock.uptimeMillis() < suppressHideUntilTs) {
 				isKeyboardVisible = true;
 				if (lockedKeyboardHeight <= 0 && cachedKeyboardHeight > 0) {
 					lockedKeyboardHeight = cachedKeyboardHeight;
@@ -4302,15 +4308,15 @@ public class UnityCompatibleKeyboardHelper {
                         public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
                             try {
                                 // 拦截系统键盘状态变化
-                                if (isLocked(UnityCompatibleKeyboardHelper.this) && insets != null) {
+                                if (isKeyboardLocked2(UnityCompatibleKeyboardHelper.this) && insets != null) {
                                     boolean isImeVisible = insets.isVisible(WindowInsets.Type.ime());
 
-                                    if (!isImeVisible && checkKeyboardVisible(UnityCompatibleKeyboardHelper.this)) {
+                                    if (!isImeVisible && isKeyboardVisible2(UnityCompatibleKeyboardHelper.this)) {
                                         Log.d(LOG_TAG, "检测到键盘通过WindowInsets关闭");
 
                                         // 如果在窗口隐藏保护期内并且本次不是显式关闭请求，则将其视为系统请求并阻止
-                                        if (shouldBlockHide(UnityCompatibleKeyboardHelper.this)) {
-                                            traceStateOf(UnityCompatibleKeyboardHelper.this, "INSETS_HIDE_BLOCKED", "imeVisible=false");
+                                        if (callShouldBlockSystemHideNow(UnityCompatibleKeyboardHelper.this)) {
+                                            callTraceState(UnityCompatibleKeyboardHelper.this, "INSETS_HIDE_BLOCKED", "imeVisible=false");
                                             // Keeps the visible flag set when the hide is blocked,
                                             // so later checks still treat the keyboard as shown.
                                             setKeyboardVisible(UnityCompatibleKeyboardHelper.this, true);
@@ -4318,9 +4324,9 @@ public class UnityCompatibleKeyboardHelper {
                                             // The cached height is overwritten only by a positive
                                             // locked height; an insets pass that reports no IME
                                             // must not reset it.
-                                            if (getLockedHeight(UnityCompatibleKeyboardHelper.this) > 0) {
+                                            if (getLockedKeyboardHeight2(UnityCompatibleKeyboardHelper.this) > 0) {
                                                 UnityCompatibleKeyboardHelper helper = UnityCompatibleKeyboardHelper.this;
-                                                setCachedHeight(helper, getLockedHeight(helper));
+                                                setCachedKeyboardHeight(helper, getLockedKeyboardHeight2(helper));
                                             }
                                         } else {
                                             // 视为系统主动触发的关闭，放行并更新上下文
@@ -4462,17 +4468,17 @@ public class UnityCompatibleKeyboardHelper {
                 guardianRunnableField = new Runnable() {
                     @Override
                     public void run() {
-                        if (!isLocked(UnityCompatibleKeyboardHelper.this)) return;
+                        if (!isKeyboardLocked2(UnityCompatibleKeyboardHelper.this)) return;
                         // 键盘不可见时尝试恢复显示，并延迟再次检查
-                        if (!checkKeyboardVisible(UnityCompatibleKeyboardHelper.this)) {
+                        if (!isKeyboardVisible2(UnityCompatibleKeyboardHelper.this)) {
                             // If the first retry has not made the keyboard visible, a second one
                             // follows 150 ms later, still only while locked.
                             runEnsureShowIme(UnityCompatibleKeyboardHelper.this);
                             postMainDelayed(UnityCompatibleKeyboardHelper.this, new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (isLocked(UnityCompatibleKeyboardHelper.this)
-                                            && !checkKeyboardVisible(UnityCompatibleKeyboardHelper.this)) {
+                                    if (isKeyboardLocked2(UnityCompatibleKeyboardHelper.this)
+                                            && !isKeyboardVisible2(UnityCompatibleKeyboardHelper.this)) {
                                         runEnsureShowIme(UnityCompatibleKeyboardHelper.this);
                                     }
                                 }
@@ -4502,16 +4508,16 @@ public class UnityCompatibleKeyboardHelper {
 
                 @Override
                 public void run() {
-                    if (!isLocked(UnityCompatibleKeyboardHelper.this)) return;
+                    if (!isKeyboardLocked2(UnityCompatibleKeyboardHelper.this)) return;
                     try {
-                        boolean currentKeyboardVisible = checkKeyboardVisible(UnityCompatibleKeyboardHelper.this);
+                        boolean currentKeyboardVisible = isKeyboardVisible2(UnityCompatibleKeyboardHelper.this);
                         long currentTime = SystemClock.uptimeMillis();
 
                         // Only a visible-to-hidden transition counts. The keyboard staying hidden
                         // does not trigger a restore.
                         if (lastKeyboardVisible && !currentKeyboardVisible) {
                             lastVisibilityChange = currentTime;
-                            if (shouldBlockHide(UnityCompatibleKeyboardHelper.this)) {
+                            if (callShouldBlockSystemHideNow(UnityCompatibleKeyboardHelper.this)) {
                                 Log.d(LOG_TAG, "监控检测到键盘关闭，立即恢复显示");
                                 postMain(UnityCompatibleKeyboardHelper.this, new Runnable() {
                                     @Override
@@ -4544,7 +4550,7 @@ public class UnityCompatibleKeyboardHelper {
                         }
                     } catch (Throwable e) {
                         Log.w(LOG_TAG, "键盘状态监控出错", e);
-                        if (mainHandler != null && isLocked(UnityCompatibleKeyboardHelper.this)) {
+                        if (mainHandler != null && isKeyboardLocked2(UnityCompatibleKeyboardHelper.this)) {
                             mainHandler.postDelayed(this, 100);
                         }
                     }

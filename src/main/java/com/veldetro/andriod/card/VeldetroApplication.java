@@ -7377,7 +7377,6 @@ public class VeldetroApplication extends Application implements
 						if(OffLineDoExampleRecordList.size() > 0) {//上传模考记录和答题情况给服务端。
 							LoginResultJsonRecord resultJsonRecord = CustomManager.getInstance().uploadSycReviewData(OffLineDoExampleRecordList);
 							if(resultJsonRecord == null) {
-								topicDoEXampleDBManager.clearyncProblemList();
 								return;
 							} else {
 								if(resultJsonRecord != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,14 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.veldetro.andriod.card.data.ExampleRecord;
+import com.veldetro.andriod.card.data.OffLineDoExampleRecord;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.download.DownloadIntentService;
 import com.veldetro.andriod.card.media.PlayerService;
 import com.veldetro.andriod.card.media.Playlist;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+import com.veldetro.andriod.card.util.CopyResourceFileUtil;
+import com.veldetro.andriod.card.util.DBHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +66,28 @@ public class VeldetroApplicationTest {
         assertEquals(server.url(), app.getStrJsonDnsServer());
         assertEquals(server.url(), app.getStrJsonBackupDataDNSServer());
         assertEquals(server.url() + "/pack/info", app.getStrJsonStaticBookInfoDnsServer());
+    }
+
+    @Test
+    public void answersKeptOnTheDeviceStayThereWhileTheServerTakesNoneOfThem() {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        CopyResourceFileUtil.copyAPKResourceToSD(app);
+        app.setUserInfoSession("session-1");
+        server.route("/api/user/sync_review_data", request -> null);
+        DBHelper examples = new DBHelper(ConstantsUtil.getSDAbsolutePath() + "cyvofen/baicizhandoexampleinfo.db");
+        app.setTopicDoEXampleDBManager(examples);
+        OffLineDoExampleRecord answer = new OffLineDoExampleRecord();
+        answer.setTopicId(42);
+        answer.setDateTime(1700000000000L);
+        answer.setErrorCount(1);
+        examples.addOffLineDoExampleRecordList(new ArrayList<>(Arrays.asList(answer)));
+
+        app.syncOffLineExampleRecordToServer();
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/api/user/sync_review_data")));
+        List<OffLineDoExampleRecord> kept = examples.getNeedSyncProblemList();
+        assertEquals(1, kept.size());
+        assertEquals(42, kept.get(0).getTopicId());
     }
 
     @Test

@@ -778,30 +778,30 @@ public class ExamplePattern101View extends ExamplePatternView
                     imageView1.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     // An alpha of 64 out of 255 leaves the marked image at about 25% opacity.
                     imageView1.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 1: 
                     imageView2.setBackgroundResource(R.drawable.example_mini_image_background_right);  
                     imageView2.setAlpha(64);
-                    imageView1.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView1.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;  
                 case 2: 
                     imageView3.setBackgroundResource(R.drawable.example_mini_image_background_right);  
                     imageView3.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView1.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView1.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break; 
                 case 3: 
                     imageView4.setBackgroundResource(R.drawable.example_mini_image_background_right);  
                     imageView4.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView1.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView1.setAlpha(255);
                     break;
                 default:
                     break;
@@ -833,30 +833,30 @@ public class ExamplePattern101View extends ExamplePatternView
                 case 0: 
                     imageView1.setBackgroundResource(R.drawable.example_mini_image_background_error);  
                     imageView1.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 1: 
                     imageView2.setBackgroundResource(R.drawable.example_mini_image_background_error);  
                     imageView2.setAlpha(64);
-                    imageView1.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView1.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 2: 
                     imageView3.setBackgroundResource(R.drawable.example_mini_image_background_error);  
                     imageView3.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView1.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView1.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 3: 
                     imageView4.setBackgroundResource(R.drawable.example_mini_image_background_error);  
                     imageView4.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView1.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView1.setAlpha(255);
                     break;
                 default:
                     break;

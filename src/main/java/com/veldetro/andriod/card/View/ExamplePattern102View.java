@@ -130,7 +130,7 @@ public class ExamplePattern102View extends ExamplePatternView {
                 // measuring 480 at 30 is tried again at 28, 26 and so on. If nothing fits down to
                 // 2, the loop exits at 0, and the floor below lifts it to 10.
                 while (bSetTextSize && iTextSize > 0) {
-                    paint.setTextSize(iTextSize);
+                    paint.setTextSize(iTextSize*this.examplePattern102TextView.getResources().getDisplayMetrics().scaledDensity);
                     if (paint.measureText(strWord) > this.iScreenWidth * 0.42d) {
                         iTextSize -= 2;
                     } else {
@@ -391,30 +391,30 @@ public class ExamplePattern102View extends ExamplePatternView {
                 case 0:
                     this.imageView1.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView1.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 1:
                     this.imageView2.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView2.setAlpha(64);
-                    this.imageView1.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView1.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 2:
                     this.imageView3.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView3.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView1.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView1.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 3:
                     this.imageView4.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView4.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView1.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView1.setAlpha(255);
                     break;
             }
         } catch (Exception e) {
@@ -429,30 +429,30 @@ public class ExamplePattern102View extends ExamplePatternView {
                 case 0:
                     this.imageView1.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView1.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 1:
                     this.imageView2.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView2.setAlpha(64);
-                    this.imageView1.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView1.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 2:
                     this.imageView3.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView3.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView1.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView1.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 3:
                     this.imageView4.setBackgroundResource(R.drawable.example_mini_image_background_right);
                     this.imageView4.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView1.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView1.setAlpha(255);
                     break;
             }
         } catch (Exception e3) {
@@ -471,30 +471,30 @@ public class ExamplePattern102View extends ExamplePatternView {
                 case 0:
                     this.imageView1.setBackgroundResource(R.drawable.example_mini_image_background_error);
                     this.imageView1.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 1:
                     this.imageView2.setBackgroundResource(R.drawable.example_mini_image_background_error);
                     this.imageView2.setAlpha(64);
-                    this.imageView1.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView1.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 2:
                     this.imageView3.setBackgroundResource(R.drawable.example_mini_image_background_error);
                     this.imageView3.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView1.setAlpha(256);
-                    this.imageView4.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView1.setAlpha(255);
+                    this.imageView4.setAlpha(255);
                     break;
                 case 3:
                     this.imageView4.setBackgroundResource(R.drawable.example_mini_image_background_error);
                     this.imageView4.setAlpha(64);
-                    this.imageView2.setAlpha(256);
-                    this.imageView3.setAlpha(256);
-                    this.imageView1.setAlpha(256);
+                    this.imageView2.setAlpha(255);
+                    this.imageView3.setAlpha(255);
+                    this.imageView1.setAlpha(255);
                     break;
             }
         } catch (Exception e) {

@@ -128,10 +128,10 @@ public class ExamplePattern201View extends ExamplePatternView {
 										String strWord1 = textArray[0];
 										if (!TextUtils.isEmpty(strWord1)) {
 											if (i >= 5) {
-												strPreWord = strWord1;
-												// equals is case-sensitive, so "On" differs from an
+												// equalsIgnoreCase ignores case, so "On" matches an
 												// answer of "on".
-												if (!strPreWord.equals(strWord)) {
+												if (!strWord1.equalsIgnoreCase(strWord)) {
+													strPreWord = strWord1;
 													problemRecord.setStrPreExampleWord(strPreWord);
 													break;
 												}

@@ -99,6 +99,7 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 	public ExamplePattern2PortraitView(Context context, AttributeSet attrs,
                                        int defStyle) {
 		super(context, attrs, defStyle);
+		contextView = context;
 	}
 
 	/**
@@ -716,7 +717,7 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 				boolean bSetTextSize = true;
 				// shrink the word until it fits into half of the screen width
 				while (bSetTextSize && iTextSize > 0) {
-					paint.setTextSize(iTextSize);
+					paint.setTextSize(iTextSize*examplePattern2TextView.getResources().getDisplayMetrics().scaledDensity);
 					float text_width = paint.measureText(strWord);
 					if (text_width > (iScreenWidth / 2)) {
 						iTextSize = iTextSize - 2;
@@ -1330,9 +1331,9 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 					SpannableString msp = new SpannableString(strDisplay);
 					try {
 						if (problemRecord.getWordMeanRecordList() != null) {
-							// Each meaning entry becomes a clickable span at its first
-							// case-insensitive occurrence in the sentence. iBeginPrePos is reset
-							// to 0 after every match, so every search starts from the beginning.
+							// Each meaning entry becomes a clickable span at its
+							// case-insensitive occurrence in the sentence. Each search starts
+							// after the previous link, so a repeated word gets its next occurrence.
 							int iBeginPrePos = 0;
 							for (WordMeanRecord wordMean : problemRecord
 									.getWordMeanRecordList()) {
@@ -1358,6 +1359,8 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 															strWordMean
 																	.toLowerCase(),
 															iBeginPrePos);
+											if (iBeginPos < 0)
+												iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 											if (iBeginPos >= 0
 													&& iBeginPos < strSentence
 															.length()) { 												NoLineClickSpan clickSpan = new NoLineClickSpan(
@@ -1365,7 +1368,7 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 												clickSpan.setmHandler(mHandler);
 												clickSpan
 														.setbDisplayUnderLine(false);
-												iBeginPrePos = 0;
+												iBeginPrePos = iBeginPos + strWordMean.length();
  												msp
 														.setSpan(
 																clickSpan,
@@ -2025,7 +2028,11 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 	public void restoreZhanButtonStatus(){
 		try {
          if (btnZhan != null) {
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				if (!VeldetroApplication.getInstance().isbUseNightMode()) {
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				} else {
+					btnZhan.setBackgroundResource(R.drawable.example_zhan_function_image_portrait_night);
+				}
 			} 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
@@ -2049,7 +2056,7 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 				String strText;
 				strText = problemRecord.getExampleRecord().getStrImagePath();
 
-				if (strBmpPath.contains(strText)) {
+				if (!TextUtils.isEmpty(strText) && strBmpPath.contains(strText)) {
 					if (examplePattern2ImageView4 != null) {
 						strImagePath = ConstantsUtil
 								.replaceFileFix(strText);
@@ -2127,12 +2134,14 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 									int iBeginPos = strWord.toLowerCase()
 											.indexOf(strWordMean.toLowerCase(),
 													iBeginPrePos);
+									if (iBeginPos < 0)
+										iBeginPos = strWord.toLowerCase().indexOf(strWordMean.toLowerCase());
 									if (iBeginPos >= 0
 											&& iBeginPos < strWord.length()) { 										NoLineClickSpan clickSpan = new NoLineClickSpan(
 												strWordMean);
 										clickSpan.setmHandler(mHandler);
 										clickSpan.setbDisplayUnderLine(false);
- 										iBeginPrePos = 0;
+ 										iBeginPrePos = iBeginPos + strWordMean.length();
  										msp.setSpan(
 												clickSpan,
 												iBeginPos,

@@ -100,6 +100,7 @@ public class ExamplePattern2View extends ExamplePatternView {
 
 	public ExamplePattern2View(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		contextView=context;
 	}
 
 	/**
@@ -729,7 +730,7 @@ public class ExamplePattern2View extends ExamplePatternView {
 				// used. A word too wide at every size leaves the loop at 0 and is clamped to 10
 				// below.
 				while(bSetTextSize && (iTextSize > 0)){
-					paint.setTextSize(iTextSize);
+					paint.setTextSize(iTextSize*examplePattern2TextView.getResources().getDisplayMetrics().scaledDensity);
 					float text_width = paint.measureText(text);
 					//ExamplePattern2View的宽度为屏幕宽度
 					
@@ -1311,18 +1312,20 @@ public class ExamplePattern2View extends ExamplePatternView {
 			        				
 			        				String strWordMean = wordMean.getStrWordInSentence();	
 			        				// A click span is added for each listed sentence word that is
-			        				// neither the highlighted word nor contains it. iBeginPrePos
-			        				// is reset to 0, so every search starts at the sentence start
-			        				// and only the first occurrence is linked.
+			        				// neither the highlighted word nor contains it. Each search
+			        				// starts after the previous link, so a repeated word is linked
+			        				// at its next occurrence.
 			        				if(!TextUtils.isEmpty(strWordMean) && !strWordMean.toLowerCase().equals(strWord.toLowerCase()) && !strWordMean.toLowerCase().contains(strWord.toLowerCase())){
 			        					boolean bParseSuccess = strSentence.toLowerCase().contains(strWordMean.toLowerCase());
 			        					if(bParseSuccess){
 			        						int iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase(), iBeginPrePos);
+			        						if(iBeginPos < 0)
+			        							iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 			        						if((iBeginPos >= 0) && (iBeginPos < strSentence.length())){
 			        							NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 			    	            				clickSpan.setmHandler(mHandler);
 			    	            				clickSpan.setbDisplayUnderLine(false);
-			    	            				iBeginPrePos = 0;
+			    	            				iBeginPrePos = iBeginPos + strWordMean.length();
 			        							msp.setSpan(clickSpan, iBeginPos, (strWordMean.length() + iBeginPos), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			        						}
 			        					}
@@ -1978,8 +1981,11 @@ public class ExamplePattern2View extends ExamplePatternView {
 	public void restoreZhanButtonStatus(){
 		try {
 			if(btnZhan != null){
-				// Always the day-mode selector, in night mode as well.
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+				if(!VeldetroApplication.getInstance().isbUseNightMode()){
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+				}else{
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night);
+				}
 			}
 		} catch (Exception e){
     		e.printStackTrace();
@@ -2001,7 +2007,7 @@ public class ExamplePattern2View extends ExamplePatternView {
 				String strAbsoultePath = ConstantsUtil.getSDAbsolutePath() + "cyvofen/";
 				String strText = problemRecord.getExampleRecord().getStrImagePath();
 				
-				if(strBmpPath.contains(strText)){
+				if(!TextUtils.isEmpty(strText) && strBmpPath.contains(strText)){
 					if(examplePattern2ImageView4 != null){
 						
 						String strImagePath = ConstantsUtil.replaceFileFix(strText);
@@ -2073,11 +2079,13 @@ public class ExamplePattern2View extends ExamplePatternView {
         					boolean bParseSuccess = strSentence.toLowerCase().contains(strWordMean.toLowerCase());
         					if(bParseSuccess){
         						int iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase(), iBeginPrePos);
+        						if(iBeginPos < 0)
+        							iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
         						if((iBeginPos >= 0) && (iBeginPos < strSentence.length())){
         							NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
     	            				clickSpan.setmHandler(mHandler);
     	            				clickSpan.setbDisplayUnderLine(false);
-    	            				iBeginPrePos = 0;
+    	            				iBeginPrePos = iBeginPos + strWordMean.length();
     	            				
         							msp.setSpan(clickSpan, iBeginPos, (strWordMean.length() + iBeginPos), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         						}

@@ -1467,7 +1467,11 @@ public class ExamplePattern3PortraitView extends ExamplePatternView {
 	public void restoreZhanButtonStatus() {
 		try {
 			if (btnZhan != null) {
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+				if (!VeldetroApplication.getInstance().isbUseNightMode()) {
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				}else{
+					btnZhan.setBackgroundResource(R.drawable.example_zhan_function_image_portrait_night);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -141,6 +141,7 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 	public ExamplePattern4NewView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		this.contextView = context;
 	}
 
 	/**
@@ -224,7 +225,7 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 			boolean bSetTextSize = true;
 			Paint paint = new Paint();
 			while (bSetTextSize && iTextSize > 0) {
-				paint.setTextSize(iTextSize);
+				paint.setTextSize(iTextSize*examplePattern4TextView.getResources().getDisplayMetrics().scaledDensity);
 				float text_width = paint.measureText(strWord);
 				if (text_width > iScreenWidth * 0.42) {
 					iTextSize -= 2;
@@ -1082,9 +1083,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 1:
 				try {
@@ -1102,9 +1103,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 2:
 				try {
@@ -1122,9 +1123,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 3:
 				try {
@@ -1142,9 +1143,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			default:
 				break;
@@ -1179,9 +1180,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 1:
 				try {
@@ -1199,9 +1200,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 2:
 				try {
@@ -1219,9 +1220,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 3:
 				try {
@@ -1239,9 +1240,9 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					System.gc();
 				}
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			default:
 				break;
@@ -1674,13 +1675,15 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 											.toLowerCase().contains(
 													strWordMean.toLowerCase());
 									if (bParseSuccess) {
-										// Only the first occurrence of each listed word in the
-										// sentence gets a span.
+										// Each search starts after the previous span, so a
+										// repeated word gets its next occurrence.
 										int iBeginPos = strSentence
 												.toLowerCase().indexOf(
 														strWordMean
 																.toLowerCase(),
 														iBeginPrePos);
+										if (iBeginPos < 0)
+											iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 										if (iBeginPos >= 0
 												&& iBeginPos < strSentence
 														.length()) {
@@ -1691,7 +1694,7 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 											clickSpan
 													.setbDisplayUnderLine(false);
 
-											iBeginPrePos = 0;
+											iBeginPrePos = iBeginPos + strWordMean.length();
 
 											msp.setSpan(
 													clickSpan,
@@ -2304,13 +2307,17 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 	@Override
 	public void restoreZhanButtonStatus() {
 		if (btnZhan != null) {
-			btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+			if (!VeldetroApplication.getInstance().isbUseNightMode()) {
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+			} else {
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night);
+			}
 		}
 	}
 
 	/**
 	 * Reloads whichever image's list entry is contained in strBmpPath, checking slots 0 to 3 in
-	 * order; the first match wins. Nothing happens unless the list has more than 3 entries.
+	 * order; the first match wins.
 	 */
 	@Override
 	public void restoreBmpDisplay(String strBmpPath) {
@@ -2319,7 +2326,7 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 				return;
 			}
 
-			if (problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 3) {
+			if (problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 0) {
 				String strAbsoultePath = ConstantsUtil.getSDAbsolutePath()
 						+ "cyvofen/";
 				if (strBmpPath.contains(problemRecord
@@ -2329,21 +2336,21 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 					ConstantsUtil.setImageViewBigImage(imageView1,
 							strAbsoultePath + strImagePath, iScreenWidth,
 							iScreenHeight);
-				} else if (strBmpPath.contains(problemRecord
+				} else if (problemRecord.getStrSelectAnswerList().size() > 1 && strBmpPath.contains(problemRecord
 						.getStrSelectAnswerList().get(1))) {
 					String strImagePath = ConstantsUtil
 							.replaceFileFix(strBmpPath);
 					ConstantsUtil.setImageViewBigImage(imageView2,
 							strAbsoultePath + strImagePath, iScreenWidth,
 							iScreenHeight);
-				} else if (strBmpPath.contains(problemRecord
+				} else if (problemRecord.getStrSelectAnswerList().size() > 2 && strBmpPath.contains(problemRecord
 						.getStrSelectAnswerList().get(2))) {
 					String strImagePath = ConstantsUtil
 							.replaceFileFix(strBmpPath);
 					ConstantsUtil.setImageViewBigImage(imageView3,
 							strAbsoultePath + strImagePath, iScreenWidth,
 							iScreenHeight);
-				} else if (strBmpPath.contains(problemRecord
+				} else if (problemRecord.getStrSelectAnswerList().size() > 3 && strBmpPath.contains(problemRecord
 						.getStrSelectAnswerList().get(3))) {
 					String strImagePath = ConstantsUtil
 							.replaceFileFix(strBmpPath);
@@ -2403,6 +2410,8 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 									int iBeginPos = strSentence.toLowerCase()
 											.indexOf(strWordMean.toLowerCase(),
 													iBeginPrePos);
+									if (iBeginPos < 0)
+										iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 									if (iBeginPos >= 0
 											&& iBeginPos < strSentence.length()) {
 										NoLineClickSpan clickSpan = new NoLineClickSpan(
@@ -2410,7 +2419,7 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 										clickSpan.setmHandler(mHandler);
 										clickSpan.setbDisplayUnderLine(false);
 
-										iBeginPrePos = 0;
+										iBeginPrePos = iBeginPos + strWordMean.length();
 
 										msp.setSpan(
 												clickSpan,

@@ -212,7 +212,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 			// shrink the text until the word fits into 85% of the screen width
 			Paint paint = new Paint();
 			while(bSetTextSize && iTextSize > 0){
-				paint.setTextSize(iTextSize);
+				paint.setTextSize(iTextSize*examplePattern4TextView.getResources().getDisplayMetrics().scaledDensity);
 				float text_width = paint.measureText(strWord);
 				
 				// This compares against 85% of iScreenWidth. For example, on a 480-pixel-wide
@@ -1041,7 +1041,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 	
 	/**
 	 * Marks the answer slot, iAnswer, with the "right" background and dims it to alpha 64, with
-	 * the other three at 256. An index outside 0 to 3 changes nothing.
+	 * the other three at 255. An index outside 0 to 3 changes nothing.
 	 */
 	@Override
 	public void doright(){
@@ -1064,9 +1064,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				
 				break;
 				
@@ -1087,9 +1087,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 			
 				break;
 				
@@ -1110,9 +1110,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				
 				break;
 				
@@ -1133,9 +1133,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			}
 			
@@ -1171,9 +1171,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 				
 			case 1:
@@ -1192,9 +1192,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 				
 			case 2:
@@ -1213,9 +1213,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				}
 				
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 				
 			case 3:
@@ -1235,9 +1235,9 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				
 				
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 				
 				
@@ -1659,16 +1659,18 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 								
 								boolean bParseSuccess = strSentence.toLowerCase().contains(strWordMean.toLowerCase());
 								if(bParseSuccess){
-							        // iBeginPrePos stays 0, so each candidate marks its first
-							        // case-insensitive occurrence in the sentence. Repeated
-							        // occurrences are not marked.
+							        // Each search starts after the previous mark, so a repeated
+							        // word marks its next case-insensitive occurrence in the
+							        // sentence.
 							        iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase(), iBeginPrePos);
+							        if(iBeginPos < 0)
+							        	iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 								    if(iBeginPos >= 0 && iBeginPos < (strSentence.length())){
 								    	
 								    	NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 					            		clickSpan.setmHandler(mHandler);
 					            		clickSpan.setbDisplayUnderLine(false);
-					            		iBeginPrePos = 0;
+					            		iBeginPrePos = iBeginPos + strWordMean.length();
 								    	msp.setSpan(clickSpan, iBeginPos, iBeginPos+strWordMean.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 								    }
 								}
@@ -2293,15 +2295,17 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		
 		if(btnZhan != null){
 		
-			// The day-mode selector is set in both modes. The Zhan click changes the background
-			// only in day mode.
-			btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+			if(!VeldetroApplication.getInstance().isbUseNightMode()){
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+			}else{
+				btnZhan.setBackgroundResource(R.drawable.example_zhan_function_image_portrait_night);
+			}
 		}
 	}
 
 	/**
 	 * The finished path is matched against the four answer entries in order, and the first entry
-	 * it contains wins. All four entries must exist, or nothing is refreshed. The path gets
+	 * it contains wins. The path gets
 	 * replaceFileFix but not the multi-layer prefix.
 	 */
 	@Override
@@ -2309,7 +2313,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		
 		try{
 			
-			if(problemRecord != null && problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 3){
+			if(problemRecord != null && problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 0){
 				
 				String strAbsoultePath = ConstantsUtil.getSDAbsolutePath()+"cyvofen/";
 				String strImagePath = "";
@@ -2319,17 +2323,17 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 					strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 					ConstantsUtil.setImageViewBigImageInPortrait(imageView1, strAbsoultePath+strImagePath, iScreenWidth, iScreenHeight);
 					
-				}else if(strBmpPath.contains((CharSequence) problemRecord.getStrSelectAnswerList().get(1))){
+				}else if(problemRecord.getStrSelectAnswerList().size() > 1 && strBmpPath.contains((CharSequence) problemRecord.getStrSelectAnswerList().get(1))){
 					
 					strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 					ConstantsUtil.setImageViewBigImageInPortrait(imageView2, strAbsoultePath+strImagePath, iScreenWidth, iScreenHeight);
 					
-				}else if(strBmpPath.contains((CharSequence) problemRecord.getStrSelectAnswerList().get(2))){
+				}else if(problemRecord.getStrSelectAnswerList().size() > 2 && strBmpPath.contains((CharSequence) problemRecord.getStrSelectAnswerList().get(2))){
 					
 					strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 					ConstantsUtil.setImageViewBigImageInPortrait(imageView3, strAbsoultePath+strImagePath, iScreenWidth, iScreenHeight);
 					
-				}else if(strBmpPath.contains((CharSequence) problemRecord.getStrSelectAnswerList().get(3))){
+				}else if(problemRecord.getStrSelectAnswerList().size() > 3 && strBmpPath.contains((CharSequence) problemRecord.getStrSelectAnswerList().get(3))){
 					
 					strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 					ConstantsUtil.setImageViewBigImageInPortrait(imageView4, strAbsoultePath+strImagePath, iScreenWidth, iScreenHeight);
@@ -2383,12 +2387,14 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 									boolean bParseSuccess = strSentence.toLowerCase().contains(strWordMean.toLowerCase());
 									if(bParseSuccess){
 								        iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase(), iBeginPrePos);
+								        if(iBeginPos < 0)
+								        	iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 									    if(iBeginPos >= 0 && iBeginPos < (strSentence.length())){
 									    	
 									    	NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 						            		clickSpan.setmHandler(mHandler);
 						            		clickSpan.setbDisplayUnderLine(false);
-						            		iBeginPrePos = 0;
+						            		iBeginPrePos = iBeginPos + strWordMean.length();
 									    	msp.setSpan(clickSpan, iBeginPos, iBeginPos+strWordMean.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 									    }
 									}

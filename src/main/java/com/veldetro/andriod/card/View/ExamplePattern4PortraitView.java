@@ -203,7 +203,7 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                 if (iTextSize <= 0) {
                     break;
                 }
-                paint.setTextSize(iTextSize);
+                paint.setTextSize(iTextSize*examplePattern4TextView.getResources().getDisplayMetrics().scaledDensity);
                 float text_width = paint.measureText(strWord);
                 if (text_width > iScreenWidth * 0.85) {
                     iTextSize = iTextSize - 2;
@@ -840,9 +840,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView1.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 1:
                     try {
@@ -858,9 +858,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView2.setAlpha(64);
-                    imageView1.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView1.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 2:
                     try {
@@ -876,9 +876,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView3.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView1.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView1.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 3:
                     try {
@@ -894,9 +894,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView4.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView1.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView1.setAlpha(255);
                     break;
             }
         } catch (Exception e) {
@@ -928,9 +928,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                     }
 
                     imageView1.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 1:
                     try {
@@ -946,9 +946,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView2.setAlpha(64);
-                    imageView1.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView1.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 2:
                     try {
@@ -964,9 +964,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView3.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView1.setAlpha(256);
-                    imageView4.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView1.setAlpha(255);
+                    imageView4.setAlpha(255);
                     break;
                 case 3:
                     try {
@@ -982,9 +982,9 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                         System.gc();
                     }
                     imageView4.setAlpha(64);
-                    imageView2.setAlpha(256);
-                    imageView3.setAlpha(256);
-                    imageView1.setAlpha(256);
+                    imageView2.setAlpha(255);
+                    imageView3.setAlpha(255);
+                    imageView1.setAlpha(255);
                     break;
             }
         } catch (Exception e) {
@@ -1369,11 +1369,13 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                                         if (bParseSuccess) {
                                             int iBeginPos = strSentence.toLowerCase().indexOf(
                                                     strWordMean.toLowerCase(), iBeginPrePos);
+                                            if (iBeginPos < 0)
+                                                iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
                                             if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
                                                 final NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
                                                 clickSpan.setmHandler(mHandler);
                                                 clickSpan.setbDisplayUnderLine(false);
-                                                iBeginPrePos = 0;
+                                                iBeginPrePos = iBeginPos + strWordMean.length();
                                                 msp.setSpan(clickSpan, iBeginPos, iBeginPos
                                                         + strWordMean.length(),
                                                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -1898,34 +1900,41 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
     @Override
     public void restoreZhanButtonStatus() {
         if (btnZhan != null) {
-            btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+            if (!VeldetroApplication.getInstance().isbUseNightMode()) {
+                btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+            } else {
+                btnZhan.setBackgroundResource(R.drawable.example_zhan_function_image_portrait_night);
+            }
         }
     }
 
     /**
      * Reloads the picture whose answer entry is contained in strBmpPath. The first match in slot
-     * order wins. Nothing is done unless all four answer entries exist.
+     * order wins.
      */
     @Override
     public void restoreBmpDisplay(String strBmpPath) {
         try {
             if (problemRecord != null && problemRecord != null
-                    && problemRecord.getStrSelectAnswerList().size() > 3) {
+                    && problemRecord.getStrSelectAnswerList().size() > 0) {
                 String strAbsoultePath = ConstantsUtil.getSDAbsolutePath() + "cyvofen/";
 
                 if (strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(0))) {
                     String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
                     ConstantsUtil.setImageViewBigImageInPortrait(imageView1, strAbsoultePath
                             + strImagePath, iScreenWidth, iScreenHeight);
-                } else if (strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1))) {
+                } else if (problemRecord.getStrSelectAnswerList().size() > 1
+                        && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1))) {
                     String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
                     ConstantsUtil.setImageViewBigImageInPortrait(imageView2, strAbsoultePath
                             + strImagePath, iScreenWidth, iScreenHeight);
-                } else if (strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2))) {
+                } else if (problemRecord.getStrSelectAnswerList().size() > 2
+                        && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2))) {
                     String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
                     ConstantsUtil.setImageViewBigImageInPortrait(imageView3, strAbsoultePath
                             + strImagePath, iScreenWidth, iScreenHeight);
-                } else if (strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3))) {
+                } else if (problemRecord.getStrSelectAnswerList().size() > 3
+                        && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3))) {
                     String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
                     ConstantsUtil.setImageViewBigImageInPortrait(imageView4, strAbsoultePath
                             + strImagePath, iScreenWidth, iScreenHeight);
@@ -1971,11 +1980,13 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
                                 int iBeginPos = strSentence.toLowerCase().indexOf(
                                         strWordMean.toLowerCase(),
                                         iBeginPrePos);
+                                if (iBeginPos < 0)
+                                    iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
                                 if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
                                     final NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
                                     clickSpan.setmHandler(mHandler);
                                     clickSpan.setbDisplayUnderLine(false);
-                                    iBeginPrePos = 0;
+                                    iBeginPrePos = iBeginPos + strWordMean.length();
                                     msp.setSpan(clickSpan, iBeginPos, iBeginPos
                                             + strWordMean.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 }

@@ -153,7 +153,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 			// The word's font starts at 30 and drops by 2 until the word fits 42% of the screen
 			// width. For example, on a 720-pixel-wide screen a word must measure at most 302.4 px.
 			while (bSetTextSize && iTextSize > 0) {
-			    paint.setTextSize(iTextSize);  
+			    paint.setTextSize(iTextSize*examplePattern4TextView.getResources().getDisplayMetrics().scaledDensity);  
 			    float text_width = paint.measureText(strWord);  
 			    if (text_width > iScreenWidth*0.42) {  
 			        iTextSize -= 2;  
@@ -444,8 +444,8 @@ public class ExamplePattern4View extends ExamplePatternView {
 						}
 						
 						// Each tap on the root area flips between the joined form and the
-						// "+"-separated form. It also redraws the roots without counting a seen
-						// tip.
+						// "+"-separated form. It also redraws the roots and marks the tips as
+						// seen.
 						bEythmAnmi = !bEythmAnmi; 
 						refreshTipsStatus(true,true,0,true);
 						Message msg22 = new Message();
@@ -732,9 +732,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				// The chosen image is dimmed to 64 of 255 so that the right-answer background set
 				// above stands out. The other three are reset.
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 1:
 				try {
@@ -751,9 +751,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				}
 			
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 2:
 				try {
@@ -770,9 +770,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				}
 			
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 3:
 				try {
@@ -789,9 +789,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				}
 
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			}
 	    } catch (Exception e) {
@@ -825,9 +825,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				// Marks iSelect, the last tapped image, as wrong; iSelect is set from the 341
 				// message.
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 1:
 				try {
@@ -844,9 +844,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				}
 			
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 2:
 				try {
@@ -863,9 +863,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				}
 			
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 
 			case 3:
@@ -883,9 +883,9 @@ public class ExamplePattern4View extends ExamplePatternView {
 				}
 		
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			}
 	    } catch (Exception e) {
@@ -1235,15 +1235,16 @@ public class ExamplePattern4View extends ExamplePatternView {
 							   if(!TextUtils.isEmpty(strWordMean) && !strWordMean.toLowerCase().equals(strWord.toLowerCase()) && !strWordMean.toLowerCase().contains(strWord.toLowerCase())){
 								   boolean bParseSuccess = strSentence.toLowerCase().contains(strWordMean.toLowerCase());
 								   if(bParseSuccess){
-									   // iBeginPrePos is always 0, so each search starts at the
-									   // beginning of the sentence. A repeated word gets its span
-									   // on its first occurrence only.
+									   // Each search starts after the previous span, so a repeated
+									   // word gets its span on its next occurrence.
 									   int iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase(),iBeginPrePos);
+									   if(iBeginPos < 0)
+									   	iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 									   if(iBeginPos >=0 && iBeginPos < strSentence.length()){
 								    		NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 								    		clickSpan.setmHandler(mHandler);
 								    		clickSpan.setbDisplayUnderLine(false);
-										    	iBeginPrePos = 0;	
+										    	iBeginPrePos = iBeginPos + strWordMean.length();	
 									   		msp.setSpan(clickSpan, iBeginPos,iBeginPos + strWordMean.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 									   }
 								    }
@@ -1729,8 +1730,12 @@ public class ExamplePattern4View extends ExamplePatternView {
 	 */
 	@Override
 	public void restoreZhanButtonStatus(){
-		if(btnZhan != null)
-			btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+		if(btnZhan != null){
+			if(!VeldetroApplication.getInstance().isbUseNightMode())
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+			else
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night);
+		}
 	}
 	
 	/**
@@ -1742,19 +1747,19 @@ public class ExamplePattern4View extends ExamplePatternView {
 	  try {
 			if(problemRecord != null){
 				// Downloaded images are matched back to their view by substring against the four
-				// option paths, and the first match wins. This needs all 4 options to exist.
-				if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>3){
+				// option paths, and the first match wins.
+				if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>0){
 					String strAbsoultePath = ConstantsUtil.getSDAbsolutePath()+"cyvofen/";//SD卡的绝对路径
 					if(strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(0))){
 						String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView1, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
-					}else if(strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(1))){
+					}else if(problemRecord.getStrSelectAnswerList().size()>1 && strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(1))){
 						String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView2, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
-					}else if(strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(2))){
+					}else if(problemRecord.getStrSelectAnswerList().size()>2 && strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(2))){
 					    String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView3, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
-					}else if(strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(3))){
+					}else if(problemRecord.getStrSelectAnswerList().size()>3 && strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(3))){
 					    String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView4, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
 					}
@@ -1800,11 +1805,13 @@ public class ExamplePattern4View extends ExamplePatternView {
 						   boolean bParseSuccess = strSentence.toLowerCase().contains(strWordMean.toLowerCase());
 						   if(bParseSuccess){
 							   int iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase(),iBeginPrePos);
+							   if(iBeginPos < 0)
+							   	iBeginPos = strSentence.toLowerCase().indexOf(strWordMean.toLowerCase());
 							   if(iBeginPos >=0 && iBeginPos < strSentence.length()){
 						    		NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 						    		clickSpan.setmHandler(mHandler);
 						    		clickSpan.setbDisplayUnderLine(false);
-								    	iBeginPrePos = 0;	
+								    	iBeginPrePos = iBeginPos + strWordMean.length();	
 							   		msp.setSpan(clickSpan, iBeginPos,iBeginPos + strWordMean.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 							   }
 						    }

@@ -2,10 +2,15 @@ package com.veldetro.andriod.card.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.testing.ViewTree;
 
@@ -22,6 +27,7 @@ import appserver.AppServer;
 public class ExampleWordGroupActivityTest {
 
     private static AppServer server;
+    private static final int[] PICTURES = {R.id.ExamplePattern4ImageView1, R.id.ExamplePattern4ImageView2, R.id.ExamplePattern4ImageView3};
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -31,6 +37,31 @@ public class ExampleWordGroupActivityTest {
         server.groups.putLesson(0, 0, "[]");
         server.groups.putLesson(1, 0, StudyGroup.problems(server));
         server.groups.putLesson(2, 1, "[]");
+    }
+
+    @Test
+    public void keepsTheOtherPicturesShownWhenTheRightPictureIsPicked() {
+        // the same lesson, each word asked as "pick the picture" (pattern 1)
+        server.groups.putLesson(1, 0, StudyGroup.problems(server).replace("\"type_hint\":2", "\"type_hint\":1"));
+        try {
+            ExampleWordGroupActivity activity = StudyGroup.start(ExampleWordGroupActivity.class, 2, R.id.ExamplePattern4TextView);
+            View card = StudyGroup.card(activity);
+            ImageView[] pictures = new ImageView[3];
+            for (int i = 0; i < pictures.length; i++) {
+                pictures[i] = card.findViewById(PICTURES[i]);
+            }
+            int right = ExamPatternManager.getInstance().getCurProblemRecord().iAnswer;
+
+            pictures[right].performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the picked picture is dimmed, the other two stay fully shown
+            for (int i = 0; i < pictures.length; i++) {
+                assertEquals(i == right ? 64 : 255, pictures[i].getImageAlpha());
+            }
+        } finally {
+            server.groups.putLesson(1, 0, StudyGroup.problems(server));
+        }
     }
 
     @Test

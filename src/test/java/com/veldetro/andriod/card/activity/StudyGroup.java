@@ -103,6 +103,11 @@ final class StudyGroup {
      * the platform runs them, until they are done and the first word shows.
      */
     static <T extends Activity> T start(Class<T> screen, int mode) {
+        return start(screen, mode, R.id.ExamplePattern2TextView);
+    }
+
+    /** start, on a card that shows its word in wordView. */
+    static <T extends Activity> T start(Class<T> screen, int mode, int wordView) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
@@ -116,7 +121,7 @@ final class StudyGroup {
         T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
         MainLooper.waitFor(() -> {
             runDownloads(app);
-            return WORDS[0].equals(word(activity)) && !app.isbDownloading();
+            return WORDS[0].equals(word(activity, wordView)) && !app.isbDownloading();
         });
         idle(3);
         return activity;
@@ -148,12 +153,16 @@ final class StudyGroup {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static View card(Activity activity) {
+    static View card(Activity activity) {
         return activity.findViewById(R.id.ExamplePatternLayout);
     }
 
     private static String word(Activity activity) {
-        TextView word = card(activity) == null ? null : card(activity).findViewById(R.id.ExamplePattern2TextView);
+        return word(activity, R.id.ExamplePattern2TextView);
+    }
+
+    private static String word(Activity activity, int wordView) {
+        TextView word = card(activity) == null ? null : card(activity).findViewById(wordView);
         return word == null ? "" : word.getText().toString();
     }
 

@@ -70,6 +70,7 @@ public class ExamplePattern601View extends ExamplePatternView {
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void setLayoutView(View view) {
+		haveSelectAnswerMap.clear();
 		// The runnables are built only once and read the fields when they run, so a later call
 		// uses the current problemRecord and views.
 		if(mRunnable1 == null){
@@ -466,7 +467,7 @@ public class ExamplePattern601View extends ExamplePatternView {
 				if(problemRecord.strWordDialogueList.size() > 1){
 					mHandler.postDelayed(mRunnable1, 1000);
 				}else{
-					examplePattern601ButtonNext2.setVisibility(View.VISIBLE);
+					mHandler.postDelayed(mRunnable3, 1000);
 				}
 			}
 		});

@@ -332,7 +332,7 @@ public class ExamplePattern603View extends ExamplePatternView {
 						.setBackgroundResource(R.drawable.example_mini_image_background_right_night);
 			}
 			examplePattern603Button1.setAlpha(64);
-			examplePattern603Button2.setAlpha(256);
+			examplePattern603Button2.setAlpha(255);
 
 			break;
 
@@ -345,7 +345,7 @@ public class ExamplePattern603View extends ExamplePatternView {
 						.setBackgroundResource(R.drawable.example_mini_image_background_right_night);
 			}
 			examplePattern603Button2.setAlpha(64);
-			examplePattern603Button1.setAlpha(256);
+			examplePattern603Button1.setAlpha(255);
 
 			break;
 		}
@@ -374,7 +374,7 @@ public class ExamplePattern603View extends ExamplePatternView {
 						.setBackgroundResource(R.drawable.example_mini_image_background_error_night);
 			}
 			examplePattern603Button1.setAlpha(64);
-			examplePattern603Button2.setAlpha(256);
+			examplePattern603Button2.setAlpha(255);
 
 			break;
 
@@ -387,7 +387,7 @@ public class ExamplePattern603View extends ExamplePatternView {
 						.setBackgroundResource(R.drawable.example_mini_image_background_error_night);
 			}
 			examplePattern603Button2.setAlpha(64);
-			examplePattern603Button1.setAlpha(256);
+			examplePattern603Button1.setAlpha(255);
 
 			break;
 		}

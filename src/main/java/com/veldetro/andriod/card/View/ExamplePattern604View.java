@@ -76,6 +76,7 @@ import com.veldetro.andriod.card.util.image.CardImageLoader;
 	
 	public ExamplePattern604View(Context context, AttributeSet attrs, int defStyle){
 		super(context,attrs,defStyle);
+		contextView = context;
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -381,10 +382,10 @@ import com.veldetro.andriod.card.util.image.CardImageLoader;
 	            public void onClick(View v) {
 	            	
 	            	// Does nothing in wiki mode. Otherwise it asks the handler for 206 when
-	            	// iTextViewStatus is 5 and 205 for any other status; both messages carry the
+	            	// iTextViewStatus is 4 or 5 and 205 for any other status; both messages carry the
 	            	// record.
 	            	if(!VeldetroApplication.getInstance().isbPreExampleIsWiki()){
-		            	if(iTextViewStatus == 5){
+		            	if(iTextViewStatus == 4 || iTextViewStatus == 5){
 		            		Message messageLogin = new Message(); 
 		      					
 		            		messageLogin.what = 206;

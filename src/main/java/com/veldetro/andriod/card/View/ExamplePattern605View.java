@@ -74,8 +74,8 @@ public class ExamplePattern605View extends ExamplePatternView {
 		// Both runnables are created once and reused across calls. They read the view fields when
 		// they run, so they act on whichever views this method bound last.
 		if (null == mRunnable1) {
-			// Runs 100 ms after a correct choice. bDoFinish is set only here, so the choice
-			// buttons still accept taps during that delay. After this it locks them.
+			// Runs 100 ms after a correct choice. The click handler has already set bDoFinish,
+			// which locks the choice buttons during that delay; it is set again here.
 			mRunnable1 = new Runnable() {
 
 				@Override
@@ -188,6 +188,7 @@ public class ExamplePattern605View extends ExamplePatternView {
 						// The answer index is zero-based and must match this button's list
 						// position.
 						if ((null != problemRecord) && (problemRecord.iAnswer == 0)) {
+							bDoFinish = true;
 							mHandler.postDelayed(mRunnable1, 100);
 						}
 						else {
@@ -221,6 +222,7 @@ public class ExamplePattern605View extends ExamplePatternView {
 					if (!bDoFinish) {
 						iSelect = 1;
 						if ((null != problemRecord) && (problemRecord.iAnswer == 1)) {
+							bDoFinish = true;
 							mHandler.postDelayed(mRunnable1, 100);
 						}
 						else {
@@ -254,6 +256,7 @@ public class ExamplePattern605View extends ExamplePatternView {
 					if (!bDoFinish) {
 						iSelect = 2;
 						if ((null != problemRecord) && (problemRecord.iAnswer == 2)) {
+							bDoFinish = true;
 							mHandler.postDelayed(mRunnable1, 100);
 						}
 						else {
@@ -287,6 +290,7 @@ public class ExamplePattern605View extends ExamplePatternView {
 					if (!bDoFinish) {
 						iSelect = 3;
 						if ((null != problemRecord) && (problemRecord.iAnswer == 3)) {
+							bDoFinish = true;
 							mHandler.postDelayed(mRunnable1, 100);
 						}
 						else {

@@ -378,9 +378,9 @@ public class ExamplePattern606View extends ExamplePatternView {
 						strSelectAnswer = problemRecord.strSelectAnswerList.get(0);
 						
 						// With iAnswer 0, every option must be picked before moving on. With
-						// iAnswer2 at 0 or above, two distinct correct picks are needed. Otherwise
+						// iAnswer2 above 0, two distinct correct picks are needed. Otherwise
 						// one correct pick advances after one second.
-						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 >= 0){
+						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 > 0){
 							
 							// Keyed by button position, so tapping the same correct button again
 							// does not raise the count.
@@ -439,7 +439,7 @@ public class ExamplePattern606View extends ExamplePatternView {
 						v.setBackgroundResource(R.drawable.example_mini_image_background_right);
 						strSelectAnswer = problemRecord.strSelectAnswerList.get(1);
 						
-						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 >= 0){
+						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 > 0){
 							
 							haveSelectAnswerMap.put(2, 2);
 							
@@ -496,7 +496,7 @@ public class ExamplePattern606View extends ExamplePatternView {
 						v.setBackgroundResource(R.drawable.example_mini_image_background_right);
 						strSelectAnswer = problemRecord.strSelectAnswerList.get(2);
 						
-						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 >= 0){
+						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 > 0){
 							
 							haveSelectAnswerMap.put(3, 3);
 							
@@ -554,7 +554,7 @@ public class ExamplePattern606View extends ExamplePatternView {
 						v.setBackgroundResource(R.drawable.example_mini_image_background_right);
 						strSelectAnswer = problemRecord.strSelectAnswerList.get(3);
 						
-						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 >= 0){
+						if(problemRecord.iAnswer == 0 || problemRecord.iAnswer2 > 0){
 							
 							haveSelectAnswerMap.put(4, 4);
 							

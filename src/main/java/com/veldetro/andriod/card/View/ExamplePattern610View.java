@@ -172,7 +172,8 @@ public class ExamplePattern610View extends ExamplePatternView {
 				iSelect = 0;
 				if (problemRecord != null && problemRecord.iAnswer == 0) {
 					// The 100 ms delay runs mRunnable1 through the handler rather than inline.
-					// bDoFinish only becomes true when it runs.
+					// bDoFinish is set at once so that no further pick is taken meanwhile.
+					bDoFinish = true;
 					mHandler.postDelayed(mRunnable1, 100);
 				} else {
 					Message messageLogin = new Message();
@@ -205,6 +206,7 @@ public class ExamplePattern610View extends ExamplePatternView {
 				}
 				iSelect = 1;
 				if (problemRecord != null && problemRecord.iAnswer == 1) {
+					bDoFinish = true;
 					mHandler.postDelayed(mRunnable1, 100);
 				} else {
 					Message messageLogin = new Message();
@@ -237,6 +239,7 @@ public class ExamplePattern610View extends ExamplePatternView {
 				}
 				iSelect = 2;
 				if (problemRecord != null && problemRecord.iAnswer == 2) {
+					bDoFinish = true;
 					mHandler.postDelayed(mRunnable1, 100);
 				} else {
 					Message messageLogin = new Message();
@@ -269,6 +272,7 @@ public class ExamplePattern610View extends ExamplePatternView {
 				}
 				iSelect = 3;
 				if (problemRecord != null && problemRecord.iAnswer == 3) {
+					bDoFinish = true;
 					mHandler.postDelayed(mRunnable1, 100);
 				} else {
 					Message messageLogin = new Message();

@@ -128,7 +128,7 @@ public class ExamplePattern611View extends ExamplePatternView {
 			// The iTextSize>0 guard ends the loop even for a word that never fits, stepping 30,
 			// 28, ..., 2, 0. For a 480 px wide screen the limit is 201.6 px.
 			while(bSetTextSize&&iTextSize>0){
-				pFont.setTextSize(iTextSize);
+				pFont.setTextSize(iTextSize*examplePattern11TextView.getResources().getDisplayMetrics().scaledDensity);
 				if(pFont.measureText(strWord)>iScreenWidth*0.42){
 					iTextSize = iTextSize-2;
 				}else{
@@ -267,9 +267,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 			imageView3.init();
 			imageView3.setHandler(handler1);
 			imageView3.setHandler2(mHandler);
-			if (problemRecord != null&&problemRecord.getStrSelectAnswerList().size()>2) {
+			if (problemRecord != null) {
 
-				if (problemRecord != null) {
+				if (problemRecord != null&&problemRecord.getStrSelectAnswerList().size()>2) {
 					List<String> selectAnswerList = problemRecord.getStrSelectAnswerList();
 					strImageName = selectAnswerList.get(2);
 					strImageName = ConstantsUtil.replaceFileFix(strImageName);
@@ -304,8 +304,8 @@ public class ExamplePattern611View extends ExamplePatternView {
 			imageView4.init();
 			imageView4.setHandler(handler1);
 			imageView4.setHandler2(mHandler);
-			if (problemRecord != null&&problemRecord.getStrSelectAnswerList().size()>3) {
-				if (problemRecord != null) {
+			if (problemRecord != null) {
+				if (problemRecord != null&&problemRecord.getStrSelectAnswerList().size()>3) {
 					List<String> selectAnswerList = problemRecord.getStrSelectAnswerList();
 					strImageName = selectAnswerList.get(3);
 					strImageName = ConstantsUtil.replaceFileFix(strImageName);
@@ -346,9 +346,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 1:
 				if(!VeldetroApplication.getInstance().isbUseNightMode())
@@ -363,9 +363,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 2:
 				if(!VeldetroApplication.getInstance().isbUseNightMode())
@@ -380,9 +380,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 3:
 				if(!VeldetroApplication.getInstance().isbUseNightMode())
@@ -397,9 +397,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			default:
 				break;
@@ -432,9 +432,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 1:
 				if(!VeldetroApplication.getInstance().isbUseNightMode())
@@ -449,9 +449,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 2:
 				if(!VeldetroApplication.getInstance().isbUseNightMode())
@@ -466,9 +466,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 				break;
 			case 3:
 				if(!VeldetroApplication.getInstance().isbUseNightMode())
@@ -483,9 +483,9 @@ public class ExamplePattern611View extends ExamplePatternView {
 					
 				}
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 				break;
 			default:
 				break;

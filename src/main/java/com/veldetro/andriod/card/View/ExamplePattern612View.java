@@ -229,6 +229,9 @@ public class ExamplePattern612View extends ExamplePatternView{
 			public void onClick(View v) {
 				// Hiding on tap stops a second tap from posting 288 again before the next reveal.
 				v.setVisibility(View.GONE);
+				if (mRunnable1 != null) {
+					mHandler.removeCallbacks(mRunnable1);
+				}
 				if (mRunnable != null) {
 					mHandler.postDelayed(mRunnable, 100);
 				}
@@ -273,10 +276,11 @@ public class ExamplePattern612View extends ExamplePatternView{
 				if (problemRecord.getExampleRecord() != null) {
 					try {
 						String strText = problemRecord.getExampleRecord().getStrExam_info();
-						// Null or empty exam info leaves the view's existing text in place, with
-						// no " * " prefix.
+						// Null or empty exam info clears the view's text, with no " * " prefix.
 						if(!TextUtils.isEmpty(strText))
 							examplePattern612SentenceTextView2.setText(" * "+strText);						
+						else
+							examplePattern612SentenceTextView2.setText("");
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
@@ -318,7 +322,8 @@ public class ExamplePattern612View extends ExamplePatternView{
 		
 		
 		if (mRunnable1 != null) {
-			// Each layout call posts another reveal. Earlier posts are not removed here.
+			// Each layout call posts another reveal. Earlier posts are removed first.
+			mHandler.removeCallbacks(mRunnable1);
 			mHandler.postDelayed(mRunnable1, 2000);
 		}
 		

@@ -87,6 +87,8 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 	
 	public ExamplePattern7PortraitView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		
+		contextView = context;
 	}
 	
 	/**
@@ -222,12 +224,14 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 									if(strSay.toLowerCase().contains(strWordMean.toLowerCase()))
 									{
 										int iBeginPos = strSay.toLowerCase().indexOf(strWordMean.toLowerCase(),iBeginPrePos);
+										if(iBeginPos < 0)
+											iBeginPos = strSay.toLowerCase().indexOf(strWordMean.toLowerCase());
 										if(iBeginPos >= 0 && iBeginPos < strSay.length())
 										{
 											NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 											clickSpan.setmHandler(mHandler);
 											clickSpan.setbDisplayUnderLine(false);
-											iBeginPrePos = 0;
+											iBeginPrePos = iBeginPos + strWordMean.length();
 											msp.setSpan(clickSpan, iBeginPos, iBeginPos + strWordMean.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 										}
 									}
@@ -923,9 +927,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 			break;
 			case 1:
 				try
@@ -943,9 +947,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 			break;
 			case 2:
 				try
@@ -963,9 +967,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 			break;
 			case 3:
 				try
@@ -983,9 +987,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 			break;
 			}
 		}
@@ -1023,9 +1027,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView1.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 			break;
 			case 1:
 				try
@@ -1043,9 +1047,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView2.setAlpha(64);
-				imageView1.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView1.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView4.setAlpha(255);
 			break;
 			case 2:
 				try
@@ -1063,9 +1067,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView3.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView1.setAlpha(256);
-				imageView4.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView1.setAlpha(255);
+				imageView4.setAlpha(255);
 			break;
 			case 3:
 				try
@@ -1083,9 +1087,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 					System.gc();
 				}
 				imageView4.setAlpha(64);
-				imageView2.setAlpha(256);
-				imageView3.setAlpha(256);
-				imageView1.setAlpha(256);
+				imageView2.setAlpha(255);
+				imageView3.setAlpha(255);
+				imageView1.setAlpha(255);
 			break;
 			}
 		}
@@ -1533,7 +1537,7 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 	}
 
 	/**
-	 * Puts back the day-mode selector, undoing the pressed image set when btnZhan is clicked.
+	 * Puts back the background for the current mode, undoing the pressed image set when btnZhan is clicked.
 	 */
 	@Override
 	public void restoreZhanButtonStatus()
@@ -1542,7 +1546,10 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 		{
 			if(btnZhan != null)
 			{
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				if(VeldetroApplication.getInstance().isbUseNightMode() == false)
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				else
+					btnZhan.setBackgroundResource(R.drawable.example_zhan_function_image_portrait_night);
 			}
 		}
 		catch(Exception e)
@@ -1557,7 +1564,7 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 	}
 
 	/**
-	 * All four answer entries must exist. The path is matched by substring in order 0 to 3, and
+	 * The path is matched by substring against the answer entries there are, in order 0 to 3, and
 	 * the first match wins, so a path that contains several entries fills the lowest index.
 	 */
 	@Override
@@ -1570,7 +1577,7 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 			{
 				if(problemRecord != null)
 				{
-					if(problemRecord.getStrSelectAnswerList().size() > 3)
+					if(problemRecord.getStrSelectAnswerList().size() > 0)
 					{
 						String strAbsoultePath = ConstantsUtil.getSDAbsolutePath() + "cyvofen/";
 								
@@ -1579,17 +1586,17 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 							String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 							ConstantsUtil.setImageViewBigImageInPortrait(imageView1, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
 						}
-						else if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1)) == true)
+						else if(problemRecord.getStrSelectAnswerList().size() > 1 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1)) == true)
 						{
 							String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 							ConstantsUtil.setImageViewBigImageInPortrait(imageView2, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
 						}
-						else if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2)) == true)
+						else if(problemRecord.getStrSelectAnswerList().size() > 2 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2)) == true)
 						{
 							String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 							ConstantsUtil.setImageViewBigImageInPortrait(imageView3, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
 						}
-						else if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3)) == true)
+						else if(problemRecord.getStrSelectAnswerList().size() > 3 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3)) == true)
 						{
 							String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 							ConstantsUtil.setImageViewBigImageInPortrait(imageView4, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
@@ -1653,12 +1660,14 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 									if(bParseSuccess == true)
 									{
 										int iBeginPos = strSentenceEn.toLowerCase().indexOf(strWordMean.toLowerCase(),iBeginPrePos);
+										if(iBeginPos < 0)
+											iBeginPos = strSentenceEn.toLowerCase().indexOf(strWordMean.toLowerCase());
 										if(iBeginPos >= 0 && iBeginPos < strSentenceEn.length())
 										{
 											NoLineClickSpan clickSpan = new NoLineClickSpan(strWordMean);
 											clickSpan.setmHandler(mHandler);
 											clickSpan.setbDisplayUnderLine(false);
-											iBeginPrePos = 0;
+											iBeginPrePos = iBeginPos + strWordMean.length();
 											msp.setSpan(clickSpan, iBeginPos, iBeginPos + strWordMean.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 										}
 									}

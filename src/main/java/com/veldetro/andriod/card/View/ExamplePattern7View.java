@@ -838,9 +838,9 @@ public class ExamplePattern7View extends ExamplePatternView{
 		              System.gc();
 		         }
 		         imageView1.setAlpha(64);
-		         imageView2.setAlpha(256);
-		         imageView3.setAlpha(256);
-		         imageView4.setAlpha(256);
+		         imageView2.setAlpha(255);
+		         imageView3.setAlpha(255);
+		         imageView4.setAlpha(255);
 		         break;
 		     case 1:
 		         try{
@@ -858,10 +858,10 @@ public class ExamplePattern7View extends ExamplePatternView{
 			              e1.printStackTrace();
                           System.gc();
 			         }
-    		     imageView1.setAlpha(256);
+    		     imageView1.setAlpha(255);
 			     imageView2.setAlpha(64);
-			     imageView3.setAlpha(256);
-			     imageView4.setAlpha(256);
+			     imageView3.setAlpha(255);
+			     imageView4.setAlpha(255);
 			     break;
 			 case 2:
 			     try{
@@ -879,10 +879,10 @@ public class ExamplePattern7View extends ExamplePatternView{
 				          e1.printStackTrace();
 				          System.gc();
 				     }
-				     imageView1.setAlpha(256);
-				     imageView2.setAlpha(256);
+				     imageView1.setAlpha(255);
+				     imageView2.setAlpha(255);
 				     imageView3.setAlpha(64);
-				     imageView4.setAlpha(256);
+				     imageView4.setAlpha(255);
 				     break;
 			  case 3:
 			      try{
@@ -900,9 +900,9 @@ public class ExamplePattern7View extends ExamplePatternView{
 				            e1.printStackTrace();
 				            System.gc();
 				      }
-				      imageView1.setAlpha(256);
-				      imageView2.setAlpha(256);
-				      imageView3.setAlpha(256);
+				      imageView1.setAlpha(255);
+				      imageView2.setAlpha(255);
+				      imageView3.setAlpha(255);
 				      imageView4.setAlpha(64);
 				      break;
 			   }
@@ -938,9 +938,9 @@ public class ExamplePattern7View extends ExamplePatternView{
                  System.gc();
 		    }
 	        imageView1.setAlpha(64);
-		    imageView2.setAlpha(256);
-			imageView3.setAlpha(256);
-			imageView4.setAlpha(256);
+		    imageView2.setAlpha(255);
+			imageView3.setAlpha(255);
+			imageView4.setAlpha(255);
 			break;
 		 case 1:
 		     try{
@@ -958,10 +958,10 @@ public class ExamplePattern7View extends ExamplePatternView{
 	              e1.printStackTrace();
                   System.gc();
 	         }
-		     imageView1.setAlpha(256);
+		     imageView1.setAlpha(255);
 		     imageView2.setAlpha(64);
-			 imageView3.setAlpha(256);
-			 imageView4.setAlpha(256);
+			 imageView3.setAlpha(255);
+			 imageView4.setAlpha(255);
 			 break;
 		case 2:
 		     try{
@@ -979,10 +979,10 @@ public class ExamplePattern7View extends ExamplePatternView{
 	              e1.printStackTrace();
 	              System.gc();
 	         }
-		     imageView1.setAlpha(256);
-		     imageView2.setAlpha(256);
+		     imageView1.setAlpha(255);
+		     imageView2.setAlpha(255);
 			 imageView3.setAlpha(64);
-			 imageView4.setAlpha(256);
+			 imageView4.setAlpha(255);
 			 break;
 		 case 3:
 		     try{
@@ -1000,9 +1000,9 @@ public class ExamplePattern7View extends ExamplePatternView{
 	              e1.printStackTrace();
 	              System.gc();
 	         }
-			 imageView1.setAlpha(256);
-			 imageView2.setAlpha(256);
-			 imageView3.setAlpha(256);
+			 imageView1.setAlpha(255);
+			 imageView2.setAlpha(255);
+			 imageView3.setAlpha(255);
 			 imageView4.setAlpha(64);
 			 break;
 	    }
@@ -1389,7 +1389,10 @@ public class ExamplePattern7View extends ExamplePatternView{
 	  
 	  try{	
 	   if(btnZhan != null){
+	     if(!VeldetroApplication.getInstance().isbUseNightMode())
          btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+	     else
+         btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night);
 	    }
 	  }
 	  catch(Exception e1){
@@ -1405,7 +1408,7 @@ public class ExamplePattern7View extends ExamplePatternView{
 	  try{	
 	   if(problemRecord != null 
 			&& problemRecord != null 				
-			&& problemRecord.getStrSelectAnswerList().size() > 3){
+			&& problemRecord.getStrSelectAnswerList().size() > 0){
 		
 	    String strAbsoultePath = ConstantsUtil.getSDAbsolutePath() + "cyvofen/";
 	   	
@@ -1413,15 +1416,15 @@ public class ExamplePattern7View extends ExamplePatternView{
 			 String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 			 ConstantsUtil.setImageViewBigImage(imageView1, strAbsoultePath + strImagePath, iScreenWidth, iScreenHeight);
 	    }
-		else if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1))){
+		else if(problemRecord.getStrSelectAnswerList().size() > 1 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1))){
 			 String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 			 ConstantsUtil.setImageViewBigImage(imageView2, strAbsoultePath + strImagePath, iScreenWidth, iScreenHeight);
 		}
-	    else if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2))){
+	    else if(problemRecord.getStrSelectAnswerList().size() > 2 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2))){
 	    	String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 	    	ConstantsUtil.setImageViewBigImage(imageView3, strAbsoultePath + strImagePath, iScreenWidth, iScreenHeight);
 	     }
-		else if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3))){
+		else if(problemRecord.getStrSelectAnswerList().size() > 3 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3))){
 			String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 			ConstantsUtil.setImageViewBigImage(imageView4, strAbsoultePath + strImagePath, iScreenWidth, iScreenHeight);
 		}

@@ -22,6 +22,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -499,6 +500,29 @@ public class MainIndexPageActivityTest {
         assertEquals("加量复习", ((TextView) moreReview).getText().toString());
         moreReview.performClick();
         assertTrue(ViewTree.texts(home.findViewById(R.id.mainIndexTipsLayout)).toString().contains("这50个最该复习的单词"));
+    }
+
+    @Test
+    public void aNewWordsRightPictureLeavesTheOtherPicturesShown() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ExampleActivity screen = startModeOne(chooseSmallBook());
+        OneProblemInfoRecord word = ExamPatternManager.getInstance().getCurProblemRecord();
+        assertEquals(7, word.getType_hint());
+        assertTrue(word.getStrSelectAnswerList().size() > 1);
+
+        // the sentence's picture tapped: it is marked, the other pictures stay fully shown
+        int[] ids = {R.id.ExamplePattern7ImageView1, R.id.ExamplePattern7ImageView2, R.id.ExamplePattern7ImageView3,
+                R.id.ExamplePattern7ImageView4};
+        ImageView[] pictures = new ImageView[word.getStrSelectAnswerList().size()];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = screen.findViewById(ids[i]);
+        }
+        int right = word.getStrSelectAnswerList().indexOf(word.getExampleRecord().getStrImagePath());
+        pictures[right].performClick();
+        StudyGroup.idle(1);
+        for (int i = 0; i < pictures.length; i++) {
+            assertEquals("picture " + i, i == right ? 64 : 255, pictures[i].getImageAlpha());
+        }
     }
 
     @Test

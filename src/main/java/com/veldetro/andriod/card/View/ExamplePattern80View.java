@@ -2047,6 +2047,8 @@ public class ExamplePattern80View extends ExamplePatternView {
 					else {
 						// The closing bracket is still added when the last wrong word has no id.
 						if(i == iErrorSelectCount - 1) {
+							if(strErrorWordList.charAt(strErrorWordList.length() - 1) == ',')
+								strErrorWordList.deleteCharAt(strErrorWordList.length() - 1);
 							strErrorWordList.append("]");
 						}
 					}

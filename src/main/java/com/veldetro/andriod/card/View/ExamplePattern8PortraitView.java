@@ -626,7 +626,7 @@ public class ExamplePattern8PortraitView extends ExamplePatternView {
 								String[] sArray = strWord.split(",");
 								for (String str : sArray) {
 									strWord = str.trim();
-									if (strSentence.toLowerCase().contains(strWord.toLowerCase())) {
+									if (!strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase())) {
 										int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
 										if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
 											strNeedWriteWord = strWord.toLowerCase();
@@ -940,7 +940,7 @@ public class ExamplePattern8PortraitView extends ExamplePatternView {
 									String[] sArray = strWord.split(",");
 									for (String str : sArray) {
 										strWord = str.trim();
-										if (strSentence.toLowerCase().contains(strWord.toLowerCase())) {
+										if (!strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase())) {
 											int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
 											if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
 												strNeedWriteWord = strWord.toLowerCase();
@@ -1254,7 +1254,7 @@ public class ExamplePattern8PortraitView extends ExamplePatternView {
 								String[] sArray = strWord.split(",");
 								for (String str : sArray) {
 									strWord = str.trim();
-									if (strSentence.toLowerCase().contains(strWord.toLowerCase())) {
+									if (!strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase())) {
 										int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
 										if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
 											strNeedWriteWord = strWord.toLowerCase();
@@ -1561,7 +1561,7 @@ public class ExamplePattern8PortraitView extends ExamplePatternView {
 									String[] sArray = strWord.split(",");
 									for (String str : sArray) {
 										strWord = str.trim();
-										if (strSentence.toLowerCase().contains(strWord.toLowerCase())) {
+										if (!strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase())) {
 											int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
 											if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
 												strNeedWriteWord = strWord.toLowerCase();
@@ -1804,9 +1804,9 @@ public class ExamplePattern8PortraitView extends ExamplePatternView {
 				problemRecord.getWordPhonetic().clear();
 				problemRecord.getWordPhonetic().addAll(arw);
 
-				// Phonetic buttons are filled only when the list has more than ten entries. Only
-				// the first six shuffled entries then get a button.
-				if (problemRecord.getWordPhonetic().size() > 10) {
+				// Phonetic buttons are filled when the list has any entries. Only the first six
+				// shuffled entries get a button.
+				if (problemRecord.getWordPhonetic().size() > 0) {
 					TextView examplePattern8PhoneticButton1_1 = (TextView) view.findViewById(R.id.ExamplePattern8PhoneticButton1_1);
 					examplePattern8PhoneticButton1_1.setText(problemRecord.getWordPhonetic().get(0));
 					examplePattern8PhoneticButton1_1.setVisibility(View.VISIBLE);

@@ -680,7 +680,7 @@ public class ExamplePattern8View extends ExamplePatternView {
      			    		 {
      			    			 strWord = strList.trim();
      			    			 
-     			    			 bParseSuccess = strSentence.toLowerCase().contains(strWord.toLowerCase());
+     			    			 bParseSuccess = !strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase());
      			    			 if(bParseSuccess)
      			    			 {
      			    				 int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
@@ -1008,7 +1008,7 @@ public class ExamplePattern8View extends ExamplePatternView {
      				    		 {
      				    			 strWord = strList.trim();
      				    			 
-     				    			 bParseSuccess = strSentence.toLowerCase().contains(strWord.toLowerCase());
+     				    			 bParseSuccess = !strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase());
      				    			 if(bParseSuccess)
      				    			 {
      				    				 int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
@@ -1342,7 +1342,7 @@ public class ExamplePattern8View extends ExamplePatternView {
  			    		 {
  			    			 strWord = strList.trim();
  			    			 
- 			    			 bParseSuccess = strSentence.toLowerCase().contains(strWord.toLowerCase());
+ 			    			 bParseSuccess = !strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase());
  			    			 if(bParseSuccess)
  			    			 {
  			    				 int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
@@ -1660,7 +1660,7 @@ public class ExamplePattern8View extends ExamplePatternView {
  				    		 {
  				    			 strWord = strList.trim();
  				    			 
- 				    			 bParseSuccess = strSentence.toLowerCase().contains(strWord.toLowerCase());
+ 				    			 bParseSuccess = !strWord.isEmpty() && strSentence.toLowerCase().contains(strWord.toLowerCase());
  				    			 if(bParseSuccess)
  				    			 {
  				    				 int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
@@ -1930,10 +1930,9 @@ public class ExamplePattern8View extends ExamplePatternView {
         		problemRecord.getWordPhonetic().clear();
         		problemRecord.getWordPhonetic().addAll(wordCharList1);
         		
-        		// Phonetic buttons are filled only when there are more than ten pieces, and at
-        		// most the first six are shown. With ten or fewer pieces, the buttons stay as the
-        		// layout defines them.
-        		if(problemRecord.getWordPhonetic().size() > 10)
+        		// Phonetic buttons are filled from the shuffled pieces, and at most the first six
+        		// are shown.
+        		if(problemRecord.getWordPhonetic().size() > 0)
             	{
         			TextView examplePattern8PhoneticButton1_1 = (TextView) view.findViewById(R.id.ExamplePattern8PhoneticButton1_1);
         			examplePattern8PhoneticButton1_1.setText(problemRecord.getWordPhonetic().get(0));

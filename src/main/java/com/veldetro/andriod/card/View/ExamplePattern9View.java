@@ -194,7 +194,7 @@ public class ExamplePattern9View extends ExamplePatternView {
 			          	String[] tmpPatternList = strPatternWithVariants.split(",");
 			          	for(String wordPattern: tmpPatternList){
 			          		tmpPattern =  wordPattern.trim();
-			          		if (strSentence.toLowerCase().contains(tmpPattern.toLowerCase())) {
+			          		if (!tmpPattern.isEmpty() && strSentence.toLowerCase().contains(tmpPattern.toLowerCase())) {
 								int iBeginPos = strSentence.toLowerCase().indexOf(tmpPattern.toLowerCase());
 								if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
 									strNeedWriteWord = tmpPattern.toLowerCase();
@@ -257,7 +257,7 @@ public class ExamplePattern9View extends ExamplePatternView {
     			          	String[] tmpPatternList = strPatternWithVariants.split(",");
     			          	for(String wordPattern: tmpPatternList){
     			          		tmpPattern =  wordPattern.trim();
-    			          		if (strSentence.toLowerCase().contains(tmpPattern.toLowerCase())) {
+    			          		if (!tmpPattern.isEmpty() && strSentence.toLowerCase().contains(tmpPattern.toLowerCase())) {
     								int iBeginPos = strSentence.toLowerCase().indexOf(tmpPattern.toLowerCase());
     								if (iBeginPos >= 0 && iBeginPos < strSentence.length()) {
     									strNeedWriteWord = tmpPattern.toLowerCase();

@@ -80,10 +80,10 @@ public class ExamplePatternAdPortraitView extends ExamplePatternView{
 							}
 							else{
 								Matrix matrix = new Matrix();
-								float dwScale = iScreenWidth*1.0f/iBitmapWidth;
-								float dHScale = iScreenHeight*1.0f/iBitmapHeight;
+								float dwScale = iScreenHeight*1.0f/iBitmapWidth;
+								float dHScale = iScreenWidth*1.0f/iBitmapHeight;
 								matrix.postScale(dwScale, dHScale);
-								matrix.setRotate(90);
+								matrix.postRotate(90);
 										
 								Bitmap resizeBmp = null;		
 								try {

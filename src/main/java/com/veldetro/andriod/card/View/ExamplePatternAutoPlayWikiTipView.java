@@ -41,6 +41,8 @@ PullToRefreshView.OnFooterRefreshListener{
 	public ExamplePatternAutoPlayWikiTipView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		
+		contextView = context;
 	}
 
 	/**
@@ -274,10 +276,11 @@ PullToRefreshView.OnFooterRefreshListener{
 		if (wikiWordMeanTextView1 != null && problemRecord != null) 
 		{
 			//词义
+			wikiWordMeanTextView1.setText("");
 			try
 			{
 				// Line breaks are stripped from the meaning. If the meaning is null, the exception
-				// is swallowed and the view keeps its previous text.
+				// is swallowed and the view is left empty.
 				String strText = problemRecord.getExampleRecord().getStrWordMean().replaceAll("\n", "");
 				wikiWordMeanTextView1.setText(strText);
 			}

@@ -250,7 +250,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 		imageView13 =(MyExampleImageView)(webview.findViewById(R.id.ExamplePatternHurdleWikiImageView13));
 		if(imageView13 != null) {
 			imageView13.setAlpha(255);
-			imageView13.setiImageTag(2);
+			imageView13.setiImageTag(12);
 			imageView13.init();
 			imageView13.setHandler(handler1);
 			imageView13.setHandler2(mHandler);
@@ -894,7 +894,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				//播放单词
 				Message messageLogin = new Message();
 				messageLogin.what = 205;
-				messageLogin.obj = (Object)problemRecord;
+				messageLogin.obj = (Object)OneProblemInfoRecord1;
 				mHandler.sendMessage(messageLogin);
 			}
 		}
@@ -911,7 +911,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				//播放例句
 				Message messageLogin = new Message();
 				messageLogin.what = 206;
-				messageLogin.obj = (Object)problemRecord;				
+				messageLogin.obj = (Object)OneProblemInfoRecord1;
 				mHandler.sendMessage(messageLogin);
 			}
 		}

@@ -209,6 +209,7 @@ public class ExamplePatternWikiTipPortraitView extends ExamplePatternView implem
 		wikiWordMeanTextView1=(TextView)view.findViewById(R.id.WikiWordMeanTextView1);
 		if(wikiWordMeanTextView1 != null) {
 			if(problemRecord != null) {
+				wikiWordMeanTextView1.setText("");
 				try {
 					String strText = problemRecord.getExampleRecord().getStrWordMean();
 					// A null meaning throws here and is caught, so setText is skipped.
@@ -1228,6 +1229,9 @@ public class ExamplePatternWikiTipPortraitView extends ExamplePatternView implem
 		    		          boolean bParseSuccess = strSentence.toLowerCase().contains(strWord.toLowerCase());
 		    		          if(bParseSuccess) {
 		    		        	  int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase(),iBeginPrePos);
+		    		        	  if(iBeginPos < 0) {
+		    		        		  iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
+		    		        	  }
 		    		        	  if((iBeginPos >= 0) && (iBeginPos < strSentence.length())) {
 		    		                  NoLineClickSpan clickSpan = new NoLineClickSpan(strWord);
 		    		                  clickSpan.setmHandler(mHandler);
@@ -1237,7 +1241,7 @@ public class ExamplePatternWikiTipPortraitView extends ExamplePatternView implem
 		    		                  else {
 		    		                	  clickSpan.setbDisplayUnderLine(false);
 		    		                  }
-				    		          iBeginPrePos = 0;
+				    		          iBeginPrePos = iBeginPos + strWord.length();
 						    		  msp.setSpan(clickSpan,iBeginPos,strWord.length() + iBeginPos,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				    		    }
 				              }
@@ -1269,11 +1273,14 @@ public class ExamplePatternWikiTipPortraitView extends ExamplePatternView implem
 		    		              boolean bParseSuccess = strSentence.toLowerCase().contains(strWord.toLowerCase());
 		    		              if(bParseSuccess) {
 		    		            	  int iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase(),iBeginPrePos);
+		    		            	  if(iBeginPos < 0) {
+		    		            		  iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
+		    		            	  }
 		    		            	  if((iBeginPos >= 0) && (iBeginPos < strSentence.length())) {
 		    		                      NoLineClickSpan clickSpan = new NoLineClickSpan(strWord);
 					    		          clickSpan.setmHandler(mHandler);
 					    		          clickSpan.setbDisplayUnderLine(false);
-						    		      iBeginPrePos = 0;
+						    		      iBeginPrePos = iBeginPos + strWord.length();
 								    	  msp.setSpan(clickSpan,iBeginPos,strWord.length() + iBeginPos,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		    		            	  }
 		    		              }

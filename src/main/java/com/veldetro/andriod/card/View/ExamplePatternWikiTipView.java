@@ -92,6 +92,7 @@ public class ExamplePatternWikiTipView extends ExamplePatternView implements Pul
 	
 	public ExamplePatternWikiTipView(Context context, AttributeSet attrs,int defStyle) {
 		super(context, attrs,defStyle);
+		contextView = context;
 	}
 	public ExamplePatternWikiTipView(Context context) {
 		super(context);
@@ -249,10 +250,11 @@ public class ExamplePatternWikiTipView extends ExamplePatternView implements Pul
 		{
 			if(problemRecord!=null)
 			{
+				wikiWordMeanTextView1.setText("");
 				try
 				{
 					// Line breaks are removed so the meaning shows on one line. If this throws,
-					// the earlier text stays.
+					// the text stays empty.
 					String strWordMeans = problemRecord.getExampleRecord().getStrWordMean().replaceAll("\n", "");
 					wikiWordMeanTextView1.setText(strWordMeans);
 				}catch (Exception e) {
@@ -516,8 +518,8 @@ public class ExamplePatternWikiTipView extends ExamplePatternView implements Pul
 		RelativeLayout wikiContinueDoExampleRelativeLayout = (RelativeLayout)findViewById(R.id.WikiContinueDoExampleRelativeLayout);
 		
 		// Returning true for every event keeps this view the touch target. A listener that
-		// declines ACTION_DOWN never receives the matching ACTION_UP, and ACTION_UP is what
-		// restores the button and sends 204 here.
+		// declines ACTION_DOWN never receives the matching ACTION_UP, and ACTION_UP restores
+		// the button and sends 204 here; ACTION_CANCEL only restores the button.
 		wikiContinueDoExampleRelativeLayout.setOnTouchListener(new View.OnTouchListener() {
 	        @Override
 	        public boolean onTouch(View v, MotionEvent event) {		        	            
@@ -561,6 +563,24 @@ public class ExamplePatternWikiTipView extends ExamplePatternView implements Pul
 				        Message message=new Message();
 				      		message.what=204;
 				        mHandler.sendMessage(message);				
+					   }
+		           } else if(event.getAction() == MotionEvent.ACTION_CANCEL)
+		           {
+					   if(btnContinue!=null)
+					   {
+						   try
+						   {
+							   if(!VeldetroApplication.getInstance().isbUseNightMode())
+							   {
+						   		btnContinue.setBackgroundResource(R.drawable.selector_wiki_continue_do_example);
+							   } else {
+							   	btnContinue.setBackgroundResource(R.drawable.selector_wiki_continue_do_example_night);
+							   }
+						   }catch (Exception e) {
+								e.printStackTrace();
+					        } catch(OutOfMemoryError e) {
+					        	e.printStackTrace();
+					        }
 					   }
 		           }
 	            }

@@ -52,6 +52,56 @@ public class ExampleActivityTest {
     }
 
     @Test
+    public void theTipsPageKeepsNoMeaningOfThePreviousWord() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        SavedUser.signIn(app, "token");
+        StudyGroup.putWords(server);
+        app.setiBookSelectId(3);
+        app.getTopicProblemDBManager().createCurBookOffLineTable(3);
+        for (int id : new int[] {11, 12, 13}) {
+            Problem problem = new Problem();
+            problem.setId(id);
+            problem.setScore(1);
+            app.getTopicProblemDBManager().updateLearnStudyWordTopicIdInSQl2ForOffLine(problem, 3);
+        }
+        app.setbNeedUseLocalStudyStrategyToOffLineStudy(true);
+        app.setbAutoPlayMode(false);
+        app.setiStudyType(1);
+        app.setbExampleActivityFitsrtRunbleSuccess(false);
+        app.setbExamplaeActivityDisplayAdFinish(false);
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class,
+                new Intent(app, ExampleActivity.class)).setup().get();
+        MainLooper.waitFor(() -> {
+            StudyGroup.runDownloads(app);
+            TextView word = activity.findViewById(R.id.ExamplePatternYesOrNoTextView);
+            return word != null && "apple".contentEquals(word.getText()) && !app.isbDownloading();
+        });
+        StudyGroup.idle(3);
+
+        // "don't know" on apple: its tips page shows its meaning
+        activity.findViewById(R.id.ExamplePatternLayout).findViewById(R.id.ExampleDoNotKnowFunctionButton).performClick();
+        idle(6);
+        View page = activity.findViewById(R.id.ExamplePatternWikiLayout);
+        assertEquals("n. apple", ((TextView) page.findViewById(R.id.WikiWordMeanTextView1)).getText().toString());
+
+        // back to apple, "know": river comes, a word whose meaning the book lacks
+        activity.displayNextExample(true);
+        idle(6);
+        activity.findViewById(R.id.ExamplePatternLayout).findViewById(R.id.ExampleKnowFunctionButton).performClick();
+        idle(10);
+        View card = activity.findViewById(R.id.ExamplePatternLayout);
+        assertEquals("river", ((TextView) card.findViewById(R.id.ExamplePatternYesOrNoTextView)).getText().toString());
+        ExamPatternManager.getInstance().getCurProblemRecord().getExampleRecord().setStrWordMean(null);
+
+        // "don't know" on river: its tips page shows no meaning, not apple's
+        card.findViewById(R.id.ExampleDoNotKnowFunctionButton).performClick();
+        idle(6);
+        page = activity.findViewById(R.id.ExamplePatternWikiLayout);
+        assertEquals("", ((TextView) page.findViewById(R.id.WikiWordMeanTextView1)).getText().toString());
+    }
+
+    @Test
     public void reviewsTheGroupToItsEnd() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();

@@ -195,9 +195,8 @@ public class ExamplePatternWikiTipWordFriendView extends ExamplePatternView {
 					String text = problemRecord.getExampleRecord().getStrWordMean();
 
 					// Newlines are stripped so the meaning shows as one paragraph. A null meaning
-					// throws here and is caught, leaving the text as it was, while the size and
-					// colour below are still applied.
-					text = text.replaceAll("\n", "");
+					// is shown as empty text, while the size and colour below are still applied.
+					text = (text == null) ? "" : text.replaceAll("\n", "");
 					textView1.setText(text);
 				}
 				catch(Exception e)

@@ -37,6 +37,7 @@ public class ExamplePatternWordGroupWikiView extends ExamplePatternView {
 	
 	public ExamplePatternWordGroupWikiView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		contextView = context;
 	}
 
 	public ExamplePatternWordGroupWikiView(Context context, AttributeSet attrs) {

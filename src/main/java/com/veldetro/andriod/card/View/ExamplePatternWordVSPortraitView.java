@@ -58,6 +58,7 @@ public class ExamplePatternWordVSPortraitView extends ExamplePatternView {
 	public ExamplePatternWordVSPortraitView(Context context, AttributeSet attrs,
             int defStyle) {
 		super(context, attrs, defStyle);
+		contextView = context;
     }
 	
 	public ExamplePatternWordVSPortraitView(Context context, AttributeSet attrs) {

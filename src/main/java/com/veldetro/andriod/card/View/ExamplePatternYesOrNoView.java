@@ -42,6 +42,7 @@ public class ExamplePatternYesOrNoView extends ExamplePatternView {
 		// Reset on every bind so the repeat check in voiceTTSText does not reject the same answer
 		// on a new card.
 		strVoiceTTSText = "";
+		bFinishVoiceTTS = false;
 		
 		try {
 			if (VeldetroApplication.getInstance().isbUseNightMode()) {
@@ -66,7 +67,7 @@ public class ExamplePatternYesOrNoView extends ExamplePatternView {
 				Paint paint = new Paint();
 				boolean bSetTextSize = true;
 				while(bSetTextSize && iTextSize > 0) {
-					paint.setTextSize(iTextSize);
+					paint.setTextSize(iTextSize*exampleYesOrNoTextView.getResources().getDisplayMetrics().scaledDensity);
 					if(paint.measureText(strWord) > 180.0F) {
 						iTextSize -= 2;
 					} else {
@@ -283,7 +284,11 @@ public class ExamplePatternYesOrNoView extends ExamplePatternView {
 	@Override
 	public void restoreZhanButtonStatus() {
 		if((btnZhan != null)){
-			btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+			if (VeldetroApplication.getInstance().isbUseNightMode()) {
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night);
+			} else {
+				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+			}
 		}
 	}
 	
@@ -294,7 +299,7 @@ public class ExamplePatternYesOrNoView extends ExamplePatternView {
 	public void voiceTTSText(String strAnswer) {
 		try {
 			
-			if((problemRecord != null) && (problemRecord.getExampleRecord() != null) && (!strVoiceTTSText.equals(strAnswer))) {
+			if((!bFinishVoiceTTS) && (problemRecord != null) && (problemRecord.getExampleRecord() != null) && (!strVoiceTTSText.equals(strAnswer))) {
 				boolean bUseVoiceTTSControl = VeldetroApplication.getInstance().isbUseVoiceTTSControl();
 				if(bUseVoiceTTSControl) {
 					strVoiceTTSText = strAnswer;

@@ -44,7 +44,8 @@ public class MyCustomWordFriendSelectButton extends Button {
 		if (isEnabled()) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				send(444);
-			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL
+					|| event.getAction() == MotionEvent.ACTION_UP) {
 				send(443);
 			}
 		}

@@ -63,10 +63,10 @@ public class AllBookInfoActivity extends Activity {
     private ArrayList<BookInformationRecordCollection> chainbookArrayList = new ArrayList<BookInformationRecordCollection>();
     
     /**
-     * Static, and replaced on every onCreate, so background threads always post to the handler of
-     * the latest instance.
+     * Owned by this instance, so background threads post to the handler of the instance that
+     * started them.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     
     private ScrollView allbookgridScrollView;
     private ProgressBar loadingPageprogressbar;
@@ -797,6 +797,13 @@ public class AllBookInfoActivity extends Activity {
           super.onStop();   
           NBSApplicationStateMonitor.getInstance().activityStopped();
    };
+
+   @Override
+   protected void onDestroy(){
+          if(mHandler != null)
+              mHandler.removeCallbacksAndMessages(null);
+          super.onDestroy();
+   }
     
    
 }

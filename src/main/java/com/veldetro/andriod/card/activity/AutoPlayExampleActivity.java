@@ -325,6 +325,11 @@ public class AutoPlayExampleActivity extends Activity implements GestureDetector
 		}
 	    return bTouch;
 	}
+	@Override
+	protected void onDestroy() {
+		VeldetroApplication.getInstance().setmAutoPlayerDwonloadNotifyHandler(null);
+		super.onDestroy();
+	}
 	private PlayerEngine getPlayerEngine(){
 		return (VeldetroApplication.getInstance().getPlayerEngineInterface());
 	}

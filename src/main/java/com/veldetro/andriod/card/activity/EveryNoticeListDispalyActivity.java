@@ -19,6 +19,7 @@ import com.veldetro.andriod.card.util.thread.UpdateInfoFromInternetThread;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -74,32 +75,7 @@ public class EveryNoticeListDispalyActivity extends Activity{
 		}
 		
 		// The handler must exist before the fetch thread starts below.
-		mHandler = new Handler() {
-			@SuppressWarnings("unchecked")
-			@Override
-			public void handleMessage(Message msg) {
-				switch (msg.what) {
-				// msg.obj must be an ArrayList<NoticeInfoRecord>. A wrong type throws, is caught,
-				// and leaves the shown list unchanged. A null obj is ignored.
-				case 408:
-					try {
-						ArrayList<NoticeInfoRecord> newNotices = (ArrayList<NoticeInfoRecord>) msg.obj;
-						if (newNotices != null) {
-							// The list is refilled in place, so the adapter keeps the same list
-							// object it was handed.
-							noticeArrayList.clear();
-							noticeArrayList.addAll(newNotices);
-							noticeGridAdapter.notifyDataSetChanged();
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					break;
-				default:
-					break;
-				}
-			}
-		};
+		mHandler = createNoticeHandler(new WeakReference<EveryNoticeListDispalyActivity>(this));
 		
 		timeSelectSure = (TextView) findViewById(R.id.timeSelectSure);
 		if (timeSelectSure != null) {
@@ -130,6 +106,38 @@ public class EveryNoticeListDispalyActivity extends Activity{
 			UpdateInfoFromInternetThread updateThread = new UpdateInfoFromInternetThread(mHandler, 51);
 			updateThread.start();
 		}
+	}
+	
+	private static Handler createNoticeHandler(final WeakReference<EveryNoticeListDispalyActivity> activityRef) {
+		return new Handler() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void handleMessage(Message msg) {
+				EveryNoticeListDispalyActivity activity = activityRef.get();
+				if (activity == null)
+					return;
+				switch (msg.what) {
+				// msg.obj must be an ArrayList<NoticeInfoRecord>. A wrong type throws, is caught,
+				// and leaves the shown list unchanged. A null obj is ignored.
+				case 408:
+					try {
+						ArrayList<NoticeInfoRecord> newNotices = (ArrayList<NoticeInfoRecord>) msg.obj;
+						if (newNotices != null) {
+							// The list is refilled in place, so the adapter keeps the same list
+							// object it was handed.
+							activity.noticeArrayList.clear();
+							activity.noticeArrayList.addAll(newNotices);
+							activity.noticeGridAdapter.notifyDataSetChanged();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		};
 	}
 	
 	@Override

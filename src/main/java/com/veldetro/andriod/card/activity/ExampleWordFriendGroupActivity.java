@@ -92,6 +92,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
     // Static, so all instances of this activity share one handler, and it can outlive any one of
     // them. The class-level HandlerLeak suppression covers this field.
     private static Handler mHandler;
+    private Handler mOwnHandler = null;
     public RelativeLayout examplePatternLayout = null;
     private RelativeLayout examplePatternLeftLightLayout = null;
     private RelativeLayout examplePatternRightLightLayout = null;
@@ -2120,6 +2121,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 				super.handleMessage(msg);
 			}
 		};
+		mOwnHandler = mHandler;
 		// The manager gets the handler before any view work, so its messages reach this activity.
 		try {
 			ExamPatternManager.getInstance().setmHandler(mHandler);
@@ -3022,6 +3024,9 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 	@Override
 	public void onDestroy() 
 	{
+		if (mOwnHandler != null) {
+			mOwnHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 	

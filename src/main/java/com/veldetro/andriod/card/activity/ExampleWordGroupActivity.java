@@ -646,11 +646,11 @@ public class ExampleWordGroupActivity extends Activity implements
 		    			if(bNoInternetUse){
 		    				if(oneProblemInfoRecordNewList != null && oneProblemInfoRecordNewList.size() > 0){
 		    					
-		    					// Offline, new entries are numbered in a run that starts at the
-		    					// last index of the group list. With 10 problems in the list and
-		    					// three new records that have examples, they get positions 9, 10
-		    					// and 11.
-		    					int iPos = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size() - 1;
+		    					// Offline, the new records are already appended to the group
+		    					// list, so entries are numbered from the first appended slot. With
+		    					// 10 problems in the list, the last three of them new records that
+		    					// have examples, they get positions 7, 8 and 9.
+		    					int iPos = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size() - oneProblemInfoRecordNewList.size();
 		    					
 		    					for(OneProblemInfoRecord OneProblemInfoRecordNew : oneProblemInfoRecordNewList){
 		    						if(OneProblemInfoRecordNew.getExampleRecord() != null){
@@ -3545,6 +3545,9 @@ public class ExampleWordGroupActivity extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
@@ -4085,6 +4088,10 @@ public class ExampleWordGroupActivity extends Activity implements
                 VeldetroApplication.getInstance().setiStudyType(1);
             } else if (iExampleMode == 2) {
                 VeldetroApplication.getInstance().setbAutoPlayMode(true);
+                VeldetroApplication.getInstance().setiStudyType(1);
+            } else if (iExampleMode == 3) {
+                VeldetroApplication.getInstance().setbAutoPlayInNoSensorMode(
+                        true);
                 VeldetroApplication.getInstance().setiStudyType(1);
             } else {
                 VeldetroApplication.getInstance().setiStudyType(0);

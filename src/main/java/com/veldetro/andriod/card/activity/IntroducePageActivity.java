@@ -797,6 +797,8 @@ public class IntroducePageActivity extends Activity
     				"com.weibo.android.userid",
     				""
     				);
+    		weiboUserInfoRecord.setNickName(settings.getString("com.weibo.android.user.screenname", ""));
+    		weiboUserInfoRecord.setGender(settings.getString("com.weibo.android.usergender", ""));
     		
     		if (!TextUtils.isEmpty(
     				strUserID
@@ -1051,6 +1053,7 @@ public class IntroducePageActivity extends Activity
 		if (weiboUserInfoRecord != null)
 		{
 			iLoginType = iType;
+			renrenUserInfoRecord = weiboUserInfoRecord;
 			weiboUserInfoRecord.setiLoginType(
 					iLoginType
 					);
@@ -1558,6 +1561,9 @@ public class IntroducePageActivity extends Activity
     				"com.renren.android.userid",
     				""
     				);
+    		strRenRenUID = strUserID;
+    		weiboUserInfoRecord.setNickName(settings.getString("com.renren.android.user.screenname", ""));
+    		weiboUserInfoRecord.setGender(settings.getString("com.renren.android.usergender", ""));
     		
     		if (!TextUtils.isEmpty(
     				strUserID
@@ -2241,5 +2247,17 @@ public class IntroducePageActivity extends Activity
 	protected void onStop() {
 	    super.onStop();
 	    NBSApplicationStateMonitor.getInstance().activityStopped();
+	}
+    
+    @Override
+	protected void onDestroy() {
+	    try {
+	        if (myBroadcastReceiver != null) {
+	            unregisterReceiver(myBroadcastReceiver);
+	        }
+	    } catch (IllegalArgumentException e) {
+	        e.printStackTrace();
+	    }
+	    super.onDestroy();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.StrictMode;
 import android.widget.TextView;
 
@@ -66,6 +67,26 @@ public class IntroducePageActivityTest {
         }));
         assertEquals("try_1", server.lastRequest("/api/login.json").params.get("email"));
         assertEquals("session-try", VeldetroApplication.getInstance().getUserInfoSession());
+    }
+
+    @Test
+    public void signingInWithAStoredWeiboAccountKeepsIt() throws Exception {
+        server.route("/api/weibo/login", request -> "{\"success\":1,\"access_token\":\"session-wb\",\"is_new_user\":0}");
+        IntroducePageActivity activity = start();
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        settings.edit().putString("com.weibo.android.accesstoken", "wb-token")
+                .putString("com.weibo.android.userid", "1234")
+                .putString("com.weibo.android.expire_in", String.valueOf(System.currentTimeMillis() / 1000 + 86400))
+                .putString("com.weibo.android.user.screenname", "reader").commit();
+
+        activity.findViewById(R.id.loginSina).performClick();
+
+        assertTrue(L1Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals("session-wb", VeldetroApplication.getInstance().getUserInfoSession());
+        assertEquals("wb-token", settings.getString("com.weibo.android.accesstoken", ""));
+        assertEquals("1234", settings.getString("com.weibo.android.userid", ""));
+        assertEquals("reader", settings.getString("com.weibo.android.user.screenname", ""));
+        assertEquals("reader", VeldetroApplication.getInstance().getUserInfo().getStrUser());
     }
 
     @Test

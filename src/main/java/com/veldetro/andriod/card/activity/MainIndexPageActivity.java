@@ -103,6 +103,8 @@ public class MainIndexPageActivity extends Activity implements
     // instance replaces it for all of them, and it stays reachable after any single instance is
     // gone.
     private static Handler mHandler;
+    // The Handler this instance created, so onDestroy clears only its own pending work.
+    private Handler mOwnHandler;
     private MyHorizontalScrollView scrollView;
 
     private SlideView SlideViewTop;
@@ -2052,6 +2054,9 @@ public class MainIndexPageActivity extends Activity implements
 				case 400: // the server is being updated: the app closes
 					finish();
 					break;
+				case 396: // an inactive user who has not yet seen the two-days tip (getBooklist)
+					showTwoTodayNotComeTipsLayout();
+					break;
 				case 359: // the user's study record (thread 1, 5): the book and today's count
 				{
 					UserExampleRecord record = (UserExampleRecord) msg.obj;
@@ -2217,6 +2222,7 @@ public class MainIndexPageActivity extends Activity implements
 		};
 
 		VeldetroApplication.getInstance().setmAllDwonloadNotifyHandler(mHandler);
+		mOwnHandler = mHandler;
 		mRunnable = new Runnable() {
 			public void run() {
 				refreshPage();
@@ -2553,6 +2559,9 @@ public class MainIndexPageActivity extends Activity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mHandler != null && mHandler == mOwnHandler) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		
 	}
 	
@@ -3115,9 +3124,7 @@ public class MainIndexPageActivity extends Activity implements
 			{
 				e.printStackTrace();
 				
-				ConstantsUtil.popupToastByText(this, "网络出现异常，无法摸黑做题，"
-						+ VeldetroApplication.getInstance()
-								.getStrSexName() + "请稍后再试！");
+				ConstantsUtil.popupToastByText(this, "一个都没学习，这个真没有！");
 				
 			}
 
@@ -3913,7 +3920,7 @@ public class MainIndexPageActivity extends Activity implements
 				//此用户已经学习的id列表 选词
 				if( VeldetroApplication.getInstance().getAllLearnWordRadioIdList().size() == 0 )
 				{
-					ArrayList<Integer> icur_learnword_radio_id_list = VeldetroApplication.getInstance().getTopicDoEXampleDBManager().getAllLearnWordRadioId(iBookSelectId);
+					ArrayList<Integer> icur_learnword_radio_id_list = VeldetroApplication.getInstance().getTopicDoEXampleDBManager().getAllLearnWordRadioId(VeldetroApplication.getInstance().getiBookSelectId());
 					if( icur_learnword_radio_id_list!=null && icur_learnword_radio_id_list.size()>0 )
 					{
 						VeldetroApplication.getInstance().getWordRadioTopicDBManager().getLocalTopicWordRadioIdList(icur_learnword_radio_id_list);
@@ -3950,7 +3957,7 @@ public class MainIndexPageActivity extends Activity implements
 				//此用户已经学习的id列表
 				if( VeldetroApplication.getInstance().getAllLearnWordIdList().size() == 0 )
 				{
-					ArrayList<Integer> icur_learnword_id_list = VeldetroApplication.getInstance().getTopicDoEXampleDBManager().getAllLearnWordId(iBookSelectId);
+					ArrayList<Integer> icur_learnword_id_list = VeldetroApplication.getInstance().getTopicDoEXampleDBManager().getAllLearnWordId(VeldetroApplication.getInstance().getiBookSelectId());
 					if( icur_learnword_id_list!=null && icur_learnword_id_list.size()>0 )
 					{
 						VeldetroApplication.getInstance().getTopicDBManager().getLocalTopicIdList(icur_learnword_id_list);
@@ -4673,7 +4680,7 @@ public class MainIndexPageActivity extends Activity implements
 						mainIndexSlideView2TipsLayout.addView(tipsPatternView1);
 						mainIndexSlideView2TipsLayout.setVisibility(View.VISIBLE);
 						Animation anmiEnter = AnimationUtils.loadAnimation(this, R.anim.layout_animation_enter);
-						mainIndexTipsLayout.startAnimation(anmiEnter);
+						mainIndexSlideView2TipsLayout.startAnimation(anmiEnter);
 						bShowTipsView = true;
 						VeldetroApplication.getInstance().setbShowTipsView(bShowTipsView);
 						
@@ -5838,7 +5845,7 @@ public class MainIndexPageActivity extends Activity implements
 		// 先按两列算出整行数，余下的单个课程稍后再补一行
 		int iRowCount = VeldetroApplication.getInstance()
 				.getSeniorProductGroupInfoRecordList().size() / 2;
-		if (iRowCount != 0) {
+		if (VeldetroApplication.getInstance().getSeniorProductGroupInfoRecordList().size() != 0) {
 			double temptBeginLoadingLessonDate = System.currentTimeMillis();
 			if (this.mainindex2cizubianxiLessonInfoListLayout != null
 					&& VeldetroApplication.getInstance()

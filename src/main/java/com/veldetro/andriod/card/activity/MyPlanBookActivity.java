@@ -340,10 +340,10 @@ public class MyPlanBookActivity extends Activity  {
 											.resetSelectBookDoneScoreInfo(
 													iDeleteBookLevelId);
 								}
-								if (iBookSelect >= 0) {
+								if (iBackBookSelect >= 0) {
 									try {
 										BookInformationRecord bookInformation = bookArrayList
-												.get(iBookSelect);
+												.get(iBackBookSelect);
 										bookInformation
 												.setIcount_of_learned_words(0);
 										// The end time is sent again only when the book has one; 0
@@ -353,7 +353,7 @@ public class MyPlanBookActivity extends Activity  {
 											UpdateInfoFromInternetThread UpdateInfoFromInternetThread = new UpdateInfoFromInternetThread(
 													mHandler, 16);
 											UpdateInfoFromInternetThread
-													.setiSelectBookId(iBookSelectId);
+													.setiSelectBookId(iBackBookSelectId);
 											UpdateInfoFromInternetThread
 													.setEnd_time(bookInformation
 															.getLgEndTime());
@@ -914,6 +914,7 @@ public class MyPlanBookActivity extends Activity  {
 
 	private boolean bDeleteShake = false;
 	private boolean bModifyDateStatus = false;		//修改时间的状态
+	private boolean bWheelListenerAdded = false;
 	/**
 	 * 按设定日期（为空时用今天）初始化年月日滚轮
 	 * 
@@ -1052,12 +1053,15 @@ public class MyPlanBookActivity extends Activity  {
 					}
 				}
 			};
-			// 添加"年"监听
-			wv_year.addChangingListener(wheelListener_year);
-			// 添加"月"监听
-			wv_month.addChangingListener(wheelListener_month);
-			// 添加"日"监听
-			wv_day.addChangingListener(wheelListener_days);
+			if (bWheelListenerAdded == false) {
+				bWheelListenerAdded = true;
+				// 添加"年"监听
+				wv_year.addChangingListener(wheelListener_year);
+				// 添加"月"监听
+				wv_month.addChangingListener(wheelListener_month);
+				// 添加"日"监听
+				wv_day.addChangingListener(wheelListener_days);
+			}
 
 			// 字体设置
 			if (iScreenWidth <= 800) {

@@ -490,5 +490,14 @@ public class NightModeSetttingActivity extends Activity{
 		super.onStop();
 		NBSApplicationStateMonitor.getInstance().activityStopped();
 	}
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			if (mRunnable1 != null)
+				mHandler.removeCallbacks(mRunnable1);
+			mHandler = null;
+		}
+		super.onDestroy();
+	}
 
 }

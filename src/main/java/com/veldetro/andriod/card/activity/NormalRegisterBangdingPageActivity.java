@@ -164,7 +164,7 @@ public class NormalRegisterBangdingPageActivity extends Activity {
 			return false;
 		}
 
-		String secondPwd = mRegisterSecondPwd.getText().toString();
+		String secondPwd = mRegisterSecondPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(secondPwd)) {
 			ConstantsUtil.popupToastById(this, R.string.password_is_empty);
 			return false;

@@ -184,9 +184,8 @@ public class NormalRegisterPageActivity extends Activity {
 				return bResult;
 			}
 			
-			// The confirmation is not trimmed. "abc123 " typed here does not equal a first
-			// password of "abc123", and its length check counts the space.
-			String strSecondPassword = mRegisterSecondPwd.getText().toString();
+			// The confirmation is trimmed the same way as the first password before its checks.
+			String strSecondPassword = mRegisterSecondPwd.getText().toString().trim();
 			if(TextUtils.isEmpty(strSecondPassword)) {
 				ConstantsUtil.popupToastById(this,R.string.password_is_empty);
 				bResult = false;

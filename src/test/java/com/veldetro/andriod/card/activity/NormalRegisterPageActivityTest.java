@@ -64,6 +64,16 @@ public class NormalRegisterPageActivityTest {
     }
 
     @Test
+    public void aPasswordTypedTwiceWithATrailingSpaceIsTaken() throws Exception {
+        NormalRegisterPageActivity activity = register("new@example.com", "secret12 ", "secret12 ");
+
+        assertTrue(L1Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(MainIndexPageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("new@example.com", server.lastRequest("/api/register.json").params.get("email"));
+    }
+
+    @Test
     public void twoDifferentPasswordsAreRefused() throws Exception {
         NormalRegisterPageActivity activity = register("new@example.com", "secret12", "secret21");
 

@@ -41,6 +41,7 @@ public class ProductPriceListActivity extends Activity {
 	 * recently created instance.
 	 */
 	private static Handler mHandler;
+	private Handler mCreatedHandler;
 	private int iScreenHeight = 480; 
 	private int iScreenWidth = 800;
 	public  Context                   contextView1;
@@ -140,6 +141,8 @@ public class ProductPriceListActivity extends Activity {
 		};
 		
 		
+		mCreatedHandler = mHandler;
+
 		// If reading the display fails, the 480/800 defaults stay in place and still size the grid
 		// cells.
 		DisplayMetrics dm = new DisplayMetrics();
@@ -229,6 +232,18 @@ public class ProductPriceListActivity extends Activity {
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		if(mCreatedHandler != null)
+		{
+			mCreatedHandler.removeCallbacksAndMessages(null);
+			if(mHandler == mCreatedHandler)
+				mHandler = null;
+			mCreatedHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	private void selelctPrice() {
 			
 		try{

@@ -630,6 +630,19 @@ public class TryUserInfoPageActivity extends Activity {
 		 MobclickAgent.onPause(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		try{
+			if(MyBroadcastReciver1!=null)
+				unregisterReceiver(MyBroadcastReciver1);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+	
 	// Uses the cached Weibo token only when token, user id and expiry are all stored and the
 	// expiry has not passed. Any missing piece or an expired time falls back to a full
 	// authorization.
@@ -659,6 +672,9 @@ public class TryUserInfoPageActivity extends Activity {
 					{						
 					    // Type 1 marks a Weibo login for weiboRenrenLoginFinish and the preference
 					    // keys it writes.
+					    weiboUserInfoRecord.setNickName(settings.getString("com.weibo.android.user.screenname", ""));
+					    weiboUserInfoRecord.setGender(settings.getString("com.weibo.android.usergender", ""));
+					    renrenUserInfoRecord=weiboUserInfoRecord;
 					    login(weiboUserInfoRecord,1);
 					}
 				}
@@ -1148,6 +1164,10 @@ public class TryUserInfoPageActivity extends Activity {
 						else
 						{						
 						    // Type 2 marks a Renren login.
+						    weiboUserInfoRecord.setNickName(settings.getString("com.renren.android.user.screenname", ""));
+						    weiboUserInfoRecord.setGender(settings.getString("com.renren.android.usergender", ""));
+						    renrenUserInfoRecord=weiboUserInfoRecord;
+						    strRenRenUID=strUserID;
 						    login(weiboUserInfoRecord,2);
 						}
 					}
@@ -1444,12 +1464,12 @@ public class TryUserInfoPageActivity extends Activity {
         }
 	    
 	    
-        // Clears the stored account and local study state, then opens the intro page. It expects
-        // the application's user DB manager to be set. With no user record, only the running
-        // downloads are stopped, and the page stays open.
+        // Clears the stored account and local study state, then opens the intro page. Without
+        // the application's user DB manager there is no user record. With no user record, only
+        // the running downloads are stopped, and the page stays open.
         private void logout(boolean bHaveUserRecordNeedRelogin) {
-		UserInformationRecord userInfo=VeldetroApplication.getInstance().
-		   		 getUserDBManager().getUserInforRecord();		
+		DBHelper logoutUserDB=VeldetroApplication.getInstance().getUserDBManager();
+		UserInformationRecord userInfo=logoutUserDB!=null?logoutUserDB.getUserInforRecord():null;		
 		boolean bHaveUserRecord=false;
 		if(userInfo==null)
 		{

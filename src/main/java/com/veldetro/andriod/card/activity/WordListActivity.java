@@ -211,6 +211,9 @@ public class WordListActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message messageLogin = new Message();
+				messageLogin.what = 335;
+				mHandler.sendMessage(messageLogin);
 			}
 	    }   
 	});
@@ -2852,6 +2855,8 @@ public class WordListActivity extends Activity {
 							.isbNoInternetUse();
 					// 继续加载更多的数据
 					if (nNoInterUse == true) { // 断网情况
+						// loadMoreData sets and clears the flag itself.
+						bLoadMoreData = false;
 						loadMoreData(false);
 					} else {
 						// The thread gets the live display lists, the page number and

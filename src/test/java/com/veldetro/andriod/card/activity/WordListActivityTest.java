@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.OneProblemInfoRecord;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.testing.ViewTree;
@@ -54,6 +55,32 @@ public class WordListActivityTest {
 
         activity.findViewById(R.id.wordlistback).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheLoadMoreRowShowsTheNextPageOfPassedWords() {
+        MainIndexPageActivityTest.signIn("reader@example.com");
+        VeldetroApplication app = VeldetroApplication.getInstance();
+        app.setbNoInternetUse(true);
+        app.setbNeedUseLocalStudyStrategyToOffLineStudy(false);
+        for (int i = 0; i < 25; i++) {
+            OneProblemInfoRecord word = new OneProblemInfoRecord();
+            word.setTopic_id(100 + i);
+            word.setStrWord("word" + i);
+            word.setStrWordMean("n. word" + i);
+            app.getAllZhanIdsProblemInfoRecordArrayList().add(word);
+        }
+        WordListActivity activity = Robolectric.buildActivity(WordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordListActivity.class)).setup().get();
+        StudyGroup.idle(1);
+        ListView words = activity.findViewById(R.id.wordlistgridlview);
+        // the first page: 20 words between the head row and the load-more row
+        assertEquals(22, words.getAdapter().getCount());
+
+        words.getAdapter().getView(21, null, words).findViewById(R.id.bt_load).performClick();
+        StudyGroup.idle(1);
+        assertEquals(27, words.getAdapter().getCount());
+        assertNotNull(row(words, "word24"));
     }
 
     @Test

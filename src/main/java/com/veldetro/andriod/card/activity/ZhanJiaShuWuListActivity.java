@@ -48,10 +48,10 @@ public class ZhanJiaShuWuListActivity extends Activity {
 	private ProgressBar loadingPageprogressbar;
 	
 	/**
-	 * This is static, so each onCreate replaces it, and clicks from any instance reach the handler
-	 * set up most recently.
+	 * Each instance sets up its own handler in onCreate, and clicks reach the handler of the
+	 * instance that drew the grid.
 	 */
-	private static Handler mHandler;
+	private Handler mHandler;
 	private Runnable mRunnable;
 	private ArrayList <AdOrWisdomRecord> commodityArrayList = new ArrayList <AdOrWisdomRecord> ();
 	

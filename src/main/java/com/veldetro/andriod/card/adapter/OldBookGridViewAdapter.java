@@ -193,6 +193,7 @@ public class OldBookGridViewAdapter extends BaseAdapter{
 					holder.texttitle.setTextColor(Color.WHITE);
 					holder.texttitle.setSingleLine(false);
 					holder.texttitle.setText(bookInfomationRecord.getStrBookTitle());
+					holder.linearLayoutBackgound.setVisibility(View.VISIBLE);
 					if(bookInfomationRecord.isbSelect()){
 						holder.linearLayoutBackgound.setBackgroundResource(R.drawable.book_icon_touch);
 					}else{

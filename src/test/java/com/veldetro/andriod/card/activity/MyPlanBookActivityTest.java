@@ -46,6 +46,28 @@ public class MyPlanBookActivityTest {
     }
 
     @Test
+    public void aBookShownInTheHiddenAddCellsViewIsVisible() {
+        VeldetroApplication app = VeldetroApplication.getInstance();
+        app.getAllSelectBookInfoList().add(book(5, "四级"));
+        app.getAllSelectBookInfoList().add(book(7, "六级"));
+        app.setiBookSelectId(5);
+
+        MyPlanBookActivity activity = Robolectric.buildActivity(MyPlanBookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPlanBookActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView edit = activity.findViewById(R.id.timeSelectEdit);
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        GridView grid = activity.findViewById(R.id.bookgridlview);
+        View addCell = grid.getAdapter().getView(2, null, grid);
+        assertEquals(View.GONE, addCell.findViewById(R.id.gridbookslinearlayoutbackgound).getVisibility());
+
+        View bookCell = grid.getAdapter().getView(1, addCell, grid);
+        assertEquals("六级", ((TextView) bookCell.findViewById(R.id.gridbookstexttitle)).getText().toString());
+        assertEquals(View.VISIBLE, bookCell.findViewById(R.id.gridbookslinearlayoutbackgound).getVisibility());
+    }
+
+    @Test
     public void resettingThePlanBookAfterTappingAnotherKeepsThePlanOnIt() throws Exception {
         server.reset();
         server.plan.putBook(5, "四级", 2000, "大学英语四级", "大学英语");

@@ -99,8 +99,8 @@ public class AllWordsDownloadService extends Service {
                 strResServer = intent.getStringExtra("download_res_server");
                 strAccessToken = intent.getStringExtra("download_access_token");
                 iDownloadMaxThreadCount = intent.getIntExtra("download_count", 1);
-                // Only negative counts fall back to 1.
-                if (iDownloadMaxThreadCount < 0) {
+                // Counts below 1 fall back to 1.
+                if (iDownloadMaxThreadCount <= 0) {
                     iDownloadMaxThreadCount = 1;
                 }
 

@@ -27,6 +27,7 @@ public class AllWordsDownloadZIPIntentService extends IntentService {
     // 此下载是属于哪种类型的下载
     private int iDownloadManagerType = 5;
     private int iDownloadMaxThreadCount = 1;
+    private int iStartedThreadCount = 0;
     private DownloadProvider mDownloadProvider;
     private NotificationManager mNotificationManager = null;
 
@@ -67,7 +68,7 @@ public class AllWordsDownloadZIPIntentService extends IntentService {
                 strAccessToken = intent.getStringExtra("download_access_token");
                 strTopicJsonPackUrl = intent.getStringExtra("download_topic_json_pack_url");
                 iDownloadMaxThreadCount = intent.getIntExtra("download_count", 1);
-                if (iDownloadMaxThreadCount < 0) {
+                if (iDownloadMaxThreadCount <= 0) {
                     iDownloadMaxThreadCount = 1;
                 }
 
@@ -110,6 +111,7 @@ public class AllWordsDownloadZIPIntentService extends IntentService {
         }
 
         int iBeginThreadCount = 0;
+        iStartedThreadCount = 0;
         // Each pass takes the next group from the front of the id list and removes it, so at most
         // iDownloadMaxThreadCount packs are queued. iBeginThreadCount always equals i, which stays
         // below the maximum.
@@ -174,8 +176,8 @@ public class AllWordsDownloadZIPIntentService extends IntentService {
             }
         }
 
-        // If the first id lies in no pack, the group is empty and every later pass sees the same
-        // first id.
+        // If the first id lies in no pack, the group is empty and that id is dropped, so the next
+        // pass sees the following id.
         if (allWordIdsList.size() > 0) {
 
             for (Integer topicId : allWordIdsList) {
@@ -204,8 +206,9 @@ public class AllWordsDownloadZIPIntentService extends IntentService {
                     downloadJob.setStrAccessToken(strAccessToken);
                     downloadJob.setStrResServer(strResServer);
                     downloadJob.setListener(mDownloadJobListener);
-                    if (iThreadCount < iDownloadMaxThreadCount) {
+                    if (iStartedThreadCount < iDownloadMaxThreadCount) {
                         downloadJob.start();
+                        iStartedThreadCount++;
                     }
                 }
 
@@ -226,13 +229,17 @@ public class AllWordsDownloadZIPIntentService extends IntentService {
                     downloadJob.setStrAccessToken(strAccessToken);
                     downloadJob.setStrResServer(strResServer);
                     downloadJob.setListener(mDownloadJobListener);
-                    // Only the first iDownloadMaxThreadCount positions of this group start now.
-                    // Refused jobs also count toward i.
-                    if (i < iDownloadMaxThreadCount) {
+                    // Jobs start now only while fewer than iDownloadMaxThreadCount have started
+                    // in this queue run.
+                    if (iStartedThreadCount < iDownloadMaxThreadCount) {
                         downloadJob.start();
+                        iStartedThreadCount++;
                     }
                 }
             }
+        }
+        else {
+            allDownloadWordIdArrayList.remove(0);
         }
     }
 

@@ -66,6 +66,7 @@ public class DownloadAllWordRadioIntentService extends IntentService {
 		
 
 		
+		int iStartedCount = 0;
 		for (int i=0; i<iDownloadListSize; i++) {
 			Integer CardId = entry.get(i);
 			if (CardId == null || !exampleRecordMapNew.containsKey(CardId)) {
@@ -89,10 +90,11 @@ public class DownloadAllWordRadioIntentService extends IntentService {
 				downloadJob.setiDownloadManagerType(iDownloadManagerType);
 				downloadJob.setStrResServer(strResServer);
 				downloadJob.setListener(mDownloadJobListener);
-				// Only the first iDownloadMaxThreadCount positions start here. The rest stay
+				// Only the first iDownloadMaxThreadCount accepted jobs start here. The rest stay
 				// queued until notifyScanCompleted starts them.
-				if (i < iDownloadMaxThreadCount) {
+				if (iStartedCount < iDownloadMaxThreadCount) {
 					downloadJob.start();
+					iStartedCount++;
 				}
 				
 			}

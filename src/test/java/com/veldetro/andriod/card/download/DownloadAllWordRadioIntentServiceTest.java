@@ -33,6 +33,20 @@ public class DownloadAllWordRadioIntentServiceTest {
     }
 
     @Test
+    public void aCardTheServerDoesNotKnowLeavesTheNextOnesDownloaded() throws Exception {
+        server.reset();
+        SavedUser.signIn(app(), "token73");
+        putWordRadio(server, 73);
+        DownloadManager manager = app().getmWordAllRadioDownloadManager();
+        // 72 comes first but the server has no record of it
+        manager.downloadWordRadio(new ArrayList<Integer>(Arrays.asList(72, 73)), app().getStrResServer(), "token73", 7, 1);
+        runStarted(DownloadAllWordRadioIntentService.class, manager);
+
+        assertEquals(4000, sdFile("fm/73h.cyvofen").length());
+        assertEquals(0, manager.getProvider().getQueuedDownloads().size());
+    }
+
+    @Test
     public void fetchesTheRadiosCardsStoresThemAndDownloadsTheirAudio() throws Exception {
         server.reset();
         SavedUser.signIn(app(), "token71");

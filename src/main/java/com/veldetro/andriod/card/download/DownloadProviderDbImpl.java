@@ -117,7 +117,7 @@ public class DownloadProviderDbImpl implements DownloadProvider {
 	}
 	
 	@Override
-	public void downloadFailure(DownloadJob job) {
+	public synchronized void downloadFailure(DownloadJob job) {
 		
 	    try {
 	        boolean bRet = mQueuedJobs.remove(job);

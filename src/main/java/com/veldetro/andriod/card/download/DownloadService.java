@@ -49,6 +49,8 @@ public class DownloadService extends Service {
     private ArrayList<Integer> updateWordIdDownlaodArrayList                          = new ArrayList<Integer>();
     private HashMap<Integer, Integer> allWordIdHashMap                                = new HashMap<Integer, Integer>();
     private HashMap<Integer, ExampleRecord> exampleRecordMap                          = new HashMap<Integer, ExampleRecord>();
+    // Counts ADD_TO_DOWNLOAD batches; only the lookup result of the latest batch is handled.
+    private int iLookupBatch                                                          = 0;
     
     @Override
     public IBinder onBind(Intent intent) {
@@ -105,6 +107,7 @@ public class DownloadService extends Service {
             }
             
             else if (action.equals(ACTION_ADD_TO_DOWNLOAD)) {
+                final int iBatch = ++iLookupBatch;
                 strResServer = (String) intent.getStringExtra("download_res_server");
                 strAccessToken = (String) intent.getStringExtra("download_access_token");
                 
@@ -197,7 +200,15 @@ public class DownloadService extends Service {
                 }                
                 if (wordIdArrayList.size() > 0) {
                     // example records arrive in the handler, which then starts the word downloads
-                    UpdateInfoFromInternetThread UpdateInfoFromInternetThread1 = new UpdateInfoFromInternetThread(mHandler, 20);
+                    UpdateInfoFromInternetThread UpdateInfoFromInternetThread1 = new UpdateInfoFromInternetThread(new Handler(new Handler.Callback() {
+                        @Override
+                        public boolean handleMessage(Message msg) {
+                            if (iBatch == iLookupBatch) {
+                                mHandler.handleMessage(msg);
+                            }
+                            return true;
+                        }
+                    }), 20);
                     UpdateInfoFromInternetThread1.setAllDownloadWordIdArrayList(wordIdArrayList);
                     UpdateInfoFromInternetThread1.setStrAccessToken(strAccessToken);
                     UpdateInfoFromInternetThread1.start();

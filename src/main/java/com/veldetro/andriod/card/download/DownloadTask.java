@@ -626,8 +626,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
                     try {
                         // The unzipping flag is set and notified before unpacking so the progress
                         // listener can show that stage. The archive is deleted only when unzipping
-                        // reports success and the file is still present. Exceptions while
-                        // unpacking are only printed, so the run can still end as a success.
+                        // reports success and the file is still present. An unpack that reports
+                        // failure or throws counts as a failed zip download: the records are then
+                        // downloaded one by one below.
                         mJob.setbUnziping(true);
                         mJob.notifyDownloadProgress();
                         FileUtil fileUtils = new FileUtil();
@@ -636,14 +637,18 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
                         if(bUnzip && fileUtils.isExist(strSDPath + strTitle)) {
                             fileUtils.DeleteFile2(strSDPath + strTitle);
                         }
+                        if(!bUnzip) {
+                            bSuccess = false;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        bSuccess = false;
                     }
                 }
             }
-            // This branch runs when the zip could not be fetched: files are downloaded per record
-            // instead. Failures are marked on each record through setbDownloadResFileError, not on
-            // the job flags.
+            // This branch runs when the zip could not be fetched or unpacked: files are downloaded
+            // per record instead. Failures are marked on each record through
+            // setbDownloadResFileError, not on the job flags.
             if(!bSuccess) {
                 ArrayList<ExampleRecord> mExampleRecordNewZipList = job.getExampleRecordList();
                 int i = 0;
@@ -681,9 +686,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, String> {
                         if(!TextUtils.isEmpty(mExampleRecordItem.getStrDeformationImg())) {
                             if(!TopicResourceDownloadManager.getInstance().downloadUrlFilePath(mExampleRecordItem.getStrDeformationImg(), strResServer,iDownloadManagerType,mExampleRecordItem.getExampleID())) {
                                 if(!TopicResourceDownloadManager.getInstance().downloadUrlFilePath(mExampleRecordItem.getStrDeformationImg(), strOtherResServer,iDownloadManagerType,mExampleRecordItem.getExampleID())) {
-
+                                    mExampleRecordItem.setbDownloadResFileError(true);
                                 }
-                                mExampleRecordItem.setbDownloadResFileError(true);
                             }
                         }
                         if(!TopicResourceDownloadManager.getInstance().downloadUrlFilePath(mExampleRecordItem.getStrWordVideo(), strResServer,iDownloadManagerType,mExampleRecordItem.getExampleID())) {

@@ -53,6 +53,7 @@ public class DownloadWordRadioIntentService extends IntentService {
 			return;
 		}
 		int iDownloadListSize = smallQuestionDownloadArrayList.size();
+		int iStartedCount = 0;
 		for (int i=0; i< iDownloadListSize; i++) {
 			Integer integerCardId = smallQuestionDownloadArrayList.get(i);
 			if (integerCardId == null) {
@@ -80,11 +81,11 @@ public class DownloadWordRadioIntentService extends IntentService {
 				downloadJob.setiDownloadManagerType(iDownloadManagerType);       // 当前下载的是哪种下载
 				downloadJob.setStrResServer(strResServer);
 				downloadJob.setListener(mDownloadJobListener);
-				// Only the first iDownloadMaxThreadCount list positions start at once; the rest
-				// wait in the queue for notifyScanCompleted. Skipped entries still count, so fewer
-				// jobs may start.
-				if (i < iDownloadMaxThreadCount) {
+				// Only the first iDownloadMaxThreadCount accepted jobs start at once; the rest
+				// wait in the queue for notifyScanCompleted.
+				if (iStartedCount < iDownloadMaxThreadCount) {
 					downloadJob.start();
+					iStartedCount++;
 				}
 			}
 		}
@@ -154,9 +155,9 @@ public class DownloadWordRadioIntentService extends IntentService {
 			strResServer = intent.getStringExtra("download_res_server");          
 		 	strAccessToken = intent.getStringExtra("download_access_token");
 		 	
-			// Negative counts fall back to 1.
+			// Counts below 1 fall back to 1.
 			iDownloadMaxThreadCount = intent.getIntExtra("download_count", 1);
-			if (iDownloadMaxThreadCount < 0) {
+			if (iDownloadMaxThreadCount <= 0) {
 				iDownloadMaxThreadCount = 1;
 			}
 			iDownloadManagerType = intent.getIntExtra("download_type", 6);

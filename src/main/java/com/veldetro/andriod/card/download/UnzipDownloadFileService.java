@@ -107,9 +107,8 @@ public class UnzipDownloadFileService extends IntentService {
 		}
 	};
 	
-	// Stops the service unconditionally; no queue is checked here.
+	// IntentService stops itself once every queued intent has been handled.
 	public void notifyScanCompleted() {
-		stopSelf();			
 	}
 
 	@Override
@@ -136,8 +135,8 @@ public class UnzipDownloadFileService extends IntentService {
 		} else if (action.equals(ACTION_ADD_TO_DOWNLOAD)) {
 			
 			iDownloadMaxThreadCount = intent.getIntExtra("download_count", 1);
-			// Negative counts fall back to 1.
-			if (iDownloadMaxThreadCount < 0) {
+			// Counts below 1 fall back to 1.
+			if (iDownloadMaxThreadCount <= 0) {
 				iDownloadMaxThreadCount = 1;
 			}
 			// 交换队列
@@ -166,7 +165,7 @@ public class UnzipDownloadFileService extends IntentService {
 
 			// 进行解压
 			if (wordIdStringDownloadArrayList.size() > 0) {
-				// An empty list still reaches notifyScanCompleted, so the service always stops.
+				// An empty list still reaches notifyScanCompleted.
 				beginStartDownloadWord();
 			} else {
 				// 没有需要解压的文件

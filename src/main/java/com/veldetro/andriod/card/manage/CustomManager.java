@@ -137,7 +137,7 @@ public class CustomManager {
 						if (!TextUtils.isEmpty(strResult)) {
 							info = JsonParseUtil.parserUserInfo(strResult);
 						}else {
-							strUrl = VeldetroApplication.getInstance().getStrJsonDnsServer()
+							strUrl = VeldetroApplication.getInstance().getStrJsonBackupDataDNSServer()
 									+ "/api/user/" + iTime + "/info.json?";
 							strToken = "access_token=" + strUserInfoSession;
 							strResult = download(strUrl + strToken);
@@ -1445,7 +1445,7 @@ public class CustomManager {
 
 			}
 
-			HttpGet currentIp = new HttpGet(urlStr);
+			HttpGet currentIp = new HttpGet(strDownloadUrl);
 			currentIp.getParams().setParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, iSecond * 1000);
 			currentIp.getParams().setParameter(
@@ -1471,11 +1471,13 @@ public class CustomManager {
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 			// keep the timeout flag set: skip the reset in finally
+			httpClient.getConnectionManager().shutdown();
 			httpClient = null;
 			VeldetroApplication.getInstance().setbSocketConnetTimeout(true);
 		} catch (UnknownHostException e) {
 			// An unknown host is treated like a connect timeout; nulling the client keeps the flag
 			// set.
+			httpClient.getConnectionManager().shutdown();
 			httpClient = null;
 			VeldetroApplication.getInstance().setbSocketConnetTimeout(true);
 			e.printStackTrace();
@@ -1498,6 +1500,7 @@ public class CustomManager {
 							false);
 					VeldetroApplication.getInstance()
 							.setiSocketConnetTimeoutErrorTime(0);
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
@@ -3367,28 +3370,25 @@ public class CustomManager {
                 boolean bRadioLearnCurIndex = one.isbRadioLearnCurIndex();
                 boolean bRadioSkipCurIndex = one.isbRadioSkipCurIndex();
                 if((bRadioLearnCurIndex)) {
-                    StringIds.append(one.getTapescript_id());
-
-                    if (i != iSize - 1) {
+                    if (StringIds.length() > 1) {
                         StringIds.append(",");
-                    } else {
-                        StringIds.append("]");
                     }
+                    StringIds.append(one.getTapescript_id());
                 }
 
                 if((bRadioSkipCurIndex)) {
-                    StringSkipIds.append(one.getTapescript_id());
-
-                    if (i != iSize - 1) {
+                    if (StringSkipIds.length() > 1) {
                         StringSkipIds.append(",");
                     }
+                    StringSkipIds.append(one.getTapescript_id());
                 }
 
-				// The skipped list is closed on the last problem whether or not that problem was
-				// skipped. For example, with the last of three problems learned only, the skipped
+				// Both lists are closed on the last problem whether or not that problem was learned
+				// or skipped. For example, with the last of three problems learned only, the skipped
 				// list still ends with "]".
 				if(i == iSize -1) {
 					StringSkipIds.append("]");
+					StringIds.append("]");
 				}
 
 				i++;

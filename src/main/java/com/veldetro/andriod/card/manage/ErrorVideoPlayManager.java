@@ -42,9 +42,10 @@ public class ErrorVideoPlayManager {
 			String strDirPath = ConstantsUtil.getSDAbsolutePath()+"cyvofen/";
 			String strAudioPath = "answer_error.cyvofen";
 			if (strAudioPath != null && strAudioPath.length() > 0) {
+				FileInputStream fis = null;
 				try {  
 			    	File file = new File(strDirPath+strAudioPath);  
-			        FileInputStream fis = new FileInputStream(file);  
+			        fis = new FileInputStream(file);  
 			        FileDescriptor fd = fis.getFD(); 
 			        mMediaPlayer03 = new MediaPlayer();
 			        mMediaPlayer03.setAudioStreamType(AudioManager.STREAM_MUSIC);  
@@ -59,6 +60,17 @@ public class ErrorVideoPlayManager {
 				    }
 			    } catch (Exception e) {
 			    	e.printStackTrace();
+			    	if (mMediaPlayer03 != null) {
+			    		mMediaPlayer03.release();
+			    		mMediaPlayer03 = null;
+			    	}
+			    	if (fis != null) {
+			    		try {
+			    			fis.close();
+			    		} catch (Exception ex) {
+			    			ex.printStackTrace();
+			    		}
+			    	}
 			    }
 			}
 		}

@@ -41,11 +41,12 @@ public class RightVideoPlayManager {
 			    
 	        if ((strAudioPath != null) && (strAudioPath.length() > 0)) {
 	        	
+				FileInputStream fis = null;
 				try {
 					// 创建一个新的MediaPlayer对象
 					File path = new File(strDirectory
 							+ strAudioPath);
-					FileInputStream fis = new FileInputStream(path);
+					fis = new FileInputStream(path);
 					FileDescriptor fd = fis.getFD();
 					mMediaPlayer03 = new MediaPlayer();
 					
@@ -60,6 +61,18 @@ public class RightVideoPlayManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (mMediaPlayer03 != null) {
+						mMediaPlayer03.release();
+						mMediaPlayer03 = null;
+					}
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}			
 		}

@@ -44,11 +44,12 @@ public class TypeWriteVideoPlayManager {
 			String strAudioPath1 = "typewrite.cyvofen"; 
 
 			if((strAudioPath1 != null) && (strAudioPath1.length() > 0) ){
+				FileInputStream fis = null;
 				try {
 					File file = new File(strDirPath+strAudioPath1);								   
 					// If the file is missing this throws before a player is created, so
 					// mMediaPlayer03 stays null and playsentence does nothing.
-					FileInputStream fis = new FileInputStream(file);   
+					fis = new FileInputStream(file);   
 					FileDescriptor fd = fis.getFD();   
 					mMediaPlayer03 = new MediaPlayer();
 					mMediaPlayer03.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -61,6 +62,18 @@ public class TypeWriteVideoPlayManager {
 						fis.close();   
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (mMediaPlayer03 != null) {
+						mMediaPlayer03.release();
+						mMediaPlayer03 = null;
+					}
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}

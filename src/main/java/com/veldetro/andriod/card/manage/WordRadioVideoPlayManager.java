@@ -88,7 +88,7 @@ public class WordRadioVideoPlayManager {
 		    	 	}
 		    	 	
 				} else {
-					if( iVideoType == iType && problemRecordSentence.getExampleRecord().getStrWord().equals(problemRecord.getExampleRecord().getStrWord()) ) {
+					if( iVideoType == iType && problemRecord != null && problemRecordSentence.getExampleRecord().getStrWord().equals(problemRecord.getExampleRecord().getStrWord()) ) {
 						
 						try {
 							Message msg = new Message();

@@ -48,10 +48,11 @@ public class ZhanVideoPlayManager
 			
 			if (strAudioPath1 != null && strAudioPath1.length() > 0)
 			{
+				FileInputStream fis = null;
 				try
 				{
 					File file = new File(strDirPath + strAudioPath1);
-					FileInputStream fis = new FileInputStream(file);
+					fis = new FileInputStream(file);
 					FileDescriptor fd = fis.getFD();
 					mMediaPlayer03 = new MediaPlayer();
 					mMediaPlayer03.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -69,6 +70,22 @@ public class ZhanVideoPlayManager
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					if (mMediaPlayer03 != null)
+					{
+						mMediaPlayer03.release();
+						mMediaPlayer03 = null;
+					}
+					if (fis != null)
+					{
+						try
+						{
+							fis.close();
+						}
+						catch (Exception closeException)
+						{
+							closeException.printStackTrace();
+						}
+					}
 				}
 
 			}

@@ -49,14 +49,14 @@ public class PlayerEngineImpl implements PlayerEngine
 
     /**
      * Moves to the next playlist entry only when the last step of the current entry has finished
-     * (bNewTrack). Otherwise it replays the same entry at its new iPlayIndex. A current player
-     * must exist whenever mPlaylist is set.
+     * (bNewTrack). Otherwise it replays the same entry at its new iPlayIndex. Without a current
+     * player it moves to the next entry.
      */
     public void next()
     {
         if (mPlaylist != null)
         {
-            if (mCurrentMediaPlayer.bNewTrack)
+            if (mCurrentMediaPlayer == null || mCurrentMediaPlayer.bNewTrack)
             {
                 if (mPlayerEngineListener != null)
                 {
@@ -328,11 +328,12 @@ public class PlayerEngineImpl implements PlayerEngine
                 
                 if (bFileExist)
                 {
+                    FileInputStream fis = null;
                     try
                     {
                     	strAudioPath1 = ConstantsUtil.replaceFileFix(strAudioPath1);
                         File file = new File(playlistEntry.getStrFilePath() + strAudioPath1);
-                        FileInputStream fis = new FileInputStream(file);
+                        fis = new FileInputStream(file);
                         FileDescriptor fd = fis.getFD();
 
                         mediaPlayer.setDataSource(fd);
@@ -352,6 +353,17 @@ public class PlayerEngineImpl implements PlayerEngine
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        if (fis != null)
+                        {
+                            try
+                            {
+                                fis.close();
+                            }
+                            catch (IOException closeException)
+                            {
+                                closeException.printStackTrace();
+                            }
+                        }
                         mediaPlayer.playlistEntry = playlistEntry;
                         mediaPlayer.bPlayNext = true;
                         mediaPlayer.bWaitDownload = true;

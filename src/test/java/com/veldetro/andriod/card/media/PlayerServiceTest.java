@@ -75,6 +75,23 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void nextAfterAPauseMovesToTheNextCard() throws Exception {
+        audioFile("apple_word.cyvofen");
+        audioFile("pear_word.cyvofen");
+        ArrayList<OneProblemInfoRecord> words = new ArrayList<OneProblemInfoRecord>();
+        words.add(word(23, "apple_word.mp3"));
+        words.add(word(24, "pear_word.mp3"));
+        PlayerEngine engine = playThroughTheService(words);
+
+        engine.pause();
+        engine.next();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, engine.getPlaylist().getSelectedIndex());
+        assertTrue(engine.isPlaying());
+    }
+
+    @Test
     public void aCardWhoseSoundIsNotDownloadedDoesNotPlay() throws Exception {
         ArrayList<OneProblemInfoRecord> words = new ArrayList<OneProblemInfoRecord>();
         words.add(word(22, "missing_word.mp3"));

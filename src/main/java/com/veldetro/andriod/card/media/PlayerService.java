@@ -22,6 +22,8 @@ public class PlayerService extends Service {
 	private PlayerEngineListener mRemoteEngineListener;
 	private PhoneStateListener mPhoneStateListener;
 	private TelephonyManager mTelephonyManager;
+	private boolean mIsPlaying;
+	private boolean mPausedForCall;
 	/**
 	 * Relays engine events to mRemoteEngineListener. With no remote listener set, onTrackStart
 	 * returns true, so playback proceeds.
@@ -46,6 +48,7 @@ public class PlayerService extends Service {
 		}
 
 		public void onTrackStop() {
+			mIsPlaying = false;
 			if (mRemoteEngineListener != null) {
 				mRemoteEngineListener.onTrackStop();
 			}
@@ -57,6 +60,7 @@ public class PlayerService extends Service {
 		}
 
 		public void onTrackPause() {
+			mIsPlaying = false;
 			if (mRemoteEngineListener != null) {
 				mRemoteEngineListener.onTrackPause();
 			}
@@ -75,6 +79,7 @@ public class PlayerService extends Service {
 		}
 
 		public void beginTrackPlay() {
+			mIsPlaying = true;
 			if (mRemoteEngineListener != null) {
 				mRemoteEngineListener.beginTrackPlay();
 			}
@@ -103,14 +108,17 @@ public class PlayerService extends Service {
 			mTelephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			mPhoneStateListener = new PhoneStateListener() {
 				public void onCallStateChanged(int state, String incomingNumber) {
-					// Playback resumes when the phone is idle and pauses for ringing or an active
-					// call.
+					// Playback pauses for ringing or an active call and resumes when the phone is
+					// idle again only if it was paused for that call.
 					if (state == TelephonyManager.CALL_STATE_IDLE) {
-						if (mPlayerEngine != null)
+						if (mPlayerEngine != null && mPausedForCall)
 							mPlayerEngine.play();
+						mPausedForCall = false;
 					} else {
-						if (mPlayerEngine != null)
+						if (mPlayerEngine != null && mIsPlaying) {
 							mPlayerEngine.pause();
+							mPausedForCall = true;
+						}
 					}
 				}
 			};
@@ -164,6 +172,10 @@ public class PlayerService extends Service {
 	public void onDestroy() {
 		// The application's engine reference is cleared before the player is stopped and released.
 		VeldetroApplication.getInstance().setConcretePlayerEngine(null);
+		if (mTelephonyManager != null && mPhoneStateListener != null) {
+			mTelephonyManager.listen(mPhoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 		mPlayerEngine.stop();
 		mPlayerEngine = null;
 		super.onDestroy();

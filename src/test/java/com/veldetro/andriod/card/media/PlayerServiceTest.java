@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.ExampleRecord;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +91,23 @@ public class PlayerServiceTest {
 
         assertEquals(1, engine.getPlaylist().getSelectedIndex());
         assertTrue(engine.isPlaying());
+    }
+
+    @Test
+    public void aCallEndingAfterTheUserPausedDoesNotStartPlaying() throws Exception {
+        audioFile("apple_word.cyvofen");
+        ArrayList<OneProblemInfoRecord> words = new ArrayList<OneProblemInfoRecord>();
+        words.add(word(25, "apple_word.mp3"));
+        PlayerEngine engine = playThroughTheService(words);
+
+        engine.pause();
+        ShadowTelephonyManager phone = shadowOf(
+                RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(engine.isPlaying());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class WordRadioPlayerEngineImpl implements PlayerEngine
 		{
 			// The playlist moves to the next entry only after all sentences of the current one
 			// have played. Otherwise play() rebuilds the player for the same entry.
-			if (mCurrentMediaPlayer.bNewTrack) {
+			if (mCurrentMediaPlayer == null || mCurrentMediaPlayer.bNewTrack) {
 				if (mPlayerEngineListener != null) {
 					mPlayerEngineListener.CurTrackPlayEnd();
 				}
@@ -294,6 +294,7 @@ public class WordRadioPlayerEngineImpl implements PlayerEngine
 				}
 				
 			} else {
+				res.release();
 				return null;
 			}
 		}
@@ -334,9 +335,10 @@ public class WordRadioPlayerEngineImpl implements PlayerEngine
 			}
 
 			if(bExist) {
+				FileInputStream mFileInputStream = null;
 				try {
 					File mAudioFile = new File(playlistEntry.getStrFilePath() + StrAudioPath);
-					FileInputStream mFileInputStream = new FileInputStream(mAudioFile);
+					mFileInputStream = new FileInputStream(mAudioFile);
 	
 					FileDescriptor fileDescriptor = mFileInputStream.getFD();
 					res.reset();
@@ -352,6 +354,13 @@ public class WordRadioPlayerEngineImpl implements PlayerEngine
 					mFileInputStream.close();
 				}catch (IOException e) {
 					e.printStackTrace();
+					if (mFileInputStream != null) {
+						try {
+							mFileInputStream.close();
+						} catch (IOException closeException) {
+							closeException.printStackTrace();
+						}
+					}
 					res.playlistEntry = playlistEntry;
 					res.bPlayNext = false;
 					res.bWaitDownload = true;

@@ -43,23 +43,38 @@ public class WordRadioPlayerServiceTest {
         return app.getPlayerEngineInterface();
     }
 
-    @Test
-    public void playsTheRadioCardsSentence() throws Exception {
-        File file = new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/radio_31.cyvofen");
+    // a card whose sentence sound is downloaded, kept under the name ending .cyvofen
+    private static OneProblemInfoRecord downloadedCard(int topicId) throws Exception {
+        File file = new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/radio_" + topicId + ".cyvofen");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[] {1, 2, 3, 4});
         }
         OneProblemInfoRecord card = new OneProblemInfoRecord();
-        card.setTopic_id(31);
+        card.setTopic_id(topicId);
         ExampleRecord example = new ExampleRecord();
-        example.setExampleID(31);
+        example.setExampleID(topicId);
         example.setStrSentence("I eat an apple.");
-        example.setStrSentenceVideo("radio_31.mp3");
-        example.setStrSentence2Video("radio_31.mp3");
+        example.setStrSentenceVideo("radio_" + topicId + ".mp3");
+        example.setStrSentence2Video("radio_" + topicId + ".mp3");
         card.setExampleRecord(example);
+        return card;
+    }
 
-        assertTrue(playRadio(card).isPlaying());
+    @Test
+    public void playsTheRadioCardsSentence() throws Exception {
+        assertTrue(playRadio(downloadedCard(31)).isPlaying());
+    }
+
+    @Test
+    public void nextAfterAPauseGoesOnPlaying() throws Exception {
+        PlayerEngine engine = playRadio(downloadedCard(33));
+
+        engine.pause();
+        engine.next();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(engine.isPlaying());
     }
 
     @Test

@@ -24,6 +24,8 @@ public class WordRadioPlayerService extends Service {
 	private TelephonyManager mTelephonyManager;
 	private PhoneStateListener mPhoneStateListener;
 	private PlayerEngineListener mRemoteEngineListener;
+	private boolean mIsPlaying;
+	private boolean mPausedForCall;
 	
 	/**
 	 * Forwards each engine event to mRemoteEngineListener. Events are dropped while no listener is
@@ -56,6 +58,7 @@ public class WordRadioPlayerService extends Service {
 		
 		@Override
 		public void onTrackStop() {
+			mIsPlaying = false;
 			if(mRemoteEngineListener != null)
 			{
 				mRemoteEngineListener.onTrackStop();
@@ -76,6 +79,7 @@ public class WordRadioPlayerService extends Service {
 		
 		@Override
 		public void onTrackPause() {
+			mIsPlaying = false;
 			if (mRemoteEngineListener != null) {
 				mRemoteEngineListener.onTrackPause();
 			}
@@ -98,6 +102,7 @@ public class WordRadioPlayerService extends Service {
 		
 		@Override
 		public void beginTrackPlay() {
+			mIsPlaying = true;
 			if(mRemoteEngineListener != null)
 			{
 				mRemoteEngineListener.beginTrackPlay();
@@ -128,13 +133,18 @@ public class WordRadioPlayerService extends Service {
 				@Override
 				public void onCallStateChanged(int state, String incomingNumber) {
 					// Ringing and off-hook both pause. Returning to idle calls play(), which
-					// rebuilds the player for the selected entry.
+					// rebuilds the player for the selected entry, only if the call paused it.
 					if (state == TelephonyManager.CALL_STATE_IDLE) {
-						if (mPlayerEngine != null)
-							mPlayerEngine.play();
+						if (mPausedForCall) {
+							mPausedForCall = false;
+							if (mPlayerEngine != null)
+								mPlayerEngine.play();
+						}
 					} else {
-						if (mPlayerEngine != null)
+						if (mPlayerEngine != null && mIsPlaying) {
+							mPausedForCall = true;
 							mPlayerEngine.pause();
+						}
 					}
 				}
 			};
@@ -191,6 +201,9 @@ public class WordRadioPlayerService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		if (mTelephonyManager != null && mPhoneStateListener != null) {
+			mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// The engine is unpublished before it is stopped and dropped.
 		VeldetroApplication.getInstance().setConcretePlayerEngine(null);
 		mPlayerEngine.stop();

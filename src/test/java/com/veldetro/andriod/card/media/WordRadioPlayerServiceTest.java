@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.ExampleRecord;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,25 @@ public class WordRadioPlayerServiceTest {
         return app.getPlayerEngineInterface();
     }
 
+    @Test
+    public void playsTheRadioCardsSentence() throws Exception {
+        File file = new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/radio_31.cyvofen");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        OneProblemInfoRecord card = new OneProblemInfoRecord();
+        card.setTopic_id(31);
+        ExampleRecord example = new ExampleRecord();
+        example.setExampleID(31);
+        example.setStrSentence("I eat an apple.");
+        example.setStrSentenceVideo("radio_31.mp3");
+        example.setStrSentence2Video("radio_31.mp3");
+        card.setExampleRecord(example);
+
+        assertTrue(playRadio(card).isPlaying());
+    }
+
     // a card whose sentence sound is downloaded, kept under the name ending .cyvofen
     private static OneProblemInfoRecord downloadedCard(int topicId) throws Exception {
         File file = new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/radio_" + topicId + ".cyvofen");
@@ -62,11 +83,6 @@ public class WordRadioPlayerServiceTest {
     }
 
     @Test
-    public void playsTheRadioCardsSentence() throws Exception {
-        assertTrue(playRadio(downloadedCard(31)).isPlaying());
-    }
-
-    @Test
     public void nextAfterAPauseGoesOnPlaying() throws Exception {
         PlayerEngine engine = playRadio(downloadedCard(33));
 
@@ -75,6 +91,20 @@ public class WordRadioPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(engine.isPlaying());
+    }
+
+    @Test
+    public void aCallEndingAfterTheUserPausedDoesNotStartPlaying() throws Exception {
+        PlayerEngine engine = playRadio(downloadedCard(34));
+
+        engine.pause();
+        ShadowTelephonyManager phone = shadowOf(
+                RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(engine.isPlaying());
     }
 
     @Test

@@ -1643,7 +1643,12 @@ public class ConstantsUtil {
 	    File innerDir = Environment.getExternalStorageDirectory();
 	    File rootDir = innerDir.getParentFile();
 	    File firstExtSdCard = innerDir;
-	    for (File file : rootDir.listFiles())
+	    File[] files = rootDir.listFiles();
+	    if (files == null)
+	    {
+	        return firstExtSdCard;
+	    }
+	    for (File file : files)
 	    {
 	        if (file.compareTo(innerDir) != 0) {
 	            if(file.canWrite())
@@ -1710,12 +1715,14 @@ public class ConstantsUtil {
         String firstPath = getFirstExterPath();
         // 得到路径
         List<String> SdList=new ArrayList<String>();
+        Process proc = null;
+        BufferedReader br = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
          
             while ((line = br.readLine()) != null) {
@@ -1776,6 +1783,17 @@ public class ConstantsUtil {
             }
         }catch (Exception e) {
         	e.printStackTrace();
+        }finally {
+        	if (br != null) {
+        		try {
+        			br.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
+        	}
+        	if (proc != null) {
+        		proc.destroy();
+        	}
         }
         if (!SdList.contains(firstPath ))
         {
@@ -2553,7 +2571,7 @@ public static int wordVSTextColorHighLight(){
             	}else{
             		bDisplaySuccess = true;
             		
-            		Bitmap cornerBitMap = getRoundedCornerBitmap(resizeBmp);
+            		Bitmap cornerBitMap = getRoundedCornerBitmap(mbitImage);
                 	
                 	if(cornerBitMap != null)
                 	{
@@ -3941,6 +3959,11 @@ public static int wordVSTextColorHighLight(){
 		  				e.printStackTrace();  
 		  			} catch (IOException e) {  
 		  				e.printStackTrace();  
+		  			} finally {
+		  				if(fis!=null)
+		  				{
+		  					try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
+		  				}
 		  			}
 	
 			}
@@ -4180,6 +4203,11 @@ public static int wordVSTextColorHighLight(){
 		  				e.printStackTrace();  
 		  			} catch (IOException e) {  
 		  				e.printStackTrace();  
+		  			} finally {
+		  				if(fis!=null)
+		  				{
+		  					try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
+		  				}
 		  			}
 	
 			}

@@ -158,11 +158,12 @@ public class CyvofenAlarmService extends Service {
 		//初始化声音播放器
 		//播放器放在类级别中，在开始时初始化，防止多次读取文件
 		FileDescriptor fd;
+		FileInputStream fis = null;
 		// If the file is missing, mMediaPlayer stays null and no tip sound plays. A failure after
 		// the player is created leaves it unprepared, and its start() then throws below.
 		try {
 			File file = new File(strSoundFilePath);
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			fd = fis.getFD();
 			mMediaPlayer = new MediaPlayer();
 	        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -173,6 +174,14 @@ public class CyvofenAlarmService extends Service {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 		
 		//判断百词斩是否正在使用，是则无需提示
@@ -260,8 +269,17 @@ public class CyvofenAlarmService extends Service {
 		}
 		
 		try {
-			// One pass per start; onDestroy then releases the player.
-			this.stopSelf();
+			// One pass per start; stops once the tip sound ends, and onDestroy then releases the player.
+			if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						stopSelf();
+					}
+				});
+			} else {
+				this.stopSelf();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

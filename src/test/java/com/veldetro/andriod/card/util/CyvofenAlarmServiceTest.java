@@ -1,6 +1,7 @@
 package com.veldetro.andriod.card.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.os.Looper;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.activity.LoadingPageActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +65,25 @@ public class CyvofenAlarmServiceTest {
             assertTrue(shown.moveToFirst());
             assertEquals("今天背十个单词", shown.getString(0));
         }
+    }
+
+    @Test
+    public void theTipSoundPlaysToItsEndBeforeTheServiceStops() {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        // the tip sound lasts a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SavedUser.save(app, "token");
+        try (SQLiteDatabase db = notices()) {
+            db.execSQL("insert into ts_every_notice_info (ntf_id, ntf_person, ntf_day, ntf_time, ntf_content) values (?, ?, ?, ?, ?)",
+                    new Object[] {9, 1, 1, 0, "每天进步一点点"});
+        }
+        CyvofenAlarmService service = Robolectric.buildService(CyvofenAlarmService.class,
+                new Intent(app, CyvofenAlarmService.class)).create().startCommand(0, 1).get();
+
+        // the notice is shown and its sound plays on: the service (whose end releases the player) runs on
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

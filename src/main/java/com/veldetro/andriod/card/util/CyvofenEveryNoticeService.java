@@ -135,9 +135,10 @@ public class CyvofenEveryNoticeService extends Service {
 				// 初始化声音播放器
 				// 播放器放在类级别中，在开始时初始化，防止多次读取文件
 				FileDescriptor fd;
+				FileInputStream fis = null;
 				try {
 					File file = new File(strSoundFilePath);
-					FileInputStream fis = new FileInputStream(file);
+					fis = new FileInputStream(file);
 					fd = fis.getFD();
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -148,6 +149,14 @@ public class CyvofenEveryNoticeService extends Service {
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 				}
 			}
@@ -157,8 +166,8 @@ public class CyvofenEveryNoticeService extends Service {
 
 	
 	/**
-	 * Runs on the Timer thread. Only the minute is compared, so the check matches during that
-	 * minute of every hour.
+	 * Runs on the Timer thread. The hour and minute are compared, so the check matches during that
+	 * minute once a day.
 	 */
 	void remind() {
 		try {
@@ -168,7 +177,7 @@ public class CyvofenEveryNoticeService extends Service {
 		    int minutes=today.getTime().getMinutes();  
 			Log.i("LocalService", "MessageThread runing! time is:"+hours+"-"+minutes);
 			
-			if (minutes == iMinute || bFirstDayTips) {
+			if ((hours == iHour && minutes == iMinute) || bFirstDayTips) {
 				
 				Log.i("LocalService", "MessageThread time come!");
 				// 如果只是启动后提示标志时，则继续循环iSleepInternalNeedTimes次
@@ -303,7 +312,10 @@ public class CyvofenEveryNoticeService extends Service {
 		isStop = true;
 		task=null;
 		timer.cancel();
-		System.exit(0);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

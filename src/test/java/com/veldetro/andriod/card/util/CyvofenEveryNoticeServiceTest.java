@@ -78,6 +78,13 @@ public class CyvofenEveryNoticeServiceTest {
     }
 
     @Test
+    public void theChosenMinuteOfAnotherHourShowsNothing() throws Exception {
+        Calendar now = minuteWithTimeLeft(-1);
+        int otherHour = (now.get(Calendar.HOUR_OF_DAY) + 1) % 24;
+        assertTrue(startWithNoticeTime(otherHour + ":" + now.get(Calendar.MINUTE), false).isEmpty());
+    }
+
+    @Test
     public void aTimeWithoutItsColonSetsNothingGoing() throws Exception {
         // without a colon the service checks for minute 0
         minuteWithTimeLeft(0);

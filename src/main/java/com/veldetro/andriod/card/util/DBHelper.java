@@ -625,6 +625,7 @@ public class DBHelper {
 				Cursor cursor = db.rawQuery(strSql, null);
 				cursor.moveToFirst();
 				if (!cursor.isAfterLast()) {
+						strImagePath = cursor.getString(0);
 						cursor.moveToNext();
 				}
 				cursor.close();
@@ -3831,7 +3832,7 @@ public class DBHelper {
 	 */
 	public boolean addTopicWordExtraTable() {
 		boolean bNewVersion = false;
-		String strSql = "CREATE TABLE ZTOPICRESOURCEWORDEXTRA (TOPIC INTEGER,UPDATELABEL  VARCHAR default \"\",ZWORDMEAN_EN VARCHAR default \"\", ZWORD_EXAMPLE_KEYWORD VARCHAR default \"\", ZWORD_ETYMA VARCHAR default \"\", ZWORD_DEFORMATION_IMG VARCHAR default \"\", ZDEFORMATION_DESC VARCHAR default \"\", ZSENTENCE_TRANS VARCHAR default \"\");";
+		String strSql = "CREATE TABLE ZTOPICRESOURCEWORDEXTRA (TOPIC INTEGER,UPDATELABEL  VARCHAR default \"\",ZWORDMEAN_EN VARCHAR default \"\", ZWORD_EXAMPLE_KEYWORD VARCHAR default \"\", ZWORD_ETYMA VARCHAR default \"\", ZWORD_DEFORMATION_IMG VARCHAR default \"\", ZDEFORMATION_DESC VARCHAR default \"\", ZSENTENCE_TRANS VARCHAR default \"\", ZKEYWORD_VARIANTS VARCHAR default \"\");";
 		try {
 			db.execSQL(strSql);
 			bNewVersion = true;
@@ -7152,7 +7153,7 @@ public class DBHelper {
 			    		else {
 			    			Problem.setNewStudied(false);
 			    		}
-			    		Problem.setLocalStudyTime(mCursor2.getInt(6)/1000);
+			    		Problem.setLocalStudyTime((int) (mCursor2.getLong(8)/1000));
 				    	OffLineDoExampleRecordList.add(Problem);
 			            mCursor2.moveToNext();
 			        }
@@ -7189,7 +7190,7 @@ public class DBHelper {
 			    		else {
 			    			Problem.setNewStudied(false);
 			    		}
-			    		Problem.setLocalStudyTime(mCursor2.getInt(6)/1000);
+			    		Problem.setLocalStudyTime((int) (mCursor2.getLong(8)/1000));
 				    	OffLineDoExampleRecordList.add(Problem);
 			            mCursor2.moveToNext();
 			        }
@@ -7760,7 +7761,7 @@ public class DBHelper {
 				}
 
 				// Integer division drops the remainder, so 2500 becomes 2.
-				Problem.setLocalStudyTime(mCursor2.getInt(6) / 1000);
+				Problem.setLocalStudyTime((int) (mCursor2.getLong(8) / 1000));
 
 				todayNeedREviewPrblemList.add(Problem);
 
@@ -7832,7 +7833,7 @@ public class DBHelper {
 					Problem.setNewStudied(false);
 				}
 
-				Problem.setLocalStudyTime(mCursor2.getInt(6) / 1000);
+				Problem.setLocalStudyTime((int) (mCursor2.getLong(8) / 1000));
 
 				todayNeedREviewPrblemList.add(Problem);
 
@@ -7903,7 +7904,7 @@ public class DBHelper {
 					Problem.setNewStudied(false);
 				}
 
-				Problem.setLocalStudyTime(mCursor2.getInt(6) / 1000);
+				Problem.setLocalStudyTime((int) (mCursor2.getLong(8) / 1000));
 
 				todayNeedREviewPrblemList.add(Problem);
 
@@ -7962,7 +7963,7 @@ public class DBHelper {
 					Problem.setbRadioSkipCurIndex(false);
 				}
 
-				Problem.setLocalStudyTime(mCursor2.getInt(8) / 1000);
+				Problem.setLocalStudyTime((int) (mCursor2.getLong(8) / 1000));
 
 				todayNeedPostRadioPrblemList.add(Problem);
 

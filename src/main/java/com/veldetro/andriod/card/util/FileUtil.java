@@ -9,6 +9,7 @@ import com.veldetro.andriod.card.download.DownloadJob;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -207,10 +208,13 @@ public class FileUtil {
 		double startTime = System.currentTimeMillis();
 		File archive = new File(SDPATH + folder + zipFileName);
 		ZipFile zipFile = null;
+		ZipInputStream zipInput = null;
+		InputStream input = null;
+		OutputStream output = null;
 		File outFile = null;
 		try {
 			zipFile = new ZipFile(archive);
-			ZipInputStream zipInput = new ZipInputStream(new FileInputStream(
+			zipInput = new ZipInputStream(new FileInputStream(
 					archive));
 			int count = -1;
 			byte[] buffer = new byte[BUFFER];
@@ -227,8 +231,8 @@ public class FileUtil {
 				if (!isExist(folder + multiLayer + entryName)) {
 					if(!TextUtils.isEmpty(entryName) && entryName.contains(".")){
 						outFile = createFile(folder + multiLayer + entryName);
-						InputStream input = zipFile.getInputStream(entry);
-						OutputStream output = new FileOutputStream(outFile);
+						input = zipFile.getInputStream(entry);
+						output = new FileOutputStream(outFile);
 						BufferedInputStream buff = new BufferedInputStream(input);
 						while ((count = buff.read(buffer)) != -1) {
 							output.write(buffer, 0, count);
@@ -285,9 +289,12 @@ public class FileUtil {
 			e.printStackTrace();
 			System.gc();
 		}
-		// After an exception the ZipFile may still be open, so it is closed here before the
-		// archive is deleted.
+		// After an exception the ZipFile and streams may still be open, so they are closed here
+		// before the archive is deleted.
 		if (!bUnZipSuccess) {
+			closeQuietly(output);
+			closeQuietly(input);
+			closeQuietly(zipInput);
 			if (zipFile != null) {
 				try {
 					zipFile.close();
@@ -312,7 +319,7 @@ public class FileUtil {
 	public long writeToSDPATHFromInput(String path, String fileName,
 			InputStream inputStream) {
 		boolean boolWriteSuccess = false;
-		long fileLength = -1;
+		long fileLength = 0;
 		byte[] buffer = new byte[BUFFER];
 		InputStream fileInput = inputStream;
 		OutputStream fileOut = null;
@@ -375,7 +382,7 @@ public class FileUtil {
 	public long writeToSDPATHFromInput(String path, String fileName,
 			InputStream inputStream, String strMultiLayer) {
 		boolean boolWriteSuccess = false;
-		long fileLength = -1;
+		long fileLength = 0;
 		byte[] buffer = new byte[BUFFER];
 		InputStream fileInput = inputStream;
 		OutputStream fileOut = null;
@@ -437,7 +444,7 @@ public class FileUtil {
 	public long writeToSDPATHFromAllZipFileInput(String path, String fileName,
 			InputStream inputStream, DownloadJob downloadJob) {
 		boolean boolWriteSuccess = false;
-		long fileLength = -1;
+		long fileLength = 0;
 		byte[] buffer = new byte[BUFFER];
 		InputStream fileInput = inputStream;
 		OutputStream fileOut = null;
@@ -589,6 +596,7 @@ public class FileUtil {
 							dest.flush();
 							dest.close();
 						} catch (Exception ex) {
+							fos.close();
 							throw ex;
 						}
 					}
@@ -623,6 +631,16 @@ public class FileUtil {
 		String basePrefix = basePath.endsWith(File.separator) ? basePath
 				: basePath + File.separator;
 		return filePath.equals(basePath) || filePath.startsWith(basePrefix);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

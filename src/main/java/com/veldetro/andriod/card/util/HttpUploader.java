@@ -30,8 +30,9 @@ public class HttpUploader {
 		double totalTime = System.currentTimeMillis();
 		String strResult = "";
 		ConstantsUtil.internetInit();
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = new DefaultHttpClient(); 
+			httpClient = new DefaultHttpClient(); 
 			HttpPost request = new HttpPost(strUrl);
 			// Log fields are added to the caller's own list. Reusing that list for another call
 			// adds them again.
@@ -92,7 +93,11 @@ public class HttpUploader {
 		}catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			System.gc();
-        }
+        } finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 		return strResult;
 	}
 }

@@ -1,13 +1,20 @@
 package com.veldetro.andriod.card;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
 import com.veldetro.andriod.card.util.ConstantsUtil;
 import com.veldetro.andriod.card.util.CopyResourceFileUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * A returning user as the launcher finds one: of the old sign-in (the shipped files on storage, the
@@ -43,8 +50,17 @@ public final class SavedUser {
         return user;
     }
 
-    /** save, then the databases opened as the launcher opens them. */
+    /** The device on Wi-Fi, as a user who downloads a book's files has it (the host's own network is mobile data). */
+    public static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** save, then the databases opened as the launcher opens them, on Wi-Fi. */
     public static void signIn(VeldetroApplication app, String session) {
+        onWifi();
         save(app, session);
         assertTrue(app.regetUserInfo());
     }

@@ -30,11 +30,10 @@ public class InternetStatusControl {
 			}
 			 boolean netSataus = cwjManager.getActiveNetworkInfo().isAvailable(); 
 			 if(netSataus) {
-				 // This is null on devices without Wi-Fi. The resulting exception is caught,
-				 // giving NO_INTERNET.
-				 NetworkInfo wifiInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
+				 // The active network, already checked to be non-null above.
+				 NetworkInfo wifiInfo = cwjManager.getActiveNetworkInfo();  
 				 // Any available non-Wi-Fi network is reported as INTERNET_3G.
-				 if (!wifiInfo.isAvailable()) { 
+				 if (wifiInfo.getType() != ConnectivityManager.TYPE_WIFI) { 
 					 iStatis = INTERNET_3G;
 				 } else {
 					 iStatis = INTERNET_WIFI;

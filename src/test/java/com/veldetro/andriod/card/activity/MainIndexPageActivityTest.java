@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -80,8 +81,9 @@ public class MainIndexPageActivityTest {
         server = AppServer.start();
     }
 
-    /** A signed-in user, as the launcher finds one before it hands on to the home screen. */
+    /** A signed-in user on Wi-Fi, as the launcher finds one before it hands on to the home screen. */
     static void signIn(String user) {
+        SavedUser.onWifi();
         L1Screens.layOutDatabases();
         DBHelper users = new DBHelper(ConstantsUtil.getSDAbsolutePath() + "cyvofen/baicizhanuser.db");
         users.setUserLoginParam(user, "session-1", 0, "secret12", "", 1);
@@ -316,6 +318,28 @@ public class MainIndexPageActivityTest {
         home.findViewById(R.id.slideViewBottom2beginstudyword).performClick();
         assertEquals(ExampleWordGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, VeldetroApplication.getInstance().getiStudyMode());
+    }
+
+    @Test
+    public void onMobileDataWithWifiSwitchedOnTheStudyAsksBeforeItsDownloads() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainIndexPageActivity home = chooseSmallBook();
+        // the device on mobile data, its Wi-Fi switched on but joined to no network
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+
+        home.findViewById(R.id.slideViewBottom1beginstudyword).performClick();
+        ExampleActivity screen = Robolectric.buildActivity(ExampleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the study asks before it fetches the words' files over mobile data
+        String ask = "少侠，有些12个图片或者语音需要下载，大概需要0.30M流量，不更新会各种显示不正常哦!";
+        MainLooper.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ask.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(null, server.lastRequest("/w/11.mp3"));
+        // agreed to, they come in and the first word shows
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(waitForWordOrCheckIn(screen, new ArrayList<OneProblemInfoRecord>()));
     }
 
     @Test

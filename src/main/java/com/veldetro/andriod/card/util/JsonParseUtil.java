@@ -2976,7 +2976,7 @@ public class JsonParseUtil {
 				problemInfoArrayList.get(iFirst + i).setStrRandom(jsonArray.getJSONObject(i).optString("random"));
 				problemInfoArrayList.get(iFirst + i).setStrRandomAnswer(jsonArray.getJSONObject(i).optString("random_answer"));
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return bSuccess;

@@ -200,8 +200,13 @@ public class CustomCurBookAllWordsUpdateCheckThread extends Thread{
 			   mHandler.sendMessage(message);
 	    	 
 		} catch (Exception e) {
-			// Exceptions are only logged; mHandler then gets no message at all.
+			// Exceptions are logged, the checking flag is cleared and mHandler gets the failure message.
 			e.printStackTrace();
+			VeldetroApplication.getInstance().setbCheckingAllWordIdResource(false);
+			Message message = new Message();
+			message.what = 386;
+			message.obj ="获取词库信息失败！";
+			mHandler.sendMessage(message);
 		}
 	}
 

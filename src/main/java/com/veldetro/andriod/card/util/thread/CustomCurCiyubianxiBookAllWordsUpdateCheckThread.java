@@ -84,6 +84,10 @@ public class CustomCurCiyubianxiBookAllWordsUpdateCheckThread extends Thread{
 	    	 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 386;
+			message.obj ="获取词组特训词库信息失败！";
+			mHandler.sendMessage(message);
 		}
 	}
 

@@ -12,11 +12,10 @@ import java.util.Date;
 
 public class LogBackupThread extends Thread {
 	/**
-	 * The instance is static and shared by every thread. 'hh' is the 12-hour clock with no AM/PM
-	 * marker, so runs at 01:05:00 and 13:05:00 on the same day get the same file name, and
-	 * FileOutputStream replaces the earlier file.
+	 * The instance is static and shared by every thread. 'HH' is the 24-hour clock, so runs at
+	 * 01:05:00 and 13:05:00 on the same day get different file names.
 	 */
-	private static SimpleDateFormat logfile = new SimpleDateFormat("yyyy-MM-dd hhmmss");
+	private static SimpleDateFormat logfile = new SimpleDateFormat("yyyy-MM-dd HHmmss");
 	public String needWriteFiel="";//日志文件名
 	public  String path="/data/data/com.vm.view/logs/";//日志文件夹路径
 	
@@ -35,9 +34,8 @@ public class LogBackupThread extends Thread {
 		needWriteFiel=logfile.format(nowtime);
 		String name=String.format("%s.txt", needWriteFiel);
 		try {
-			// This creates the folder held in the path field. The log file goes under path1, which
-			// must already exist for the stream to open; otherwise the exception is caught below.
-			isHavePath(path);//看文件夹是否存在
+			// This creates the folder held in path1, where the log file goes, so the stream can open.
+			isHavePath(path1);//看文件夹是否存在
 			File file =new File(path1+name);//日志文件
 			//用logcat导出指定Tag的Log
 			ArrayList<String> commandLine = new ArrayList<String>();

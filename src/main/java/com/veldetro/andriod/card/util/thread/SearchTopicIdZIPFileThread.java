@@ -81,6 +81,8 @@ public class SearchTopicIdZIPFileThread extends Thread{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			VeldetroApplication.getInstance().setiUnzipFileCount(0);
+			VeldetroApplication.getInstance().setbUnZipingWordTopicZipFileToFolder(false);
 		}   
 		
 	}

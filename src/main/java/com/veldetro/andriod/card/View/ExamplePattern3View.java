@@ -1886,7 +1886,14 @@ public class ExamplePattern3View extends ExamplePatternView {
 		{
 			if (btnZhan != null)
 			{
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image) ;
+				if (!VeldetroApplication.getInstance().isbUseNightMode())
+				{
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image) ;
+				}
+				else
+				{
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night) ;
+				}
 			}
 		}
 		catch (Exception e)

@@ -1137,7 +1137,10 @@ public class ExamplePattern5PortraitView extends ExamplePatternView {
 	public void restoreZhanButtonStatus(){
 		try{
 			if(btnZhan != null){
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				if (!VeldetroApplication.getInstance().isbUseNightMode())
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_portrait);
+				else
+					btnZhan.setBackgroundResource(R.drawable.example_zhan_function_image_portrait_night);
 			}
 		}
 		catch(Exception e){

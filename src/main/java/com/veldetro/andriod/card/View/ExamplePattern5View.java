@@ -1221,9 +1221,14 @@ public class ExamplePattern5View extends ExamplePatternView {
 	@Override
 	public void restoreZhanButtonStatus() {
 		try {
-			// Always the day selector, in either mode.
-			if (btnZhan != null)
-				btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+			// The selector of the current mode, as setLayoutView sets it.
+			if (btnZhan != null) {
+				if (!VeldetroApplication.getInstance().isbUseNightMode()) {
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image);
+				} else {
+					btnZhan.setBackgroundResource(R.drawable.selector_example_zhan_function_image_night);
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {

@@ -31,7 +31,7 @@ import java.util.Date;
 @NBSInstrumented
 public class EveryNoticeActivity extends Activity
 {
-	private static Handler mHandler;
+	private Handler mHandler;
 
 	private TextView everynoticetoptextview;
 	private TextView everynoticetoptextview2;

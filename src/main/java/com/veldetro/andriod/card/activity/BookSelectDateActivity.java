@@ -39,7 +39,7 @@ import java.util.List;
 
 @NBSInstrumented
 public class BookSelectDateActivity extends Activity {
-	private static Handler mHandler;
+	private Handler mHandler;
 	private static int START_YEAR = 1970;
 	private static int END_YEAR = 2070;
 
@@ -81,8 +81,8 @@ public class BookSelectDateActivity extends Activity {
 			bookselectdatetoptextview.setTextColor(Color.WHITE);
 			bookselectdatetoptextview.setTextSize(25);
 		}
-		// The field is static and is replaced on every onCreate. The thread started on confirm
-		// posts its result here.
+		// Each instance makes its own handler here. The thread started on confirm posts its
+		// result here.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 @NBSInstrumented
 public class HurdleListActivity extends Activity {
 	
-	private static Handler mHandler;
+	private Handler mHandler;
 
 	private HurdleGridViewAdapter hurdleListAdapter;
 	private GridView hurdlelistgridlview;

@@ -1044,7 +1044,7 @@ public class ExampleActivity extends Activity implements
 						boolean bNoInternetUse=VeldetroApplication.getInstance().isbNoInternetUse();
 						if(bNoInternetUse){
 							if(oneProblemInfoRecordNewList!=null&&oneProblemInfoRecordNewList.size()>0){
-								int iPos=ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size()-1;
+								int iPos=ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size()-oneProblemInfoRecordNewList.size();
 								for (OneProblemInfoRecord OneProblemInfoRecordNew : oneProblemInfoRecordNewList) {
 									if(OneProblemInfoRecordNew.getExampleRecord()!=null){
 										VeldetroApplication.getInstance().fetchPlaylist().addPlaylistEntry(VeldetroApplication.getInstance().produceOnePlayListEntry(OneProblemInfoRecordNew,iPos));

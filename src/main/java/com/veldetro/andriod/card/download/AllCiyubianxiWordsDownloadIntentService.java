@@ -223,9 +223,9 @@ public class AllCiyubianxiWordsDownloadIntentService extends IntentService {
 			strAccessToken = intent.getStringExtra("download_access_token");
 			strTopicJsonPackUrl = intent.getStringExtra("download_topic_json_pack_url");
         	// download_count is both the number of jobs started at once and the batch size used in
-        	// notifyScanCompleted. Negative values fall back to 1.
+        	// notifyScanCompleted. Values below 1 fall back to 1.
         	iDownloadMaxThreadCount  = intent.getIntExtra("download_count", 1);
-        	if (iDownloadMaxThreadCount < 0) {
+        	if (iDownloadMaxThreadCount <= 0) {
         		iDownloadMaxThreadCount = 1;
         	}
         	

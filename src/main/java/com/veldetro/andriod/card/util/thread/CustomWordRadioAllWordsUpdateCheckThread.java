@@ -124,6 +124,10 @@ public class CustomWordRadioAllWordsUpdateCheckThread extends Thread{
 	    	 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 386;
+			message.obj ="获取单词电台资源信息失败！";
+			mHandler.sendMessage(message);
 		}
 	}
 

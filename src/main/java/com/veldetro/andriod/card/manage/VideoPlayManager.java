@@ -96,7 +96,7 @@ public class VideoPlayManager {
 				} else {
 					// When the type and the word both match the current ones, the prepared player
 					// is resumed instead of being reloaded.
-					if( iVideoType == iType && problemRecordSentence.getExampleRecord().getStrWord().equals(problemRecord.getExampleRecord().getStrWord()) ) {
+					if( iVideoType == iType && problemRecord != null && problemRecordSentence.getExampleRecord().getStrWord().equals(problemRecord.getExampleRecord().getStrWord()) ) {
 						
 						try {
 							Message msg = new Message();
@@ -218,9 +218,10 @@ public class VideoPlayManager {
 				strAudioPath1 = FileName1+strAudioPath1;
 			}
 
+			FileInputStream is02 = null;
 			try {
 				File _file = new File(fileDownloadPath1 + strAudioPath1);
-				FileInputStream is02 = new FileInputStream(_file);
+				is02 = new FileInputStream(_file);
 				FileDescriptor fd2 = is02.getFD();
 
 				// The player reads through the descriptor of an open FileInputStream. The stream
@@ -356,6 +357,10 @@ public class VideoPlayManager {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (mMediaPlayer03 != null) {
+					mMediaPlayer03.release();
+					mMediaPlayer03 = null;
+				}
 				
 				if( iVideoType == 10 ) {
     				try {
@@ -385,6 +390,18 @@ public class VideoPlayManager {
 				
 	        } catch (Exception e) {
 	        	e.printStackTrace();
+				if (mMediaPlayer03 != null) {
+					mMediaPlayer03.release();
+					mMediaPlayer03 = null;
+				}
+			} finally {
+				if (is02 != null) {
+					try {
+						is02.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -420,11 +437,12 @@ public void playVedio(String strVedio, int iType) {
 				return;
 			}
 			
+    		FileInputStream is02 = null;
     		try {
     			
     			File _file = new File(fileDownloadPath1 + strAudioPath1);
     			
-    			FileInputStream is02 = new FileInputStream(_file);
+    			is02 = new FileInputStream(_file);
     			
     			FileDescriptor fd2 = is02.getFD();
 	    	
@@ -541,6 +559,18 @@ public void playVedio(String strVedio, int iType) {
 		        
 			} catch (Exception e) {
 	        	e.printStackTrace();
+				if (mMediaPlayer03 != null) {
+					mMediaPlayer03.release();
+					mMediaPlayer03 = null;
+				}
+			} finally {
+				if (is02 != null) {
+					try {
+						is02.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}

@@ -542,7 +542,7 @@ public class ExamplePatternWikiTipView extends ExamplePatternView implements Pul
 					        	e.printStackTrace();
 					        }
 					   }
-				   } else if(event.getAction() == MotionEvent.ACTION_UP)
+				   } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 				   {
 					   if(btnContinue!=null)
 					   {
@@ -559,28 +559,13 @@ public class ExamplePatternWikiTipView extends ExamplePatternView implements Pul
 					        } catch(OutOfMemoryError e) {
 					        	e.printStackTrace();
 					        }
+					   if(event.getAction() == MotionEvent.ACTION_UP)
+					   {
 					    VeldetroApplication.getInstance().setbScrollEventMove(true);
 				        Message message=new Message();
 				      		message.what=204;
 				        mHandler.sendMessage(message);				
 					   }
-		           } else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-		           {
-					   if(btnContinue!=null)
-					   {
-						   try
-						   {
-							   if(!VeldetroApplication.getInstance().isbUseNightMode())
-							   {
-						   		btnContinue.setBackgroundResource(R.drawable.selector_wiki_continue_do_example);
-							   } else {
-							   	btnContinue.setBackgroundResource(R.drawable.selector_wiki_continue_do_example_night);
-							   }
-						   }catch (Exception e) {
-								e.printStackTrace();
-					        } catch(OutOfMemoryError e) {
-					        	e.printStackTrace();
-					        }
 					   }
 		           }
 	            }

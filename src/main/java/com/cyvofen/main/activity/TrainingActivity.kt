@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cyvofen.base.ComposeBaseActivity
 import com.cyvofen.client.business.webview.startNormalWeb
 import analytics.AnalyticsTracker
-import i3.AppConfig
+import config.AppConfig
 import ka.TrainingViewModel
 import kotlin.jvm.JvmStatic
 import la.Banner

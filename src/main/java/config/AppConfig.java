@@ -1,4 +1,4 @@
-package i3;
+package config;
 
 import com.cyvofen.client.business.managers.ActivityGuard;
 

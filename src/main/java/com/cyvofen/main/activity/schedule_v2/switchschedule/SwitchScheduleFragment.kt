@@ -24,8 +24,8 @@ import el.FragmentSwitchScheduleBinding
 
 import logging.AppLogger
 
-import i6.dialogBuilder
-import i6.showDialog
+import dialogbuilder.dialogBuilder
+import dialogbuilder.showDialog
 
 import click.ClickListener
 

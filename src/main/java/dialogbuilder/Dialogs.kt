@@ -1,4 +1,4 @@
-package i6
+package dialogbuilder
 
 import android.app.Dialog
 import android.os.Bundle

@@ -25,7 +25,7 @@ import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment;
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment_GeneratedInjector;
 import di.WordCardSection;
-import j8.ShareModel;
+import schedulemodel.ShareModel;
 import tasks.TaskRepo;
 
 import java.util.Collections;

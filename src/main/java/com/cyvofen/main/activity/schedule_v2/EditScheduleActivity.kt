@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cyvofen.main.activity.schedule_v2.switchschedule.SwitchScheduleFragment
 import com.veldetro.andriod.card.R
-import j8.ShareModel
+import schedulemodel.ShareModel
 import javax.inject.Inject
 
 /**

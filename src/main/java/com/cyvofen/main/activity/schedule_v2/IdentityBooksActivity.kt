@@ -9,7 +9,7 @@ import com.cyvofen.client.business.webview.startWebForResult
 import com.veldetro.andriod.card.R
 import analytics.AnalyticsTracker
 import el.IdentityBooksBinding
-import j8.IdentityBooksViewModel
+import schedulemodel.IdentityBooksViewModel
 import pb.IdentityRoleMapper
 import z7.UserIdentityMapper
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvofen.client.business.dataset.models.BookRecord
 import com.cyvofen.main.activity.schedule.bookbinding.BaseBookAdapter
 import com.veldetro.andriod.card.R
-import j8.IdentityBooksViewModel
+import schedulemodel.IdentityBooksViewModel
 import toast.ToastUtil
 
 /**

@@ -29,9 +29,9 @@ import dialogbuilder.showDialog
 
 import click.ClickListener
 
-import j8.ShareModel
-import j8.isInDevice
-import j8.notifyScheduleUpdated
+import schedulemodel.ShareModel
+import schedulemodel.isInDevice
+import schedulemodel.notifyScheduleUpdated
 
 import javax.inject.Inject
 

@@ -1,4 +1,4 @@
-package j8
+package schedulemodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel

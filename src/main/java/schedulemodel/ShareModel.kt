@@ -1,4 +1,4 @@
-package j8
+package schedulemodel
 
 import com.cyvofen.main.activity.schedule_v2.EditScheduleActivity
 import com.cyvofen.main.activity.schedule_v2.ScheduleType

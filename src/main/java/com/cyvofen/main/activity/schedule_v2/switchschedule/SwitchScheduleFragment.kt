@@ -35,7 +35,7 @@ import schedulemodel.notifyScheduleUpdated
 
 import javax.inject.Inject
 
-import k8.ScheduleAdapter
+import scheduleui.ScheduleAdapter
 
 import com.drakeet.multitype.MultiTypeAdapter
 

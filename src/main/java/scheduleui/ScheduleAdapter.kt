@@ -1,4 +1,4 @@
-package k8
+package scheduleui
 
 import android.view.LayoutInflater
 import android.view.View

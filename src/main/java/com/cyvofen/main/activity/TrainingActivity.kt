@@ -11,7 +11,7 @@ import com.cyvofen.base.ComposeBaseActivity
 import com.cyvofen.client.business.webview.startNormalWeb
 import analytics.AnalyticsTracker
 import config.AppConfig
-import ka.TrainingViewModel
+import training.TrainingViewModel
 import kotlin.jvm.JvmStatic
 import la.Banner
 

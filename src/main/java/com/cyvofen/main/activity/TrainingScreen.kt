@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.cyvofen.online.user_study_api.UserTraining
-import ka.TrainingViewModel
+import training.TrainingViewModel
 import la.Banner
 
 /**

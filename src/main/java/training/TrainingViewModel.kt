@@ -1,4 +1,4 @@
-package ka
+package training
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf

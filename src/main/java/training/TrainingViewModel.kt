@@ -10,7 +10,6 @@ import com.cyvofen.online.user_study_api.UserTraining
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import la.Banner
 
 /**
  * The training home of the book studied: its trainings and banners from the user study service

@@ -13,7 +13,7 @@ import analytics.AnalyticsTracker
 import config.AppConfig
 import training.TrainingViewModel
 import kotlin.jvm.JvmStatic
-import la.Banner
+import training.Banner
 
 class TrainingActivity : ComposeBaseActivity() {
 

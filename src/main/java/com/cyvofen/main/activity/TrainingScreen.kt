@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.cyvofen.online.user_study_api.UserTraining
 import training.TrainingViewModel
-import la.Banner
+import training.Banner
 
 /**
  * The training home: a title bar with back, the words done of all the trainings, the banners

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public class TrainingHome {
     public List<UserTraining> trainings;
-    public List<la.Banner> banners;
+    public List<training.Banner> banners;
 }

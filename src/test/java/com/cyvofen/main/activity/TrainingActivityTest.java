@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import la.Banner;
+import training.Banner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingActivityTest {

@@ -1,4 +1,4 @@
-package la;
+package training;
 
 /**
  * A banner of the training home, as the user study service sends it: its title, and where it

@@ -11,7 +11,7 @@ import analytics.AnalyticsTracker
 import el.IdentityBooksBinding
 import schedulemodel.IdentityBooksViewModel
 import pb.IdentityRoleMapper
-import z7.UserIdentityMapper
+import identity.UserIdentityMapper
 
 class IdentityBooksActivity : IdentityInfoActivity(), PositionedBooksFragment.TagListener {
     companion object {

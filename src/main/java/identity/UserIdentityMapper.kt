@@ -1,4 +1,4 @@
-package z7
+package identity
 
 import com.cyvofen.main.activity.idenity.UserIdentity
 

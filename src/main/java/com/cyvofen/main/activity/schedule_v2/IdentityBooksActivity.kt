@@ -10,7 +10,7 @@ import com.veldetro.andriod.card.R
 import analytics.AnalyticsTracker
 import el.IdentityBooksBinding
 import schedulemodel.IdentityBooksViewModel
-import pb.IdentityRoleMapper
+import identity.IdentityRoleMapper
 import identity.UserIdentityMapper
 
 class IdentityBooksActivity : IdentityInfoActivity(), PositionedBooksFragment.TagListener {

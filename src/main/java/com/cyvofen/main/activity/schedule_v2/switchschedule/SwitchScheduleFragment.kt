@@ -39,7 +39,7 @@ import scheduleui.ScheduleAdapter
 
 import com.drakeet.multitype.MultiTypeAdapter
 
-import pb.LoadingDialogs
+import loading.LoadingDialogs
 
 @AndroidEntryPoint
 class SwitchScheduleFragment : Hilt_SwitchScheduleFragment() {

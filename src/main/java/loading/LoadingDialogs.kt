@@ -1,4 +1,4 @@
-package pb
+package loading
 
 import android.content.Context
 import com.cyvofen.client.business.widget.LoadingDialog

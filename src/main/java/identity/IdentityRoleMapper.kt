@@ -1,4 +1,4 @@
-package pb
+package identity
 
 import com.cyvofen.main.activity.idenity.UserIdentity
 import com.cyvofen.main.utils.IdentityUtil

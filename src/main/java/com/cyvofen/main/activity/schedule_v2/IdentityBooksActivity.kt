@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cyvofen.client.business.webview.startWebForResult
 import com.veldetro.andriod.card.R
 import analytics.AnalyticsTracker
-import el.IdentityBooksBinding
+import schedulebinding.IdentityBooksBinding
 import schedulemodel.IdentityBooksViewModel
 import identity.IdentityRoleMapper
 import identity.UserIdentityMapper

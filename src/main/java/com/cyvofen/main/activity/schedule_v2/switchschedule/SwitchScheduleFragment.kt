@@ -20,7 +20,7 @@ import com.veldetro.andriod.card.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import el.FragmentSwitchScheduleBinding
+import schedulebinding.FragmentSwitchScheduleBinding
 
 import logging.AppLogger
 

@@ -1,4 +1,4 @@
-package el;
+package schedulebinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

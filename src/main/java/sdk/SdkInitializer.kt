@@ -4,7 +4,7 @@ import android.app.Application
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import sdkcontext.SdkKoin
-import v4.ProfileRepository
+import repository.ProfileRepository
 
 /** Sets up the SDK's Koin container once, with the repositories the screens get from it. */
 object SdkInitializer {

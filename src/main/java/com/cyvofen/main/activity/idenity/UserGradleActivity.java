@@ -13,7 +13,7 @@ import com.veldetro.andriod.card.R;
 
 import java.util.ArrayList;
 
-import v4.ProfileRepository;
+import repository.ProfileRepository;
 
 /**
  * Picking the user's grade from the options given; the grade is kept on the device.

@@ -48,7 +48,7 @@ import sdkcontext.SdkKoin
 import analytics.AnalyticsTracker as EventTracker
 import theme.ProfileScaffold
 import toast.ToastUtil
-import v4.ProfileRepository
+import repository.ProfileRepository
 
 /**
  * Profile screen whose Compose content reads the repository and viewModel state directly from this

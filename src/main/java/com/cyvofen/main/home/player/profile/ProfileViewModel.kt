@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import sdk.SdkInitializer
 import sdkcontext.SdkKoin
-import v4.ProfileRepository
+import repository.ProfileRepository
 
 /** The header's own state: the user's id and avatar, and whether the user is a member. */
 data class HeaderState(val userId: Long = 0, val avatarUrl: String? = null, val isVip: Boolean = false)

@@ -38,7 +38,7 @@ import java.util.Map;
 import analytics.AnalyticsTracker;
 import appserver.AppServer;
 import kotlin.jvm.functions.Function1;
-import v4.ProfileRepository;
+import repository.ProfileRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCenterActivityTest {

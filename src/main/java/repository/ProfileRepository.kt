@@ -1,4 +1,4 @@
-package v4
+package repository
 
 import android.content.Context
 import com.cyvofen.client.business.managers.ActivityGuard

@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 
 import com.veldetro.andriod.card.R;
 
-import w2.ActionBarBasicWithoutFitBinding;
-
 /**
  * The binding of activity_force_auth (ForceAuthActivity): the basic title bar (an included
  * binding) above the container the auth fragment goes into; no variables.

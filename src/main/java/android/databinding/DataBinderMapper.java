@@ -82,7 +82,7 @@ public class DataBinderMapper {
                 binding = databinding.ActivityForceAuthBinding.bind(view, mapperChecker);
                 break;
             case R.layout.action_bar_basic_without_fit:
-                binding = w2.ActionBarBasicWithoutFitBinding.bind(view, mapperChecker);
+                binding = databinding.ActionBarBasicWithoutFitBinding.bind(view, mapperChecker);
                 break;
             case R.layout.activity_word_wiki:
                 binding = databinding.WordWikiBinding.bind(view, mapperChecker);

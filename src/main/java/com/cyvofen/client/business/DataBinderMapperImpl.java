@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w2.ActionBarBasicWithoutFitBinding;
+import databinding.ActionBarBasicWithoutFitBinding;
 import w2.ActivityBczWebBinding;
 import w2.ActivityBczWebLandscapeBinding;
 import w2.ActivityFullscreenBczWebBinding;

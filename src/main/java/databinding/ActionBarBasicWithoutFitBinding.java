@@ -1,4 +1,4 @@
-package w2;
+package databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;

@@ -2,7 +2,7 @@
 // It runs on this machine (127.0.0.1, a free port) and the app finds it through the setting
 // "veldetro.server" (VeldetroApplication reads it at start). It does the real work from what it
 // holds: the word topic records and files put into it, and what the app posts (kept as requests).
-// Other parts add their calls with route().
+// Tests and the route classes beside it add their calls with route().
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;

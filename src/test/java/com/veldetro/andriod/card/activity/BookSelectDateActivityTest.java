@@ -59,7 +59,7 @@ public class BookSelectDateActivityTest {
 
         activity.findViewById(R.id.timeSelectSure).performClick();
 
-        assertTrue(L1Screens.waitFor(activity::isFinishing));
+        assertTrue(OldScreens.waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("设置日期成功", ShadowToast.getTextOfLatestToast());
         assertFalse(VeldetroApplication.getInstance().isbNewUser());
@@ -75,7 +75,7 @@ public class BookSelectDateActivityTest {
 
         sure.performClick();
 
-        assertTrue(L1Screens.waitFor(() -> "日期太近了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(OldScreens.waitFor(() -> "日期太近了".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, sure.getVisibility());
         assertFalse(activity.isFinishing());
     }

@@ -59,7 +59,7 @@ public class EveryNoticeActivityTest {
         assertEquals("21:30", prefs.getString("every_notice_time", null));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(L1Screens.waitFor(() -> server.lastRequest("/api/notify_setting") != null));
+        assertTrue(OldScreens.waitFor(() -> server.lastRequest("/api/notify_setting") != null));
         AppServer.Request request = server.lastRequest("/api/notify_setting");
         assertEquals("1", request.params.get("status"));
         assertEquals("token-1", request.params.get("access_token"));
@@ -74,7 +74,7 @@ public class EveryNoticeActivityTest {
         assertEquals(0, prefs.getInt("is_open_every_notice", 1));
         assertEquals("", prefs.getString("every_notice_time", null));
         assertEquals("闹钟关闭", ShadowToast.getTextOfLatestToast());
-        assertTrue(L1Screens.waitFor(() -> server.lastRequest("/api/notify_setting") != null));
+        assertTrue(OldScreens.waitFor(() -> server.lastRequest("/api/notify_setting") != null));
         assertEquals("0", server.lastRequest("/api/notify_setting").params.get("status"));
     }
 }

@@ -27,12 +27,12 @@ public class EveryNoticeListDispalyActivityTest {
         notice.setiPerson(1);
         notice.setStrNotice("背单词的时间到了");
         notice.setLgDateTime(1000L);
-        L1Screens.openNoticeDatabase().saveCurNoticeToSql(notice);
+        OldScreens.openNoticeDatabase().saveCurNoticeToSql(notice);
 
         EveryNoticeListDispalyActivity activity = Robolectric.buildActivity(EveryNoticeListDispalyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EveryNoticeListDispalyActivity.class)).setup().get();
         GridView grid = activity.findViewById(R.id.everynoticegridview1);
-        assertTrue(L1Screens.waitFor(() -> grid.getAdapter().getCount() == 1));
+        assertTrue(OldScreens.waitFor(() -> grid.getAdapter().getCount() == 1));
         Button bubble = grid.getAdapter().getView(0, null, grid).findViewById(R.id.everynoticetexttitle2);
         assertEquals("背单词的时间到了", bubble.getText().toString());
 

@@ -47,7 +47,7 @@ public class IntroducePageActivityTest {
     /** The intro screen as the launcher starts it when nobody is signed in. */
     private IntroducePageActivity start() {
         server.reset();
-        L1Screens.layOutDatabases();
+        OldScreens.layOutDatabases();
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), LoadingPageActivity.INTRODUCE_PAGE);
         return Robolectric.buildActivity(IntroducePageActivity.class, intent).setup().get();
@@ -61,7 +61,7 @@ public class IntroducePageActivityTest {
 
         tryIt.performClick();
 
-        assertTrue(L1Screens.waitFor(() -> {
+        assertTrue(OldScreens.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && MainIndexPageActivity.class.getName().equals(next.getComponent().getClassName());
         }));
@@ -81,7 +81,7 @@ public class IntroducePageActivityTest {
 
         activity.findViewById(R.id.loginSina).performClick();
 
-        assertTrue(L1Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(OldScreens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("session-wb", VeldetroApplication.getInstance().getUserInfoSession());
         assertEquals("wb-token", settings.getString("com.weibo.android.accesstoken", ""));
         assertEquals("1234", settings.getString("com.weibo.android.userid", ""));

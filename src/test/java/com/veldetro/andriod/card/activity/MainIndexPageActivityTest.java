@@ -84,7 +84,7 @@ public class MainIndexPageActivityTest {
     /** A signed-in user on Wi-Fi, as the launcher finds one before it hands on to the home screen. */
     static void signIn(String user) {
         SavedUser.onWifi();
-        L1Screens.layOutDatabases();
+        OldScreens.layOutDatabases();
         DBHelper users = new DBHelper(ConstantsUtil.getSDAbsolutePath() + "cyvofen/baicizhanuser.db");
         users.setUserLoginParam(user, "session-1", 0, "secret12", "", 1);
         users.close();

@@ -43,7 +43,7 @@ public class NormalLoginPageActivityTest {
     /** The login form as the intro screen opens it, filled in and sent. */
     private NormalLoginPageActivity logIn(String mail, String password) {
         server.reset();
-        L1Screens.layOutDatabases();
+        OldScreens.layOutDatabases();
         NormalLoginPageActivity activity = Robolectric.buildActivity(NormalLoginPageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NormalLoginPageActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.userregistermail)).setText(mail);
@@ -56,7 +56,7 @@ public class NormalLoginPageActivityTest {
     public void aKnownUserIsLoggedInAndTakenHome() throws Exception {
         NormalLoginPageActivity activity = logIn("reader@example.com", "secret12");
 
-        assertTrue(L1Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(OldScreens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(MainIndexPageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("reader@example.com", server.lastRequest("/api/login.json").params.get("email"));

@@ -40,7 +40,7 @@ public class NormalRegisterBangdingPageActivityTest {
     /** The trial user's account screen opens this one to bind a mail address to the account. */
     private NormalRegisterBangdingPageActivity start(String mail, String password, String again) {
         server.reset();
-        L1Screens.layOutDatabases();
+        OldScreens.layOutDatabases();
         VeldetroApplication.getInstance().setUserInfoSession("trial-token");
         NormalRegisterBangdingPageActivity activity = Robolectric.buildActivity(NormalRegisterBangdingPageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NormalRegisterBangdingPageActivity.class)).setup().get();
@@ -55,14 +55,14 @@ public class NormalRegisterBangdingPageActivityTest {
     public void bindingAMailAddressLogsTheAccountInWithIt() throws Exception {
         NormalRegisterBangdingPageActivity activity = start("reader@example.com", "secret12", "secret12");
 
-        assertTrue(L1Screens.waitFor(activity::isFinishing));
+        assertTrue(OldScreens.waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         AppServer.Request bind = server.lastRequest("/api/users/bind_try_user.json");
         assertEquals("reader@example.com", bind.params.get("email"));
         assertEquals("trial-token", bind.params.get("access_token"));
         assertEquals("reader@example.com", server.lastRequest("/api/login.json").params.get("email"));
         assertEquals("session-9", VeldetroApplication.getInstance().getUserInfoSession());
-        assertTrue(L1Screens.waitFor(() -> {
+        assertTrue(OldScreens.waitFor(() -> {
             UserInformationRecord saved = VeldetroApplication.getInstance().getUserDBManager().getUserInforRecord();
             return saved != null && "reader@example.com".equals(saved.getStrUser());
         }));

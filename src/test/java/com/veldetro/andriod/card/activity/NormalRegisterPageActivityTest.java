@@ -42,7 +42,7 @@ public class NormalRegisterPageActivityTest {
 
     private NormalRegisterPageActivity register(String mail, String password, String again) {
         server.reset();
-        L1Screens.layOutDatabases();
+        OldScreens.layOutDatabases();
         NormalRegisterPageActivity activity = Robolectric.buildActivity(NormalRegisterPageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NormalRegisterPageActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.userregistermail)).setText(mail);
@@ -56,7 +56,7 @@ public class NormalRegisterPageActivityTest {
     public void aNewAccountIsRegisteredLoggedInAndTakenHome() throws Exception {
         NormalRegisterPageActivity activity = register("new@example.com", "secret12", "secret12");
 
-        assertTrue(L1Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(OldScreens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(MainIndexPageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("new@example.com", server.lastRequest("/api/register.json").params.get("email"));
@@ -67,7 +67,7 @@ public class NormalRegisterPageActivityTest {
     public void aPasswordTypedTwiceWithATrailingSpaceIsTaken() throws Exception {
         NormalRegisterPageActivity activity = register("new@example.com", "secret12 ", "secret12 ");
 
-        assertTrue(L1Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(OldScreens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(MainIndexPageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("new@example.com", server.lastRequest("/api/register.json").params.get("email"));

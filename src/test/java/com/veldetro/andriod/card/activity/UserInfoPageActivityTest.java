@@ -54,7 +54,7 @@ public class UserInfoPageActivityTest {
         activity.findViewById(R.id.userinfosextextview3).performClick();
         activity.findViewById(R.id.userinfomodifyresoucrce).performClick();
 
-        assertTrue(L1Screens.waitFor(() -> "女侠".equals(VeldetroApplication.getInstance().getStrSexName())));
+        assertTrue(OldScreens.waitFor(() -> "女侠".equals(VeldetroApplication.getInstance().getStrSexName())));
         assertEquals("2", server.lastRequest("/api/users/setting.json").params.get("title_id"));
         assertEquals(2, VeldetroApplication.getInstance().getUserInfo().getiSex());
     }

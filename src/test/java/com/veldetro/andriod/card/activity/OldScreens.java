@@ -12,10 +12,10 @@ import com.veldetro.andriod.card.util.DBHelper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the L1 screen tests share: the databases the launcher lays out, and waiting for a reply. */
-final class L1Screens {
+/** What the old screen tests share: the databases the launcher lays out, and waiting for a reply. */
+final class OldScreens {
 
-    private L1Screens() {
+    private OldScreens() {
     }
 
     /** Lays out the app's databases as the launcher does. */

@@ -1,6 +1,6 @@
 package android.databinding;
 
-public class a_2 implements Observable {
+public class BaseObservable implements Observable {
     /**
      * Created lazily by the first callback registration. Being transient, it is left out of Java
      * serialization, so a deserialized object starts with no listeners.
@@ -16,7 +16,7 @@ public class a_2 implements Observable {
 
         // Field id 0 is the "_all" entry in the id-to-name table, so listeners treat this as every
         // property changing.
-        this.mCallbacks.a(this, 0, null);
+        this.mCallbacks.notifyCallbacks(this, 0, null);
     }
 
     public void notifyPropertyChanged(int fieldId) {
@@ -26,7 +26,7 @@ public class a_2 implements Observable {
             }
         }
 
-        this.mCallbacks.a(this, fieldId, null);
+        this.mCallbacks.notifyCallbacks(this, fieldId, null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class a_2 implements Observable {
             }
         }
 
-        this.mCallbacks.a(callBack);
+        this.mCallbacks.add(callBack);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class a_2 implements Observable {
             }
         }
 
-        this.mCallbacks.b(callBack);
+        this.mCallbacks.remove(callBack);
     }
 }

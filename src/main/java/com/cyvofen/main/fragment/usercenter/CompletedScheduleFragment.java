@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.a.z;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ public class CompletedScheduleFragment extends Fragment {
 
     private void initViews(View root) {
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.completed_schedule_grid);
-        recyclerView.setLayoutManager(new x(getActivity(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         View empty = root.findViewById(R.id.empty);
 
@@ -63,7 +63,7 @@ public class CompletedScheduleFragment extends Fragment {
     /**
      * Holds the icon and name views of one grid cell so binding does no lookups.
      */
-    static class BookViewHolder extends RecyclerView.w {
+    static class BookViewHolder extends RecyclerView.ViewHolder {
         BookIconView bookIconView;
         TextView bookNameView;
 
@@ -76,7 +76,7 @@ public class CompletedScheduleFragment extends Fragment {
         }
     }
 
-    private static class BookAdapter extends RecyclerView.a_2<BookViewHolder> {
+    private static class BookAdapter extends RecyclerView.Adapter<BookViewHolder> {
         private List<String> mItems;
 
         public BookAdapter(List<String> items) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.annotation.m;
+import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -571,7 +571,7 @@ public class LeftDrawerView extends RelativeLayout implements View.OnClickListen
     static private class Item {
         private int tag;
 
-        @m
+        @DrawableRes
         private int iconRes;
 
         private String title;
@@ -589,7 +589,7 @@ public class LeftDrawerView extends RelativeLayout implements View.OnClickListen
             return this;
         }
 
-        Item setIconRes(@m int iconRes) {
+        Item setIconRes(@DrawableRes int iconRes) {
             this.iconRes = iconRes;
             return this;
         }

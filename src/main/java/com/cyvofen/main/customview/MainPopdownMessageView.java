@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import rx.g_2;
-import rx.h_2;
+import rx.Subscription;
 import rx.i.c;
 
 /**
@@ -143,7 +143,7 @@ public class MainPopdownMessageView extends FrameLayout implements View.OnClickL
 
     private DismissTask dismissTask;
 
-    private h_2 subscription;
+    private Subscription subscription;
 
     private c<Boolean> statusSubject = c.H();
 
@@ -249,7 +249,7 @@ public class MainPopdownMessageView extends FrameLayout implements View.OnClickL
      * false. After completion or error, the field is replaced with a new instance, so the next
      * call returns a fresh object while earlier callers keep the finished one.
      */
-    public rx.a_2<Boolean> fetchNotifications(final Context context) {
+    public rx.Observable<Boolean> fetchNotifications(final Context context) {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -257,7 +257,7 @@ public class MainPopdownMessageView extends FrameLayout implements View.OnClickL
         // With no current user, the request is made with a null token.
         final String token = userRecord != null ? userRecord.getToken() : null;
         subscription = NotifyRx.fetchLatestNotify(context, token)
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new g_2() {
 
                     public void handleResult(NotifyResult notifyResult) {

@@ -12,8 +12,8 @@ import com.cyvofen.online.advertise_api.BczLaunchAd;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a_2;
-import rx.c.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 启动图管理，管理自家广告和第三方广告
@@ -46,11 +46,11 @@ public class SplashAdManager {
     // 加载广告
     // 最多等待4s，从网络拉取广告数据，交给第三方广告管理器和自家广告管理器
     // 得到广告数据，或者超时了，都会收到通知
-    public static a_2<Object> loadAdWithTimeout() {
-        final a_2<Object> mergeTask = fetchLaunchAd();
+    public static Observable<Object> loadAdWithTimeout() {
+        final Observable<Object> mergeTask = fetchLaunchAd();
         // Emits a non-null Object after 4 seconds, while a successful fetch yields null, so a
         // caller can tell the two apart.
-        final a_2<Object> timeoutTask = a_2.b(4L, TimeUnit.SECONDS).p(new o<Long, Object>() {
+        final Observable<Object> timeoutTask = Observable.b(4L, TimeUnit.SECONDS).p(new Func1<Long, Object>() {
             @Override
             public Object call(Long aLong) {
                 return new Object();
@@ -58,16 +58,16 @@ public class SplashAdManager {
         });
 
         // 两个任务合并,谁先返回就处理谁
-        return a_2.c(mergeTask, timeoutTask).l();
+        return Observable.c(mergeTask, timeoutTask).l();
     }
 
     // 从网络加载广告
     // 请求广告数据后，结果不会上报给业务层，而是丢给了第三方广告管理器和自家广告管理器自行处理
-    private static a_2<Object> fetchLaunchAd() {
+    private static Observable<Object> fetchLaunchAd() {
         return ThriftClientFactory.create(new RpcClientBuilder(""))
-                .l(new o<AdvertiseApiService.Client, a_2<Object>>() {
+                .l(new Func1<AdvertiseApiService.Client, Observable<Object>>() {
                     @Override
-                    public a_2<Object> call(AdvertiseApiService.Client client) {
+                    public Observable<Object> call(AdvertiseApiService.Client client) {
                         try {
                             final BczLaunchAd bczLaunchAd = client.get_launch_ad();
                             // A null response clears both managers so an ad from an earlier fetch
@@ -85,10 +85,10 @@ public class SplashAdManager {
                         } catch (Exception e) {
                             // Fetch errors are caught here rather than thrown from call, and both
                             // managers keep whatever ad they held.
-                            return a_2.a(e);
+                            return Observable.a(e);
                         }
 
-                        return a_2.a((Object) null);
+                        return Observable.a((Object) null);
                     }
                 }).d(rx.g.e.e());
     }

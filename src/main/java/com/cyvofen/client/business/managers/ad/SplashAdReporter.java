@@ -9,8 +9,8 @@ import com.cyvofen.client.framework.log.Logger2;
 import com.cyvofen.online.advertise_api.AdvertiseApiService;
 import com.cyvofen.online.advertise_api.BczLaunchAdReport;
 
-import rx.a_2;
-import rx.c.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class SplashAdReporter {
 
@@ -25,9 +25,9 @@ public class SplashAdReporter {
      */
     private static void reportAd(final int adId, final int reportType) {
         ThriftClientFactory.create(new RpcClientBuilder(""))
-                .l(new o<AdvertiseApiService.Client, a_2<Void>>() {
+                .l(new Func1<AdvertiseApiService.Client, Observable<Void>>() {
                     @Override
-                    public a_2<Void> call(AdvertiseApiService.Client client) {
+                    public Observable<Void> call(AdvertiseApiService.Client client) {
                         try {
                             // Catching here keeps a network failure out of the chain, which still
                             // emits null afterwards.
@@ -35,7 +35,7 @@ public class SplashAdReporter {
                         } catch (Exception e) {
                             Logger2.e("", "", e);
                         }
-                        return a_2.a((Void) null);
+                        return Observable.a((Void) null);
                     }
                 }).d(rx.g.e.e()).A();
     }

@@ -8,7 +8,7 @@ import com.cyvofen.main.activity.userinfo.data.AccountBindingMgr;
 
 import account.UserInfoUpdater;
 
-import fs.p_2;
+import rx.functions.Func1;
 
 import prefs.PrefStore;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-import zr.g_2;
+import rx.Subscriber;
 
 /**
  * Settings data built as observables over StudyManager's user record and AccountBindingMgr's bind
@@ -34,7 +34,7 @@ public class SettingData {
     }
 
     // login type 4 is WeChat, 5 is QQ, any other is Weibo
-    private void authorizeShare(final int loginType, final Context ctx, final g_2 subscriber) {
+    private void authorizeShare(final int loginType, final Context ctx, final Subscriber subscriber) {
         // Type 1 and any unknown type fall through to Weibo. A cancel becomes CanceledException;
         // success emits true and then completes.
         ShareAuthHelper.authorize(ctx,
@@ -61,7 +61,7 @@ public class SettingData {
     public final Observable<UserRecord> fetchUserRecord(final Context context) {
         return Observable.n1(new Observable.OnSubscribe<UserRecord>() {
             @Override
-            public void call(g_2<? super UserRecord> subscriber) {
+            public void call(Subscriber<? super UserRecord> subscriber) {
                 subscriber.onStart();
                 // The record is read before UserInfoUpdater.update runs, and a null record is
                 // still emitted.
@@ -110,7 +110,7 @@ public class SettingData {
             return Observable.just(bindStatus);
         } else {
             return AccountBindingMgr.inst().bindInfo().map(
-                    new p_2<Map<String, AccountBindingMgr.BindInfo>, BindStatus>() {
+                    new Func1<Map<String, AccountBindingMgr.BindInfo>, BindStatus>() {
                         @Override
                         public BindStatus call(Map<String, AccountBindingMgr.BindInfo> stringBindInfoMap) {
                             // Must set the same three flags as the cached branch above.
@@ -144,7 +144,7 @@ public class SettingData {
                 || loginType == 5) {
             return Observable.n1(new Observable.OnSubscribe<Boolean>() {
                 @Override
-                public void call(g_2<? super Boolean> subscriber) {
+                public void call(Subscriber<? super Boolean> subscriber) {
                     authorizeShare(loginType, ctx, subscriber);
                 }
             });

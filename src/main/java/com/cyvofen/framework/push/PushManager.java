@@ -32,7 +32,7 @@ public class PushManager {
     /**
      * 集成的的所有推送sdk反初始化。
      */
-    public static void initAll(Context context) {
+    public static void unregisterAll(Context context) {
         // Unregisters every SDK, in the same order that registerAll registers them.
         GetuiPushHelper.unregisterPush(context);
         MiPushHelper.unregisterPush(context);

@@ -50,7 +50,7 @@ public class GeTuiMessageServiceTest {
         Robolectric.buildService(GeTuiMessageService.class, intent).create().startCommand(0, 2);
         assertEquals(1, received.size());
 
-        PushManager.initAll(activity);
+        PushManager.unregisterAll(activity);
         assertFalse(com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(activity));
         PushManager.removeCallback(callback);
     }

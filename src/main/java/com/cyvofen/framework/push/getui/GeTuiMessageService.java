@@ -29,8 +29,8 @@ public class GeTuiMessageService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        Logger2.info(TAG, "online %b", b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        Logger2.info(TAG, "online %b", online);
     }
 
     @Override

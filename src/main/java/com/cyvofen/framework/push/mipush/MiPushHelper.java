@@ -12,8 +12,8 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 public class MiPushHelper {
     public static final String INIT_TAG = "pushInit";
 
-    public static void registerPush(Activity activity, int accessId, PushMessage pushMessage) {
-        MiReceiver.userId = accessId;
+    public static void registerPush(Activity activity, int uid, PushMessage pushMessage) {
+        MiReceiver.userId = uid;
         MiPushClient.registerPush(activity.getApplication(), pushMessage.getTitle(), pushMessage.getContent());
 
         LoggerInterface newLogger = new LoggerInterface() {

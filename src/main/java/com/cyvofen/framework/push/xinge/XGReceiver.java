@@ -14,8 +14,8 @@ public class XGReceiver extends XGPushBaseReceiver {
     public static final String TAG = "XGReceiverTag";
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
-        Logger2.info(TAG, "i %d, s %s.", i, s);
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
+        Logger2.info(TAG, "i %d, s %s.", errorCode, tagName);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class XGReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
-        Logger2.info(TAG, "i %d, s %s.", i, s);
+    public void onSetTagResult(Context context, int errorCode, String tagName) {
+        Logger2.info(TAG, "i %d, s %s.", errorCode, tagName);
     }
 
     @Override

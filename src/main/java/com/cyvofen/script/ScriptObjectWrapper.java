@@ -25,8 +25,8 @@ public abstract class ScriptObjectWrapper {
         return this.nativeObject;
     }
     
-    protected void putValue(String name, Object o) {
-        nativeObject.put(name, nativeObject, o);
+    protected void putValue(String name, Object value) {
+        nativeObject.put(name, nativeObject, value);
     }
 
     protected Object getValue(String name, Object defaultValue) {

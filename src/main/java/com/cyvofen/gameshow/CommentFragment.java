@@ -262,12 +262,12 @@ public class CommentFragment extends Fragment{
         @Override
         public CommentView.CommentItem call(JSONObject jo) {
             CommentView.CommentItem item = null;
-            String n;
-            String m;
+            String user;
+            String text;
             try {
-                n = jo.getString("n");
-                m = jo.getString("m");
-                item = new CommentView.CommentItem(n, m);
+                user = jo.getString("n");
+                text = jo.getString("m");
+                item = new CommentView.CommentItem(user, text);
             } catch (JSONException e) {
             }
             return item;

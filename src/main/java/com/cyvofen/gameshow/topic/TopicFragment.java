@@ -38,8 +38,8 @@ public class TopicFragment extends Fragment implements TopicView.OnActionListene
     public static class TopicStateEvent {
         public final boolean timedOut;
 
-        public TopicStateEvent(boolean t) {
-            this.timedOut = t;
+        public TopicStateEvent(boolean timedOut) {
+            this.timedOut = timedOut;
         }
     }
 

@@ -9,7 +9,7 @@ public abstract class ChangeConverter<O,I> {
 
     private I lastValue;
 
-    public abstract boolean isDifferent(I v1, I v2);
+    public abstract boolean isDifferent(I previous, I current);
 
     public abstract O convert(I value);
 
@@ -17,17 +17,17 @@ public abstract class ChangeConverter<O,I> {
      * lastValue is always replaced, even when no change is reported. The very first call compares
      * against null.
      */
-    private boolean updateAndCheck(I v) {
-        boolean isChanged = isDifferent(lastValue, v);
-        lastValue = v;
+    private boolean updateAndCheck(I value) {
+        boolean isChanged = isDifferent(lastValue, value);
+        lastValue = value;
         return isChanged;
     }
 
     public Func1<I, O> asConverter() {
         return new Func1<I, O>() {
             @Override
-            public O call(I o) {
-                return convert(o);
+            public O call(I value) {
+                return convert(value);
             }
         };
     }
@@ -38,8 +38,8 @@ public abstract class ChangeConverter<O,I> {
     public Func1<I, Boolean> asChangeFilter() {
         return new Func1<I, Boolean>() {
             @Override
-            public Boolean call(I o) {
-                return updateAndCheck(o);
+            public Boolean call(I value) {
+                return updateAndCheck(value);
             }
         };
     }

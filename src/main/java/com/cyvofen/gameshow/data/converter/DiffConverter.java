@@ -37,8 +37,8 @@ public abstract class DiffConverter<O, I> {
     public Func1<I, O> toFunction() {
         return new Func1<I, O>() {
             @Override
-            public O call(I i) {
-                return convert(i);
+            public O call(I input) {
+                return convert(input);
             }
         };
     }

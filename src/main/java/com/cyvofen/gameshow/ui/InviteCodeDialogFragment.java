@@ -37,7 +37,7 @@ public class InviteCodeDialogFragment extends DialogFragment implements ShareDel
     private boolean showRule = true;
     private ShareDelegate shareDelegate;
 
-    public static void show2(FragmentManager fm, String inviteCode, boolean showRule) {
+    public static void showInviteDialog(FragmentManager fm, String inviteCode, boolean showRule) {
         InviteCodeDialogFragment fragment = new InviteCodeDialogFragment();
         Bundle args = new Bundle();
         args.putString(ARG_INVITE_CODE, inviteCode);

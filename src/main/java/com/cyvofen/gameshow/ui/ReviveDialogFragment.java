@@ -30,7 +30,7 @@ public class ReviveDialogFragment extends DialogFragment {
 
     public static final int DISMISS_DELAY_MS = 2000;
 
-    public static void show3(FragmentManager fm) {
+    public static void showDialog(FragmentManager fm) {
         ReviveDialogFragment fragment = new ReviveDialogFragment();
         fragment.show(fm, ReviveDialogFragment.class.getSimpleName());
     }

@@ -38,6 +38,6 @@ public class ReviveDialogTest {
         final FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get()
                 .getSupportFragmentManager();
         showsForTwoSeconds(ReviveDialog.class.getSimpleName(), () -> ReviveDialog.showDialog(fm), fm);
-        showsForTwoSeconds(ReviveDialogFragment.class.getSimpleName(), () -> ReviveDialogFragment.show3(fm), fm);
+        showsForTwoSeconds(ReviveDialogFragment.class.getSimpleName(), () -> ReviveDialogFragment.showDialog(fm), fm);
     }
 }

@@ -12,7 +12,7 @@ import com.cyvofen.gameshow.controller.ExitPromptManager;
 import com.cyvofen.gameshow.data.GameShowDataMgr;
 import com.cyvofen.gameshow.data.ReportHelper;
 import com.cyvofen.gameshow.video.VideoFragment;
-import com.cyvofen.gameshow.video.VideoManager2;
+import com.cyvofen.gameshow.video.VideoPlaybackManager;
 import com.cyvofen.online.hero_api.SysStatus;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class GameShowActivity extends BaseFragmentActivity {
 
         if (!todayStr.equals(lastDateStr)) {
             PrefReader.writeString(this, "clearVideoCache", todayStr, false);
-            VideoManager2.getInstance().clearDownloads();
+            VideoPlaybackManager.getInstance().clearDownloads();
         }
     }
 

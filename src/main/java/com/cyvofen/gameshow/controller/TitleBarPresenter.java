@@ -8,7 +8,7 @@ import com.cyvofen.gameshow.model.Entity;
 import com.cyvofen.gameshow.model.ReviveState;
 import com.cyvofen.gameshow.topic.TopicFragment;
 import com.cyvofen.gameshow.ui.ReviveDialog;
-import com.cyvofen.gameshow.video.VideoManager2;
+import com.cyvofen.gameshow.video.VideoPlaybackManager;
 import com.cyvofen.online.hero_api.SysStatus;
 
 import java.lang.ref.WeakReference;
@@ -226,7 +226,7 @@ public class TitleBarPresenter {
             }
         });
 
-        videoSubscription = VideoManager2.getInstance().getVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Entity.PlaybackInfo>() {
+        videoSubscription = VideoPlaybackManager.getInstance().getVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Entity.PlaybackInfo>() {
             @Override
             public void onCompleted() {
             }

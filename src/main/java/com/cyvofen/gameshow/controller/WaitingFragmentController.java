@@ -10,7 +10,7 @@ import com.cyvofen.gameshow.ReviveFragment;
 import com.cyvofen.gameshow.data.GameShowDataMgr;
 import com.cyvofen.gameshow.model.Entity;
 import com.cyvofen.gameshow.model.ReviveState;
-import com.cyvofen.gameshow.video.VideoManager2;
+import com.cyvofen.gameshow.video.VideoPlaybackManager;
 import com.cyvofen.online.hero_api.SysStatus;
 
 import java.lang.ref.WeakReference;
@@ -183,7 +183,7 @@ public class WaitingFragmentController {
             }
         });
 
-        videoSubscription = VideoManager2.getInstance().getVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Entity.PlaybackInfo>() {
+        videoSubscription = VideoPlaybackManager.getInstance().getVideos().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Entity.PlaybackInfo>() {
             @Override
             public void onCompleted() {
             }

@@ -63,14 +63,14 @@ public class VideoFragment extends Fragment implements QiniuPlayer.VideoStatusLi
         player.init(QiniuPlayer.FORMAT_MP4);
 
         // 初始化视频管理器
-        VideoManager2.getInstance().init();
+        VideoPlaybackManager.getInstance().init();
 
         // 触发推流
         rx.Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // 订阅视频信息，推流
-                subscription = VideoManager2.getInstance().getVideos().subscribe(new Subscriber<Entity.PlaybackInfo>() {
+                subscription = VideoPlaybackManager.getInstance().getVideos().subscribe(new Subscriber<Entity.PlaybackInfo>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -136,7 +136,7 @@ public class VideoFragment extends Fragment implements QiniuPlayer.VideoStatusLi
             player.release();
         }
 
-        VideoManager2.getInstance().release();
+        VideoPlaybackManager.getInstance().release();
     }
 
     /**

@@ -7,17 +7,17 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-public class VideoManager2 {
+public class VideoPlaybackManager {
 
-    VideoManager2() {
+    VideoPlaybackManager() {
 
     }
 
     /**
      * The instance is created the first time getInstance is called.
      */
-    private interface InstanceHolder { VideoManager2 INSTANCE = new VideoManager2(); }
-    public static VideoManager2 getInstance() {
+    private interface InstanceHolder { VideoPlaybackManager INSTANCE = new VideoPlaybackManager(); }
+    public static VideoPlaybackManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 

@@ -56,7 +56,7 @@ public final class KeyboardUtils {
     /***
      * 弹出软键盘
      */
-    public static void showSoftInput2(Context context, EditText view){
+    public static void showSoftInput(Context context, EditText view){
         if (context != null && view != null) {
             getInputMethodManager(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }

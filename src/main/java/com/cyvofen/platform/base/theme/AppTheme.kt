@@ -17,8 +17,8 @@ fun AppTheme(content: @Composable () -> Unit) {
             primary = ThemeColors.primary,
             background = ThemeColors.page,
             surface = ThemeColors.page,
-            onBackground = ThemeColors.text1,
-            onSurface = ThemeColors.text1,
+            onBackground = ThemeColors.primaryText,
+            onSurface = ThemeColors.primaryText,
         ),
         content = content
     )
@@ -28,17 +28,17 @@ fun AppTheme(content: @Composable () -> Unit) {
 object ThemeColors {
     internal val primary = Color(0xFF2F6BFF)
     internal val page = Color(0xFFF4F5F7)
-    internal val text1 = Color(0xFF1F2329)
-    internal val text2 = Color(0xFF6B7280)
+    internal val primaryText = Color(0xFF1F2329)
+    internal val secondaryText = Color(0xFF6B7280)
 
     @Composable
     fun pageBackground(): Color = page
 
     @Composable
-    fun textPrimary(): Color = text1
+    fun textPrimary(): Color = primaryText
 
     @Composable
-    fun textSecondary(): Color = text2
+    fun textSecondary(): Color = secondaryText
 }
 
 /** The sizes pages take from the theme. */

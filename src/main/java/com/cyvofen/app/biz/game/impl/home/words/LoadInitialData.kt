@@ -7,12 +7,12 @@ import model.HomeWordsData
 
 // Combines the three initial data sources into one result.
 private suspend fun WordsHomeViewModelImpl.loadInitialData(
-    firstResult: HomeWordsData,
-    secondResult: HomeReviewData,
-    thirdResult: HomeNewData
+    wordsData: HomeWordsData,
+    reviewData: HomeReviewData,
+    newData: HomeNewData
 ): Triple<HomeWordsData, HomeReviewData, HomeNewData> {
     Logger.d("WordsHomeViewModel", "loadInitialData: w r n")
     // Inputs are returned unchanged in parameter order: words, review, then new data; the log
     // records no values.
-    return Triple(firstResult, secondResult, thirdResult)
+    return Triple(wordsData, reviewData, newData)
 }

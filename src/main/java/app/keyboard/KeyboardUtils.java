@@ -67,8 +67,7 @@ public final class KeyboardUtils {
         // densityDpi is divided by the 160 dpi baseline to get the scale factor. For example, at
         // 480 dpi the factor is 3, so 16 dp becomes 48 px. Float division keeps fractional factors
         // such as 1.5 at 240 dpi.
-        float px = dp * (displayMetrics.densityDpi / 160f);
-        return px;
+        return dp * (displayMetrics.densityDpi / 160f);
     }
 
 }

@@ -12,7 +12,6 @@ class BooleanPreferenceMapCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key yields defaultValue; every upstream snapshot is emitted, even when this
         // key is unchanged.
-        val integer = value[booleanPreferencesKey(key)] ?: defaultValue
-        collector.emit(integer)
+        collector.emit(value[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -11,7 +11,6 @@ class ByteArrayPreferenceMapCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // When the key is absent, the same defaultValue array instance is emitted every time.
-        val bytes = value[byteArrayPreferencesKey(key)] ?: defaultValue
-        collector.emit(bytes)
+        collector.emit(value[byteArrayPreferencesKey(key)] ?: defaultValue)
     }
 }

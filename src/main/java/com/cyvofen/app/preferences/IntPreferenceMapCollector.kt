@@ -12,7 +12,6 @@ class IntPreferenceMapCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key yields defaultValue; every upstream snapshot is emitted, even when this
         // key is unchanged.
-        val integer = value[intPreferencesKey(key)] ?: defaultValue
-        collector.emit(integer)
+        collector.emit(value[intPreferencesKey(key)] ?: defaultValue)
     }
 }

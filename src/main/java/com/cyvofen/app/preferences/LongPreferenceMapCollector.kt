@@ -15,8 +15,7 @@ class LongPreferenceMapCollector(
      */
     override suspend fun emit(value: Preferences) {
         // Long values are kept as strings; missing or unparsable ones fall back to the default.
-        val long = value[stringPreferencesKey(key)]?.toLongOrNull() ?: defaultValue
-        collector.emit(long)
+        collector.emit(value[stringPreferencesKey(key)]?.toLongOrNull() ?: defaultValue)
     }
 
 }

@@ -70,8 +70,7 @@ public class VideoDownloader {
 
     public static void setHostList(List<String> hostList) {
         if (!CollectionUtils.isEmpty(hostList)) {
-            String[] array = hostList.toArray(new String[hostList.size()]);
-            setHosts(array);
+            setHosts(hostList.toArray(new String[hostList.size()]));
         }
     }
 

@@ -66,7 +66,6 @@ class TopicConverter extends DiffConverter<EchoDataSource, EchoInfo> {
      * and server time 100 it is still live.
      */
     private static boolean isTopicEnded(@NonNull TopicInfo topicInfo) {
-        long serverTime = ServerTimer.getInstance().getServerTime();
-        return serverTime > topicInfo.end_time;
+        return ServerTimer.getInstance().getServerTime() > topicInfo.end_time;
     }
 }

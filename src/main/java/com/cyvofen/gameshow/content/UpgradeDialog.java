@@ -23,8 +23,8 @@ public class UpgradeDialog extends Dialog {
         super(activity, R.style.bczDialogStyle);
 
         contentView = LayoutInflater.from(activity).inflate(com.cyvofen.gameshow.R.layout.dialog_late, null);
-        confirmButton = (TextView) contentView.findViewById(com.cyvofen.gameshow.R.id.confirm);
-        cancelButton = (TextView) contentView.findViewById(com.cyvofen.gameshow.R.id.cancle);
+        confirmButton = contentView.findViewById(com.cyvofen.gameshow.R.id.confirm);
+        cancelButton = contentView.findViewById(com.cyvofen.gameshow.R.id.cancle);
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         int width = display.getWidth();

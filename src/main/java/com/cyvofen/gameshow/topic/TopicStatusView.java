@@ -147,9 +147,9 @@ public class TopicStatusView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        statusImage = (ImageView) findViewById(R.id.status);
-        countdownView = (CircleCountdownView)findViewById(R.id.count_down);
-        countdownText = (TextView)findViewById(R.id.count_down_text);
+        statusImage = findViewById(R.id.status);
+        countdownView = findViewById(R.id.count_down);
+        countdownText = findViewById(R.id.count_down_text);
         // The font asset must exist under this exact name, or creating the typeface fails during
         // inflation.
         countdownText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "number_font.TTF"));

@@ -140,16 +140,16 @@ public class TopicView extends FrameLayout implements View.OnClickListener {
     private void init(Context context) {
         View root = LayoutInflater.from(context).inflate(R.layout.topic_view, this, true);
 
-        questionView = (TextView) root.findViewById(R.id.question);
-        statusView = (TopicStatusView) root.findViewById(R.id.status_view);
-        totalOnlineView = (TextView) root.findViewById(R.id.total_online);
+        questionView = root.findViewById(R.id.question);
+        statusView = root.findViewById(R.id.status_view);
+        totalOnlineView = root.findViewById(R.id.total_online);
 
         // Option views are looked up by the names option_0 to option_3 through getIdentifier
         // rather than by R ids.
         for (int i = 0; i < options.length; ++i) {
             String name = "option_" + i;
             int id = getResources().getIdentifier(name, "id", "com.veldetro.andriod.card");
-            FrameLayout opt = (FrameLayout) root.findViewById(id);
+            FrameLayout opt = root.findViewById(id);
             opt.setOnClickListener(this);
             // The tag holds the 1-based order that onClick reports. The value 0 is left for the
             // no-answer submission.
@@ -157,9 +157,9 @@ public class TopicView extends FrameLayout implements View.OnClickListener {
 
             OptionHolder holder = new OptionHolder();
             holder.container = opt;
-            holder.progressBar = (ProgressBar)opt.findViewById(R.id.progress);
-            holder.contentView = (TextView)opt.findViewById(R.id.content);
-            holder.selectNumberView = (TextView)opt.findViewById(R.id.select_number);
+            holder.progressBar = opt.findViewById(R.id.progress);
+            holder.contentView = opt.findViewById(R.id.content);
+            holder.selectNumberView = opt.findViewById(R.id.select_number);
             options[i] = holder;
         }
     }

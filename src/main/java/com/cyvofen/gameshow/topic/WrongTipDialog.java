@@ -54,16 +54,16 @@ public class WrongTipDialog extends BaseDialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_wrong_tip, container);
 
-        TextView title = (TextView) fragmentView.findViewById(R.id.title);
+        TextView title = fragmentView.findViewById(R.id.title);
         // With correctNum above 0, the title counts the topics passed. With 0, it names the topic
         // reached, correctNum + 1, so it reads 1 instead of 0.
         title.setText(String.format(Locale.CHINA, correctNum > 0 ? "你闯关过了 %d 道题" : "你成功闯到 %d 题",
                 correctNum > 0 ? correctNum : correctNum + 1));
 
-        TextView content = (TextView) fragmentView.findViewById(R.id.content);
+        TextView content = fragmentView.findViewById(R.id.content);
         content.setText(correctNum > 0 ? "只差一点点就可以瓜分大奖啦……胜败乃兵家常事也，下次再战便是！" : "我想你现在一定痛心疾首……为什么没有提前备好复活卡！！(੭ˊ꒳ˋ)੭✧");
 
-        TextView shareBtnView = (TextView) fragmentView.findViewById(R.id.share);
+        TextView shareBtnView = fragmentView.findViewById(R.id.share);
         shareBtnView.setText(correctNum > 0 ? "邀请好友一起围观" : "邀请好友得复活卡");
         shareBtnView.setOnClickListener(this);
         fragmentView.findViewById(R.id.exit).setOnClickListener(this);

@@ -86,10 +86,10 @@ public class CommentView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         View root = LayoutInflater.from(context).inflate(R.layout.ui_comment_view, this, true);
-        commentText = (TextView)root.findViewById(R.id.tv_comments);
-        scrollView = (ScrollView)root.findViewById(R.id.sv);
+        commentText = root.findViewById(R.id.tv_comments);
+        scrollView = root.findViewById(R.id.sv);
         View goButton = findViewById(R.id.go);
-        inputEdit = (EditText) findViewById(R.id.et_comment);
+        inputEdit = findViewById(R.id.et_comment);
         popButton = findViewById(R.id.iv_pop);
         editLayout = findViewById(R.id.rl_edit);
 

@@ -52,7 +52,7 @@ public class VideoFragment extends Fragment implements QiniuPlayer.VideoStatusLi
 
     private void setupView(View rootView) {
         player = new QiniuPlayer();
-        surfaceView = (SurfaceView) rootView.findViewById(R.id.video_view);
+        surfaceView = rootView.findViewById(R.id.video_view);
         loadingView = rootView.findViewById(R.id.loading_view);
         // setSurfaceView must come before init, because init registers the surface callback on
         // this view's holder.

@@ -91,7 +91,7 @@ public class TestActivity extends AppCompatActivity implements TopicHost, TopicF
                 } else if (view == binding.buttonClose) {
 
                     TopicStatus status = new TopicStatus();
-                    status.setStatus(17);
+                    status.setStatus(TopicStatus.FLAG_TIMEOUT | TopicStatus.FLAG_PENDING);
 
                     topic.correctOptIndex = -1;
                     topic.userOptIndex = -1;
@@ -102,7 +102,7 @@ public class TestActivity extends AppCompatActivity implements TopicHost, TopicF
                 } else if (view == binding.buttonShare) {
 
                     TopicStatus status = new TopicStatus();
-                    status.setStatus(4);
+                    status.setStatus(TopicStatus.FLAG_CORRECT);
 
                     topic.correctOptIndex = 0;
                     topic.userOptIndex = 0;
@@ -115,7 +115,7 @@ public class TestActivity extends AppCompatActivity implements TopicHost, TopicF
                 } else if (view == binding.buttonReplay) {
 
                     TopicStatus status = new TopicStatus();
-                    status.setStatus(8);
+                    status.setStatus(TopicStatus.FLAG_WRONG);
 
                     topic.correctOptIndex = 0;
                     topic.userOptIndex = 1;
@@ -126,7 +126,7 @@ public class TestActivity extends AppCompatActivity implements TopicHost, TopicF
                 } else if (view == binding.buttonWatchAd) {
 
                     TopicStatus status = new TopicStatus();
-                    status.setStatus(32);
+                    status.setStatus(TopicStatus.FLAG_REVIVABLE);
 
                     topic.correctOptIndex = 0;
                     topic.userOptIndex = -1;

@@ -90,7 +90,7 @@ public class TopicStatusView extends RelativeLayout {
                 Log.d("tag", "count down finish");
 
                 // clear bit 1 and set bit 2 of the status code
-                status.setStatus((status.getStatus() & (~1)) | 2);
+                status.setStatus((status.getStatus() & (~TopicStatus.FLAG_PENDING)) | TopicStatus.FLAG_SELECTED);
                 // Re-applies the changed status so the view swaps from the countdown to the status
                 // image.
                 setStatus(status);

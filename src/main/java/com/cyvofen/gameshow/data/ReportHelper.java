@@ -29,8 +29,8 @@ public class ReportHelper {
     public final static String TAG = "ReportHelper";
 
     /**
-     * Sends first_entry through a Thrift client. A TException is caught and handed to a_2.a
-     * instead of being thrown, and any error that reaches onError is only logged.
+     * Sends first_entry through a Thrift client. A TException is caught and handed on as
+     * Observable.error instead of being thrown, and any error that reaches onError is only logged.
      */
     public static void reportFirstEntry() {
         ThriftClients.observe(new HeroClientRequest())

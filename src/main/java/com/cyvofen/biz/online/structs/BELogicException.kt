@@ -80,8 +80,8 @@ data class BELogicException (
                     else -> Unit
                 }
 
-                // Unknown field ids, and known ids with an unexpected type, go to b_2.a instead of
-                // the builder, so any earlier value stays.
+                // Unknown field ids, and known ids with an unexpected type, go to ProtocolUtil.skip
+                // instead of the builder, so any earlier value stays.
                 when (field.fieldId) {
                     1.toShort() -> when (field.typeId) {
                         11.toByte() -> builder.setFromService(protocol.readString())

@@ -115,8 +115,8 @@ data class LogicException(
         if (field.typeId == 0.toByte()) break
         when (field.fieldId) {
           1.toShort() -> {
-            // Type 11 is Thrift's string type. A known id carrying any other type goes to b_2.a
-            // instead of failing the read.
+            // Type 11 is Thrift's string type. A known id carrying any other type goes to
+            // ProtocolUtil.skip instead of failing the read.
             when (field.typeId) {
               11.toByte() -> {
                 builder.setFromService(protocol.readString())

@@ -12,7 +12,6 @@ import com.cyvofen.client.fight.R;
 import com.cyvofen.client.fight.VSManager;
 import com.cyvofen.client.fight.localbean.Answer;
 import com.cyvofen.client.fight.localbean.AnswerDetail;
-import com.cyvofen.client.fight.localbean.Option;
 import com.cyvofen.client.fight.localbean.Problem;
 import com.cyvofen.client.fight.localbean.Result;
 import com.cyvofen.client.framework.log.Logger2;
@@ -82,7 +81,7 @@ public class ResultDetailAdapter extends BaseAdapter {
             item.word = problem.getTitle();
             // getAnswer() is used as the index of the correct option, and that option's Chinese
             // meaning is what is shown.
-            item.mean = ((Option) problem.getOptions().get(problem.getAnswer())).getMeanCn();
+            item.mean = problem.getOptions().get(problem.getAnswer()).getMeanCn();
             item.meResult = meDetail.getRes();
             item.rivalResult = partDetail.getRes();
             resultToShow.add(item);

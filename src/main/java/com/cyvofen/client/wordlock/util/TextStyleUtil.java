@@ -142,11 +142,11 @@ public class TextStyleUtil {
     /**
      * Moves the running word lock tasks to the front.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void bringAppToFront(Context context) {
-        // The version check matches @TargetApi(11). Every running task whose base activity belongs
+        // The version check matches @TargetApi. Every running task whose base activity belongs
         // to the word lock package is moved in turn, so the last match ends up in front.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
             for (int i = 0; i < tasks.size(); i++) {

@@ -62,8 +62,8 @@ public class AccentView extends RelativeLayout {
 		speakerDrawable = null;
 		final String audio = (word != null ? word.getAudio() : null);
 		if (TextUtils.isEmpty(accent) && TextUtils.isEmpty(audio)) {
-			// 4 is INVISIBLE, so the view keeps its layout space.
-			setVisibility(4);
+			// INVISIBLE, so the view keeps its layout space.
+			setVisibility(View.INVISIBLE);
 		} else {
 			setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(audio)) {
@@ -92,7 +92,7 @@ public class AccentView extends RelativeLayout {
 					accentTextView.setCompoundDrawables(null, null, null, null);
 					setOnClickListener(null);
 					if (TextUtils.isEmpty(accent)) {
-						setVisibility(4);
+						setVisibility(View.INVISIBLE);
 					}
 				} else {
 					Drawable drawable = getResources().getDrawable(R.drawable.wordlock_speaker_selector);

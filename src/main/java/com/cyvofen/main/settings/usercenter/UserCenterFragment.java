@@ -557,7 +557,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
         }
 
         @Override
-        public void onError2(Throwable t) {
+        public void onError(Throwable t) {
             UserCenterFragment activity = activityRef.get();
             if (activity != null && activity.getActivity() != null) {
                 activity.loadingDialog.dismiss();
@@ -567,7 +567,7 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
         }
 
         @Override
-        public void onCancel2() {
+        public void onCancel() {
             UserCenterFragment activity = activityRef.get();
             if (activity != null && activity.getActivity() != null) {
                 activity.loadingDialog.dismiss();

@@ -29,8 +29,8 @@ public final class ThirdPartyAuthDelegate {
 
     public interface ShareCallback {
         void onSuccess();
-        void onError2(Throwable e);
-        void onCancel2();
+        void onError(Throwable e);
+        void onCancel();
     }
 
     public interface WeixinLoginListener  {

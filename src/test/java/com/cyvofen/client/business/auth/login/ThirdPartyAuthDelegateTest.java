@@ -52,11 +52,11 @@ public class ThirdPartyAuthDelegateTest {
             }
 
             @Override
-            public void onError2(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
             }
         });
 

@@ -436,7 +436,7 @@ public class VSActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onError3(Exception e) {
+			protected void onFailure(Exception e) {
 				onError(e);
 			}
 		};
@@ -458,7 +458,7 @@ public class VSActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onError3(Exception e) {
+			protected void onFailure(Exception e) {
 				onError(e);
 			}
 		};

@@ -506,7 +506,7 @@ public class FightNetwork {
 
     /**
      * Binds each request to the fights service path and to a tag that cancelRequest can target.
-     * Errors go to callback.onError3.
+     * Errors go to callback.onFailure.
      */
     private static abstract class FightRequest<C extends TServiceClient, LR, NR> extends ThriftRequest<C, NR> {
 
@@ -538,7 +538,7 @@ public class FightNetwork {
         protected void onError(Exception e) {
             // The callback must be non-null unless a subclass overrides onError, as heartbeat and
             // exit do.
-            callback.onError3(e);
+            callback.onFailure(e);
         }
     }
 
@@ -547,7 +547,7 @@ public class FightNetwork {
         protected abstract void onSuccess(R model);
 
         // 请求出错回调
-        protected abstract void onError3(Exception e);
+        protected abstract void onFailure(Exception e);
 
     }
 

@@ -19,7 +19,7 @@ final class UniformPrefs {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    static String getString2(@NonNull Context ctx, String key) {
+    static String getString(@NonNull Context ctx, String key) {
         SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
         return preferences.getString(key, null);
     }
@@ -44,22 +44,22 @@ final class UniformPrefs {
         UniformPrefs.getPreferences(ctx).edit().putBoolean(key, value).apply();
     }
 
-    static int getInt2(@NonNull Context ctx, String key) {
+    static int getInt(@NonNull Context ctx, String key) {
         SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
         return preferences.getInt(key, 0);
     }
 
-    static boolean getBoolean2(@NonNull Context ctx, String key, boolean defValue) {
+    static boolean getBoolean(@NonNull Context ctx, String key, boolean defValue) {
         SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
         return preferences.getBoolean(key, defValue);
     }
 
-    static long getLong2(@NonNull Context ctx, String key) {
+    static long getLong(@NonNull Context ctx, String key) {
         SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
         return preferences.getLong(key, 0);
     }
 
-    static float getFloat2(@NonNull Context ctx, String key) {
+    static float getFloat(@NonNull Context ctx, String key) {
         SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
         return preferences.getFloat(key, 0);
     }

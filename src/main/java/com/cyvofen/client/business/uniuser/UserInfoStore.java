@@ -226,7 +226,7 @@ public final class UserInfoStore {
     }
 
     public static boolean isLoggedOut(Context context) {
-        return UniformPrefs.getBoolean2(context, UniformPrefs.PREF_LOGOUT_KEY, false);
+        return UniformPrefs.getBoolean(context, UniformPrefs.PREF_LOGOUT_KEY, false);
     }
 
     public static Observable<Void> deletePackageUserInfoAsync(Context context) {

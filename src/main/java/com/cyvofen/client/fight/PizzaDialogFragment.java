@@ -28,14 +28,14 @@ public class PizzaDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.fight_dialog_pizza, container, false);
 
         View contentView = rootView.findViewById(R.id.dialog_content);
-        ViewGroup.LayoutParams params1 = contentView.getLayoutParams();
+        ViewGroup.LayoutParams params = contentView.getLayoutParams();
         // Fill the screen height minus a 10dp margin on each side, keeping the bitmap's aspect ratio
-        params1.height = DisplayUtil.getScreenHeight(getActivity())
+        params.height = DisplayUtil.getScreenHeight(getActivity())
                 - DisplayUtil.dpToPx(getActivity(), 10.0F) * 2;
         // Width keeps the bitmap's aspect ratio, e.g. a 500x800 bitmap at height 1780 gives
         // 500*1780/800 = 1112.5, rounded to 1113.
-        params1.width = Math.round((float) (bitmap.getWidth() * params1.height) / bitmap.getHeight());
-        contentView.setLayoutParams(params1);
+        params.width = Math.round((float) (bitmap.getWidth() * params.height) / bitmap.getHeight());
+        contentView.setLayoutParams(params);
         ImageView topImage = (ImageView) contentView;
         topImage.setImageBitmap(bitmap);
 

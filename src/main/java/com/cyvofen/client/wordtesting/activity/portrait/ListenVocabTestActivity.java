@@ -479,9 +479,9 @@ public class ListenVocabTestActivity extends BaseFragmentActivity
      * 音频播放出错回调
      */
     @Override
-    public void onPlayError(int arg1, int arg2) {
-        Logger2.e("", "play word audio error when test listen vocab, what [%d], extra [%d]", arg1, arg2);
-        webView.loadUrl("javascript:audio_callback(0, 'error[" + arg1 + ", " + arg2 + "]')");
+    public void onPlayError(int what, int extra) {
+        Logger2.e("", "play word audio error when test listen vocab, what [%d], extra [%d]", what, extra);
+        webView.loadUrl("javascript:audio_callback(0, 'error[" + what + ", " + extra + "]')");
     }
 
     @Override

@@ -69,9 +69,9 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
                 {android.R.attr.state_pressed}, {-android.R.attr.state_pressed},
         };
 
-        final int wc = ThemeUtil.getThemeColorWithAttr(context, R.attr.color_white);
-        final int bc = ThemeUtil.getThemeColorWithAttr(context, R.attr.color_bcz_blue);
-        int[] colors = new int[]{wc, bc, wc, bc};
+        final int selectedColor = ThemeUtil.getThemeColorWithAttr(context, R.attr.color_white);
+        final int unselectedColor = ThemeUtil.getThemeColorWithAttr(context, R.attr.color_bcz_blue);
+        int[] colors = new int[]{selectedColor, unselectedColor, selectedColor, unselectedColor};
 
         return new ColorStateList(states, colors);
     }
@@ -81,10 +81,10 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
                 {android.R.attr.state_pressed}, {-android.R.attr.state_pressed},
         };
 
-        final int wc = ThemeUtil.getThemeColorWithAttr(context, R.attr.color_bcz_blue);
+        final int selectedColor = ThemeUtil.getThemeColorWithAttr(context, R.attr.color_bcz_blue);
         // The alpha byte is 0, so this colour is fully transparent.
-        final int bc = 0x00FF0000;
-        int[] colors = new int[]{wc, bc, wc, bc};
+        final int unselectedColor = 0x00FF0000;
+        int[] colors = new int[]{selectedColor, unselectedColor, selectedColor, unselectedColor};
 
         return new ColorStateList(states, colors);
     }

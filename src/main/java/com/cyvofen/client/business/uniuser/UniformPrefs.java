@@ -20,8 +20,7 @@ final class UniformPrefs {
     }
 
     static String getString(@NonNull Context ctx, String key) {
-        SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
-        return preferences.getString(key, null);
+        return UniformPrefs.getPreferences(ctx).getString(key, null);
     }
 
     static void saveFloat(@NonNull Context ctx, String key, float value) {
@@ -45,22 +44,18 @@ final class UniformPrefs {
     }
 
     static int getInt(@NonNull Context ctx, String key) {
-        SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
-        return preferences.getInt(key, 0);
+        return UniformPrefs.getPreferences(ctx).getInt(key, 0);
     }
 
     static boolean getBoolean(@NonNull Context ctx, String key, boolean defValue) {
-        SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
-        return preferences.getBoolean(key, defValue);
+        return UniformPrefs.getPreferences(ctx).getBoolean(key, defValue);
     }
 
     static long getLong(@NonNull Context ctx, String key) {
-        SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
-        return preferences.getLong(key, 0);
+        return UniformPrefs.getPreferences(ctx).getLong(key, 0);
     }
 
     static float getFloat(@NonNull Context ctx, String key) {
-        SharedPreferences preferences = UniformPrefs.getPreferences(ctx);
-        return preferences.getFloat(key, 0);
+        return UniformPrefs.getPreferences(ctx).getFloat(key, 0);
     }
 }

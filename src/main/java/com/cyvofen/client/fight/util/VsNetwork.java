@@ -552,8 +552,7 @@ public class VsNetwork {
         new VsRequest<BSFights.Client, String, String>(TAG_GET_MARKET_TAG, callback) {
             @Override
             protected String doInBackground(BSFights.Client client) throws Exception {
-                String tag = client.promotion();
-                return tag;
+                return client.promotion();
             }
 
             @Override

@@ -74,16 +74,14 @@ public final class ThirdPartyAuthDelegate {
     public static boolean isWeiboAvailable(Activity activity) {
         WbAppInfo appInfo = WeiboAppManager.getInstance(activity).getWbAppInfo();
         // True only when app info exists and isLegal() passes.
-        final boolean installed =  null != appInfo && appInfo.isLegal();
-        return installed;
+        return null != appInfo && appInfo.isLegal();
     }
 
     public static boolean isWeixinInstalled(Context context) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
         // The app is registered before isWXAppInstalled is queried.
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean support = wxapi.isWXAppInstalled();
-        return support;
+        return wxapi.isWXAppInstalled();
     }
 
     public static void loginWithWeixin(Activity activity, ThirdPartyLoginListener listener) {
@@ -105,8 +103,7 @@ public final class ThirdPartyAuthDelegate {
 
     public static boolean isQQInstalled(Context context) {
         IOpenApi qqApi = OpenApiFactory.getInstance(context, "YOUR_QQ_APP_ID");
-        boolean installed = qqApi.isMobileQQInstalled();
-        return installed;
+        return qqApi.isMobileQQInstalled();
     }
 
     public static void loginWithQQ(Activity activity, ThirdPartyLoginListener listener) {

@@ -260,10 +260,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * onError is empty, so a failed lookup leaves the progress view and rows as they were.
      */
     private static class LookupSubscriber extends Subscriber<Object> {
-        final WeakReference<SearchFragment> activityRef;
+        final WeakReference<SearchFragment> fragmentRef;
 
         LookupSubscriber(SearchFragment fragment) {
-            activityRef = new WeakReference<SearchFragment>(fragment);
+            fragmentRef = new WeakReference<SearchFragment>(fragment);
         }
 
         @Override
@@ -280,7 +280,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
 
         public void handleResult(LookupEngine.Params params) {
-            final SearchFragment fragment = activityRef.get();
+            final SearchFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }

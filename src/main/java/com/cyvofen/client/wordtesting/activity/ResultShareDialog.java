@@ -163,10 +163,10 @@ public class ResultShareDialog extends BaseDialogFragment implements View.OnClic
      */
     private static class ShareResultListener implements ShareDelegate.ShareCallback {
 
-        final WeakReference<ResultShareDialog> activityRef;
+        final WeakReference<ResultShareDialog> dialogRef;
 
-        ShareResultListener(ResultShareDialog activity) {
-            activityRef = new WeakReference<>(activity);
+        ShareResultListener(ResultShareDialog dialog) {
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
@@ -176,21 +176,21 @@ public class ResultShareDialog extends BaseDialogFragment implements View.OnClic
 
         @Override
         public void onShareSuccess(ShareChannel c) {
-            ResultShareDialog activity = activityRef.get();
-            if (activity != null) {
-                Toast.makeText(activity.getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
+            ResultShareDialog dialog = dialogRef.get();
+            if (dialog != null) {
+                Toast.makeText(dialog.getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
                 // The result can arrive after the host has saved its state, for example on
                 // returning from the sharing app. Plain dismiss() would throw then.
-                activity.dismissAllowingStateLoss();
+                dialog.dismissAllowingStateLoss();
             }
         }
 
         @Override
         public void onShareError(ShareChannel c, Throwable t) {
-            ResultShareDialog activity = activityRef.get();
-            if (activity != null) {
-                Toast.makeText(activity.getActivity(), "分享失败，原因:" + t.getMessage(), Toast.LENGTH_SHORT).show();
-                activity.dismissAllowingStateLoss();
+            ResultShareDialog dialog = dialogRef.get();
+            if (dialog != null) {
+                Toast.makeText(dialog.getActivity(), "分享失败，原因:" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                dialog.dismissAllowingStateLoss();
             }
         }
 

@@ -48,8 +48,8 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
 
     private LockableViewPager pager;
 
-    private VocabCurveFragment2 readFragment;
-    private VocabCurveFragment2 listenFragment;
+    private VocabCurvePageFragment readFragment;
+    private VocabCurvePageFragment listenFragment;
 
     private boolean loading = false;
     private boolean statsLoaded = false;
@@ -146,10 +146,10 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
                 // The page fragments are kept in fields so that stats and errors can be pushed to
                 // them. They stay null until the pager has created that page.
                 if (position == 0) {
-                    readFragment = VocabCurveFragment2.newInstance(0);
+                    readFragment = VocabCurvePageFragment.newInstance(0);
                     return readFragment;
                 } else {
-                    listenFragment = VocabCurveFragment2.newInstance(1);
+                    listenFragment = VocabCurvePageFragment.newInstance(1);
                     return listenFragment;
                 }
             }
@@ -159,9 +159,9 @@ public class VocabCurveFragment extends Fragment implements View.OnClickListener
                 // Also called for pages restored by the fragment manager, where getItem is skipped.
                 Object item = super.instantiateItem(container, position);
                 if (position == 0) {
-                    readFragment = (VocabCurveFragment2) item;
+                    readFragment = (VocabCurvePageFragment) item;
                 } else {
-                    listenFragment = (VocabCurveFragment2) item;
+                    listenFragment = (VocabCurvePageFragment) item;
                 }
                 return item;
             }

@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VocabCurveFragment2 extends Fragment {
+public class VocabCurvePageFragment extends Fragment {
 
     private static final String KEY_STAT_TYPE = "stat_type";
 
@@ -58,8 +58,8 @@ public class VocabCurveFragment2 extends Fragment {
                                                               : R.attr.color_orange1);
     }
 
-    public static VocabCurveFragment2 newInstance(int statType) {
-        VocabCurveFragment2 fragment = new VocabCurveFragment2();
+    public static VocabCurvePageFragment newInstance(int statType) {
+        VocabCurvePageFragment fragment = new VocabCurvePageFragment();
         Bundle args = new Bundle();
         args.putInt(KEY_STAT_TYPE, statType);
         fragment.setArguments(args);

@@ -326,19 +326,19 @@ public class ExamplePattern102View extends ExamplePatternView {
             // subfolder plus the name passed through replaceFileFix. A list shorter than four
             // leaves the later image views untouched.
             if (this.imageView4 != null && this.problemRecord != null && this.problemRecord.getStrSelectAnswerList().size() > 3) {
-                String strImagePath = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix((String) this.problemRecord.getStrSelectAnswerList().get(3));
+                String strImagePath = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix(this.problemRecord.getStrSelectAnswerList().get(3));
                 ConstantsUtil.setImageViewBigImage(this.imageView4, strImagePath, this.iScreenWidth, this.iScreenHeight);
             }
             if (this.imageView3 != null && this.problemRecord != null && this.problemRecord.getStrSelectAnswerList().size() > 2) {
-                String strImagePath2 = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix((String) this.problemRecord.getStrSelectAnswerList().get(2));
+                String strImagePath2 = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix(this.problemRecord.getStrSelectAnswerList().get(2));
                 ConstantsUtil.setImageViewBigImage(this.imageView3, strImagePath2, this.iScreenWidth, this.iScreenHeight);
             }
             if (this.imageView2 != null && this.problemRecord != null && this.problemRecord.getStrSelectAnswerList().size() > 1) {
-                String strImagePath3 = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix((String) this.problemRecord.getStrSelectAnswerList().get(1));
+                String strImagePath3 = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix(this.problemRecord.getStrSelectAnswerList().get(1));
                 ConstantsUtil.setImageViewBigImage(this.imageView2, strImagePath3, this.iScreenWidth, this.iScreenHeight);
             }
             if (this.imageView1 != null && this.problemRecord != null && this.problemRecord.getStrSelectAnswerList().size() > 0) {
-                String strImagePath4 = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix((String) this.problemRecord.getStrSelectAnswerList().get(0));
+                String strImagePath4 = String.valueOf(strAbsoultePath) + ConstantsUtil.replaceFileFix(this.problemRecord.getStrSelectAnswerList().get(0));
                 ConstantsUtil.setImageViewBigImage(this.imageView1, strImagePath4, this.iScreenWidth, this.iScreenHeight);
             }
         }

@@ -177,7 +177,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 								// 201 is sent regardless.
 								try{
 									problemRecord.setiSelectErrorTopicId(-1);
-									String strSelectName = (String) problemRecord.getStrSelectAnswerList().get(iSelect);
+									String strSelectName = problemRecord.getStrSelectAnswerList().get(iSelect);
 									problemRecord.getErrorWordVsTopicId(strSelectName);
 								}catch(Exception e){
 									e.printStackTrace();
@@ -280,7 +280,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				if(problemRecord.iAnswer == 0) 
 					strMeancn = problemRecord.getExampleRecord().getStrWordMean();
 				else{
-					String strImagePath = (String) problemRecord.getStrSelectAnswerList().get(0);
+					String strImagePath = problemRecord.getStrSelectAnswerList().get(0);
 					strMeancn = problemRecord.fromStrSelectImagePathGetWordMeancn(strImagePath);
 				}
 			}catch(Exception e){
@@ -303,7 +303,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				if(problemRecord.iAnswer == 1){
 					strMeancn = problemRecord.getExampleRecord().getStrWordMean();
 				}else{
-					String strImagePath = (String) problemRecord.getStrSelectAnswerList().get(1);
+					String strImagePath = problemRecord.getStrSelectAnswerList().get(1);
 					strMeancn = problemRecord.fromStrSelectImagePathGetWordMeancn(strImagePath);
 				}
 			}catch(Exception e){
@@ -326,7 +326,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				if(problemRecord.iAnswer == 2){
 					strMeancn = problemRecord.getExampleRecord().getStrWordMean();
 				}else{
-		    		String strImagePath = (String) problemRecord.getStrSelectAnswerList().get(2);
+		    		String strImagePath = problemRecord.getStrSelectAnswerList().get(2);
 		    		strMeancn = problemRecord.fromStrSelectImagePathGetWordMeancn(strImagePath);
 		    	}
 			}catch(Exception e){
@@ -349,7 +349,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				if(problemRecord.iAnswer == 3){
 					strMeancn = problemRecord.getExampleRecord().getStrWordMean();
 				}else{
-		    		String strImagePath = (String) problemRecord.getStrSelectAnswerList().get(3);
+		    		String strImagePath = problemRecord.getStrSelectAnswerList().get(3);
 		    		strMeancn = problemRecord.fromStrSelectImagePathGetWordMeancn(strImagePath);
 		    	}
 			}catch(Exception e){
@@ -392,7 +392,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 			imageView1.setHandler2(mHandler);
 			
 			if(problemRecord != null && problemRecord != null &&  problemRecord.getStrSelectAnswerList().size() > 0){
-		    	String strImagePath = ConstantsUtil.replaceFileFix((String) problemRecord.getStrSelectAnswerList().get(0));
+		    	String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(0));
 		    	
 		    	// strPathMultiLayer is shared by all four slots, but bNeedAddMultiLayer is reset
 		    	// here. That way a prefix computed for an earlier slot is used only when this slot
@@ -420,7 +420,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		    		int status = InternetStatusControl.status(contextView);
 		    		if (status == 1) {
 		    			
-		    			String strRestorePath = (String) problemRecord.getStrSelectAnswerList().get(0);
+		    			String strRestorePath = problemRecord.getStrSelectAnswerList().get(0);
 		    			if(bNeedAddMultiLayer)
 		    				strRestorePath = strPathMultiLayer+strRestorePath;
 		    			
@@ -461,7 +461,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 			imageView2.setHandler2(mHandler);
 			
 			if(problemRecord != null && problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 1){
-		    	String strImagePath = ConstantsUtil.replaceFileFix((String) problemRecord.getStrSelectAnswerList().get(1));
+		    	String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(1));
 		    	bNeedAddMultiLayer = false;
 		    	if(!fileUtils.isExist(strSDPath+strImagePath)){
 		    		String[] sArray = strImagePath.split("/");
@@ -479,7 +479,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		    		int status = InternetStatusControl.status(contextView);
 		    		if (status == 1) {
 		    			
-		    			String strRestorePath = (String) problemRecord.getStrSelectAnswerList().get(1);
+		    			String strRestorePath = problemRecord.getStrSelectAnswerList().get(1);
 		    			if(bNeedAddMultiLayer)
 		    				strRestorePath = strPathMultiLayer+strRestorePath;
 		    			
@@ -518,7 +518,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 			imageView3.setHandler2(mHandler);
 			
 			if(problemRecord != null && problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 2){
-		    	String strImagePath = ConstantsUtil.replaceFileFix((String) problemRecord.getStrSelectAnswerList().get(2));
+		    	String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(2));
 		    	bNeedAddMultiLayer = false;
 		    	if(!fileUtils.isExist(strSDPath+strImagePath)){
 		    		String[] sArray = strImagePath.split("/");
@@ -536,7 +536,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		    		int status = InternetStatusControl.status(contextView);
 		    		if (status == 1) {
 		    			
-		    			String strRestorePath = (String) problemRecord.getStrSelectAnswerList().get(2);
+		    			String strRestorePath = problemRecord.getStrSelectAnswerList().get(2);
 		    			if(bNeedAddMultiLayer)
 		    				strRestorePath = strPathMultiLayer+strRestorePath;
 		    			
@@ -575,7 +575,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 			imageView4.setHandler2(mHandler);
 			
 			if(problemRecord != null && problemRecord.getStrSelectAnswerList().size() > 3 && problemRecord != null){
-		    	String strImagePath = ConstantsUtil.replaceFileFix((String) problemRecord.getStrSelectAnswerList().get(3));
+		    	String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(3));
 		    	bNeedAddMultiLayer = false;
 		    	if(!fileUtils.isExist(strSDPath+strImagePath)){
 		    		String[] sArray = strImagePath.split("/");
@@ -593,7 +593,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		    		int status = InternetStatusControl.status(contextView);
 		    		if (status == 1) {
 		    			
-		    			String strRestorePath = (String) problemRecord.getStrSelectAnswerList().get(3);
+		    			String strRestorePath = problemRecord.getStrSelectAnswerList().get(3);
 		    			if(bNeedAddMultiLayer)
 		    				strRestorePath = strPathMultiLayer+strRestorePath;
 		    			
@@ -1562,7 +1562,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		    		iBeginPos = strDisplay.toLowerCase().indexOf(strWord.toLowerCase());
 		    		if(iBeginPos >= 0 && iBeginPos < (strDisplay.length())){
 		    			
-		    			msp.setSpan(new RelativeSizeSpan((float)1.3f), iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		    			msp.setSpan(new RelativeSizeSpan(1.3f), iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    			if(!(VeldetroApplication.getInstance().isbUseNightMode())){
 			    			msp.setSpan(new ForegroundColorSpan(ConstantsUtil.sentenceHighlightTextColor()),
 			    					iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1691,7 +1691,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 		    	    // the span 11 to 16, enlarged 1.3 times and recoloured.
 		    	    iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
 		    	    if(iBeginPos >= 0 && iBeginPos < (strSentence.length())){
-		    			msp.setSpan(new RelativeSizeSpan((float)1.3f), iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		    			msp.setSpan(new RelativeSizeSpan(1.3f), iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    			if(!(VeldetroApplication.getInstance().isbUseNightMode())){
 			    			msp.setSpan(new ForegroundColorSpan(ConstantsUtil.sentenceHighlightTextColor()),
 					    			iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2411,7 +2411,7 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 			    	if(bParseSuccess){
 			    	    iBeginPos = strSentence.toLowerCase().indexOf(strWord.toLowerCase());
 			    	    if(iBeginPos >= 0 && iBeginPos < (strSentence.length())){
-			    			msp.setSpan(new RelativeSizeSpan((float)1.3f), iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			    			msp.setSpan(new RelativeSizeSpan(1.3f), iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    			if(!(VeldetroApplication.getInstance().isbUseNightMode())){
 				    			msp.setSpan(new ForegroundColorSpan(ConstantsUtil.sentenceHighlightTextColor()),
 						    			iBeginPos, iBeginPos+strWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

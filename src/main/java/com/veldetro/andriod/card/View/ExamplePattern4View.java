@@ -123,7 +123,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 								// The error topic id is reset before the lookup, so a failed
 								// lookup does not leave the previous wrong topic in place.
 								problemRecord.setiSelectErrorTopicId(-1);
-								String strSelectName = (String)problemRecord.getStrSelectAnswerList().get(iSelect);
+								String strSelectName = problemRecord.getStrSelectAnswerList().get(iSelect);
 								//查询出错的考点
 								problemRecord.getErrorWordVsTopicId(strSelectName);
 							}catch(Exception e){
@@ -215,7 +215,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 				// Each image is filled only when the answer list has an entry at its index. With
 				// fewer than 4 options, the remaining views keep only their background.
 				if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>0){
-					String strImagePath = ConstantsUtil.replaceFileFix((String)problemRecord.getStrSelectAnswerList().get(0));
+					String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(0));
 					boolean bNeedAddMultiLayer = false;
 					// When the file is not found at its plain relative path and the path has fewer
 					// than 6 segments, a directory derived from the file name is prepended. The
@@ -237,7 +237,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 					if(bNotJpgFile){//不是一个jpg文件
 						int status=InternetStatusControl.status(contextView);				
 						if(status==1){//可用
-							String strRestorePath = (String)problemRecord.getStrSelectAnswerList().get(0);
+							String strRestorePath = problemRecord.getStrSelectAnswerList().get(0);
 							if(bNeedAddMultiLayer){
 								strRestorePath=strPathMultiLayer + strRestorePath;
 							}
@@ -272,7 +272,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 			imageView2.setHandler2(mHandler);
 			if(problemRecord != null){
 				if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>1){
-					String strImagePath = ConstantsUtil.replaceFileFix((String)problemRecord.getStrSelectAnswerList().get(1));
+					String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(1));
 					boolean bNeedAddMultiLayer = false;
 					if(!fileUtils.isExist(strSDPath+strImagePath)){
 						String[] sArray = strImagePath.split("/");
@@ -287,7 +287,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 					if(bNotJpgFile){//不是一个jpg文件
 						int status=InternetStatusControl.status(contextView);				
 						if(status==1){//可用
-							String strRestorePath = (String)problemRecord.getStrSelectAnswerList().get(1);
+							String strRestorePath = problemRecord.getStrSelectAnswerList().get(1);
 							if(bNeedAddMultiLayer){
 								strRestorePath = strPathMultiLayer + strRestorePath;
 							}
@@ -320,7 +320,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 			imageView3.setHandler2(mHandler);
 			if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>2){
 				if(problemRecord != null){
-					String strImagePath = ConstantsUtil.replaceFileFix((String)problemRecord.getStrSelectAnswerList().get(2));
+					String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(2));
 					boolean bNeedAddMultiLayer = false;
 					if(!fileUtils.isExist(strSDPath+strImagePath)){
 							String[] sArray = strImagePath.split("/");
@@ -335,7 +335,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 					if(bNotJpgFile){//不是一个jpg文件
 						int status=InternetStatusControl.status(contextView);				
 						if(status==1){//可用
-							String strRestorePath = (String)problemRecord.getStrSelectAnswerList().get(2);
+							String strRestorePath = problemRecord.getStrSelectAnswerList().get(2);
 							if(bNeedAddMultiLayer){
 								strRestorePath = strPathMultiLayer + strRestorePath;
 							}
@@ -369,7 +369,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 			imageView4.setHandler2(mHandler);
 			if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>3){
 				if(problemRecord != null){
-					String strImagePath = ConstantsUtil.replaceFileFix((String)problemRecord.getStrSelectAnswerList().get(3));
+					String strImagePath = ConstantsUtil.replaceFileFix(problemRecord.getStrSelectAnswerList().get(3));
 					boolean bNeedAddMultiLayer = false;
 					if(!fileUtils.isExist(strSDPath+strImagePath)){
 							String[] sArray = strImagePath.split("/");
@@ -384,7 +384,7 @@ public class ExamplePattern4View extends ExamplePatternView {
 					if(bNotJpgFile){//不是一个jpg文件
 						int status=InternetStatusControl.status(contextView);				
 						if(status==1){//可用
-							String strRestorePath = (String)problemRecord.getStrSelectAnswerList().get(3);
+							String strRestorePath = problemRecord.getStrSelectAnswerList().get(3);
 							if(bNeedAddMultiLayer){
 								strRestorePath = strPathMultiLayer + strRestorePath;
 							}
@@ -1750,16 +1750,16 @@ public class ExamplePattern4View extends ExamplePatternView {
 				// option paths, and the first match wins.
 				if(problemRecord != null && problemRecord.getStrSelectAnswerList().size()>0){
 					String strAbsoultePath = ConstantsUtil.getSDAbsolutePath()+"cyvofen/";//SD卡的绝对路径
-					if(strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(0))){
+					if(strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(0))){
 						String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView1, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
-					}else if(problemRecord.getStrSelectAnswerList().size()>1 && strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(1))){
+					}else if(problemRecord.getStrSelectAnswerList().size()>1 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(1))){
 						String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView2, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
-					}else if(problemRecord.getStrSelectAnswerList().size()>2 && strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(2))){
+					}else if(problemRecord.getStrSelectAnswerList().size()>2 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(2))){
 					    String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView3, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
-					}else if(problemRecord.getStrSelectAnswerList().size()>3 && strBmpPath.contains((String)problemRecord.getStrSelectAnswerList().get(3))){
+					}else if(problemRecord.getStrSelectAnswerList().size()>3 && strBmpPath.contains(problemRecord.getStrSelectAnswerList().get(3))){
 					    String strImagePath = ConstantsUtil.replaceFileFix(strBmpPath);
 						ConstantsUtil.setImageViewBigImage(imageView4, strAbsoultePath+strImagePath,iScreenWidth,iScreenHeight);
 					}

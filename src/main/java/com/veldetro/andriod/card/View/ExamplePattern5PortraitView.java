@@ -145,7 +145,7 @@ public class ExamplePattern5PortraitView extends ExamplePatternView {
 							// is still sent.
 							try {
 								problemRecord.setiSelectErrorTopicId(-1);
-								String strSelectName = (String) problemRecord
+								String strSelectName = problemRecord
 										.getStrSelectAnswerList().get(iSelect);
 								problemRecord
 										.getErrorWordVsTopicId(strSelectName);
@@ -199,7 +199,7 @@ public class ExamplePattern5PortraitView extends ExamplePatternView {
 							try
 							{
 								problemRecord.setiSelectErrorTopicId(-1);
-								String strSelectName = (String) problemRecord.getStrSelectAnswerList().get(iSelect);
+								String strSelectName = problemRecord.getStrSelectAnswerList().get(iSelect);
 								problemRecord.getErrorWordVsTopicId(strSelectName);
 							}
 							catch(Exception e){
@@ -254,7 +254,7 @@ public class ExamplePattern5PortraitView extends ExamplePatternView {
 						{
 							try {
 								problemRecord.setiSelectErrorTopicId(-1);
-								String strSelectName = (String) problemRecord
+								String strSelectName = problemRecord
 										.getStrSelectAnswerList().get(iSelect);
 								problemRecord
 										.getErrorWordVsTopicId(strSelectName);
@@ -307,7 +307,7 @@ public class ExamplePattern5PortraitView extends ExamplePatternView {
 							try
 							{
 								problemRecord.setiSelectErrorTopicId(-1);
-								String strSelectName = (String) problemRecord.getStrSelectAnswerList().get(iSelect);
+								String strSelectName = problemRecord.getStrSelectAnswerList().get(iSelect);
 								problemRecord.getErrorWordVsTopicId(strSelectName);
 							}
 							catch(Exception e){

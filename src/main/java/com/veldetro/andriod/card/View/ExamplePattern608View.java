@@ -92,7 +92,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		// Decoding a drawable can run out of memory. OutOfMemoryError is caught so the rest of the
 		// layout still gets built, keeping whatever background the view had.
 		try {
-			if(((VeldetroApplication)VeldetroApplication.getInstance()).isbUseNightMode())
+			if(VeldetroApplication.getInstance().isbUseNightMode())
 			  v.setBackgroundResource(R.color.night_background);
 		   else
 			  v.setBackgroundResource(R.drawable.example_background);
@@ -124,7 +124,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 	                case 341:
 	                	
 	                	// Selections arriving as what=341 are ignored while the wiki flag is set.
-	                	if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbPreExampleIsWiki())
+	                	if(!VeldetroApplication.getInstance().isbPreExampleIsWiki())
 	                	{	
 	                		// obj must be an Integer holding an option index 0-3. A null obj is
 	                		// ignored. Any other type throws ClassCastException here.
@@ -385,7 +385,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		{
 			btn1.setText(problemRecord.getStrSelectAnswerList().get(0));
 			
-			if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbUseNightMode())	
+			if(!VeldetroApplication.getInstance().isbUseNightMode())	
 			   btn1.setBackgroundResource(R.drawable.ciyubianxi_button_background2);
 		    else
 			   btn1.setBackgroundResource(R.drawable.ciyubianxi_button_background2_night);
@@ -742,7 +742,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		{
 			btn2.setText(problemRecord.getStrSelectAnswerList().get(1));
 			btn2.setTextColor(ConstantsUtil.buttonInitTextColor());
-			if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbUseNightMode())	
+			if(!VeldetroApplication.getInstance().isbUseNightMode())	
 			   btn2.setBackgroundResource(R.drawable.ciyubianxi_button_background2);
 		    else
 		    	btn2.setBackgroundResource(R.drawable.ciyubianxi_button_background2_night);
@@ -1069,7 +1069,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		if(problemRecord.getStrSelectAnswerList().size()>2)
 		{		
 			btn3.setText(problemRecord.getStrSelectAnswerList().get(2));
-			if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbUseNightMode())	
+			if(!VeldetroApplication.getInstance().isbUseNightMode())	
 			   btn3.setBackgroundResource(R.drawable.ciyubianxi_button_background2);
 		    else
 			   btn3.setBackgroundResource(R.drawable.ciyubianxi_button_background2_night);
@@ -1405,7 +1405,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		if(problemRecord.getStrSelectAnswerList().size()>3)
 		{		
 			btn4.setText(problemRecord.getStrSelectAnswerList().get(3));
-			if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbUseNightMode())	
+			if(!VeldetroApplication.getInstance().isbUseNightMode())	
 			   btn4.setBackgroundResource(R.drawable.ciyubianxi_button_background2);
 		    else
 			   btn4.setBackgroundResource(R.drawable.ciyubianxi_button_background2_night);
@@ -1736,7 +1736,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		{	
 			// Text size 22 in scaled pixels, slightly larger than the option buttons.
 			examplePattern608ButtonNext.setTextSize(22);
-			if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbUseNightMode())
+			if(!VeldetroApplication.getInstance().isbUseNightMode())
 			  examplePattern608ButtonNext.setTextColor(ConstantsUtil.buttonContinueTextColor());
 			else
 			  examplePattern608ButtonNext.setTextColor(ConstantsUtil.nightWikiWordEythmTextColor());		
@@ -1747,7 +1747,7 @@ public class ExamplePattern608View  extends ExamplePatternView {
 		    // button is still set up if it does.
 		    try {
 		    	
-		    	if(!((VeldetroApplication)(VeldetroApplication.getInstance())).isbUseNightMode())
+		    	if(!VeldetroApplication.getInstance().isbUseNightMode())
 		    	  examplePattern608ButtonNext.setBackgroundResource(R.drawable.ciyubianxi_button_backgroundd);
 		    	else
 		    	  examplePattern608ButtonNext.setBackgroundResource(R.drawable.ciyubianxi_button_backgroundd_night);

@@ -633,7 +633,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 		if(ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size() >= 20) {
 			// 图片
 			String strImageFolderPath = ConstantsUtil.getSDAbsolutePath() + "cyvofen/";
-			OneProblemInfoRecord OneProblemInfoRecord1 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(0);
+			OneProblemInfoRecord OneProblemInfoRecord1 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(0);
 			// A null entry, or a record without an example, leaves that slot's image and label as
 			// they were; the other slots are still filled.
 			if(OneProblemInfoRecord1 != null) {
@@ -650,7 +650,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord2 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(1);
+			OneProblemInfoRecord OneProblemInfoRecord2 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(1);
 			if(OneProblemInfoRecord2 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord2.getExampleRecord();
 				if(exampleRecord != null) {
@@ -662,7 +662,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord3 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(2);
+			OneProblemInfoRecord OneProblemInfoRecord3 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(2);
 			if(OneProblemInfoRecord3 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord3.getExampleRecord();
 				if(exampleRecord != null) {
@@ -674,7 +674,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord4 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(3);
+			OneProblemInfoRecord OneProblemInfoRecord4 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(3);
 			if(OneProblemInfoRecord4 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord4.getExampleRecord();
 				if(exampleRecord != null) {
@@ -688,7 +688,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord5 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(4);
+			OneProblemInfoRecord OneProblemInfoRecord5 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(4);
 			if(OneProblemInfoRecord5 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord5.getExampleRecord();
 				if(exampleRecord != null) {
@@ -700,7 +700,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord6 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(5);
+			OneProblemInfoRecord OneProblemInfoRecord6 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(5);
 			if(OneProblemInfoRecord6 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord6.getExampleRecord();
 				if(exampleRecord != null) {
@@ -712,7 +712,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord7 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(6);
+			OneProblemInfoRecord OneProblemInfoRecord7 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(6);
 			if(OneProblemInfoRecord7 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord7.getExampleRecord();
 				if(exampleRecord != null) {
@@ -724,7 +724,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord8 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(7);
+			OneProblemInfoRecord OneProblemInfoRecord8 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(7);
 			if(OneProblemInfoRecord8 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord8.getExampleRecord();
 				if(exampleRecord != null) {
@@ -736,7 +736,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord9 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(8);
+			OneProblemInfoRecord OneProblemInfoRecord9 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(8);
 			if(OneProblemInfoRecord9 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord9.getExampleRecord();
 				if(exampleRecord != null) {
@@ -748,7 +748,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord10 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(9);
+			OneProblemInfoRecord OneProblemInfoRecord10 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(9);
 			if(OneProblemInfoRecord10 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord10.getExampleRecord();
 				if(exampleRecord != null) {
@@ -760,7 +760,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord11 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(10);
+			OneProblemInfoRecord OneProblemInfoRecord11 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(10);
 			if(OneProblemInfoRecord11 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord11.getExampleRecord();
 				if(exampleRecord != null) {
@@ -772,7 +772,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord12 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(11);
+			OneProblemInfoRecord OneProblemInfoRecord12 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(11);
 			if(OneProblemInfoRecord12 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord12.getExampleRecord();
 				if(exampleRecord != null) {
@@ -784,7 +784,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord13 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(12);
+			OneProblemInfoRecord OneProblemInfoRecord13 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(12);
 			if(OneProblemInfoRecord13 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord13.getExampleRecord();
 				if(exampleRecord != null) {
@@ -796,7 +796,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord14 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(13);
+			OneProblemInfoRecord OneProblemInfoRecord14 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(13);
 			if(OneProblemInfoRecord14 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord14.getExampleRecord();
 				if(exampleRecord != null) {
@@ -808,7 +808,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord15 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(14);
+			OneProblemInfoRecord OneProblemInfoRecord15 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(14);
 			if(OneProblemInfoRecord15 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord15.getExampleRecord();
 				if(exampleRecord != null) {
@@ -820,7 +820,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord16 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(15);
+			OneProblemInfoRecord OneProblemInfoRecord16 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(15);
 			if(OneProblemInfoRecord16 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord16.getExampleRecord();
 				if(exampleRecord != null) {
@@ -832,7 +832,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord17 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(16);
+			OneProblemInfoRecord OneProblemInfoRecord17 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(16);
 			if(OneProblemInfoRecord17 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord17.getExampleRecord();
 				if(exampleRecord != null) {
@@ -844,7 +844,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord18 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(17);
+			OneProblemInfoRecord OneProblemInfoRecord18 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(17);
 			if(OneProblemInfoRecord18 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord18.getExampleRecord();
 				if(exampleRecord != null) {
@@ -856,7 +856,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord19 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(18);
+			OneProblemInfoRecord OneProblemInfoRecord19 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(18);
 			if(OneProblemInfoRecord19 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord19.getExampleRecord();
 				if(exampleRecord != null) {
@@ -868,7 +868,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 				}
 			}
 
-			OneProblemInfoRecord OneProblemInfoRecord20 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(19);
+			OneProblemInfoRecord OneProblemInfoRecord20 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(19);
 			if(OneProblemInfoRecord20 != null) {
 				ExampleRecord exampleRecord = OneProblemInfoRecord20.getExampleRecord();
 				if(exampleRecord != null) {
@@ -889,7 +889,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 	 */
 	public void playCurrentWord(int iIndex) {
 		if(iIndex < ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size()) {
-			OneProblemInfoRecord OneProblemInfoRecord1 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(iIndex);
+			OneProblemInfoRecord OneProblemInfoRecord1 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(iIndex);
 			if(OneProblemInfoRecord1 != null) {
 				//播放单词
 				Message messageLogin = new Message();
@@ -906,7 +906,7 @@ public class ExamplePatternHurdleWikiView extends ExamplePatternView {
 	 */
 	public void playCurrentSentence(int iIndex) {
 		if(iIndex < ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().size()) {
-			OneProblemInfoRecord OneProblemInfoRecord1 = (OneProblemInfoRecord)ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(iIndex);
+			OneProblemInfoRecord OneProblemInfoRecord1 = ExamPatternManager.getInstance().getOneGroupProblemInfoRecordArrayList().get(iIndex);
 			if(OneProblemInfoRecord1 != null) {
 				//播放例句
 				Message messageLogin = new Message();

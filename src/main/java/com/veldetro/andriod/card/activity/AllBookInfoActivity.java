@@ -613,7 +613,7 @@ public class AllBookInfoActivity extends Activity {
 					         		 textExplainView.setTextSize(16.0f);
 					         		 textExplainView.setPadding(10, 0, 10, 0);
 					         		 
-					         		 textExplainView.setTag((BookInformationRecordCollection)collection);
+					         		 textExplainView.setTag(collection);
 					         		 
 					         		 textExplainView.setOnClickListener(new OnClickListener(){
 					         			 public void onClick(View v) {
@@ -622,7 +622,7 @@ public class AllBookInfoActivity extends Activity {
 					    		    		 {
 					    		    		    Message msg = new Message();
 						        	            msg.what = 449;
-						        	            msg.obj = (BookInformationRecordCollection)bookSel;
+						        	            msg.obj = bookSel;
 						        	                                
 						        	            mHandler.sendMessage(msg);
 					    		    		 }
@@ -675,7 +675,7 @@ public class AllBookInfoActivity extends Activity {
 			    					 // The outer cell and both text views each carry the book and
 			    					 // post the same 247 message, so a tap anywhere in the cell
 			    					 // selects it.
-			    					 btnLinear.setTag((BookInformationRecord)book);
+			    					 btnLinear.setTag(book);
 			    					 
 			    					 btnLinear.setOnClickListener(new OnClickListener(){
 		    			            	 public void onClick(View v) {
@@ -684,7 +684,7 @@ public class AllBookInfoActivity extends Activity {
 		    			    		    	  {
 		    			    		    		 Message msg = new Message();
 		    		        	                 msg.what = 247;
-		    		        	                 msg.obj = (BookInformationRecord)bookSel;
+		    		        	                 msg.obj = bookSel;
 		    		        	                                
 		    		        	                 mHandler.sendMessage(msg);
 		    			    		    	  }
@@ -720,7 +720,7 @@ public class AllBookInfoActivity extends Activity {
 							      
 								      wordView.setTextSize(10.0f);
 			    					 
-								      wordView.setTag((BookInformationRecord)book);
+								      wordView.setTag(book);
 			    					 
 							    	  wordView.setOnClickListener(new OnClickListener(){
 		    			            	 public void onClick(View v) {
@@ -729,7 +729,7 @@ public class AllBookInfoActivity extends Activity {
 		    			    		    	  {
 		    			    		    		    Message msg = new Message();
 		    		        	                    msg.what = 247;
-		    		        	                    msg.obj = (BookInformationRecord)bookSel;
+		    		        	                    msg.obj = bookSel;
 		    		        	                                
 		    		        	                    mHandler.sendMessage(msg);
 		    			    		    	  }
@@ -742,7 +742,7 @@ public class AllBookInfoActivity extends Activity {
 			    					 wordCountView.setTextColor(ConstantsUtil.mainIndexBookWordCountTextColor());
 			    					 wordCountView.setText(book.getStrWordCount());
 									 wordCountView.setTextSize(12.0f);
-			    					 wordCountView.setTag((BookInformationRecord)book);
+			    					 wordCountView.setTag(book);
 									 
 			    					 wordCountView.setOnClickListener(new OnClickListener(){
 		    			            	 public void onClick(View v) {
@@ -751,7 +751,7 @@ public class AllBookInfoActivity extends Activity {
 		    			    		    	  {
 		    			    		    		    Message msg = new Message();
 		    		        	                    msg.what = 247;
-		    		        	                    msg.obj = (BookInformationRecord)bookSel;
+		    		        	                    msg.obj = bookSel;
 		    		        	                                
 		    		        	                    mHandler.sendMessage(msg);
 		    			    		    	  }

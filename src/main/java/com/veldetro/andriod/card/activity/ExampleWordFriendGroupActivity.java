@@ -3739,7 +3739,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 			if (!bDisplayWiki && !bDisplayAutoPlayBackTips && (!bDisplayProgressDialog) && (examplePattern1ViewCur != null)) {
 				OneProblemInfoRecord pr1 = ExamPatternManager.getInstance().getCurProblemRecord();
 				if (pr1 != null) {
-					OneProblemInfoRecord pr2 = ((ExamplePatternView)examplePattern1ViewCur).getProblemRecord();
+					OneProblemInfoRecord pr2 = examplePattern1ViewCur.getProblemRecord();
 					if (pr2 != null && pr2.is_do_example) {
 						if (pr2.getTopic_id() == pr1.getTopic_id())
 							return;
@@ -3751,7 +3751,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 			if (!bDisplayWiki && !bDisplayAutoPlayBackTips && (!bDisplayProgressDialog) && (!bPreExample) && (examplePattern1ViewCur != null)) {
 					OneProblemInfoRecord pr1 = ExamPatternManager.getInstance().getCurProblemRecord();
 					if (pr1 != null) {
-						OneProblemInfoRecord pr2 = ((ExamplePatternView)examplePattern1ViewCur).getProblemRecord();
+						OneProblemInfoRecord pr2 = examplePattern1ViewCur.getProblemRecord();
 						// a card left by a wrong pick shows only that choice: it is made anew below
 						if (pr2 != null && pr2.is_do_example && pr2.getiCurExampleDoErrorCount() == 0) {
 							if (pr2.getTopic_id() == pr1.getTopic_id()) {
@@ -3876,36 +3876,36 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 										if (mbDisplyPreExampleUseExamplePatternWikiLayout2) {
 											if (examplePattern1WikiViewCurPre != null) {
 												examplePatternWikiLayout2
-														.removeView((ExamplePatternView) examplePattern1WikiViewCurPre);
+														.removeView(examplePattern1WikiViewCurPre);
 												examplePattern1WikiViewCurPre = null;
 											}
 											if (examplePattern1WikiViewCur != null) {
 												examplePatternWikiLayout
-														.removeView((ExamplePatternView) examplePattern1WikiViewCur);
+														.removeView(examplePattern1WikiViewCur);
 												examplePattern1WikiViewCur = null;
 											}
 										} else {
 											if (examplePattern1WikiViewCur != null) {
 												examplePatternWikiLayout
-														.removeView((ExamplePatternView) examplePattern1WikiViewCur);
+														.removeView(examplePattern1WikiViewCur);
 												examplePattern1WikiViewCur = null;
 											}
 											if (!mbPreExampleAdd)
 												if (examplePattern1WikiViewCurPre != null) {
 													examplePatternWikiLayout2
-													.removeView((ExamplePatternView) examplePattern1WikiViewCurPre);
+													.removeView(examplePattern1WikiViewCurPre);
 													examplePattern1WikiViewCurPre = null;
 												}
 										}
 									} else {
 										if (examplePattern1WikiViewCur != null) {
 											examplePatternWikiLayout
-													.removeView((ExamplePatternView) examplePattern1WikiViewCur);
+													.removeView(examplePattern1WikiViewCur);
 											examplePattern1WikiViewCur = null;
 										}
 										if (examplePattern1WikiViewCurPre != null) {
 											examplePatternWikiLayout2
-													.removeView((ExamplePatternView) examplePattern1WikiViewCurPre);
+													.removeView(examplePattern1WikiViewCurPre);
 											examplePattern1WikiViewCurPre = null;
 										}
 										mbDisplyPreExampleUseExamplePatternWikiLayout2 = false;
@@ -3914,7 +3914,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 									if (!bDisplayWiki) {
 										if (examplePattern1ViewCur != null) {
 											examplePatternLayout
-													.removeView((ExamplePatternView) examplePattern1ViewCur);
+													.removeView(examplePattern1ViewCur);
 											examplePattern1ViewCur = null;
 										}
 									} else {
@@ -4200,7 +4200,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 					if (bDisplayAutoPlayTeach) {
 						examplePatternTemp.setZhanButtonDisplay(bSelectPlaySound);
 					}
-					examplePattern1AdLoadingViewCur = (ExamplePatternView) examplePatternTemp;
+					examplePattern1AdLoadingViewCur = examplePatternTemp;
 					examplePattern1AdLoadingViewCur.setProgress(0);
 					// 将example交给该view并且将其加入到layout中
 					VeldetroApplication.getInstance().setbMoveByGestor(false);
@@ -4218,7 +4218,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 						examplePatternLoadingLayout.startAnimation(anmiRightIn);
 						if (examplePatternLoadingLayout.getChildCount() == 0)
 							examplePatternLoadingLayout
-									.addView((ExamplePatternView) examplePattern1AdLoadingViewCur);
+									.addView(examplePattern1AdLoadingViewCur);
 					} else {
 						if (examplePatternAdLayout.getVisibility() == View.GONE) {
 							examplePatternAdLayout.setVisibility(View.VISIBLE);
@@ -4228,7 +4228,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 							examplePatternLoadingLayout.setVisibility(View.GONE);
 						examplePatternAdLayout.startAnimation(anmiRightIn);
 						if (examplePatternAdLayout.getChildCount() == 0)
-							examplePatternAdLayout.addView((ExamplePatternView) examplePattern1AdLoadingViewCur);
+							examplePatternAdLayout.addView(examplePattern1AdLoadingViewCur);
 					}
 				} else {
 					if (examplePatternTipsLayout.getVisibility() == View.GONE) {
@@ -4338,32 +4338,32 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 					mbDisplyPreExampleUseExamplePatternWikiLayout2 = !mbDisplyPreExampleUseExamplePatternWikiLayout2;
 					if (mbDisplyPreExampleUseExamplePatternWikiLayout2) {
 						if (examplePattern1WikiViewCurPre != null) {
-							examplePatternWikiLayout2.removeView((ExamplePatternView) examplePattern1WikiViewCurPre);
+							examplePatternWikiLayout2.removeView(examplePattern1WikiViewCurPre);
 							examplePattern1WikiViewCurPre = null;
 						}
 						if (!mbPreExampleAdd)
 							if (examplePattern1WikiViewCur != null) {
-								examplePatternWikiLayout.removeView((ExamplePatternView) examplePattern1WikiViewCur);
+								examplePatternWikiLayout.removeView(examplePattern1WikiViewCur);
 								examplePattern1WikiViewCur = null;
 							}
 					} else {
 						if (examplePattern1WikiViewCur != null) {
-							examplePatternWikiLayout.removeView((ExamplePatternView) examplePattern1WikiViewCur);
+							examplePatternWikiLayout.removeView(examplePattern1WikiViewCur);
 							examplePattern1WikiViewCur = null;
 						}
 						if (!mbPreExampleAdd)
 							if (examplePattern1WikiViewCurPre != null) {
-								examplePatternWikiLayout2.removeView((ExamplePatternView) examplePattern1WikiViewCurPre);
+								examplePatternWikiLayout2.removeView(examplePattern1WikiViewCurPre);
 								examplePattern1WikiViewCurPre = null;
 							}
 					}
 				} else {
 					if (examplePattern1WikiViewCur != null) {
-						examplePatternWikiLayout.removeView((ExamplePatternView) examplePattern1WikiViewCur);
+						examplePatternWikiLayout.removeView(examplePattern1WikiViewCur);
 						examplePattern1WikiViewCur = null;
 					}
 					if (examplePattern1WikiViewCurPre != null) {
-						examplePatternWikiLayout2.removeView((ExamplePatternView) examplePattern1WikiViewCurPre);
+						examplePatternWikiLayout2.removeView(examplePattern1WikiViewCurPre);
 						examplePattern1WikiViewCurPre = null;
 					}
 					mbDisplyPreExampleUseExamplePatternWikiLayout2 = false;
@@ -4371,7 +4371,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 
 				if (!bDisplayWiki) {
 					if (examplePattern1ViewCur != null) {
-						examplePatternLayout.removeView((ExamplePatternView) examplePattern1ViewCur);
+						examplePatternLayout.removeView(examplePattern1ViewCur);
 						examplePattern1ViewCur = null;
 					}
 				}
@@ -4379,7 +4379,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 				if (!bDisplayWiki) {
 
 					if (examplePattern1ViewCur != null) {
-						examplePatternLayout.removeView((ExamplePatternView) examplePattern1ViewCur);
+						examplePatternLayout.removeView(examplePattern1ViewCur);
 						examplePattern1ViewCur = null;
 					}
 				} else {
@@ -4511,15 +4511,15 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 			// examplePattern1WikiViewCur. Going back, the layout flag flipped above picks the
 			// field.
 			if (!bDisplayWiki) {
-				examplePattern1ViewCur = (ExamplePatternView) examplePatternTemp;
+				examplePattern1ViewCur = examplePatternTemp;
 			} else {
 				if (!mbDiaplyPreExample) {
-					examplePattern1WikiViewCur = (ExamplePatternView) examplePatternTemp;
+					examplePattern1WikiViewCur = examplePatternTemp;
 				} else {
 					if (mbDisplyPreExampleUseExamplePatternWikiLayout2)
-						examplePattern1WikiViewCurPre = (ExamplePatternView) examplePatternTemp;
+						examplePattern1WikiViewCurPre = examplePatternTemp;
 					else
-						examplePattern1WikiViewCur = (ExamplePatternView) examplePatternTemp;
+						examplePattern1WikiViewCur = examplePatternTemp;
 				}
 			}
 
@@ -4532,7 +4532,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 					if (examplePatternWikiLayout2.getChildCount() == 0)
 						if (examplePattern1WikiViewCurPre != null)
 							examplePatternWikiLayout2
-									.addView((ExamplePatternView) examplePattern1WikiViewCurPre);
+									.addView(examplePattern1WikiViewCurPre);
 
 					if (examplePatternWikiLayout2.getVisibility() == View.GONE)
 						examplePatternWikiLayout2.setVisibility(View.VISIBLE);
@@ -4541,7 +4541,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 				} else {
 					if (examplePatternWikiLayout.getChildCount() == 0)
 						if (examplePattern1WikiViewCur != null)
-							examplePatternWikiLayout.addView((ExamplePatternView) examplePattern1WikiViewCur);
+							examplePatternWikiLayout.addView(examplePattern1WikiViewCur);
 
 					if (examplePatternWikiLayout.getVisibility() == View.GONE)
 						examplePatternWikiLayout.setVisibility(View.VISIBLE);
@@ -4555,7 +4555,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 			} else {
 				if (examplePatternLayout.getChildCount() == 0)
 					if (examplePattern1ViewCur != null)
-						examplePatternLayout.addView((ExamplePatternView) examplePattern1ViewCur);
+						examplePatternLayout.addView(examplePattern1ViewCur);
 			}
 		 
 				// 按手势方向播放进入动画

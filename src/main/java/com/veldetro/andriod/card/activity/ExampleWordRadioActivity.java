@@ -5309,7 +5309,7 @@ public class ExampleWordRadioActivity extends Activity {
 									// iPlayIndex - 1 is the index from before the swipe, so the
 									// word left is marked as skipped. From the opening page it is
 									// -1. The resulting exception is caught, so nothing is marked.
-									OneProblemInfoRecord oneProblemInfoRecord = (OneProblemInfoRecord) ExamPatternManager
+									OneProblemInfoRecord oneProblemInfoRecord = ExamPatternManager
 											.getInstance()
 											.getOneGroupProblemInfoRecordArrayList()
 											.get(iPlayIndex - 1);
@@ -5376,7 +5376,7 @@ public class ExampleWordRadioActivity extends Activity {
 								.getCurGroupArraySize();
 						if (currentIndex < iAllGroupSize) { // 播放音乐2
 							try {
-								OneProblemInfoRecord oneProblemInfoRecord = (OneProblemInfoRecord) ExamPatternManager
+								OneProblemInfoRecord oneProblemInfoRecord = ExamPatternManager
 										.getInstance()
 										.getOneGroupProblemInfoRecordArrayList()
 										.get(iPlayIndex);

@@ -1957,7 +1957,7 @@ public class MainIndexPageActivity extends Activity implements
 		SlideViewTop = (SlideView) findViewById(R.id.SlideViewTop);
 		SlideViewBottom = (SlideView) findViewById(R.id.SlideViewBottom);
 		SlideViewBottom2 = (SlideView) findViewById(R.id.SlideViewBottom2);
-		rightMenu = (View) findViewById(R.id.rightMenu);
+		rightMenu = findViewById(R.id.rightMenu);
 		slideViewTopTopTitleBackRelativeLayout = (RelativeLayout) findViewById(R.id.slideViewTopTopTitleBackRelativeLayout);
 		slideViewBottom1beginstudyword = (Button) findViewById(R.id.slideViewBottom1beginstudyword);
 		slideViewBottom2beginstudyword = (Button) findViewById(R.id.slideViewBottom2beginstudyword);
@@ -3667,7 +3667,7 @@ public class MainIndexPageActivity extends Activity implements
 				
 			int progress = 0;
 			if(strUserExample.getiAllWordCount() != 0)
-				progress = (int)(strUserExample.getiFinishWordCount()*100 / strUserExample.getiAllWordCount());
+				progress = strUserExample.getiFinishWordCount()*100 / strUserExample.getiAllWordCount();
 			myProgress.setProgress(progress); 
 	
 			String strWord = "" + strUserExample.getiFinishDateCount();

@@ -192,7 +192,7 @@ public class ProductPriceListActivity extends Activity {
 					 if(VeldetroApplication.getInstance().getSeniorProductListRecordList().size() > index ) 
 					 {
 						 
-				    	SeniorProductListRecord seniorRecord = (SeniorProductListRecord)VeldetroApplication.getInstance().getSeniorProductListRecordList().get(index);
+				    	SeniorProductListRecord seniorRecord = VeldetroApplication.getInstance().getSeniorProductListRecordList().get(index);
 						    	
 				    	if(seniorRecord != null)
 				    	{
@@ -264,7 +264,7 @@ public class ProductPriceListActivity extends Activity {
 					if(iSelectPriceIndex != -1 && PurchaseInfoRecordList.size() > iSelectPriceIndex )
 			    	{
 			    	
-			    		PurchaseInfoRecord purchaseInfo = PurchaseInfoRecordList.get((int)iSelectPriceIndex);
+			    		PurchaseInfoRecord purchaseInfo = PurchaseInfoRecordList.get(iSelectPriceIndex);
 			    		  	
 			    		if(purchaseInfo != null)
 			    		{

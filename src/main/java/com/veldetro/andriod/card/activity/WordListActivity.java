@@ -2502,7 +2502,7 @@ public class WordListActivity extends Activity {
 						int iBegin = allWordListRecordArrayList.size();
 						for (int i = 0; i < 20; i++) {
 							if ((iBegin+i) < iMaxWordCount) {
-								OneProblemInfoRecord oneProblemInfoRecord = (OneProblemInfoRecord) VeldetroApplication
+								OneProblemInfoRecord oneProblemInfoRecord = VeldetroApplication
 										.getInstance()
 										.getAllIdsProblemInfoRecordArrayList()
 										.get(iBegin+i);
@@ -2526,7 +2526,7 @@ public class WordListActivity extends Activity {
 						int iBegin = allPassZhanWordListRecordArrayList.size();
 						for (int i = 0; i < (iCurWordPage * 20); i++) {
 							if ((iBegin+i) < iMaxWordCount) {
-								OneProblemInfoRecord oneProblemInfoRecord = (OneProblemInfoRecord) VeldetroApplication
+								OneProblemInfoRecord oneProblemInfoRecord = VeldetroApplication
 										.getInstance()
 										.getAllZhanIdsProblemInfoRecordArrayList()
 										.get(iBegin+i);

@@ -108,17 +108,17 @@ public class DownloadService extends Service {
             
             else if (action.equals(ACTION_ADD_TO_DOWNLOAD)) {
                 final int iBatch = ++iLookupBatch;
-                strResServer = (String) intent.getStringExtra("download_res_server");
-                strAccessToken = (String) intent.getStringExtra("download_access_token");
+                strResServer = intent.getStringExtra("download_res_server");
+                strAccessToken = intent.getStringExtra("download_access_token");
                 
                 
-                iDownloadMaxThreadCount = (int) intent.getIntExtra("download_count", 1);
+                iDownloadMaxThreadCount = intent.getIntExtra("download_count", 1);
                 // The value must be at least 1. It divides the finished count in
                 // notifyScanCompleted and limits how many jobs start at once.
                 if (iDownloadMaxThreadCount <= 0) {
                     iDownloadMaxThreadCount = 1;
                 }
-                iDownloadManagerType = (int) intent.getIntExtra("download_type", 1);
+                iDownloadManagerType = intent.getIntExtra("download_type", 1);
                 
                 // The previous batch's queued and completed jobs are dropped before the new batch
                 // is queued.

@@ -59,16 +59,16 @@ public class DownloadUpdateAllWordRadioIntentService extends IntentService {
             }
             
             else if (action.equals(ACTION_ALL_WORD_RADIO_UPDATE_TO_DOWNLOAD)) {
-                strResServer = (String) intent.getStringExtra("download_res_server");
-                strAccessToken = (String) intent.getStringExtra("download_access_token");
+                strResServer = intent.getStringExtra("download_res_server");
+                strAccessToken = intent.getStringExtra("download_access_token");
                 
-                iDownloadMaxThreadCount = (int) intent.getIntExtra("download_count", 1);
+                iDownloadMaxThreadCount = intent.getIntExtra("download_count", 1);
                 // The value must be at least 1. It divides the finished count in
                 // notifyScanCompleted and limits how many jobs start at once.
                 if (iDownloadMaxThreadCount <= 0) {
                     iDownloadMaxThreadCount = 1;
                 }
-                iDownloadManagerType = (int) intent.getIntExtra("download_type", 8);
+                iDownloadManagerType = intent.getIntExtra("download_type", 8);
                 
                 mDownloadProvider.clear(false);    
                 

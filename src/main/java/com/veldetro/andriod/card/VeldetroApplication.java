@@ -5773,11 +5773,11 @@ public class VeldetroApplication extends Application implements
 								Iterator<Map.Entry<String, DownloadJob>> iter = AllWordZipFileMap.entrySet().iterator();
 								int iCurQueueAddWordIdCountLocal = 0;
 								while (iter.hasNext()) {
-									Map.Entry<String, DownloadJob> entry = (Map.Entry<String, DownloadJob>) iter.next();
-									String key = (String) entry.getKey();
+									Map.Entry<String, DownloadJob> entry = iter.next();
+									String key = entry.getKey();
 									// Looks the job up again by its key, giving the same object as
 									// the entry's value.
-									DownloadJob entryDownloadJob = (DownloadJob) AllWordZipFileMap.get(key);
+									DownloadJob entryDownloadJob = AllWordZipFileMap.get(key);
 
 									int iEntryNeedDownloadCount = entryDownloadJob.getExampleRecordList().size();
 									// Each job adds its word count scaled by the fraction of its
@@ -5797,12 +5797,12 @@ public class VeldetroApplication extends Application implements
 								if (bUnZiping) {
 									// Both sides scale word counts by 0.06; e.g. 100 local of 500
 									// total with nothing in progress shows 6.00M/30.00M.
-									strDisplayText = (String) String.format("解压中%.2fM/%.2fM", new Object[] { Float.valueOf(iLocalHaveAllWordIdCount * 0.06f + fAddSize), Float.valueOf(iAllCount * 0.06f) });
+									strDisplayText = String.format("解压中%.2fM/%.2fM", new Object[] { Float.valueOf(iLocalHaveAllWordIdCount * 0.06f + fAddSize), Float.valueOf(iAllCount * 0.06f) });
 								} else {
 									if (this.isbAllWordUpdateJson() == false) {
-										strDisplayText = (String) String.format("下载中%.2fM/%.2fM", new Object[] { Float.valueOf(iLocalHaveAllWordIdCount * 0.06f + fAddSize), Float.valueOf(iAllCount * 0.06f) });
+										strDisplayText = String.format("下载中%.2fM/%.2fM", new Object[] { Float.valueOf(iLocalHaveAllWordIdCount * 0.06f + fAddSize), Float.valueOf(iAllCount * 0.06f) });
 									} else {
-										strDisplayText = (String) String.format("更新中%.2fM/%.2fM", new Object[] { Float.valueOf(iLocalHaveAllWordIdCount * 0.06f + fAddSize), Float.valueOf(iAllCount * 0.06f) });
+										strDisplayText = String.format("更新中%.2fM/%.2fM", new Object[] { Float.valueOf(iLocalHaveAllWordIdCount * 0.06f + fAddSize), Float.valueOf(iAllCount * 0.06f) });
 									}
 								}
 								if (mAllDwonloadNotifyHandler != null) {
@@ -7095,7 +7095,7 @@ public class VeldetroApplication extends Application implements
 				
 				// lgUpdateTime is the millisecond stamp set in addNewErrorProblemInfoRecord, so
 				// the offset is how long ago the answer was wrong.
-				long lgUpdateTimeOffset = ((long)(dateToday.getTime() - lgUpdateTime));
+				long lgUpdateTimeOffset = dateToday.getTime() - lgUpdateTime;
 				
 				if (lgUpdateTimeOffset>=(45*1000)){ //45秒以前，就让它出现就好了
 					oneProblemInfoRecord = oneProblemInfoRecordIn;

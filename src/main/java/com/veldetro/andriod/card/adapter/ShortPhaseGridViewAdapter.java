@@ -105,7 +105,7 @@ public class ShortPhaseGridViewAdapter extends BaseAdapter{
 			// index as this lesson. If that list is empty, the defaults apply: not purchased, no
 			// trial lessons.
 			if(VeldetroApplication.getInstance().getSeniorProductListRecordList().size() > 0){
-				SeniorProductListRecord productListRecord = (SeniorProductListRecord) VeldetroApplication.getInstance().getSeniorProductListRecordList().get(iPage);
+				SeniorProductListRecord productListRecord = VeldetroApplication.getInstance().getSeniorProductListRecordList().get(iPage);
 				if(productListRecord==null){
 					// A null product entry leaves the recycled cell exactly as it was last bound.
 					return;

@@ -126,7 +126,7 @@ public class BookInformationRecord {
 			Date dateSetFinish = new Date();
 			// Integer division drops the remainder: 620 words gives 24 days, and fewer than 25
 			// words gives today's date.
-			int iDays = (int) (this.iWordCount / 25);
+			int iDays = this.iWordCount / 25;
 		    // The 86400L and 1000L make this long math, so a large day count times milliseconds
 		    // does not overflow int.
 		    dateSetFinish = new Date((dateSetFinish.getTime() + (iDays * 86400L * 1000L)));

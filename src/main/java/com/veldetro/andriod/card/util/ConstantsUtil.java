@@ -4004,7 +4004,7 @@ public static int wordVSTextColorHighLight(){
 		  		// screen height. Example: on screen 480x800 a 300x600 bitmap scales by 0.64 to
 		  		// 192x384, under the 528 cap.
 		  		float dwScale = iScreenWidth*0.4f / iBitmapWidth;
-		  		float iScaleHeight = (float)(iBitmapHeight*dwScale); 
+		  		float iScaleHeight = iBitmapHeight*dwScale; 
 		  		if(iScaleHeight > iScreenHeight*0.66f)
 		  		{
 		  			// Multiplies the scale by cap over scaled height, so the scaled height lands
@@ -4102,7 +4102,7 @@ public static int wordVSTextColorHighLight(){
 				  		Matrix matrix = new Matrix();
 
 				  		float dwScale = iScreenWidth*0.4f / iBitmapWidth;
-				  		float iScaleHeight = (float)(iBitmapHeight*dwScale); 
+				  		float iScaleHeight = iBitmapHeight*dwScale; 
 				  		if(iScaleHeight > iScreenHeight*0.66f)
 				  		{
 				  			dwScale = iScreenHeight*dwScale*0.66f/iScaleHeight;
@@ -4239,7 +4239,7 @@ public static int wordVSTextColorHighLight(){
 			if (iBitmapWidth > 0 && iBitmapHeight> 0)
 			{
 
-				if(iBitmapWidth != (int) iScreenWidth*0.5f)
+				if(iBitmapWidth != iScreenWidth*0.5f)
 				{
 
 		  		Matrix matrix = new Matrix();
@@ -4248,11 +4248,11 @@ public static int wordVSTextColorHighLight(){
 		  		// of the screen height. Example on screen 480x800: a 600x400 bitmap scales by 0.4
 		  		// to 240x160. A 400x800 bitmap would be 480 high, so the scale drops to 0.25,
 		  		// giving 100x200.
-		  		float dwScale = (float) ((int) iScreenWidth*0.5f) / iBitmapWidth;
-		  		float iScaleHeight = (float)(iBitmapHeight*dwScale); 
+		  		float dwScale = (iScreenWidth*0.5f) / iBitmapWidth;
+		  		float iScaleHeight = iBitmapHeight*dwScale; 
 		  		if(iScaleHeight > (float)((iScreenHeight))/4)
 		  		{
-		  			dwScale = (float)((iScreenHeight*dwScale))/4/iScaleHeight;
+		  			dwScale = (iScreenHeight*dwScale)/4/iScaleHeight;
 		  		}
 
 		  		matrix.postScale(dwScale, dwScale);
@@ -4335,16 +4335,16 @@ public static int wordVSTextColorHighLight(){
 					if (iBitmapWidth > 0 && iBitmapHeight> 0)
 					{
 
-						if(iBitmapWidth != (int) iScreenWidth*0.5f)
+						if(iBitmapWidth != iScreenWidth*0.5f)
 						{
 
 				  		Matrix matrix = new Matrix();
 
-						float dwScale = (float)(iScreenWidth*0.5f) / iBitmapWidth;
-				  		float iScaleHeight = (float)(iBitmapHeight*dwScale); 
+						float dwScale = (iScreenWidth*0.5f) / iBitmapWidth;
+				  		float iScaleHeight = iBitmapHeight*dwScale; 
 				  		if(iScaleHeight > (float)((iScreenHeight))/4)
 				  		{
-				  			dwScale = (float)((iScreenHeight*dwScale))/4/iScaleHeight;
+				  			dwScale = (iScreenHeight*dwScale)/4/iScaleHeight;
 				  		}
 				  		matrix.postScale(dwScale, dwScale);
 

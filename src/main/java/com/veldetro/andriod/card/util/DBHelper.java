@@ -4732,7 +4732,7 @@ public class DBHelper {
 			ExampleRecord exampleRecord = null;
 			int iCardCount = exampleRecordList.size();
 			for(int iIndex = 0; iIndex < iCardCount; ++iIndex){
-				exampleRecord = (ExampleRecord) exampleRecordList.get(iIndex);
+				exampleRecord = exampleRecordList.get(iIndex);
 				addShortPhraseTopicInfo(exampleRecord);
 			}
 			db.setTransactionSuccessful();	
@@ -4761,7 +4761,7 @@ public class DBHelper {
 			ExampleRecord exampleRecord = null;
 			int iCardCount = exampleRecordList.size();
 			for(int iIndex = 0; iIndex < iCardCount; ++iIndex){
-				exampleRecord = (ExampleRecord) exampleRecordList.get(iIndex);
+				exampleRecord = exampleRecordList.get(iIndex);
 				addWordRadioTopicInfo(exampleRecord);
 			}
 			db.setTransactionSuccessful();	
@@ -5026,7 +5026,7 @@ public class DBHelper {
 			NoticeInfoRecord noticeInfoRecord = null;
 			int iCardCount = noticeInfoRecordList.size();
 			for(int iIndex = 0; iIndex < iCardCount; ++iIndex){
-				noticeInfoRecord = (NoticeInfoRecord) noticeInfoRecordList.get(iIndex);
+				noticeInfoRecord = noticeInfoRecordList.get(iIndex);
 				addEveryNoticeInfo(noticeInfoRecord);
 			}
 			db.setTransactionSuccessful();	

@@ -114,7 +114,7 @@ public class CustomCurBookAllWordsUpdateCheckThread extends Thread{
 								// a topic needs downloading when its image exists neither flat nor in its layered folder
 								Iterator<Integer> iterator = imagePathList.keySet().iterator();
 								 while(iterator.hasNext()){
-									 IntTopic = (Integer)iterator.next();
+									 IntTopic = iterator.next();
 									 int iTopicId=IntTopic;
 									  strPath=imagePathList.get(IntTopic);
 									 if(!TextUtils.isEmpty(strPath)){

@@ -205,7 +205,7 @@ public class ExamplePattern102View extends ExamplePatternView {
         if (this.btnGetTipsTip != null) {
             this.btnGetTipsTip.setTextColor(ConstantsUtil.exampleTipsWordColor());
             // The tips text button starts hidden (GONE).
-            this.btnGetTipsTip.setVisibility(8);
+            this.btnGetTipsTip.setVisibility(View.GONE);
             this.btnGetTipsTip.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -266,31 +266,31 @@ public class ExamplePattern102View extends ExamplePatternView {
             });
         }
         // Only when this flag is set do bDisplayUserTips and bHiddenZhanButton decide visibility
-        // (8 is GONE, 0 is VISIBLE). Otherwise the layout's own visibility stands.
+        // (GONE or VISIBLE). Otherwise the layout's own visibility stands.
         if (VeldetroApplication.getInstance().bNeedDisplayTips) {
             if (bDisplayUserTips) {
-                this.linearGetTips.setVisibility(8);
+                this.linearGetTips.setVisibility(View.GONE);
             } else {
-                this.linearGetTips.setVisibility(0);
+                this.linearGetTips.setVisibility(View.VISIBLE);
             }
             if (bHiddenZhanButton) {
-                this.btnZhan.setVisibility(8);
+                this.btnZhan.setVisibility(View.GONE);
             } else {
-                this.btnZhan.setVisibility(0);
+                this.btnZhan.setVisibility(View.VISIBLE);
             }
         }
         RelativeLayout exampleGetTipsButtonRelativeLayout = (RelativeLayout) findViewById(R.id.ExampleGetTipsButtonRelativeLayout);
-        // Looked up on this view rather than on the passed-in layout. DOWN (0) shows the pressed
-        // image, and UP (1) restores it and runs the tips action. Returning true consumes every
+        // Looked up on this view rather than on the passed-in layout. DOWN shows the pressed
+        // image, and UP restores it and runs the tips action. Returning true consumes every
         // event, so the layout gets no click of its own.
         exampleGetTipsButtonRelativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (ExamplePattern102View.this.linearGetTips != null) {
                         ExamplePattern102View.this.linearGetTips.setBackgroundResource(R.drawable.selector_example_gettips_function_image2);
                     }
-                } else if (event.getAction() == 1 && ExamplePattern102View.this.linearGetTips != null) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && ExamplePattern102View.this.linearGetTips != null) {
                     ExamplePattern102View.this.linearGetTips.setBackgroundResource(R.drawable.selector_example_gettips_function_image);
                     if (!ExamplePattern102View.this.refreshStudyTips(true, true)) {
                         Message messageLogin = new Message();

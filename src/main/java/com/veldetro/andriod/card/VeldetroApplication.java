@@ -6619,7 +6619,7 @@ public class VeldetroApplication extends Application implements
             if (bDownloading)
             {            
                 VeldetroApplication.getInstance().setiStudyType(1);
-                SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                 SharedPreferences.Editor editorb = settings.edit();
                 editorb.putInt("www.cyvofen.com.studymode", 2);
                 editorb.commit();
@@ -9088,7 +9088,7 @@ public class VeldetroApplication extends Application implements
       // the two agree. commit() writes synchronously.
       boolean bNextDays = getTopicProblemDBManager().offlineStudyDayProgress(iSelectLevelId);
       if (bNextDays) {
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putInt("www.cyvofen.com.todaycombocount", 0);
         edit.putInt("www.cyvofen.com.combocount", 0);

@@ -157,7 +157,7 @@ public class EveryNoticeActivity extends Activity
 						boolean isSwitchOn = slipswitch_MSL.getSwitchState();
 						VeldetroApplication.getInstance().setbOpenEveryNotice(isSwitchOn);
 						
-						SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+						SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 						SharedPreferences.Editor edit = settings.edit();
 						// The on/off state is stored as 1 or 0 under this key.
 						if (isSwitchOn) {

@@ -373,7 +373,7 @@ public class ExampleActivity extends Activity implements
 						if(examplePatternAccelerometerRotation!=null){
 							examplePatternAccelerometerRotation.setVisibility(View.GONE);
 						}
-						SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+						SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 						int iAccelerometerRotateState = settings.getInt("setting_accelerometer_rotation", 0);  
 						Editor edit1 = settings.edit();
 						if(iAccelerometerRotateState==0){
@@ -397,7 +397,7 @@ public class ExampleActivity extends Activity implements
 						if(VeldetroApplication.getInstance().getExampleOrient()==Configuration.ORIENTATION_PORTRAIT){
 							VeldetroApplication.getInstance().bNeedDisplayTips=false;
 						}else{
-							settings = getSharedPreferences("MyPrefsFile", 0);
+							settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							int iDisplayTips = settings.getInt("need_tips", 0);  
 							if(iDisplayTips==1){
 								VeldetroApplication.getInstance().bNeedDisplayTips=true;
@@ -428,7 +428,7 @@ public class ExampleActivity extends Activity implements
 						}
 						examplePatternAccelerometerRotationRelativeLayout.setVisibility(View.VISIBLE);
 						examplePatternAccelerometerRotationRelativeLayout.startAnimation(anmiLeftIn);
-						SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+						SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 						int iFirstSelectAccelerometerRotateState = settings.getInt("setting_accelerometer_rotation_first_select", 0);  
 						// Before the user has chosen once, the button stays until it is clicked.
 						if(iFirstSelectAccelerometerRotateState!=0){
@@ -1277,7 +1277,7 @@ public class ExampleActivity extends Activity implements
 								if(!bPrExampleZhan1){
 									if(!bPreExampleGetTips1&&iCurExampleDoErrorCount1<=0){
 										if(bErrorTips){
-											SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+											SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 											Editor edit = settings.edit();
 											edit.putInt("is_error_tips", 1);
 											edit.commit();
@@ -1285,14 +1285,14 @@ public class ExampleActivity extends Activity implements
 										}
 									}else if(iCurExampleDoErrorCount1>0){
 										if(bErrorTips){
-											SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+											SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 											Editor edit = settings.edit();
 											edit.putInt("is_error_tips", 1);
 											edit.commit();
 											bErrorTips=false;
 										}
 									}else if(bEyeTips){
-										SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+										SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 										Editor edit = settings.edit();
 										edit.putInt("is_eye_tips", 1);
 										edit.commit();
@@ -1373,7 +1373,7 @@ public class ExampleActivity extends Activity implements
 							
 							if(VeldetroApplication.getInstance().bNotDisplayZhanButtonTip){
 								VeldetroApplication.getInstance().bNotDisplayZhanButtonTip=false;
-								SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								Editor edit = settings.edit();
 								edit.putInt("zhan_button_tips", 1);
 								edit.commit();
@@ -1388,7 +1388,7 @@ public class ExampleActivity extends Activity implements
 								// does not show the tip twice. bNeedDisplayTips can only be true
 								// in landscape.
 								VeldetroApplication.getInstance().bNotDisplayContinueZhanTips=false;
-								SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								Editor edit = settings.edit();
 								edit.putInt("continue_zhan_tips", 1);
 								edit.commit();
@@ -1996,7 +1996,7 @@ public class ExampleActivity extends Activity implements
 					break;
 					case 381://记录已播放自动播放提示音
 						try{
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit = settings.edit();
 							edit.putInt("is_play_auto_play_music1", 1);
 							edit.commit();
@@ -2375,7 +2375,7 @@ public class ExampleActivity extends Activity implements
 					break;
 					case 405://开启语音控制
 						{
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit = settings.edit();
 							// The stored flag is inverted: 0 means voice control is on and 1 means
 							// off, as read back at the end of onCreate.
@@ -2388,7 +2388,7 @@ public class ExampleActivity extends Activity implements
 					break;
 					case 406://关闭语音控制
 						{
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit = settings.edit();
 							edit.putInt("is_clisevoicettscontrol", 1);
 							edit.commit();
@@ -2430,7 +2430,7 @@ public class ExampleActivity extends Activity implements
 						}else{
 							if(VeldetroApplication.getInstance().bNotDisplayXuFuXiCountTip){
 								VeldetroApplication.getInstance().bNotDisplayXuFuXiCountTip=false;
-								SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								Editor edit1 = settings1.edit();
 								edit1.putInt("need_fuxi_count_text_tips", 1);
 								edit1.commit();
@@ -2446,7 +2446,7 @@ public class ExampleActivity extends Activity implements
 						}else{
 							if(VeldetroApplication.getInstance().bNotDisplayMaxComboCountTip){
 								VeldetroApplication.getInstance().bNotDisplayMaxComboCountTip=false;
-								SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								Editor edit1 = settings1.edit();
 								edit1.putInt("max_combo_count_tips", 1);
 								// This last tip also turns all tips off for good.
@@ -2462,7 +2462,7 @@ public class ExampleActivity extends Activity implements
 					case 225:
 						if(VeldetroApplication.getInstance().bNotDisplayCigenBianxingTips){
 							VeldetroApplication.getInstance().bNotDisplayCigenBianxingTips=false;
-							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit1 = settings1.edit();
 							edit1.putInt("gesture_tips1", 1);
 							edit1.commit();
@@ -2473,7 +2473,7 @@ public class ExampleActivity extends Activity implements
 					case 224:
 						if(VeldetroApplication.getInstance().bNotDisplayDeformationTip){
 							VeldetroApplication.getInstance().bNotDisplayDeformationTip=false;
-							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit1 = settings1.edit();
 							edit1.putInt("deformation_tips", 1);
 							edit1.commit();
@@ -2482,7 +2482,7 @@ public class ExampleActivity extends Activity implements
 					case 221:
 						if(VeldetroApplication.getInstance().bNotDisplayGetTipsButtonTip){
 							VeldetroApplication.getInstance().bNotDisplayGetTipsButtonTip=false;
-							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit1 = settings1.edit();
 							edit1.putInt("get_tips_button_tips", 1);
 							edit1.commit();
@@ -2547,7 +2547,7 @@ public class ExampleActivity extends Activity implements
 		// Set before the first produceNextExamplePage call at the end of this method.
 		ExamPatternManager.getInstance().setmHandler(mHandler);
 		
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// Only study type 0 with mode 0 may run in portrait, chosen by
 		// isbIsDefaultDisplayPortraitMode; every other type or mode is locked to landscape.
 		if(VeldetroApplication.getInstance().getiStudyType()==0&&VeldetroApplication.getInstance().getiStudyMode()==0){
@@ -2562,7 +2562,7 @@ public class ExampleActivity extends Activity implements
 			if(VeldetroApplication.getInstance().getExampleOrient()==Configuration.ORIENTATION_PORTRAIT){
 				VeldetroApplication.getInstance().bNeedDisplayTips=false;
 			}else{
-				settings = getSharedPreferences("MyPrefsFile", 0);
+				settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 				int iDisplayTips = settings.getInt("need_tips", 0);  
 				if(iDisplayTips==1){
 					VeldetroApplication.getInstance().bNeedDisplayTips=true;
@@ -2767,7 +2767,7 @@ public class ExampleActivity extends Activity implements
 						mbDisplyPreExampleUseExamplePatternWikiLayout2=false;
 						if(VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip){
 							VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip=false;
-							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit1 = settings1.edit();
 							edit1.putInt("pre_example_word_mean_tips", 1);
 							edit1.commit();
@@ -2804,7 +2804,7 @@ public class ExampleActivity extends Activity implements
 						
 						if(VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip){
 							VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip=false;
-							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit1 = settings1.edit();
 							edit1.putInt("pre_example_word_mean_tips", 1);
 							edit1.commit();
@@ -2871,7 +2871,7 @@ public class ExampleActivity extends Activity implements
 						mbDisplyPreExampleUseExamplePatternWikiLayout2=false;
 						if(VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip){
 							VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip=false;
-							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings1 = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							Editor edit1 = settings1.edit();
 							edit1.putInt("pre_example_word_mean_tips", 1);
 							edit1.commit();
@@ -3013,7 +3013,7 @@ public class ExampleActivity extends Activity implements
 		VeldetroApplication.getInstance().setmAutoPlayerDwonloadNotifyHandler(mHandler);
 		VeldetroApplication.getInstance().setmDwonloadNotifyHandler(mHandler);
 		VeldetroApplication.getInstance().setbPreExampleIsWiki(false);
-		getSharedPreferences("MyPrefsFile", 0);
+		getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		int icontrol = settings.getInt("is_clisevoicettscontrol", 0) ;
 			
 		if(icontrol==1){
@@ -3605,7 +3605,7 @@ public class ExampleActivity extends Activity implements
                         if ((bShowTipsView || bShowArrowTipsView)
                                 && VeldetroApplication.getInstance().bNotDisplayGestureTips1) {
                             VeldetroApplication.getInstance().bNotDisplayGestureTips1 = false;
-                            SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                            SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                             SharedPreferences.Editor edit = settings.edit();
                             edit.putInt("gesture_tips1",
                                     1);
@@ -3848,7 +3848,7 @@ public class ExampleActivity extends Activity implements
                         // "is_zhan_tips" is only stored when the not-tips toggle is still on.
                         // buttonNotTips flips that toggle.
                         if (bZhanNotTips) {
-                            SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                            SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                             SharedPreferences.Editor edit = settings.edit();
                             edit.putInt("is_zhan_tips",
                                     1);
@@ -3910,7 +3910,7 @@ public class ExampleActivity extends Activity implements
                             e.printStackTrace();
                         }
                         if (bZhanNotTips) {
-                            SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                            SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                             SharedPreferences.Editor edit = settings.edit();
                             edit.putInt("is_zhan_tips",
                                     1);
@@ -4141,7 +4141,7 @@ public class ExampleActivity extends Activity implements
 		
 			// Combo values are restored only when the saved date equals today's date. On another
 			// day the application keeps whatever values it already holds.
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		    
 	    	 String strComboDate = settings.getString("www.cyvofen.com.combodate", "");
 	    	 if(!TextUtils.isEmpty(strComboDate))
@@ -4189,7 +4189,7 @@ public class ExampleActivity extends Activity implements
 		// The state monitor is told before the superclass stop runs.
 		NBSApplicationStateMonitor.getInstance().activityStopped();
 		super.onStop();
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    	
 			// The display flag is forced on before it is read below, so the saved flag and count
 			// follow this value.
@@ -4915,7 +4915,7 @@ public class ExampleActivity extends Activity implements
         {         		
         		VeldetroApplication.getInstance().setUserInfoSession(loginResultJsonRecord.getStrSession());
             
-        		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         		SharedPreferences.Editor edit = settings.edit();
         		
         		edit.putString("www.cyvofen.com.token", loginResultJsonRecord.getStrSession());
@@ -5067,7 +5067,7 @@ public class ExampleActivity extends Activity implements
     	
     	if(bHaveUserRecord)
     	{   		
-                 SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                 SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                  SharedPreferences.Editor edit = settings.edit();
                  // Stored tokens are blanked rather than removed, so these keys remain with empty
                  // values.
@@ -5116,7 +5116,7 @@ public class ExampleActivity extends Activity implements
     
     private void reLoadUserInfo()
     {
-    	SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+    	SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		String strUserInfoSession  = settings.getString("www.cyvofen.com.token", "");
 		
@@ -5190,7 +5190,7 @@ public class ExampleActivity extends Activity implements
 			 {		   
 			   VeldetroApplication.getInstance().bShowXuFuXiCountTip = true;
 			   
-			   SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			   SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor edit = settings.edit();
 	    		edit.putInt("show_fuxi_count_text_tips", 1);
 	    		edit.commit();
@@ -5212,7 +5212,7 @@ public class ExampleActivity extends Activity implements
 				 {		
 			   VeldetroApplication.getInstance().bShowMaxComboCountTip = true;
 			   
-			   SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			   SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor edit = settings.edit();
 	    		edit.putInt("show_max_combo_count_tips", 1);
 	    		edit.commit();
@@ -7451,7 +7451,7 @@ public class ExampleActivity extends Activity implements
     					examplePatternNewUserTipsLayout.setGravity(Gravity.LEFT);
     					bShowTipsView=true;
     					VeldetroApplication.getInstance().bNotDisplayFourOptionCloseLamp=false;
-    					SharedPreferences settings = getSharedPreferences("MyPrefsFile",0);
+    					SharedPreferences settings = getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
     					SharedPreferences.Editor editor = settings.edit();
     					editor.putInt("four_options_close_lamp_tips", 1);
     	    			editor.commit();
@@ -7465,7 +7465,7 @@ public class ExampleActivity extends Activity implements
     					examplePatternNewUserTipsLayout.setGravity(Gravity.LEFT);
     					bShowArrowTipsView=true;
     					
-    					SharedPreferences settings = getSharedPreferences("MyPrefsFile",0);
+    					SharedPreferences settings = getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
     					SharedPreferences.Editor editor = settings.edit();
     					editor.putInt("cancenl_zhan_tips1", 1);
     	    			editor.commit();

@@ -2736,7 +2736,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 						// While "do not tip" is on, is_zhan_tips=1 is saved and the tip flag is
 						// cleared. The choice then persists across launches.
 						if(bZhanNotTips){
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0); 
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE); 
 							SharedPreferences.Editor edit = settings.edit(); 						
 							edit.putInt("is_zhan_tips", 1); 
 							edit.commit();
@@ -2772,7 +2772,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 							e.printStackTrace();
 						}
 						if(bZhanNotTips){
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0); 
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE); 
 							SharedPreferences.Editor edit = settings.edit(); 						
 							edit.putInt("is_zhan_tips", 1); 
 							edit.commit();
@@ -3441,7 +3441,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 			VeldetroApplication.getInstance().setUserInfoSession(
 					loginResultJsonRecord.getStrSession());
 
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putString("www.cyvofen.com.token",
 					loginResultJsonRecord.getStrSession());					
@@ -3573,7 +3573,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 		// Otherwise logout does nothing.
 		boolean bHaveUserRecord = userInfo != null;
 		if (bHaveUserRecord) {
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putString("com.weibo.android.accesstoken", "");
 			edit.putString("com.weibo.android.token.secret", "");
@@ -4107,7 +4107,7 @@ public class ExampleWordFriendGroupActivity extends Activity   implements Gestur
 						// The stored wisdom text is the fallback, with the record's own values as
 						// defaults. The ad record below overrides all three fields together, and
 						// only when its sentence is not empty.
-						SharedPreferences settings = getSharedPreferences("MyPrefsFile",0);
+						SharedPreferences settings = getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 						pr.setbHaveAd(false);
 						String strText = settings.getString("www.cyvofen.com.wisdom.sentence", pr.getStrWisdomSentence());
 						pr.setStrWisdomSentence(strText);

@@ -963,7 +963,7 @@ public class ExampleWordGroupActivity extends Activity implements
 								VeldetroApplication.getInstance().bNotDisplayZhanButtonTip = false;
 								// Every guide flag is kept in the private MyPrefsFile store. The
 								// value 1 means the guide is not shown again.
-								SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								SharedPreferences.Editor editor = settings.edit();
 								editor.putInt("zhan_button_tips", 1);
 								editor.commit();
@@ -985,7 +985,7 @@ public class ExampleWordGroupActivity extends Activity implements
 									&& VeldetroApplication.getInstance().bNotDisplayContinueZhanTips
 									&& ExamPatternManager.getInstance().iContinueZhanCount == 3){
 								VeldetroApplication.getInstance().bNotDisplayContinueZhanTips = false;
-								SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								SharedPreferences.Editor editor = settings.edit();
 								editor.putInt("continue_zhan_tips", 1);
 								editor.commit();
@@ -1045,7 +1045,7 @@ public class ExampleWordGroupActivity extends Activity implements
 								if(!bPreExampleZhan){
 									if(!bPreExampleGetTips && iCurExampleDoErrorCount <= 0){
 										if(bErrorTips){
-											SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+											SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 											SharedPreferences.Editor editor = settings.edit();
 											editor.putInt("is_error_tips", 1);
 											editor.commit();
@@ -1053,14 +1053,14 @@ public class ExampleWordGroupActivity extends Activity implements
 										}
 									}else if(iCurExampleDoErrorCount > 0){
 										if(bErrorTips){
-											SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+											SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 											SharedPreferences.Editor editor = settings.edit();
 											editor.putInt("is_error_tips", 1);
 											editor.commit();
 											bErrorTips = false;
 										}
 									}else if(bEyeTips){
-										SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+										SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 										SharedPreferences.Editor editor = settings.edit();
 										editor.putInt("is_eye_tips", 1);
 										editor.commit();
@@ -1272,7 +1272,7 @@ public class ExampleWordGroupActivity extends Activity implements
 					{
 						if(VeldetroApplication.getInstance().bNotDisplayGetTipsButtonTip){
 							VeldetroApplication.getInstance().bNotDisplayGetTipsButtonTip = false;
-							SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 							editor.putInt("get_tips_button_tips", 1);
 							editor.commit();
 							runOnUiThread(mHiddenNewUserTipsRunnable);
@@ -1283,7 +1283,7 @@ public class ExampleWordGroupActivity extends Activity implements
 					{
 						if(VeldetroApplication.getInstance().bNotDisplayDeformationTip){
 							VeldetroApplication.getInstance().bNotDisplayDeformationTip = false;
-							SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 							editor.putInt("deformation_tips", 1);
 							editor.commit();
 						}
@@ -1293,7 +1293,7 @@ public class ExampleWordGroupActivity extends Activity implements
 					{
 						if(VeldetroApplication.getInstance().bNotDisplayCigenBianxingTips){
 							VeldetroApplication.getInstance().bNotDisplayCigenBianxingTips = false;
-							SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 							editor.putInt("gesture_tips1", 1);
 							editor.commit();
 							runOnUiThread(mHiddenNewUserTipsRunnable);
@@ -2145,7 +2145,7 @@ public class ExampleWordGroupActivity extends Activity implements
 	            	case 381:
 	            	{
 	            		try{
-	            			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	            			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 				        	SharedPreferences.Editor editor = settings.edit();
 				        	editor.putInt("is_play_auto_play_music1", 1);
 				        	editor.commit();
@@ -2257,7 +2257,7 @@ public class ExampleWordGroupActivity extends Activity implements
 	            			break;
 	            		}
 	            		VeldetroApplication.getInstance().bNotDisplayXuFuXiCountTip = false;
-	            		SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", 0).edit();
+	            		SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 	            		editor.putInt("need_fuxi_count_text_tips", 1);
 	            		editor.commit();
 	            		runOnUiThread(mHiddenNewUserTipsRunnable);
@@ -2271,7 +2271,7 @@ public class ExampleWordGroupActivity extends Activity implements
 	            			break;
 	            		}
 	            		VeldetroApplication.getInstance().bNotDisplayMaxComboCountTip = false;
-	            		SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", 0).edit();
+	            		SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
 	            		editor.putInt("max_combo_count_tips", 1);
 	            		editor.commit();
 	            		runOnUiThread(mHiddenNewUserTipsRunnable);
@@ -2396,7 +2396,7 @@ public class ExampleWordGroupActivity extends Activity implements
 		        		
 		        		if(VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip){
 		        			VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip = false;
-		        			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		        			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			        		SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("pre_example_word_mean_tips", 1);
 							editor.commit();
@@ -2440,7 +2440,7 @@ public class ExampleWordGroupActivity extends Activity implements
 		        		
 		        		if(VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip){
 		        			VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip = false;
-		        			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		        			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			        		SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("pre_example_word_mean_tips", 1);
 							editor.commit();
@@ -2488,7 +2488,7 @@ public class ExampleWordGroupActivity extends Activity implements
 		        		
 		        		if(VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip){
 		        			VeldetroApplication.getInstance().bNotDisplayPreExampleWordMeanTip = false;
-		        			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		        			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			        		SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("pre_example_word_mean_tips", 1);
 							editor.commit();
@@ -2605,7 +2605,7 @@ public class ExampleWordGroupActivity extends Activity implements
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-        	SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        	SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         	
         	// A stored study mode of 2 switches on auto-play. Other values leave the current mode
         	// unchanged.
@@ -4487,7 +4487,7 @@ public class ExampleWordGroupActivity extends Activity implements
 							// Stored preference values win over the record's defaults, which apply
 							// only when a key is absent.
 							SharedPreferences settings;
-							settings = getSharedPreferences("MyPrefsFile", 0);
+							settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							
 							record.setbHaveAd(false);
 							String str = record.getStrWisdomSentence();
@@ -5399,7 +5399,7 @@ public class ExampleWordGroupActivity extends Activity implements
                         // Mode 0 is Context.MODE_PRIVATE. The value 1 under this key persists
                         // across restarts, and commit() writes synchronously with its result
                         // ignored.
-                        SharedPreferences settings = this.getSharedPreferences("MyPrefsFile", 0);
+                        SharedPreferences settings = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                         SharedPreferences.Editor edit = settings.edit();
                         edit.putInt("four_options_close_lamp_tips", 1);
                         edit.commit();
@@ -5419,7 +5419,7 @@ public class ExampleWordGroupActivity extends Activity implements
                         examplePatternNewUserTipsLayout.setGravity(Gravity.LEFT);
                         bShowArrowTipsView = true;
 
-                        SharedPreferences settings = this.getSharedPreferences("MyPrefsFile", 0);
+                        SharedPreferences settings = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                         SharedPreferences.Editor edit = settings.edit();
                         edit.putInt("cancenl_zhan_tips1", 1);
                         edit.commit();

@@ -2084,7 +2084,7 @@ public class ExampleWordRadioActivity extends Activity {
                                 boolean bHighQuality = VeldetroApplication.getInstance()
                                         .isbWordQualityIsHigh();
                                 // 读取配置文件
-                                SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                                SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 if (VeldetroApplication.getInstance().getiInternetStatus() != 0) {
 
@@ -2201,7 +2201,7 @@ public class ExampleWordRadioActivity extends Activity {
                                         boolean bHighQuality = VeldetroApplication.getInstance()
                                                 .isbWordQualityIsHigh();
                                         // 读取配置文件
-                                        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                                        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                                         SharedPreferences.Editor editor = settings.edit();
                                         if (VeldetroApplication.getInstance().getiInternetStatus() != 0) {
 
@@ -2457,7 +2457,7 @@ public class ExampleWordRadioActivity extends Activity {
                                         .isbWordQualityIsHigh();
 
                                 // 读取配置文件
-                                SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                                SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 if (VeldetroApplication.getInstance().getiInternetStatus() != 0) {
                                     if (bHighQuality != isSwitchOn) {
@@ -3084,7 +3084,7 @@ public class ExampleWordRadioActivity extends Activity {
             // Background threads and the manager post their results through this handler.
             ExamPatternManager.getInstance().setmHandler(mHandler);
             // 读取配置文件
-            SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
             VeldetroApplication.getInstance().setiGestorOrient(0);
 
@@ -3166,7 +3166,7 @@ public class ExampleWordRadioActivity extends Activity {
             VeldetroApplication.getInstance().setbPreExampleIsWiki(false);
 
             int icontrol = 0;
-            SharedPreferences getcontrol = getSharedPreferences("MyPrefsFile", 0);
+            SharedPreferences getcontrol = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
             icontrol = settings.getInt("is_clisevoicettscontrol", 0);
             // A stored value of 1 under is_clisevoicettscontrol turns voice TTS control off. Any
             // other value turns it on.
@@ -4351,7 +4351,7 @@ public class ExampleWordRadioActivity extends Activity {
 		if (loginResultJsonRecord != null && loginResultJsonRecord.isbUsccess())
 		{
 			VeldetroApplication.getInstance().setUserInfoSession(loginResultJsonRecord.getStrSession());
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putString("www.cyvofen.com.token", loginResultJsonRecord.getStrSession());
 			// An auth id of 0 counts as absent, and any value already stored in preferences is
@@ -4491,7 +4491,7 @@ public class ExampleWordRadioActivity extends Activity {
 		}	
 		if (bHaveUserRecord )
 		{
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putString("com.weibo.android.accesstoken", "");
 			edit.putString("com.weibo.android.token.secret", "");
@@ -4535,7 +4535,7 @@ public class ExampleWordRadioActivity extends Activity {
 	
 	//从服务器端刷新userInfo
 	private void reLoadUserInfo() {
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		String strUserInfoSession = settings.getString("www.cyvofen.com.token", "");
 		// This runs only when a session token was saved. Unlike login, mode 3 is not handled here
 		// and falls through to study type 0, and mode 2 does not touch the screen flag.
@@ -4701,7 +4701,7 @@ public class ExampleWordRadioActivity extends Activity {
 			int iExamplePattern = 52; //加载界面类型
 			bCurWisdomIsAd = false;
 			boolean bDisplayWholeLoading = true;
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			problemRecord.setbHaveAd(false); //默认没有广告
 			// Each saved preference falls back to the record's own default, so the value is
 			// replaced only if one was stored.

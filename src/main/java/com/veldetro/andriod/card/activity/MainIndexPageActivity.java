@@ -2475,7 +2475,7 @@ public class MainIndexPageActivity extends Activity implements
 		if(loginResultJsonRecord!=null && loginResultJsonRecord.isbUsccess())
 		{
 			VeldetroApplication.getInstance().setUserInfoSession(loginResultJsonRecord.getStrSession());
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor editor0 = settings.edit();
 			editor0.putString("www.cyvofen.com.token",loginResultJsonRecord.getStrSession());
 			// An auth id of 0 counts as absent, so both the stored id and the application's id
@@ -2624,7 +2624,7 @@ public class MainIndexPageActivity extends Activity implements
 	// without touching that flag.
 	private void refreshSetButtonStates()
 	{
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		String strLastInfoUpdateTime = settings.getString("www.cyvofen.com.infoupdatetime",""); 
 		if(!TextUtils.isEmpty(strLastInfoUpdateTime) && !TextUtils.isEmpty(VeldetroApplication.getInstance().getStrlast_updated_at_of_info()))
 		{
@@ -3058,7 +3058,7 @@ public class MainIndexPageActivity extends Activity implements
 			VeldetroApplication.getInstance().setiStudyType(1);
 			// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the mode is stored before
 			// the next activity starts.
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("www.cyvofen.com.studymode",1);
 			editor.commit();
@@ -3397,7 +3397,7 @@ public class MainIndexPageActivity extends Activity implements
 						// 判断是否可以播放词汇电台
 						if (mUserExampleRecord.isbCanUseWordRadio()) {
 
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("www.cyvofen.com.studymode",0);
 							editor.commit();
@@ -3423,7 +3423,7 @@ public class MainIndexPageActivity extends Activity implements
 
 							
 							
-								SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+								SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 								SharedPreferences.Editor editor = settings.edit();
 								editor.putInt("www.cyvofen.com.studymode",2);
 								editor.commit();
@@ -3473,7 +3473,7 @@ public class MainIndexPageActivity extends Activity implements
 						// 判断是否可以播放词汇电台
 						if (mUserExampleRecord.isbCanUseWordRadio()) {
 							
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("www.cyvofen.com.studymode",0);
 							editor.commit();
@@ -3657,7 +3657,7 @@ public class MainIndexPageActivity extends Activity implements
 			}
 
 			//保存用户ID
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);			
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);			
 			SharedPreferences.Editor editor = settings.edit();				
 			// Stored synchronously with commit, so the id is on disk before the rest of the page
 			// is filled.
@@ -4273,7 +4273,7 @@ public class MainIndexPageActivity extends Activity implements
 					bookInformation.setIcount_of_learned_words(mUserExampleRecord.getiFinishWordCount());
 				}
 				if (mUserExampleRecord.isIs_inactive_user()) {
-					SharedPreferences settings=getSharedPreferences("MyPrefsFile",0);
+					SharedPreferences settings=getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 					// The default of 0 covers a missing key, so the tip is allowed until some
 					// other code stores a non-zero value. This method only reads the key and never
 					// writes it.
@@ -4632,7 +4632,7 @@ public class MainIndexPageActivity extends Activity implements
 						
 						//记录提示已显示
 						VeldetroApplication.getInstance().bNotDisplaySelectNextBookTips=false;
-						SharedPreferences settings=getSharedPreferences("MyPrefsFile",0);
+						SharedPreferences settings=getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 						SharedPreferences.Editor edit=settings.edit();
 						// Stores that the tip was shown, so the value survives a restart.
 						edit.putInt("select_next_book", 1);
@@ -4726,7 +4726,7 @@ public class MainIndexPageActivity extends Activity implements
 					VeldetroApplication.getInstance().bNotDisplayDownloadWordLibraryTips=false;
 					
 					//记录提示已显示
-					SharedPreferences settings=getSharedPreferences("MyPrefsFile",0);
+					SharedPreferences settings=getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 					SharedPreferences.Editor edit=settings.edit();
 					// Records that this tip was shown, matching the in-memory flag cleared just
 					// above.
@@ -4857,7 +4857,7 @@ public class MainIndexPageActivity extends Activity implements
 							// flag.
 							VeldetroApplication.getInstance().setbShowTipsView(true);
 							// 记录在Settings里面
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							SharedPreferences.Editor edit = settings.edit();
 							edit.putInt("first_today_plan_finish_tips", 1);
 							edit.commit();
@@ -5019,7 +5019,7 @@ public class MainIndexPageActivity extends Activity implements
 							bShowTipsView = true;
 							VeldetroApplication.getInstance().setbShowTipsView(true);
 							// 记录在Settings里面
-							SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+							SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							SharedPreferences.Editor edit = settings.edit();
 							edit.putInt("two_days_not_come_tips", 1);
 							edit.commit();

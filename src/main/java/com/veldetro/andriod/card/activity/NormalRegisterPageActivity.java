@@ -329,7 +329,7 @@ public class NormalRegisterPageActivity extends Activity {
 		if(bResult) {
 			strSession = loginResultJson.getStrSession();
 			VeldetroApplication.getInstance().setbNewUser(loginResultJson.isbIsNewUser());
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putBoolean("www.cyvofen.com.newuser", loginResultJson.isbIsNewUser());
 			// For a new account, need_tips is set to 1 and every tip key below is reset to 0. All
@@ -480,7 +480,7 @@ public class NormalRegisterPageActivity extends Activity {
 				}
 
 				//保存用户session
-				SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+				SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				
 				// The session saved under this key is the strSession taken from the login result.

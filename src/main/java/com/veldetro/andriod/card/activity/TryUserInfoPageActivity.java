@@ -647,7 +647,7 @@ public class TryUserInfoPageActivity extends Activity {
 	// expiry has not passed. Any missing piece or an expired time falls back to a full
 	// authorization.
 	private void oauthLogin(){
-		 SharedPreferences settings =getSharedPreferences("MyPrefsFile",0);
+		 SharedPreferences settings =getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 	     String strAToken=settings.getString("com.weibo.android.accesstoken", "");
 		 if(!TextUtils.isEmpty(strAToken))
 		 {
@@ -834,7 +834,7 @@ public class TryUserInfoPageActivity extends Activity {
 		{
 			strSession=weiboRenrenLoginResultJson.getStrSession();
 			VeldetroApplication.getInstance().setbNewUser(weiboRenrenLoginResultJson.isbIsNewUser());
-		    SharedPreferences settings =getSharedPreferences("MyPrefsFile",0);;
+		    SharedPreferences settings =getSharedPreferences("MyPrefsFile",MODE_PRIVATE);;
             SharedPreferences.Editor edit = settings.edit(); 
             edit.putBoolean("www.cyvofen.com.newuser", weiboRenrenLoginResultJson.isbIsNewUser());
             edit.putString("www.cyvofen.com.token", strSession); 
@@ -1142,7 +1142,7 @@ public class TryUserInfoPageActivity extends Activity {
 	    // Renren counterpart of oauthLogin. It uses the same rules for cached token, user id and
 	    // expiry, and reauthorizes through reLoginInRenRen otherwise.
 	    private void renrenAuthLogin(){
-			 SharedPreferences settings =getSharedPreferences("MyPrefsFile",0);
+			 SharedPreferences settings =getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 		     String strAToken=settings.getString("com.renren.android.accesstoken", "");
 			 if(!TextUtils.isEmpty(strAToken))
 			 {
@@ -1263,7 +1263,7 @@ public class TryUserInfoPageActivity extends Activity {
 			{
 			   strSession=loginTryUseResultJson.getStrSession();
 			   VeldetroApplication.getInstance().setbNewUser(loginTryUseResultJson.isbIsNewUser());
-			   SharedPreferences settings =getSharedPreferences("MyPrefsFile",0);;
+			   SharedPreferences settings =getSharedPreferences("MyPrefsFile",MODE_PRIVATE);;
 		       SharedPreferences.Editor edit = settings.edit(); 
 			   edit.putBoolean("www.cyvofen.com.newuser", loginTryUseResultJson.isbIsNewUser());
 			   if(loginTryUseResultJson.isbIsNewUser())
@@ -1446,7 +1446,7 @@ public class TryUserInfoPageActivity extends Activity {
 	        		  if(!TextUtils.isEmpty(strSession))
 	        			  VeldetroApplication.getInstance().setUserInfoSession(strSession);
 	        	    } 
-					SharedPreferences settings =getSharedPreferences("MyPrefsFile",0);
+					SharedPreferences settings =getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
 			        SharedPreferences.Editor edit = settings.edit(); 
 			        // The session token is committed last. The user record is already on the
 			        // application by then.
@@ -1508,7 +1508,7 @@ public class TryUserInfoPageActivity extends Activity {
        }
        if(bHaveUserRecord)
        {           
-    	 SharedPreferences settings =getSharedPreferences("MyPrefsFile",0);
+    	 SharedPreferences settings =getSharedPreferences("MyPrefsFile",MODE_PRIVATE);
          SharedPreferences.Editor edit = settings.edit(); 
 
          // Both provider groups are cleared whichever provider was used. The token.secret keys are

@@ -746,7 +746,7 @@ public class UserInfoPageActivity extends Activity {
 		// nor finishes.
 		if(bHaveUserRecord){
 			//编辑本地文件，清除SINA or renren 微博帐号
-			SharedPreferences settings = this.getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = this.getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
             SharedPreferences.Editor edit = settings.edit();
             // Weibo and Renren credentials are overwritten with empty strings rather than removed;
             // commit writes synchronously before the next page starts.

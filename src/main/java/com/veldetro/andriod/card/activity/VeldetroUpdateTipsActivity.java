@@ -48,7 +48,7 @@ public class VeldetroUpdateTipsActivity extends Activity {
 	}
 
 	public void login(){
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		// Setting 1 records that the tips were shown. It is committed before moving on.
 		edit.putInt("is_show_veldetro_tips", 1);

@@ -2153,7 +2153,7 @@ public class WordListActivity extends Activity {
 					if(VeldetroApplication.getInstance().regetUserInfo() == false){
 						finish();//退出
 					}else{
-						SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+						SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 						String strUserId = settings.getString("www.cyvofen.com.userid", "");
 						if (TextUtils.isEmpty(strUserId) ) { 
 							finish();//退出

@@ -119,7 +119,7 @@ public class CyvofenAlarmService extends Service {
 		messageNotification.when = now.getTime();
 		
 		//读取用户设置的每日提示时间，作为通知时间
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		//每日提示时间，格式为 时:分
 		String strEveryNoticeTime = settings.getString("every_notice_time", "");
 		if(!TextUtils.isEmpty(strEveryNoticeTime)){

@@ -106,7 +106,7 @@ public class CyvofenEveryNoticeService extends Service {
 		strSoundFilePath = fileUtils.SDPATH+"cyvofen/"+"noticetip.cyvofen";
 
 		// 取得每日推送提示时间
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		String strEveryNoticeTime = settings.getString("every_notice_time", "");
 		// With no saved time, nothing is scheduled and no player is prepared.

@@ -1403,10 +1403,10 @@ public class CustomManager {
 			ConstantsUtil.internetInit();
 			String strDownloadUrl = urlStr;
 			if (urlStr.length() > 10) {
-				String sttttt = urlStr.substring(0, 9);
-				String ddddd = urlStr.substring(9, urlStr.length());
-				ddddd = ddddd.replaceAll("//", "/");
-				strDownloadUrl = new StringBuilder().append(sttttt).append(ddddd).toString();
+				String strUrlHead = urlStr.substring(0, 9);
+				String strUrlTail = urlStr.substring(9, urlStr.length());
+				strUrlTail = strUrlTail.replaceAll("//", "/");
+				strDownloadUrl = new StringBuilder().append(strUrlHead).append(strUrlTail).toString();
 
 				if (VeldetroApplication.getInstance().isbIsAddLocalInfoToServer()) {
 					boolean bIsNeedAddJsonInfo = true;
@@ -1548,11 +1548,11 @@ public class CustomManager {
 
 			ConstantsUtil.internetInit();
 			if (urlStr.length() > 10) {
-				String sttttt = urlStr.substring(0, 9);
-				String ddddd = urlStr.substring(9, urlStr.length());
+				String strUrlHead = urlStr.substring(0, 9);
+				String strUrlTail = urlStr.substring(9, urlStr.length());
 				// Replaces non-overlapping pairs, so "///" becomes "//".
-				ddddd = ddddd.replaceAll("//", "/");
-				strDownloadUrl = new StringBuilder().append(sttttt).append(ddddd)
+				strUrlTail = strUrlTail.replaceAll("//", "/");
+				strDownloadUrl = new StringBuilder().append(strUrlHead).append(strUrlTail)
 						.toString();
 			}
 

@@ -6685,8 +6685,8 @@ public class VeldetroApplication extends Application implements
         //如果mPlaylist是空，则直接设置为原始iPos，否则需要设置到mPlaylist的最后一个位置之后
         if(mPlaylist!=null)
         {
-            Track[]  sss2=mPlaylist.getAllTracks();
-            iPos=sss2.length;
+            Track[]  allTracks=mPlaylist.getAllTracks();
+            iPos=allTracks.length;
         }        
         String strPath = ConstantsUtil.getSDAbsolutePath();
         Track track = new Track();

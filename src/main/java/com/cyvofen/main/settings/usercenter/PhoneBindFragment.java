@@ -562,9 +562,9 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener 
                 phoneInput.requestFocus();
                 SystemUtil.showIME(phoneInput);
 
-                Editable e = phoneInput.getText();
-                if (!TextUtils.isEmpty(e)) {
-                    phoneInput.setSelection(e.length());
+                Editable text = phoneInput.getText();
+                if (!TextUtils.isEmpty(text)) {
+                    phoneInput.setSelection(text.length());
                 }
             }
         });

@@ -266,16 +266,16 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
         binding.viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener () {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // 首次布局完成时不会回调 onPageSelected，这里手动触发第一页
-                        if (initialSelectionPending && v == 0.0f && i1 == 0) {
+                        if (initialSelectionPending && positionOffset == 0.0f && positionOffsetPixels == 0) {
                             onPageSelected(0);
                             initialSelectionPending = false;
                         }
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
@@ -384,7 +384,7 @@ public class ImageDakaActivity extends BaseAppCompatActivity {
                     }
 
                     @Override
-                    public void onTabReselected(int i) {
+                    public void onTabReselected(int position) {
                         // Do nothing.
                     }
                 });

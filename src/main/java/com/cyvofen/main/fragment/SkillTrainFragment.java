@@ -316,9 +316,9 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
         {
             // The record key pairs the current plan with a review type number. The same number is
             // passed to getTarget, so key and goal must change together.
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 3);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 3);
             int goalForBook = TrainingConfig.getTarget(3, 50);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             // Progress shown is within the current cycle. With goal 50, 120 finished shows 20 and
             // 100 shows 0, but exactly 50 stays 50 because the test is strict. A goal of 0 shows
             // the raw count and avoids a division by zero.
@@ -327,52 +327,52 @@ public class SkillTrainFragment extends Fragment implements View.OnClickListener
         }
 
         {
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 24);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 24);
             int goalForBook = TrainingConfig.getTarget(24, 50);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             cnWordItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         planId = StudyManager.getInstance().getCurrentBookId();
         {
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 23);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 23);
             int goalForBook = TrainingConfig.getTarget(23, 50);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             hearRecognizeItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 21);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 21);
             int goalForBook = TrainingConfig.getTarget(21, 50);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             spellItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 22);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 22);
             // The two spell-related items pass 20 as the second argument to getTarget, while the
             // other items pass 50.
             int goalForBook = TrainingConfig.getTarget(22, 20);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             spellReviewItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 4);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 4);
             int goalForBook = TrainingConfig.getTarget(4, 20);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             fullSpellItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }
 
         {
-            String bookId1 = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 5);
+            String recordKey = com.cyvofen.main.common.TrainingKeyUtil.buildKey(planId, 5);
             int goalForBook = TrainingConfig.getTarget(5, 50);
-            int finishedForBook = StudyManager.getInstance().getFinishedCount(bookId1);
+            int finishedForBook = StudyManager.getInstance().getFinishedCount(recordKey);
             int currentFinishedForCurrentCycle = finishedForBook > goalForBook && goalForBook != 0 ? finishedForBook % goalForBook : finishedForBook;
             readReviewItem.setProgress(currentFinishedForCurrentCycle, goalForBook);
         }

@@ -40,7 +40,7 @@ public class ExtendedListenFragment extends PatternBaseFragment implements View.
     private int currentIndex = 0;
     private AudioPlayButton wordAudioHelper;
     private AudioPlayButton sentenceAudioHelper;
-    private AudioPlayer audioPlayer2;
+    private AudioPlayer ownAudioPlayer;
     private boolean answered = false;
 
     public ExtendedListenFragment(Context context, int mode) {
@@ -123,15 +123,15 @@ public class ExtendedListenFragment extends PatternBaseFragment implements View.
         }
         // These buttons use the player created in attachActivity, so attachActivity has to run
         // before setTopic.
-        wordAudioHelper = new AudioPlayButton(audioPlayer2, topic, topic.wordAudio, wordImage);
-        sentenceAudioHelper = new AudioPlayButton(audioPlayer2, topic, topic.sentenceAudio, exampleImage);
+        wordAudioHelper = new AudioPlayButton(ownAudioPlayer, topic, topic.wordAudio, wordImage);
+        sentenceAudioHelper = new AudioPlayButton(ownAudioPlayer, topic, topic.sentenceAudio, exampleImage);
     }
 
 
     @Override
-    public void attachActivity(Activity atv) {
-        super.attachActivity(atv);
-        audioPlayer2 = new AudioPlayer(atv);
+    public void attachActivity(Activity activity) {
+        super.attachActivity(activity);
+        ownAudioPlayer = new AudioPlayer(activity);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class ExtendedListenFragment extends PatternBaseFragment implements View.
         resetHint();
         currentIndex = 0;
         // The player is null until attachActivity has run.
-        if (audioPlayer2 != null) {
-            audioPlayer2.stop();
+        if (ownAudioPlayer != null) {
+            ownAudioPlayer.stop();
         }
     }
 

@@ -83,9 +83,9 @@ public abstract class PatternBaseFragment extends FrameLayout {
         }
     }
 
-    public void attachActivity(Activity atv) {
+    public void attachActivity(Activity activity) {
         // The activity must implement PatternCallback, or this cast throws ClassCastException.
-        this.callback = (PatternCallback) atv;
+        this.callback = (PatternCallback) activity;
     }
 
     public abstract void refreshOptions(boolean answered);

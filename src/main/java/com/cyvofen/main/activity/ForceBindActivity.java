@@ -104,11 +104,11 @@ public class ForceBindActivity extends BaseActivity {
      * Binding is required when there is no current user or the login type is 3.
      */
     private boolean isBindRequired() {
-        UserRecord r = ActivityGuard.getInstance().getCurrentUser();
-        if (r == null) {
+        UserRecord user = ActivityGuard.getInstance().getCurrentUser();
+        if (user == null) {
             return true;
         } else {
-            return r.getLoginType() == 3;
+            return user.getLoginType() == 3;
         }
     }
 
@@ -128,8 +128,8 @@ public class ForceBindActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            UserRecord reocrd = ActivityGuard.getInstance().getCurrentUser();
-            PhoneBindActivity.start(ForceBindActivity.this, true, reocrd);
+            UserRecord record = ActivityGuard.getInstance().getCurrentUser();
+            PhoneBindActivity.start(ForceBindActivity.this, true, record);
         }
     }
 

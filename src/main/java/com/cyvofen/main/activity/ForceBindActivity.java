@@ -128,8 +128,7 @@ public class ForceBindActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            UserRecord record = ActivityGuard.getInstance().getCurrentUser();
-            PhoneBindActivity.start(ForceBindActivity.this, true, record);
+            PhoneBindActivity.start(ForceBindActivity.this, true, ActivityGuard.getInstance().getCurrentUser());
         }
     }
 

@@ -51,13 +51,13 @@ public class WikiPagerAdapter extends FragmentStatePagerAdapter {
 
     private int mode;
 
-    public WikiPagerAdapter(FragmentManager fm, WikiListener l, List<PageItem> items) {
-        this(fm, l, items, 1);
+    public WikiPagerAdapter(FragmentManager fm, WikiListener listener, List<PageItem> items) {
+        this(fm, listener, items, 1);
     }
 
-    public WikiPagerAdapter(FragmentManager fm, WikiListener l, List<PageItem> items, int mode) {
+    public WikiPagerAdapter(FragmentManager fm, WikiListener listener, List<PageItem> items, int mode) {
         super(fm);
-        this.listener = l;
+        this.listener = listener;
         this.fragmentManager = fm;
 
         // The list is copied, so later changes to the caller's list do not alter getCount. The
@@ -153,9 +153,9 @@ public class WikiPagerAdapter extends FragmentStatePagerAdapter {
         super.setPrimaryItem(container, position, object);
         // object is the fragment getItem returned, so the cast holds. This can run repeatedly for
         // the same page, so resume() may be called more than once.
-        WikiFragment wl = (WikiFragment)object;
-        if (wl != null) {
-            wl.resume();
+        WikiFragment fragment = (WikiFragment)object;
+        if (fragment != null) {
+            fragment.resume();
         }
     }
 }

@@ -111,10 +111,10 @@ public class PatternSenToPicFragment extends PatternBaseFragment implements View
         // The layout must give each option container its children in this order: photo at 0, an
         // unused view at 1 (hidden here), result icon at 2.
         for (int i = 0; i < 4; ++i) {
-            FrameLayout container1 = (FrameLayout)optionContainer.getChildAt(i);
-            ImageView photo = (ImageView)container1.getChildAt(0);
-            container1.getChildAt(1).setVisibility(GONE);
-            ImageView result = (ImageView)container1.getChildAt(2);
+            FrameLayout optionFrame = (FrameLayout)optionContainer.getChildAt(i);
+            ImageView photo = (ImageView)optionFrame.getChildAt(0);
+            optionFrame.getChildAt(1).setVisibility(GONE);
+            ImageView result = (ImageView)optionFrame.getChildAt(2);
             optionImages[i] = photo;
             // Taps on an option make no system click sound.
             optionImages[i].setSoundEffectsEnabled(false);
@@ -122,7 +122,7 @@ public class PatternSenToPicFragment extends PatternBaseFragment implements View
 
             // All four containers share one drawable instance, so any change to it shows on every
             // option.
-            ViewCompat.setBackground(container1, drawable);
+            ViewCompat.setBackground(optionFrame, drawable);
         }
 
         selectedIndex = -1;

@@ -137,16 +137,16 @@ public class PatternWordToPicFragment extends PatternBaseFragment implements Vie
 
         // Option container children must be: photo at 0, meaning text at 1, result icon at 2.
         for (int i = 0; i < 4; ++i) {
-            FrameLayout container1 = (FrameLayout)optionContainer.getChildAt(i);
-            ImageView photo = (ImageView)container1.getChildAt(0);
-            ImageView result = (ImageView)container1.getChildAt(2);
-            TextView mean = (TextView)container1.getChildAt(1);
+            FrameLayout optionFrame = (FrameLayout)optionContainer.getChildAt(i);
+            ImageView photo = (ImageView)optionFrame.getChildAt(0);
+            ImageView result = (ImageView)optionFrame.getChildAt(2);
+            TextView mean = (TextView)optionFrame.getChildAt(1);
             optionImages[i] = photo;
             optionImages[i].setSoundEffectsEnabled(false);
             resultIcons[i] = result;
             optionMeanViews[i] = mean;
 
-            ViewCompat.setBackground(container1, drawable);
+            ViewCompat.setBackground(optionFrame, drawable);
         }
 
         return view;

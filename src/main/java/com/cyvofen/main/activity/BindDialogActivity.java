@@ -59,7 +59,7 @@ public class BindDialogActivity extends BaseActivity {
             bindSubscription.unsubscribe();
         }
         bindSubscription = AccountBindingMgr.inst().bind(type, BindDialogActivity.this).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
-            public void onBindSuccess(Void bcz_user) {
+            public void onBindSuccess(Void unused) {
                 Toast.makeText(BindDialogActivity.this, R.string.user_center_bind_success, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
                 finish();

@@ -60,9 +60,9 @@ public class ImageCache {
     private static void loadBitmap(Resources resources, int resId) {
         // decodeResource yields null for resources it cannot decode; these are never cached, so
         // getBitmap returns null and decodes again on every call.
-        Bitmap d = BitmapFactory.decodeResource(resources, resId);
-        if (d != null) {
-            bitmapCache.put(resId, d);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
+        if (bitmap != null) {
+            bitmapCache.put(resId, bitmap);
         }
     }
 

@@ -358,14 +358,14 @@ public class LeftDrawerView extends RelativeLayout implements View.OnClickListen
                 }
 
                 @Override
-                public void onNext(AchievementData v) {
+                public void onNext(AchievementData data) {
                     if (getContext() != null) {
-                        v = mergeAchievementData(v);
+                        data = mergeAchievementData(data);
 
-                        final UserAchievement achievement = v == null ? null : v.achievement;
+                        final UserAchievement achievement = data == null ? null : data.achievement;
                         // Negative or missing credit is shown as 0. With a credit of 0 the copper
                         // subtitle is set to null, which clears the text instead of showing "0".
-                        final int credit = Math.max(v == null ? 0 : v.credit, 0);
+                        final int credit = Math.max(data == null ? 0 : data.credit, 0);
                         // The credit subtitle is still updated below when the achievement is
                         // missing.
                         if (achievement == null) {

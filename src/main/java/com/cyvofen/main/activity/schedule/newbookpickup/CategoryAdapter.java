@@ -199,8 +199,8 @@ public class CategoryAdapter extends BaseBookAdapter {
      */
     private int findMoreIndex() {
         for (int i = 0; i < items.size(); i++) {
-            Object obj = items.get(i);
-            if (obj == Type.TEXT_MORE) {
+            Object item = items.get(i);
+            if (item == Type.TEXT_MORE) {
                 return i;
             }
         }

@@ -136,8 +136,7 @@ public class CategoryAdapter extends BaseBookAdapter {
         // shown.
         int index = findMoreIndex();
         // Items after the "more" entry stay hidden
-        int size = index != -1 ? index + 1 : items.size();
-        return size;
+        return index != -1 ? index + 1 : items.size();
     }
 
     @Override

@@ -11,10 +11,10 @@ private class CenterAwardConstraints(
      * Centres on the award horizontally and sits between the box bottom and the parent bottom,
      * 56.2% of the way down.
      */
-    override operator fun invoke(p: ConstrainScope) {
-        p.centerHorizontallyTo(awardRef)
-        p.linkTo(
-            boxRef.bottom, p.parent.bottom, bias = 0.562f
+    override operator fun invoke(scope: ConstrainScope) {
+        scope.centerHorizontallyTo(awardRef)
+        scope.linkTo(
+            boxRef.bottom, scope.parent.bottom, bias = 0.562f
         )
     }
 }

@@ -11,8 +11,7 @@ class CenterStartConstraints(
      * on the parent.
      */
     fun applyStartConstraints(constrainAs: ConstrainScope) {
-        val f = constrainAs
-        f.start.linkTo(f.parent.start)
-        f.centerVerticallyTo(reference)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.centerVerticallyTo(reference)
     }
 }

@@ -9,12 +9,11 @@ class EndCornerConstraints(
     private val reference: ConstrainedLayoutReference
 ) {
     fun applyEndCornerConstraints(constrainAs: ConstrainScope) {
-        val f = constrainAs
         // Negative margins push the fixed 24dp box outward, 6dp past reference's end and 10dp
         // below its bottom.
-        f.end.linkTo(reference.end, (-6).dp)
-        f.bottom.linkTo(reference.bottom, (-10).dp)
-        f.width = Dimension.value(24.dp)
-        f.height = Dimension.value(24.dp)
+        constrainAs.end.linkTo(reference.end, (-6).dp)
+        constrainAs.bottom.linkTo(reference.bottom, (-10).dp)
+        constrainAs.width = Dimension.value(24.dp)
+        constrainAs.height = Dimension.value(24.dp)
     }
 }

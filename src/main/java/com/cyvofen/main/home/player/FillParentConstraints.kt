@@ -9,10 +9,9 @@ object FillParentConstraints {
      * full size.
      */
     fun applyFillConstraints(constrainAs: ConstrainScope) {
-        val f = constrainAs
-        f.linkTo(f.parent.start, f.parent.end)
-        f.linkTo(f.parent.top, f.parent.bottom)
-        f.width = Dimension.fillToConstraints
-        f.height = Dimension.fillToConstraints
+        constrainAs.linkTo(constrainAs.parent.start, constrainAs.parent.end)
+        constrainAs.linkTo(constrainAs.parent.top, constrainAs.parent.bottom)
+        constrainAs.width = Dimension.fillToConstraints
+        constrainAs.height = Dimension.fillToConstraints
     }
 }

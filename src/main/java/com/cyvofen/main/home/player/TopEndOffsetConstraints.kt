@@ -6,12 +6,11 @@ import androidx.constraintlayout.compose.Dimension
 
 object TopEndOffsetConstraints {
     fun applyTopEndOffsetConstraints(constrainAs: ConstrainScope) {
-        val f = constrainAs
         // The box overhangs the parent's top and end by 9dp each, so its 24dp center sits 3dp
         // inside that corner.
-        f.top.linkTo(f.parent.top, (-9).dp)
-        f.end.linkTo(f.parent.end, (-9).dp)
-        f.width = Dimension.value(24.dp)
-        f.height = Dimension.value(24.dp)
+        constrainAs.top.linkTo(constrainAs.parent.top, (-9).dp)
+        constrainAs.end.linkTo(constrainAs.parent.end, (-9).dp)
+        constrainAs.width = Dimension.value(24.dp)
+        constrainAs.height = Dimension.value(24.dp)
     }
 }

@@ -10,8 +10,8 @@ class CenterStartConstraints(
      * Places the element at the parent's start edge, centered vertically on reference rather than
      * on the parent.
      */
-    fun applyStartConstraints(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.centerVerticallyTo(reference)
+    fun applyStartConstraints(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.centerVerticallyTo(reference)
     }
 }

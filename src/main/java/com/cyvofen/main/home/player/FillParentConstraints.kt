@@ -8,10 +8,10 @@ object FillParentConstraints {
      * Linking opposite edges and using fillToConstraints stretches the element to the parent's
      * full size.
      */
-    fun applyFillConstraints(constrainAs: ConstrainScope) {
-        constrainAs.linkTo(constrainAs.parent.start, constrainAs.parent.end)
-        constrainAs.linkTo(constrainAs.parent.top, constrainAs.parent.bottom)
-        constrainAs.width = Dimension.fillToConstraints
-        constrainAs.height = Dimension.fillToConstraints
+    fun applyFillConstraints(scope: ConstrainScope) {
+        scope.linkTo(scope.parent.start, scope.parent.end)
+        scope.linkTo(scope.parent.top, scope.parent.bottom)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.fillToConstraints
     }
 }

@@ -5,12 +5,12 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 object TopEndConstraints {
-    fun applyTopEndConstraints(constrainAs: ConstrainScope) {
+    fun applyTopEndConstraints(scope: ConstrainScope) {
         // Negative margins let the 24dp badge hang 9dp outside the parent's top-end corner,
         // leaving 15dp inside on each axis.
-        constrainAs.top.linkTo(constrainAs.parent.top, (-9).dp)
-        constrainAs.end.linkTo(constrainAs.parent.end, (-9).dp)
-        constrainAs.width = Dimension.value(24.dp)
-        constrainAs.height = Dimension.value(24.dp)
+        scope.top.linkTo(scope.parent.top, (-9).dp)
+        scope.end.linkTo(scope.parent.end, (-9).dp)
+        scope.width = Dimension.value(24.dp)
+        scope.height = Dimension.value(24.dp)
     }
 }

@@ -169,19 +169,19 @@ public class PatternWordToPicFragment extends PatternBaseFragment implements Vie
         if (!TextUtils.isEmpty(topic.wordEtyma) && !TextUtils.isEmpty(topic.wordEtyma.trim())) {
             wordView.setTextColor(textColor);
             wordView.setOnClickListener(null);
-            List<String> ret = EtymaSplitter.split(topic.word, topic.wordEtyma);
+            List<String> parts = EtymaSplitter.split(topic.word, topic.wordEtyma);
 
-            int textColor2 = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_text_review);
-            int textColor3 = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_welcome_bg2);
+            int middleColor = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_text_review);
+            int plusColor = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_welcome_bg2);
 
             // For a split of "a", "b", "c", this builds "a+b+c". The first and last parts use
-            // textColor, middle parts textColor2, and the plus signs textColor3.
-            if (ret.size() > 0) {
+            // textColor, middle parts middleColor, and the plus signs plusColor.
+            if (parts.size() > 0) {
                 SimpleSpannableBuilder ssb = new SimpleSpannableBuilder();
-                ssb.append(ret.get(0), new ForegroundColorSpan(textColor));
-                for (int i = 1; i < ret.size(); ++i) {
-                    ssb.append("+", new ForegroundColorSpan(textColor3));
-                    ssb.append(ret.get(i), new ForegroundColorSpan(i == ret.size() - 1 ? textColor : textColor2));
+                ssb.append(parts.get(0), new ForegroundColorSpan(textColor));
+                for (int i = 1; i < parts.size(); ++i) {
+                    ssb.append("+", new ForegroundColorSpan(plusColor));
+                    ssb.append(parts.get(i), new ForegroundColorSpan(i == parts.size() - 1 ? textColor : middleColor));
                 }
 
                 etymaText = ssb.build();
@@ -206,8 +206,8 @@ public class PatternWordToPicFragment extends PatternBaseFragment implements Vie
                 hintTypes.add(TYPE_ETYMA);
             }
         } else {
-            int colorResId = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_darkblue);
-            wordView.setTextColor(colorResId);
+            int wordColor = ThemeUtil.getThemeColorWithAttr(getContext(), com.cyvofen.gameshow.R.attr.color_darkblue);
+            wordView.setTextColor(wordColor);
             wordView.setOnClickListener(null);
         }
         // Starts every topic with the etyma collapsed, so showEtyma's visibility check can pass.

@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 
 public class UserFetchActivity extends AbstractUserFetchActivity {
 
-    public static final String TAG2 = "UserFetchActivity";
+    public static final String TAG = "UserFetchActivity";
     public static final String EXTRA_FETCH_USER = "fetch_user";
 
     @Override
@@ -30,7 +30,7 @@ public class UserFetchActivity extends AbstractUserFetchActivity {
     @Override
     protected UserInfo fetchUser() throws Exception {
         final UserRecord userRecord = AccountUtil.loadUserRecord(this);
-        Logger2.log(TAG2, "fetch user info, user record: " + userRecord);
+        Logger2.log(TAG, "fetch user info, user record: " + userRecord);
         // A missing stored record yields null rather than throwing.
         return (userRecord == null) ? null : userRecord.toUserInfo();
     }
@@ -92,7 +92,7 @@ public class UserFetchActivity extends AbstractUserFetchActivity {
                     try {
                         UserInfoStore.saveUserInfo(this, record.toUserInfo());
                     } catch (Exception e) {
-                        Logger2.e(TAG2, "save user info failed: " + e);
+                        Logger2.e(TAG, "save user info failed: " + e);
                     }
                 }
             }

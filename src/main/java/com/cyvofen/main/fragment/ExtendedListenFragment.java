@@ -25,7 +25,7 @@ import com.veldetro.andriod.card.R;
  */
 public class ExtendedListenFragment extends PatternBaseFragment implements View.OnClickListener {
 
-    public static final String TAG3 = "ExtendedListenFragment";
+    public static final String TAG = "ExtendedListenFragment";
 
     /**
      * Always four slots. The layout's option_container must have at least four children, each with

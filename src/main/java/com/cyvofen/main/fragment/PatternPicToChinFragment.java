@@ -31,7 +31,7 @@ import java.util.List;
  * are revealed one per nextStep call.
  */
 public class PatternPicToChinFragment extends PatternBaseFragment implements View.OnClickListener {
-    public static final String TAG4 = "PatternPicToChinFragment";
+    public static final String TAG = "PatternPicToChinFragment";
 
     private ImageView deformationImage;
     ImageView topicImage;

@@ -542,36 +542,36 @@ public class UserCenterFragment extends Fragment implements SettingsList.Setting
      */
     private static class WeakLogoutCallback implements ThirdPartyAuthDelegate.ShareCallback {
 
-        final WeakReference<UserCenterFragment> activityRef;
+        final WeakReference<UserCenterFragment> fragmentRef;
 
-        WeakLogoutCallback(UserCenterFragment activity) {
-            activityRef = new WeakReference<UserCenterFragment>(activity);
+        WeakLogoutCallback(UserCenterFragment fragment) {
+            fragmentRef = new WeakReference<UserCenterFragment>(fragment);
         }
 
         @Override
         public void onSuccess() {
-            UserCenterFragment activity = activityRef.get();
-            if (activity != null && activity.getActivity() != null) {
-                activity.navigateToIntroduction();
+            UserCenterFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getActivity() != null) {
+                fragment.navigateToIntroduction();
             }
         }
 
         @Override
         public void onError(Throwable t) {
-            UserCenterFragment activity = activityRef.get();
-            if (activity != null && activity.getActivity() != null) {
-                activity.loadingDialog.dismiss();
-                Toast.makeText(activity.getActivity(), R.string.user_center_logout_failed, Toast.LENGTH_SHORT).show();
+            UserCenterFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getActivity() != null) {
+                fragment.loadingDialog.dismiss();
+                Toast.makeText(fragment.getActivity(), R.string.user_center_logout_failed, Toast.LENGTH_SHORT).show();
                 Logger.e("", "thirdparty logout failed.", t);
             }
         }
 
         @Override
         public void onCancel() {
-            UserCenterFragment activity = activityRef.get();
-            if (activity != null && activity.getActivity() != null) {
-                activity.loadingDialog.dismiss();
-                Toast.makeText(activity.getActivity(), R.string.user_center_logout_cancelled, Toast.LENGTH_SHORT).show();
+            UserCenterFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getActivity() != null) {
+                fragment.loadingDialog.dismiss();
+                Toast.makeText(fragment.getActivity(), R.string.user_center_logout_cancelled, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -87,7 +87,7 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
      * Receives the result of the third-party authorization and, on success, binds that account to
      * the current user through the unified user service.
      */
-    private static class AuthCallback2 implements ThirdPartyAuthDelegate.ThirdPartyLoginListener {
+    private static class BindAuthCallback implements ThirdPartyAuthDelegate.ThirdPartyLoginListener {
 
         /**
          * Held weakly so the third-party login SDK, which keeps this listener, does not keep a
@@ -96,7 +96,7 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
          */
         final WeakReference<BindThirdPartyFragment> fragmentRef;
 
-        AuthCallback2(BindThirdPartyFragment fragment) {
+        BindAuthCallback(BindThirdPartyFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
         }
 
@@ -232,7 +232,7 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ThirdPartyAuthDelegate.loginWithWeixin(getActivity(), new AuthCallback2(this));
+        ThirdPartyAuthDelegate.loginWithWeixin(getActivity(), new BindAuthCallback(this));
     }
 
     private void bindQq() {
@@ -240,6 +240,6 @@ public class BindThirdPartyFragment extends Fragment implements SettingsList.Set
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ThirdPartyAuthDelegate.loginWithQQ(getActivity(), new AuthCallback2(this));
+        ThirdPartyAuthDelegate.loginWithQQ(getActivity(), new BindAuthCallback(this));
     }
 }

@@ -270,14 +270,14 @@ public class PatternSenToPicFragment extends PatternBaseFragment implements View
 
         @Override
         public void onClick(String text, TextStyler.SpanEvent where) {
-            PatternSenToPicFragment f = fragmentRef.get();
-            if (f == null) {
+            PatternSenToPicFragment fragment = fragmentRef.get();
+            if (fragment == null) {
                 return;
             }
 
-            ZPackUtils.loadAudioCompat(f.audioPlayer, f.topic, f.topic.wordAudio);
+            ZPackUtils.loadAudioCompat(fragment.audioPlayer, fragment.topic, fragment.topic.wordAudio);
 
-            CharSequence sentence = f.topicSentence.getText();
+            CharSequence sentence = fragment.topicSentence.getText();
             // Clears the pressed state of every span and redraws, so the tapped word does not stay
             // highlighted.
             if (sentence instanceof SpannableString) {
@@ -286,7 +286,7 @@ public class PatternSenToPicFragment extends PatternBaseFragment implements View
                     span.setPressed(false);
                 }
 
-                f.topicSentence.invalidate();
+                fragment.topicSentence.invalidate();
             }
         }
     }

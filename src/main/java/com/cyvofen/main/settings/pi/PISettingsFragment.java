@@ -55,8 +55,8 @@ public class PISettingsFragment extends BczWebFragment {
         WeakReference<PISettingsFragment> fragmentRef;
         private LoadingDialog progressDialog;
 
-        WebJsInterface(PISettingsFragment f) {
-            fragmentRef = new WeakReference<>(f);
+        WebJsInterface(PISettingsFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @JavascriptInterface
@@ -93,12 +93,12 @@ public class PISettingsFragment extends BczWebFragment {
 
         @JavascriptInterface
         public void onPiSet() {
-            PISettingsFragment p = fragmentRef.get();
-            if (p == null || p.getActivity() == null || !(p.getActivity() instanceof PISettingsActivity)) {
+            PISettingsFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null || !(fragment.getActivity() instanceof PISettingsActivity)) {
                 return;
             }
 
-            final PISettingsActivity activity = (PISettingsActivity) p.getActivity();
+            final PISettingsActivity activity = (PISettingsActivity) fragment.getActivity();
             if (activity == null) {
                 return;
             }

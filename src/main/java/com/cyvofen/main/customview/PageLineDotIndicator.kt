@@ -48,20 +48,20 @@ class PageLineDotIndicator @JvmOverloads constructor(
         )
         // The defaults are a 4dp radius, a 20dp active bar and an 8dp gap.
         dotRadius = array.getDimensionPixelSize(
-            2, getDp(4)
+            R.styleable.PageDotIndicator_pdi_c_dot_radius, getDp(4)
         )
         activeDotWidth = array.getDimensionPixelSize(
-            5, getDp(20)
+            R.styleable.PageDotIndicator_pdi_f_active_dot_width, getDp(20)
         )
-        dotGap = array.getDimensionPixelSize(1, getDp(8))
+        dotGap = array.getDimensionPixelSize(R.styleable.PageDotIndicator_pdi_b_dot_gap, getDp(8))
 
-        dotCount = array.getInt(0, 0)
+        dotCount = array.getInt(R.styleable.PageDotIndicator_pdi_a_dot_count, 0)
         activeColor = array.getInt(
-            3,
+            R.styleable.PageDotIndicator_pdi_d_active_color,
             getColorInt(R.color.main_color_blue_dark)
         )
         inactiveColor = array.getColor(
-            4,
+            R.styleable.PageDotIndicator_pdi_e_inactive_color,
             getColorInt(R.color.main_color_item_press)
         )
 

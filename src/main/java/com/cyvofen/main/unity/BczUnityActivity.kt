@@ -48,8 +48,8 @@ open class BczUnityActivity : AppCompatActivity(), IUnityPlayerLifecycleEvents {
 
         // Kept nearly invisible until showUnityPlayer() is called
         mUnityPlayer?.setAlpha(0.01f)
-        // -1 is MATCH_PARENT for both sizes, so the player fills the frame.
-        mFrameLayout.addView(mUnityPlayer, FrameLayout.LayoutParams(-1, -1))
+        // MATCH_PARENT for both sizes, so the player fills the frame.
+        mFrameLayout.addView(mUnityPlayer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         mUnityPlayer!!.requestFocus()
     }
 

@@ -20,13 +20,13 @@ class WeiboLoginTransparentActivity : ThirdPartyWrapperActivity() {
     companion object {
         private val TAG = WeiboLoginTransparentActivity::class.java.simpleName
 
-        private fun initWeibo(aty: WeiboLoginTransparentActivity) {
+        private fun initWeibo(activity: WeiboLoginTransparentActivity) {
             // Any Throwable from SDK setup finishes this screen rather than leaving it open with
             // loading shown.
             try {
-                WeiboHelper.initialize(aty, aty.createAuthCallback(1))
+                WeiboHelper.initialize(activity, activity.createAuthCallback(1))
             } catch (e: Throwable) {
-                aty.finish()
+                activity.finish()
                 AppLogger.error(TAG, "wb init failed retry", e)
             }
         }

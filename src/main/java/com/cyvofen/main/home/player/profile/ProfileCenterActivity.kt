@@ -258,7 +258,7 @@ private fun ProfileCenterContent(activity: ProfileCenterActivity) {
     val showBackModeDialog = remember { mutableStateOf(false) }
     val showReasonDialog = remember { mutableStateOf(false) }
     val selectedReason = remember { mutableStateOf<String?>(null) }
-    val reasonLagacyInput = remember { mutableStateOf("") }
+    val customReasonInput = remember { mutableStateOf("") }
     val isVip = remember { mutableStateOf(false) }
     val state by activity.repository.state.collectAsState()
     val backModeState by activity.viewModel.backModeFlow.collectAsState()
@@ -304,15 +304,15 @@ private fun ProfileCenterContent(activity: ProfileCenterActivity) {
         // pass can produce several events.
         FeedbackDialog(
             selectedReason = selectedReason.value,
-            customInput = reasonLagacyInput.value,
+            customInput = customReasonInput.value,
             onReasonSelected = {
                 selectedReason.value = it
                 activity.reportReason("$it")
             },
-            onInputChanged = { reasonLagacyInput.value = it },
+            onInputChanged = { customReasonInput.value = it },
             onSubmit = {
                 val finalReason = if (selectedReason.value == "其他") {
-                    "其他-${reasonLagacyInput.value.trim()}"
+                    "其他-${customReasonInput.value.trim()}"
                 } else {
                     // With no reason selected, ReasonInfo is sent as an empty string. The last
                     // option instead sends its label joined to the trimmed free text.

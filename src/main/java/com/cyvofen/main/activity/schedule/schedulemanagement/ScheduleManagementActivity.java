@@ -133,8 +133,7 @@ public class ScheduleManagementActivity extends BaseScheduleActivity implements 
         ScheduleOptionsFragment optionsFragment = (ScheduleOptionsFragment) fm.findFragmentById(R.id.content_bar);
         // Fragments restored after recreation are reused, so neither container gets a second copy.
         if (optionsFragment == null) {
-            ScheduleOptionsFragment f = ScheduleOptionsFragment.newInstance();
-            replaceFragment(fm, f, R.id.content_bar);
+            replaceFragment(fm, ScheduleOptionsFragment.newInstance(), R.id.content_bar);
         }
 
         //列表view

@@ -93,7 +93,7 @@ public class RegisterActivity extends UserFetchActivity.AbstractTransmitActivity
     }
 
     @Override
-    public void onRegisterSuccess(UserRecord who) {
+    public void onRegisterSuccess(UserRecord user) {
         pushUserInfo();
         DialogUtils.onLoggedIn(this, true, fetchUser);
         finish();

@@ -340,9 +340,9 @@ public class DakaActivity extends BaseAppCompatActivity implements View.OnClickL
                         com.cyvofen.gameshow.R.drawable.defaultavatarbig_normal_default, new PicassoUtil.UserCountImageLoader() {
                             @Override
                             public void onImageLoaded(Object image) {
-                                PosterData p = new PosterData(image, shareInfo.total_daka_days,
+                                PosterData poster = new PosterData(image, shareInfo.total_daka_days,
                                 LearnRecordManager.getInstance().getTodayCount(), ActivityGuard.getInstance().getCurrentUser().getDisplayName());
-                                shareDelegate.setPosterData(p).share(channel);
+                                shareDelegate.setPosterData(poster).share(channel);
                             }
                         });
 

@@ -13,7 +13,7 @@ class ExamAssistantContent constructor(
     val allWords: Boolean,
     val activity: NewWordsActivity,
     val loaded: MutableState<Boolean>,
-    val w: DeviceBondingController,
+    val wordListApi: DeviceBondingController,
 ) {
     @Composable
     operator fun invoke() {
@@ -35,7 +35,7 @@ class ExamAssistantContent constructor(
                 dismissed = dismissed,
                 loaded = loaded,
                 expanded = expanded,
-                w = w
+                wordListApi = wordListApi
             )()
         }
     }

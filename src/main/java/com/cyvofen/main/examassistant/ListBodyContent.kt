@@ -15,7 +15,7 @@ class ListBodyContent constructor(
     val allWords: Boolean,
     val dismissed: MutableState<Boolean>,
     val expanded: MutableState<Boolean>,
-    val w: DeviceBondingController,
+    val wordListApi: DeviceBondingController,
 ) {
     @Composable
     operator fun invoke() {
@@ -34,7 +34,7 @@ class ListBodyContent constructor(
                     dismissed = dismissed,
                     expanded = expanded,
                     allWords = allWords,
-                    remover = RemoveWordAction(activity = activity, w = w)
+                    remover = RemoveWordAction(activity = activity, wordListApi = wordListApi)
                 )
             }
         }

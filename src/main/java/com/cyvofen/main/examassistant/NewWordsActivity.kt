@@ -107,9 +107,9 @@ class NewWordsActivity : BaseExamAssistantActivity() {
 
     /**
      * Cuts the marked words (in edit mode) or the row swiped open from the book's word list through
-     * [w], and drops them from the list once the server agreed. The list is busy meanwhile.
+     * [wordListApi], and drops them from the list once the server agreed. The list is busy meanwhile.
      */
-    fun removeMarkedWord(w: DeviceBondingController) {
+    fun removeMarkedWord(wordListApi: DeviceBondingController) {
         val words = if (isEditMode) {
             markedWords.filter { marked[it.topic] == true }
         } else {
@@ -121,7 +121,7 @@ class NewWordsActivity : BaseExamAssistantActivity() {
         busy.value = true
         lifecycleScope.launch {
             runCatching {
-                withContext(Dispatchers.IO) { w.cutWordList(bookId, words.map { it.topic }) }
+                withContext(Dispatchers.IO) { wordListApi.cutWordList(bookId, words.map { it.topic }) }
             }.onSuccess {
                 markedWords.removeAll(words)
                 words.forEach { marked.remove(it.topic) }

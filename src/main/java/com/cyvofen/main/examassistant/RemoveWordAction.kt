@@ -3,13 +3,13 @@ package com.cyvofen.main.examassistant
 import device.DeviceBondingController
 
 /**
- * Click handler that passes w to activity.removeMarkedWord each time it is invoked.
+ * Click handler that passes wordListApi to activity.removeMarkedWord each time it is invoked.
  */
 class RemoveWordAction constructor(
     private val activity: NewWordsActivity,
-    private val w: DeviceBondingController,
+    private val wordListApi: DeviceBondingController,
 ) : () -> Unit {
     override fun invoke() {
-        activity.removeMarkedWord(w)
+        activity.removeMarkedWord(wordListApi)
     }
 }

@@ -17,7 +17,7 @@ class ScaffoldContent constructor(
     val dismissed: MutableState<Boolean>,
     val loaded: MutableState<Boolean>,
     val expanded: MutableState<Boolean>,
-    val w: DeviceBondingController
+    val wordListApi: DeviceBondingController
 ) {
 
     @Composable
@@ -33,7 +33,7 @@ class ScaffoldContent constructor(
                 allWords = allWords,
                 dismissed = dismissed,
                 expanded = expanded,
-                w = w
+                wordListApi = wordListApi
             )()
         }
     }

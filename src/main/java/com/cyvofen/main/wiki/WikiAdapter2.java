@@ -470,9 +470,9 @@ public final class WikiAdapter2 extends WikiAdapter {
                 // A View can have only one parent, so the video is detached from any parent before
                 // addView. Otherwise addView throws IllegalStateException.
                 item.container.removeView(item.videoView);
-                ViewParent p = item.videoView.getParent();
-                if (p != null && p instanceof ViewGroup) {
-                    ((ViewGroup) p).removeView(item.videoView);
+                ViewParent parent = item.videoView.getParent();
+                if (parent != null && parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(item.videoView);
                 }
                 decorView.addView(item.videoView);
                 item.videoView.setFullscreen(true);

@@ -384,19 +384,19 @@ public class WikiViewBinder {
         if (binding.deformContainer.getChildCount() != deformSize) {
             binding.deformContainer.removeAllViews();
             for (int i = 0; i < deformSize; i++) {
-                final DeformElementItem binding2 = DataBindingUtil.inflate(LayoutInflater.from(
+                final DeformElementItem deformBinding = DataBindingUtil.inflate(LayoutInflater.from(
                         binding.deformContainer.getContext()),
                         com.veldetro.andriod.card.R.layout.lookup_wiki_word_deform_element, binding.deformContainer, false);
-                binding2.setDeform(elements.get(i));
+                deformBinding.setDeform(elements.get(i));
                 // The child's binding is kept as its tag so the reuse branch can fetch it without
                 // inflating.
-                binding2.getRoot().setTag(binding2);
-                binding.deformContainer.addView(binding2.getRoot());
+                deformBinding.getRoot().setTag(deformBinding);
+                binding.deformContainer.addView(deformBinding.getRoot());
             }
         } else {
             for (int i = 0; i < deformSize; i++) {
-                final DeformElementItem binding2 = (DeformElementItem) binding.deformContainer.getChildAt(i).getTag();
-                binding2.setDeform(elements.get(i));
+                final DeformElementItem deformBinding = (DeformElementItem) binding.deformContainer.getChildAt(i).getTag();
+                deformBinding.setDeform(elements.get(i));
             }
         }
     }
@@ -437,20 +437,20 @@ public class WikiViewBinder {
             binding.sentenceContainer.removeAllViews();
             for (int i = 0; i < sentenceSize; i++) {
                 final ExtendedWordInfo.Sentence element = elements.get(i);
-                final SentenceElementItem binding2 = DataBindingUtil.inflate(LayoutInflater.from(
+                final SentenceElementItem sentenceBinding = DataBindingUtil.inflate(LayoutInflater.from(
                         binding.sentenceContainer.getContext()),
                         com.veldetro.andriod.card.R.layout.lookup_wiki_sentence_element, binding.sentenceContainer, false);
-                final MoreSentenceClickListener l = factory.createMoreSentenceClickListener();
-                l.setAdapter(adapter);
-                l.setSentence(element);
-                binding2.setListener(l);
-                binding2.setSentence(element);
+                final MoreSentenceClickListener clickListener = factory.createMoreSentenceClickListener();
+                clickListener.setAdapter(adapter);
+                clickListener.setSentence(element);
+                sentenceBinding.setListener(clickListener);
+                sentenceBinding.setSentence(element);
                 // The first row gets a divider only when expanded. For example, collapsed with 3
                 // rows, only rows 1 and 2 get one.
-                binding2.setShowDivider(adapter.isFlag5() || (i != 0));
-                showHighlightedText(element.primaryText, data.getWord(), binding2.sentenceText, highlightEnabled, host);
-                binding2.getRoot().setTag(binding2);
-                binding.sentenceContainer.addView(binding2.getRoot());
+                sentenceBinding.setShowDivider(adapter.isFlag5() || (i != 0));
+                showHighlightedText(element.primaryText, data.getWord(), sentenceBinding.sentenceText, highlightEnabled, host);
+                sentenceBinding.getRoot().setTag(sentenceBinding);
+                binding.sentenceContainer.addView(sentenceBinding.getRoot());
             }
         } else {
             // All rows share the holder's one drawable. It is stopped only when no row is playing.
@@ -458,22 +458,22 @@ public class WikiViewBinder {
             boolean animationStop = true;
             for (int i = 0; i < sentenceSize; i++) {
                 final ExtendedWordInfo.Sentence element = elements.get(i);
-                final SentenceElementItem binding2 = (SentenceElementItem) binding.sentenceContainer.getChildAt(i).getTag();
-                binding2.setSentence(element);
-                final MoreSentenceClickListener l = factory.createMoreSentenceClickListener();
-                l.setAdapter(adapter);
-                l.setSentence(element);
-                binding2.setListener(l);
-                binding2.setShowDivider(adapter.isFlag5() || (i != 0));
+                final SentenceElementItem sentenceBinding = (SentenceElementItem) binding.sentenceContainer.getChildAt(i).getTag();
+                sentenceBinding.setSentence(element);
+                final MoreSentenceClickListener clickListener = factory.createMoreSentenceClickListener();
+                clickListener.setAdapter(adapter);
+                clickListener.setSentence(element);
+                sentenceBinding.setListener(clickListener);
+                sentenceBinding.setShowDivider(adapter.isFlag5() || (i != 0));
                 if (element.playing) {
                     animationStop = false;
 //                    更新音标声音对应的Imageview动画
-                    binding2.voiceIcon.setImageDrawable(animaitionDrawable);
+                    sentenceBinding.voiceIcon.setImageDrawable(animaitionDrawable);
                     animaitionDrawable.start();
                 } else {
-                    binding2.voiceIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
+                    sentenceBinding.voiceIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
                 }
-                showHighlightedText(element.primaryText, data.getWord(), binding2.sentenceText, highlightEnabled, host);
+                showHighlightedText(element.primaryText, data.getWord(), sentenceBinding.sentenceText, highlightEnabled, host);
             }
             if (animationStop) {
                 animaitionDrawable.stop();
@@ -526,11 +526,11 @@ public class WikiViewBinder {
             final int textSize = DensityUtil.dip2px(context, 14.f);
             final int rightMargin = DensityUtil.dip2px(context, 25.f);
             final int vMargin = DensityUtil.dip2px(context, 4.f);
-            for (final SimilarWordRecord r : records) {
+            for (final SimilarWordRecord record : records) {
                 final TextView tv = createTextView(context, textSize, rightMargin, vMargin);
-                tv.setText(r.word);
+                tv.setText(record.word);
                 // The record rides in the tag so the click handler reads it from the clicked view.
-                tv.setTag(r);
+                tv.setTag(record);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -317,11 +317,11 @@ public class LookupWikiAdapter extends WikiAdapter {
             return;
         }
         items.clear();
-        DataAdapter word1 = DataAdapterFactory.createAdapter(BaseWord.fromWord(word),
+        DataAdapter wordAdapter = DataAdapterFactory.createAdapter(BaseWord.fromWord(word),
                 0, -1);
-        word1.setFlag2(false);
-        word1.setFlag3(false);
-        items.add(word1);
+        wordAdapter.setFlag2(false);
+        wordAdapter.setFlag3(false);
+        items.add(wordAdapter);
 
         addFooter(Integer.valueOf(word.getId()));
     }
@@ -330,10 +330,10 @@ public class LookupWikiAdapter extends WikiAdapter {
     @Override
     public void collapseExcept(DataAdapter adapter) {
         // Changes flags without notifying the RecyclerView.
-        for (DataAdapter a : items) {
-            if (a != adapter && a.isFlag1()) {
-                a.setFlag1(false);
-                a.setFlag6(true);
+        for (DataAdapter item : items) {
+            if (item != adapter && item.isFlag1()) {
+                item.setFlag1(false);
+                item.setFlag6(true);
             }
         }
     }

@@ -54,7 +54,7 @@ public class LookupPresenter implements LookupPresenterContract{
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private SentenceMediaController view2;
+    private SentenceMediaController mediaController;
 
     /**
      * Registers with the view at once, so the view holds this presenter before type or ids are
@@ -94,8 +94,8 @@ public class LookupPresenter implements LookupPresenterContract{
     }
 
     @Override
-    public void setView(SentenceMediaController view) {
-        this.view2 = view;
+    public void setView(SentenceMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class LookupPresenter implements LookupPresenterContract{
     }
 
     /**
-     * view2 is used without a null check, so setView must have run before this.
+     * mediaController is used without a null check, so setView must have run before this.
      */
     @Override
     public void release() {
@@ -112,7 +112,7 @@ public class LookupPresenter implements LookupPresenterContract{
         if (videoController != null) {
             videoController.cancelToggle();
         }
-        view2.release();
+        mediaController.release();
     }
 
     /**
@@ -193,7 +193,7 @@ public class LookupPresenter implements LookupPresenterContract{
         boolean handled = true;
         // resumePlayback gets the back key first, and true consumes it. Only when it declines is
         // the bottom sheet checked; false lets the host handle the key.
-        if (!view2.resumePlayback()) {
+        if (!mediaController.resumePlayback()) {
             // an open bottom sheet is closed by the back key
             if (view.getBottomSheet() != null && view.getBottomSheet().isSheetShowing()) {
                 view.getBottomSheet().dismissSheet();

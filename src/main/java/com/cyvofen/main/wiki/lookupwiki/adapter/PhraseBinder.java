@@ -70,8 +70,8 @@ public class PhraseBinder extends me.drakeet.multitype.ItemViewBinder {
                 elements = new ArrayList<>(size);
             }
             while (elements.size() < size) {
-                PhraseElementBinding p = DataBindingUtil.inflate(LayoutInflater.from(binding.phraseList.getContext()), R.layout.lookup_wiki_item_new_phrase_element, binding.phraseList, false);
-                elements.add(p);
+                PhraseElementBinding elementBinding = DataBindingUtil.inflate(LayoutInflater.from(binding.phraseList.getContext()), R.layout.lookup_wiki_item_new_phrase_element, binding.phraseList, false);
+                elements.add(elementBinding);
             }
             // rebuild the child views only when their count changed
             if (binding.phraseList.getChildCount() != size) {

@@ -48,8 +48,8 @@ public class SentenceBinder2 extends me.drakeet.multitype.ItemViewBinder {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object o) {
-        bind((SentenceHolder)holder, (SentenceItem2) o);
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        bind((SentenceHolder)holder, (SentenceItem2) item);
     }
 
     @NonNull

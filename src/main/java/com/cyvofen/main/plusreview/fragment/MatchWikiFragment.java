@@ -225,12 +225,12 @@ public class MatchWikiFragment extends Fragment implements View.OnClickListener 
                 listener.onContinue(this);
             }
         } else if (v == notifyErrButton) {
-            WordErrFeedbackFragment.Word w = new WordErrFeedbackFragment.Word();
-            w.setWordId(topicRecord.topicId);
-            w.setSpelling(topicRecord.word);
+            WordErrFeedbackFragment.Word feedbackWord = new WordErrFeedbackFragment.Word();
+            feedbackWord.setWordId(topicRecord.topicId);
+            feedbackWord.setSpelling(topicRecord.word);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             WordErrFeedbackFragment dialog =
-                    WordErrFeedbackFragment.newInstance(w, false);
+                    WordErrFeedbackFragment.newInstance(feedbackWord, false);
             dialog.show(fm, "feedback");
         } else {
             // Centering the pivot makes the word scale evenly around its middle rather than from

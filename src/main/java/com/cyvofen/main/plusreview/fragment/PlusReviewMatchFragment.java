@@ -109,10 +109,10 @@ public class PlusReviewMatchFragment extends Fragment
         pickCount = 0;
 
         // 1、选取题目候选项
-        List<MatchTestlib.RightOption> rs = word.getArr_right_options();
+        List<MatchTestlib.RightOption> rightOptions = word.getArr_right_options();
         // Shuffling works in place on the list held by the cached word, so it picks a random two
         // of the correct options.
-        Collections.shuffle(rs); // 打乱已有顺序
+        Collections.shuffle(rightOptions); // 打乱已有顺序
         String colorStr = "#" + Integer.toHexString(ThemeUtil.getThemeColorWithAttr(getActivity(),
                 R.attr.color_progress));
         // A theme color with its top alpha nibble set gives eight hex digits from
@@ -121,34 +121,34 @@ public class PlusReviewMatchFragment extends Fragment
         if (colorStr.length() == 9) { // have alpha channel
             colorStr = "#" + colorStr.substring(3); // strip alpha for html
         }
-        int size = Math.min(PAIR_SIZE, rs.size());
+        int size = Math.min(PAIR_SIZE, rightOptions.size());
         for (int i = 0; i < size; ++i) {
-            MatchTestlib.RightOption o = rs.get(i);
-            rightIds.add(o.getEn_word_id());
+            MatchTestlib.RightOption rightOption = rightOptions.get(i);
+            rightIds.add(rightOption.getEn_word_id());
             MatchOption opt = new MatchOption();
-            opt.wordId = o.getEn_word_id();
-            opt.word = o.getWord();
-            opt.meanCn = o.getMean_cn();
+            opt.wordId = rightOption.getEn_word_id();
+            opt.word = rightOption.getWord();
+            opt.meanCn = rightOption.getMean_cn();
             // Each correct option must carry at least one Bing sentence, because get(0) throws on
             // an empty list. Only the first sentence is used.
-            opt.sentenceTrans = ((MatchTestlib.BingSentence) o.getArr_bing_sentences().get(0)).getSentence_trans();
-            opt.sentence = ((MatchTestlib.BingSentence) o.getArr_bing_sentences().get(0)).getSentence();
+            opt.sentenceTrans = ((MatchTestlib.BingSentence) rightOption.getArr_bing_sentences().get(0)).getSentence_trans();
+            opt.sentence = ((MatchTestlib.BingSentence) rightOption.getArr_bing_sentences().get(0)).getSentence();
             // The highlighted word in <i> tags is shown in the theme color once Html.fromHtml
             // renders it in onClick.
             opt.sentence = opt.sentence.replaceAll("<i>", "<font color=\"" + colorStr + "\">")
                         .replaceAll("</i>", "</font>");
             options.add(opt);
         }
-        List<MatchTestlib.Other> os = word.getArr_other_options();
-        Collections.shuffle(os);
+        List<MatchTestlib.Other> otherOptions = word.getArr_other_options();
+        Collections.shuffle(otherOptions);
         // Distractors fill the remaining slots, up to 5 - 2 = 3, or fewer if the word has fewer.
-        size = Math.min(OPTION_COUNT - PAIR_SIZE, os.size());
+        size = Math.min(OPTION_COUNT - PAIR_SIZE, otherOptions.size());
         for (int i = 0; i < size; ++i) {
-            MatchTestlib.Other o = os.get(i);
+            MatchTestlib.Other otherOption = otherOptions.get(i);
             MatchOption opt = new MatchOption();
-            opt.wordId = o.getEn_word_id();
-            opt.word = o.getWord();
-            opt.meanCn = o.getMean_cn();
+            opt.wordId = otherOption.getEn_word_id();
+            opt.word = otherOption.getWord();
+            opt.meanCn = otherOption.getMean_cn();
             options.add(opt);
         }
         // A final shuffle keeps the correct options from always sitting in the first cards.

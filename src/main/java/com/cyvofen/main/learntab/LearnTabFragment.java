@@ -528,7 +528,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
             if (!OfflineDownloadConfig.getInstance().isMobileDownloadAllowed()) {
 
-                DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the positive button continues. Giving up leaves no state behind, so
@@ -545,8 +545,8 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
 
                 Dialog dialog = new CommonDialog.AlertDialogBuilder(getActivity())
                         .setMessage(R.string.main_alert_message_download_problem)
-                        .setPositiveButton(R.string.main_alert_positive_wealthy, l)
-                        .setNegativeButton(R.string.main_alert_negative_giveup, l)
+                        .setPositiveButton(R.string.main_alert_positive_wealthy, buttonListener)
+                        .setNegativeButton(R.string.main_alert_negative_giveup, buttonListener)
                         .setCancelable(false)
                         .create();
                 dialog.setCancelable(false);
@@ -582,7 +582,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
             OfflineDownloadManager.getInstance().startDownload();
         } else {
 
-            DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -599,8 +599,8 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
             UserRecord userRecord = ActivityGuard.getInstance().getCurrentUser();
             Dialog dialog = new CommonDialog.AlertDialogBuilder(getActivity())
                     .setMessage(getString(R.string.main_offline_download_tip, userRecord.getVerboseSex()))
-                    .setPositiveButton(R.string.main_alert_positive_confirm, l)
-                    .setNegativeButton(R.string.main_alert_negative_giveup, l)
+                    .setPositiveButton(R.string.main_alert_positive_confirm, buttonListener)
+                    .setNegativeButton(R.string.main_alert_negative_giveup, buttonListener)
                     .create();
             dialog.show();
             dialogTracker.track(DIALOG_CONFIRM_DOWNLOAD, dialog);
@@ -625,7 +625,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
             return;
         }
 
-        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -647,7 +647,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
         Dialog dialog = new CommonDialog.AlertDialogBuilder(getActivity())
                 .setTitle(R.string.attention)
                 .setMessage(getString(R.string.main_want_more_message))
-                .setPositiveButton("废话!给爷再来25", l)
+                .setPositiveButton("废话!给爷再来25", buttonListener)
                 .setNegativeButton("算了", null)
                 .create();
         dialog.show();

@@ -111,10 +111,10 @@ public class EnhanceReviewActivity extends AppCompatActivity implements View.OnC
 
         progressView = (EnhanceProgressView) findViewById(com.veldetro.andriod.card.R.id.progress);
 
-        StartFragment f = new StartFragment();
+        StartFragment startFragment = new StartFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(com.veldetro.andriod.card.R.id.nav_container, f).commit();
-        currentFragment = f;
+                .add(com.veldetro.andriod.card.R.id.nav_container, startFragment).commit();
+        currentFragment = startFragment;
 
         loadingDialog = new com.cyvofen.client.business.widget.LoadingDialog(this);
         loadingDialog.setCancelable(false);

@@ -157,8 +157,8 @@ public class SortWindow implements View.OnClickListener, PopupWindow.OnDismissLi
         showWithSort(anchor, 3, strategy);
     }
 
-    public void setListener(SortListener l) {
-        listener = l;
+    public void setListener(SortListener listener) {
+        this.listener = listener;
     }
 
     public void dismiss() {

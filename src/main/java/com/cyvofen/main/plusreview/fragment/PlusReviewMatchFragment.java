@@ -131,8 +131,8 @@ public class PlusReviewMatchFragment extends Fragment
             opt.meanCn = rightOption.getMean_cn();
             // Each correct option must carry at least one Bing sentence, because get(0) throws on
             // an empty list. Only the first sentence is used.
-            opt.sentenceTrans = ((MatchTestlib.BingSentence) rightOption.getArr_bing_sentences().get(0)).getSentence_trans();
-            opt.sentence = ((MatchTestlib.BingSentence) rightOption.getArr_bing_sentences().get(0)).getSentence();
+            opt.sentenceTrans = rightOption.getArr_bing_sentences().get(0).getSentence_trans();
+            opt.sentence = rightOption.getArr_bing_sentences().get(0).getSentence();
             // The highlighted word in <i> tags is shown in the theme color once Html.fromHtml
             // renders it in onClick.
             opt.sentence = opt.sentence.replaceAll("<i>", "<font color=\"" + colorStr + "\">")

@@ -26,8 +26,7 @@ public class EnmeanTypeBinder extends me.drakeet.multitype.ItemViewBinder {
     @NonNull
     protected EnmeanTypeHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         EnmeanTypeBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_enmean_type, container, false);
-        EnmeanTypeHolder holder = new EnmeanTypeHolder(binding);
-        return holder;
+        return new EnmeanTypeHolder(binding);
     }
 
 

@@ -27,8 +27,7 @@ public class MeanBinder extends me.drakeet.multitype.ItemViewBinder {
     @NonNull
     protected MeanHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         MeanBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_mean, container, false);
-        MeanHolder holder = new MeanHolder(binding);
-        return holder;
+        return new MeanHolder(binding);
     }
 
 

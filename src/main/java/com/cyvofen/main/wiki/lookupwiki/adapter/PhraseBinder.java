@@ -31,8 +31,7 @@ public class PhraseBinder extends me.drakeet.multitype.ItemViewBinder {
     @NonNull
     protected PhraseHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         PhraseBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_phrase, container, false);
-        PhraseHolder holder = new PhraseHolder(binding);
-        return holder;
+        return new PhraseHolder(binding);
     }
 
 

@@ -44,8 +44,7 @@ public class SentenceBinder extends me.drakeet.multitype.ItemViewBinder {
     @NonNull
     protected SentenceHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         SentenceBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_sentence, container, false);
-        SentenceHolder holder = new SentenceHolder(binding);
-        return holder;
+        return new SentenceHolder(binding);
     }
 
 

@@ -45,8 +45,7 @@ public class SingleSentenceAudioBinder extends me.drakeet.multitype.ItemViewBind
         // Unlike SingleSentenceBinder, no padding is set on sentenceText here. Padding goes on
         // sentenceLayout during bind instead.
         SingleSentenceBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_single_sentence, container, false);
-        SingleSentenceAudioHolder holder = new SingleSentenceAudioHolder(binding);
-        return holder;
+        return new SingleSentenceAudioHolder(binding);
     }
 
 

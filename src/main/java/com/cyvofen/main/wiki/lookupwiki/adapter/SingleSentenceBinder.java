@@ -40,8 +40,7 @@ public class SingleSentenceBinder extends me.drakeet.multitype.ItemViewBinder {
         // This 10dp bottom padding only lasts until the first bind, which always replaces it with
         // 18dp or 6dp.
         binding.sentenceText.setPadding(0,0,0,DensityUtil.dpToPx(binding.sentenceText.getContext(),10f));
-        SingleSentenceHolder holder = new SingleSentenceHolder(binding);
-        return holder;
+        return new SingleSentenceHolder(binding);
     }
 
 

@@ -28,8 +28,7 @@ public class TextBinder extends me.drakeet.multitype.ItemViewBinder {
         // attachToRoot is false because the RecyclerView attaches item views itself. Attaching
         // here too would give the view a second parent.
         TextBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_text, parent, false);
-        TextHolder holder = new TextHolder(binding);
-        return holder;
+        return new TextHolder(binding);
     }
 
 

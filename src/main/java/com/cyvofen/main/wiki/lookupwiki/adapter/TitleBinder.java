@@ -28,8 +28,7 @@ public class TitleBinder extends me.drakeet.multitype.ItemViewBinder {
     @NonNull
     protected TitleHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         TitleBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_title, container, false);
-        TitleHolder holder = new TitleHolder(binding);
-        return holder;
+        return new TitleHolder(binding);
     }
 
 

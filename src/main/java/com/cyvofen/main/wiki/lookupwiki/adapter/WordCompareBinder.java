@@ -45,8 +45,7 @@ public class WordCompareBinder extends me.drakeet.multitype.ItemViewBinder {
     @NonNull
     protected WordCompareHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         WordCompareBinding binding = DataBindingUtil.inflate(inflater, R.layout.lookup_wiki_item_new_word_compare, container, false);
-        WordCompareHolder holder = new WordCompareHolder(binding);
-        return holder;
+        return new WordCompareHolder(binding);
     }
 
 

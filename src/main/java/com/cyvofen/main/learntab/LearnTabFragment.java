@@ -522,9 +522,9 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
         int netStatus = NetworkUtil.getNetworkType(getActivity());
         Logger2.debug(TAG, "checkMobileOfflineDownloadEnabled " + netStatus);
 
-        if (netStatus == 3
-                || netStatus == 2
-                || netStatus == 1) {
+        if (netStatus == NetworkUtil.TYPE_2G
+                || netStatus == NetworkUtil.TYPE_3G
+                || netStatus == NetworkUtil.TYPE_4G) {
 
             if (!OfflineDownloadConfig.getInstance().isMobileDownloadAllowed()) {
 
@@ -557,7 +557,7 @@ public class LearnTabFragment extends Fragment implements View.OnClickListener, 
                 confirmOfflineDownload();
             }
 
-        } else if (netStatus == 0) {
+        } else if (netStatus == NetworkUtil.TYPE_WIFI) {
             confirmOfflineDownload();
         } else {
             Dialog dialog = new CommonDialog.AlertDialogBuilder(getActivity())

@@ -118,7 +118,7 @@ public class WikiViewBinder {
         // whenever the view is bound to a different record.
         if (data != ivv.getTag()) {
             // A snapshot is shown only when the network type is 0; otherwise it is cleared.
-            if (NetworkUtil.getNetworkType(ivv.getContext()) == 0) {
+            if (NetworkUtil.getNetworkType(ivv.getContext()) == NetworkUtil.TYPE_WIFI) {
                 ivv.setSnapshot(UriUtil.fromPath(data.getTvSnapshotPath()));
             } else {
                 ivv.setSnapshot(null);

@@ -157,7 +157,7 @@ public class SentenceBinder2 extends me.drakeet.multitype.ItemViewBinder {
                 if (binding.videoView.getTag() != tvItem) {
                     // A snapshot image is shown only when the network type is 0; any other type
                     // clears it.
-                    if (NetworkUtil.getNetworkType(binding.videoView.getContext()) == 0) {
+                    if (NetworkUtil.getNetworkType(binding.videoView.getContext()) == NetworkUtil.TYPE_WIFI) {
                         binding.videoView.setSnapshot(UriUtil.fromPath(tvItem.getTvSnapshotPath()));
                     } else {
                         binding.videoView.setSnapshot(null);

@@ -3,6 +3,7 @@ package com.cyvofen.main.examassistant
 import android.graphics.drawable.AnimationDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -97,7 +98,7 @@ class MarkedWordRecyclerAdapter(val vm: WordListViewModel) : RecyclerView.Adapte
 
     private fun onAudioError(e: Throwable) {
         AppLogger.d(TAG, "play audio error:${e.message}")
-        ToastUtil.show(getString(R.string.word_book_voice_no_file), 0)
+        ToastUtil.show(getString(R.string.word_book_voice_no_file), Toast.LENGTH_SHORT)
     }
 
     /**

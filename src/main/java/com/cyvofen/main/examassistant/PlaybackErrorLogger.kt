@@ -1,5 +1,6 @@
 package com.cyvofen.main.examassistant
 
+import android.widget.Toast
 import logging.AppLogger
 import rx.functions.Action1
 import toast.ToastUtil
@@ -14,6 +15,6 @@ object PlaybackErrorLogger : Action1<Throwable> {
 
     private fun logPlayError(e: Throwable) {
         AppLogger.e("NewWordsActivity", "play error", e)
-        ToastUtil.showError(e, 0)
+        ToastUtil.showError(e, Toast.LENGTH_SHORT)
     }
 }

@@ -4,7 +4,7 @@ object NegateIntAction : (Int) -> Int {
     /**
      * Plain negation, for example 5 becomes -5; Int.MIN_VALUE comes back unchanged.
      */
-    override fun invoke(p1: Int): Int {
-        return -p1
+    override fun invoke(value: Int): Int {
+        return -value
     }
 }

@@ -4,7 +4,7 @@ object NegateIntMapper : (Int) -> Int {
     /**
      * Int.MIN_VALUE has no positive counterpart, so negating it returns Int.MIN_VALUE.
      */
-    override fun invoke(p1: Int): Int {
-        return -p1
+    override fun invoke(value: Int): Int {
+        return -value
     }
 }

@@ -33,7 +33,7 @@ public class ListenFragment extends PatternBaseFragment implements View.OnClickL
     private AudioPlayButton sentenceAudioHelper;
     private int currentHint = 0;
     private boolean answered = false;
-    private AudioPlayer audioPlayer3;
+    private AudioPlayer audioPlayer;
 
     public ListenFragment(final Context context, int mode) {
         this(context, null, 0, mode);
@@ -90,14 +90,14 @@ public class ListenFragment extends PatternBaseFragment implements View.OnClickL
             optionIcons[i].setVisibility(View.GONE);
         }
 
-        wordAudioHelper = new AudioPlayButton(audioPlayer3, topic, topic.wordAudio, wordImage);
-        sentenceAudioHelper = new AudioPlayButton(audioPlayer3, topic, topic.sentenceAudio, exampleImage);
+        wordAudioHelper = new AudioPlayButton(audioPlayer, topic, topic.wordAudio, wordImage);
+        sentenceAudioHelper = new AudioPlayButton(audioPlayer, topic, topic.sentenceAudio, exampleImage);
     }
 
     @Override
     public void attachActivity(Activity activity) {
         super.attachActivity(activity);
-        audioPlayer3 = new AudioPlayer(activity);
+        audioPlayer = new AudioPlayer(activity);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class ListenFragment extends PatternBaseFragment implements View.OnClickL
         super.reset();
         resetHint();
         currentHint = 0;
-        if (audioPlayer3 != null) {
-            audioPlayer3.stop();
+        if (audioPlayer != null) {
+            audioPlayer.stop();
         }
 
         if (answered) {

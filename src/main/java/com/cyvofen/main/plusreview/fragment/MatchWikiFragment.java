@@ -111,28 +111,28 @@ public class MatchWikiFragment extends Fragment implements View.OnClickListener 
         Collections.shuffle(rightOptions);
         int rsize = rightOptions.size();
         for (int rid = 0; rid < rsize; rid++) {
-            MatchTestlib.RightOption rop = rightOptions.get(rid);
-            List<MatchTestlib.BingSentence> sentences = rop.getArr_bing_sentences();
+            MatchTestlib.RightOption rightOption = rightOptions.get(rid);
+            List<MatchTestlib.BingSentence> sentences = rightOption.getArr_bing_sentences();
             for (MatchTestlib.BingSentence bs : sentences) {
                 ExampleItem item  = new ExampleItem();
                 item.translation = bs.getSentence_trans();
-                String srcs = bs.getSentence();
+                String sentenceText = bs.getSentence();
                 List<String> tags = new ArrayList<>();
                 List<Integer> tagStarts = new ArrayList<>();
                 int startPos = 0, endPos = 0;
                 // Strip <i>...</i> markers, remembering where each highlighted part starts
                 while (startPos >= 0 &&
                         endPos >=0 &&
-                        (startPos = srcs.indexOf("<i>")) >= 0 &&
-                        (endPos = srcs.indexOf("</i>")) >= 0) {
-                    String keyTag = srcs.substring(startPos + 3, endPos);
+                        (startPos = sentenceText.indexOf("<i>")) >= 0 &&
+                        (endPos = sentenceText.indexOf("</i>")) >= 0) {
+                    String keyTag = sentenceText.substring(startPos + 3, endPos);
                     tags.add(keyTag);
                     // Replaces only the first occurrence, which is the pair just found, because
                     // earlier pairs have already been removed.
-                    srcs = srcs.substring(0, startPos) + keyTag + srcs.substring(endPos + 4);
+                    sentenceText = sentenceText.substring(0, startPos) + keyTag + sentenceText.substring(endPos + 4);
                     tagStarts.add(startPos);
                 }
-                item.sentence = new SpannableString(srcs);
+                item.sentence = new SpannableString(sentenceText);
                 int i = 0;
                 // tags and tagStarts are filled together, so the i-th start belongs to the i-th
                 // tag.

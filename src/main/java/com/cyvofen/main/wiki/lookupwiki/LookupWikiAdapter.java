@@ -440,9 +440,9 @@ public class LookupWikiAdapter extends WikiAdapter {
             insertAfterType(deformsAdapter, 0, true);
         }
 
-        Sentence stc = Sentence.fromTopicResource(resource);
-        if (stc != null) {
-            DataAdapter sentence = DataAdapterFactory.createAdapter(stc, 2, 0);
+        Sentence sentenceData = Sentence.fromTopicResource(resource);
+        if (sentenceData != null) {
+            DataAdapter sentence = DataAdapterFactory.createAdapter(sentenceData, 2, 0);
             sentence.setFlag2(false);
             sentence.setFlag3(false);
             items.add(sentence);

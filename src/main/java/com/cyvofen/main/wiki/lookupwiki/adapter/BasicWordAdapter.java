@@ -121,12 +121,12 @@ public class BasicWordAdapter extends ItemViewBinder {
             // The icon is only set when US audio exists. State 1 runs the playing animation, and
             // any other state shows the static icon.
             if (this.item.usAudio != null) {
-                AnimationDrawable dr = LookupCleaner.getAudioAnimation(binding.getRoot().getContext(), this.item.usAudio);
+                AnimationDrawable audioAnimation = LookupCleaner.getAudioAnimation(binding.getRoot().getContext(), this.item.usAudio);
 
                 // 状态 1 表示正在播放
                 if (this.item.usAudio.getState() == 1) {
-                    binding.audioIcon.setImageDrawable(dr);
-                    dr.start();
+                    binding.audioIcon.setImageDrawable(audioAnimation);
+                    audioAnimation.start();
                 } else {
                     binding.audioIcon.setImageResource(com.cyvofen.gameshow.R.drawable.searchwords_voice_2_normal_default);
                 }

@@ -143,9 +143,8 @@ public final class CollectManager {
                             final String msg = containsTopic ? "已收藏" : "已取消";
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
-                            final CollectWordRecord tmpWord = collectWord;
                             // Results and errors of this load are ignored here.
-                            CollectWordsUpdater.update(Collections.singletonList(tmpWord), true)
+                            CollectWordsUpdater.update(Collections.singletonList(collectWord), true)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Object>() {
                                         @Override

@@ -65,9 +65,9 @@ public class SelfTestSession {
         contextRef = new WeakReference<Context>(context);
 
         records = new ArrayList<TopicLearnRecord>(result.topicIds.size());
-        LearnRecordManager recordManagersManager = LearnRecordManager.getInstance();
+        LearnRecordManager recordManager = LearnRecordManager.getInstance();
         for (int id : result.topicIds) {
-            TopicLearnRecord record = (TopicLearnRecord) recordManagersManager.getRecordMap().get(id);
+            TopicLearnRecord record = (TopicLearnRecord) recordManager.getRecordMap().get(id);
             records.add(record);
         }
 

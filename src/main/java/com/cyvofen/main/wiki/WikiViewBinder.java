@@ -486,7 +486,7 @@ public class WikiViewBinder {
      */
     public static void bindSubHeader(WikiViewHolderFactory.WikiViewHolder holder, WikiBinderFactory factory) {
         final SubHeaderItem binding = (SubHeaderItem) holder.item;
-        SubHeaderBinder binder = (SubHeaderBinder) binding.getBinder();
+        SubHeaderBinder binder = binding.getBinder();
         if (null == binder) {
             binder = factory.createSubHeaderBinder();
         }

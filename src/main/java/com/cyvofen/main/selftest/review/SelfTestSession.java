@@ -67,7 +67,7 @@ public class SelfTestSession {
         records = new ArrayList<TopicLearnRecord>(result.topicIds.size());
         LearnRecordManager recordManager = LearnRecordManager.getInstance();
         for (int id : result.topicIds) {
-            TopicLearnRecord record = (TopicLearnRecord) recordManager.getRecordMap().get(id);
+            TopicLearnRecord record = recordManager.getRecordMap().get(id);
             records.add(record);
         }
 

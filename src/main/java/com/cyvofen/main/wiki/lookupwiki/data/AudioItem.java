@@ -7,16 +7,16 @@ public class AudioItem extends BaseItem {
     public static final int TYPE_US = 1;
     public static final int TYPE_UK = 2;
 
-    public static final int STATE_US = 1;
-    public static final int STATE_UK = 2;
+    public static final int STATE_PLAYING = 1;
+    public static final int STATE_STOPPED = 2;
 
     protected int kind;
     private String url = null;
     /**
-     * Defaults to STATE_UK until setState is called; the STATE values share 1 and 2 with the TYPE
+     * Defaults to STATE_STOPPED until setState is called; the STATE values share 1 and 2 with the TYPE
      * values.
      */
-    private int state = STATE_UK;
+    private int state = STATE_STOPPED;
 
     public int getKind() {
         return kind;

@@ -18,6 +18,7 @@ import com.cyvofen.main.collect.CollectView;
 import com.cyvofen.main.wiki.lookupwiki.LookupAdapter;
 import com.cyvofen.main.wiki.lookupwiki.contract.WordCard;
 import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupPresenterContract;
+import com.cyvofen.main.wiki.lookupwiki.data.AudioItem;
 import com.cyvofen.main.wiki.lookupwiki.data.WordItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.LookupCleaner;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;
@@ -124,7 +125,7 @@ public class BasicWordAdapter extends ItemViewBinder {
                 AnimationDrawable audioAnimation = LookupCleaner.getAudioAnimation(binding.getRoot().getContext(), this.item.usAudio);
 
                 // 状态 1 表示正在播放
-                if (this.item.usAudio.getState() == 1) {
+                if (this.item.usAudio.getState() == AudioItem.STATE_PLAYING) {
                     binding.audioIcon.setImageDrawable(audioAnimation);
                     audioAnimation.start();
                 } else {

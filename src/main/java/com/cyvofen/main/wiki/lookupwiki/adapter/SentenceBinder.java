@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.cyvofen.client.business.util.PicassoUtil;
 import com.cyvofen.main.wiki.lookupwiki.contract.sentence.PlaybackCallback;
 import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.data.AudioItem;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.LookupCleaner;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;
@@ -93,7 +94,7 @@ public class SentenceBinder extends me.drakeet.multitype.ItemViewBinder {
                 // play state 1.
                 AnimationDrawable anim = LookupCleaner.createVoiceAnimation(binding.getRoot().getContext(),item);
                 TextBubbles.showTextWithAction(item.sentence, item.wordText, binding.sentenceText, false, presenter);
-                if(item.getState() == 1){
+                if(item.getState() == AudioItem.STATE_PLAYING){
                     binding.voiceIcon.setImageDrawable(anim);
                     anim.start();
                 }else{

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.cyvofen.client.framework.file.DensityUtil;
 import com.cyvofen.main.wiki.lookupwiki.contract.single.AudioCallback;
 import com.cyvofen.main.wiki.lookupwiki.mvp.contract.LookupView;
+import com.cyvofen.main.wiki.lookupwiki.data.AudioItem;
 import com.cyvofen.main.wiki.lookupwiki.data.SentenceItem;
 import com.cyvofen.main.wiki.lookupwiki.helper.LookupCleaner;
 import com.cyvofen.main.wiki.lookupwiki.helper.SentenceMediaController;
@@ -86,7 +87,7 @@ public class SingleSentenceAudioBinder extends me.drakeet.multitype.ItemViewBind
                 AnimationDrawable anim = LookupCleaner.createVoiceAnimation(binding.getRoot().getContext(),item);
                 // Play state 1 shows the running animation, and every other state shows the static
                 // icon.
-                if(item.getState() == 1){
+                if(item.getState() == AudioItem.STATE_PLAYING){
                     binding.voiceIcon.setImageDrawable(anim);
                     anim.start();
                 }else{

@@ -99,8 +99,8 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
      * They become the playing pair, and the callback fires, when the player reports Playing.
      */
     public void playItem(AudioItem item) {
-        if (item.getState() != 1) {
-            item.setState(1);
+        if (item.getState() != AudioItem.STATE_PLAYING) {
+            item.setState(AudioItem.STATE_PLAYING);
             pendingItem = item;
             pendingGroup = findGroup(item);
             playSentence(item);
@@ -136,7 +136,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
             public void onError(Throwable e) {
                 // Load failures are logged and the item is reset to state 2 so it can be played again.
                 Logger2.e("SentenceClickListener", "", e);
-                audioItem.setState(2);
+                audioItem.setState(AudioItem.STATE_STOPPED);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
         }
 
         if (item != null) {
-            item.setState(2);
+            item.setState(AudioItem.STATE_STOPPED);
         }
     }
 
@@ -279,7 +279,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
             playingItem = pendingItem;
             playingGroup = pendingGroup;
             if (playingItem != null) {
-                playingItem.setState(1);
+                playingItem.setState(AudioItem.STATE_PLAYING);
                 if (playingGroup != null) {
                     notifyCallback(playingGroup);
                 } else {
@@ -290,7 +290,7 @@ public class SentenceMediaController implements WikiVideoView.OnFullscreenListen
             pendingItem = null;
         } else if (AudioPlayer.State.Stopped.equals(state) || AudioPlayer.State.Completed.equals(state)) {
             if (playingItem != null) {
-                playingItem.setState(2);
+                playingItem.setState(AudioItem.STATE_STOPPED);
                 if (playingGroup != null) {
                     notifyCallback(playingGroup);
                 } else {

@@ -110,28 +110,28 @@ public class WikiViewBinder {
         binding.setTitle(AppContextHolder.getContext().getString(com.veldetro.andriod.card.R.string.wiki_item_title_tv));
         binding.setMedia(data);
 
-        WikiVideoView ivv = binding.videoView;
-        ivv.setFullscreenEnabled(true);
-        ivv.setVideoURI(UriUtil.fromPath(data.getTvpath()));
+        WikiVideoView videoView = binding.videoView;
+        videoView.setFullscreenEnabled(true);
+        videoView.setVideoURI(UriUtil.fromPath(data.getTvpath()));
 
         // The tag holds the record whose snapshot is shown, so the snapshot is chosen again
         // whenever the view is bound to a different record.
-        if (data != ivv.getTag()) {
+        if (data != videoView.getTag()) {
             // A snapshot is shown only when the network type is 0; otherwise it is cleared.
-            if (NetworkUtil.getNetworkType(ivv.getContext()) == NetworkUtil.TYPE_WIFI) {
-                ivv.setSnapshot(UriUtil.fromPath(data.getTvSnapshotPath()));
+            if (NetworkUtil.getNetworkType(videoView.getContext()) == NetworkUtil.TYPE_WIFI) {
+                videoView.setSnapshot(UriUtil.fromPath(data.getTvSnapshotPath()));
             } else {
-                ivv.setSnapshot(null);
+                videoView.setSnapshot(null);
             }
-            ivv.setTag(data);
+            videoView.setTag(data);
         }
 
         // While the adapter reports playing, the video is left as it is.
         if (!adapter.isFlag1()) {
             if (adapter.isFlag5()) {
-                ivv.play();
-            } else if (ivv.isPlaying() || (!ivv.isCompleted() && ivv.isPrepared())) {
-                ivv.pause();
+                videoView.play();
+            } else if (videoView.isPlaying() || (!videoView.isCompleted() && videoView.isPrepared())) {
+                videoView.pause();
             }
         }
 
@@ -139,11 +139,11 @@ public class WikiViewBinder {
         WikiVideoToggleListener toggleListener = factory.createVideoToggleListener();
         toggleListener.setCard(binding);
         toggleListener.setAdapter(adapter);
-        ivv.setOnToggleListener(toggleListener);
+        videoView.setOnToggleListener(toggleListener);
 
         WikiVideoEndListener endListener = factory.createVideoEndListener();
         endListener.setCard(binding);
-        ivv.setOnFullscreenListener(endListener);
+        videoView.setOnFullscreenListener(endListener);
     }
 
     /**

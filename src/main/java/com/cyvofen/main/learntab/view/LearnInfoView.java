@@ -179,13 +179,13 @@ public class LearnInfoView extends LinearLayout
                                           context.getResources().getColor(com.cyvofen.gameshow.R.color.main_gray),
                                           context.getResources().getColor(com.cyvofen.gameshow.R.color.main_blue));
         View progressContainer = findViewById(R.id.schedule_progress_container);
-        Drawable bk = new ThemeResUtil.ShapeDrawableBuilder().with(context)
+        Drawable background = new ThemeResUtil.ShapeDrawableBuilder().with(context)
                 .setStrokeColor(1, getResources().getColor(com.cyvofen.gameshow.R.color.main_blue))
                 .setColor(getResources().getColor(com.cyvofen.gameshow.R.color.main_gray))
                 .setCorner(8)
                 .build();
 
-        ViewCompat.setBackground(progressContainer, bk);
+        ViewCompat.setBackground(progressContainer, background);
 
         findViewById(R.id.wordlist).setOnClickListener(this);
 

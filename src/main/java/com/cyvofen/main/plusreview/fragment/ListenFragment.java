@@ -23,7 +23,7 @@ import com.cyvofen.main.utils.ImageCache;
 import com.veldetro.andriod.card.R;
 
 public class ListenFragment extends PatternBaseFragment implements View.OnClickListener {
-    public static final String TAG5 = "ListenFragment";
+    public static final String TAG = "ListenFragment";
     private ViewSwitcher hintSwitcher;
     private ViewGroup[] optionViews = new ViewGroup[4];
     private ImageView[] optionIcons = new ImageView[4];

@@ -2,6 +2,7 @@ package com.cyvofen.client.business.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,6 +68,8 @@ public class BczWebFragment extends Fragment {
     public static String TAG = BczWebFragment.class.getSimpleName();
     public static String ARG_URL = "url";
     private static String COOKIE_DOMAIN = ".wordapp.example";
+    // the app's own sites; pages of other hosts open outside, away from the page's bridges
+    private static final String[] OWN_DOMAINS = {"app.example", "app-mirror.example", "wordapp.example"};
     static String ERROR_URL = "file:///android_asset/html/error.html";
 
     WebView mWebView;
@@ -243,9 +246,15 @@ public class BczWebFragment extends Fragment {
                     startActivity(intent);
 
                     view.reload();
-                } else {
+                } else if (isOwnHost(url)) {
                     mTitle = "";
                     view.loadUrl(url, mHeader);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app opens it: the page stays as it is
+                    }
                 }
                 return true;
             }
@@ -269,6 +278,18 @@ public class BczWebFragment extends Fragment {
                 view.loadUrl(ERROR_URL);
             }
         });
+    }
+
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host != null) {
+            for (String domain : OWN_DOMAINS) {
+                if (host.equals(domain) || host.endsWith("." + domain)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void initWebJSInterface() {

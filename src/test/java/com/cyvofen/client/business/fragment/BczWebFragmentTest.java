@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -60,6 +61,20 @@ public class BczWebFragmentTest {
     public void anHttpsPageLoadsAsGiven() {
         WebView web = show("https://www.app.example/campaign");
         assertEquals("https://www.app.example/campaign", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        WebView web = show("www.app.example/campaign");
+        FragmentActivity host = (FragmentActivity) web.getContext();
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://learn.app.example/rules");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example.org/story");
+
+        assertEquals("http://learn.app.example/rules", shadowOf(web).getLastLoadedUrl());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://news.example.org/story", opened.getDataString());
     }
 
     @Test

@@ -168,7 +168,8 @@ public final class UserInfoStore {
             }
 
             for (File packageDir : packagesDirs) {
-                if (TextUtils.equals(context.getApplicationContext().getPackageName(), packageDir.getName())) {
+                // only the record this app saved: any app that writes shared storage can fill another package's folder
+                if (!TextUtils.equals(context.getApplicationContext().getPackageName(), packageDir.getName())) {
                     continue;
                 }
 

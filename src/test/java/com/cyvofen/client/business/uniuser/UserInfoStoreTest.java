@@ -18,27 +18,26 @@ import java.nio.file.Files;
 public class UserInfoStoreTest {
 
     @Test
-    public void anotherAppsNewerSignInIsTheLatest() throws Exception {
+    public void onlyThisAppsOwnSignInIsRead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UserInfo mine = new UserInfo();
-        mine.user = "me@mail.example";
-        mine.lastLoginTime = 2000;
-        assertTrue(UserInfoStore.saveUserInfo(app, mine));
-
-        // the same file as another of the company's apps would leave it, with a later sign-in
+        // a record with a later sign-in left under another package's folder of the shared directory
         File root = new File(Environment.getExternalStorageDirectory(), "Android/data/com.veldetro.andriod.card/uniform");
         UserInfo other = new UserInfo();
         other.user = "other@mail.example";
-        other.lastLoginTime = 3000;
+        other.lastLoginTime = 4000;
         assertTrue(UserInfoStore.saveUserInfo(app, other));
         File otherDir = new File(root, "com.other.app");
         otherDir.mkdirs();
         Files.copy(new File(root, app.getPackageName() + "/uniform").toPath(), new File(otherDir, "uniform").toPath());
+        UserInfo mine = new UserInfo();
+        mine.user = "me@mail.example";
+        mine.lastLoginTime = 3000;
+        assertTrue(UserInfoStore.saveUserInfo(app, mine));
 
-        UserInfo latest = UserInfoStore.loadLatestUserInfo(app, mine);
+        UserInfo latest = UserInfoStore.loadLatestUserInfo(app, withTime(new UserInfo(), 2000));
 
-        assertEquals("other@mail.example", latest.user);
-        assertEquals(mine, UserInfoStore.loadLatestUserInfo(app, withTime(mine, 4000)));
+        assertEquals("me@mail.example", latest.user);
+        assertEquals(mine, UserInfoStore.loadLatestUserInfo(app, withTime(mine, 5000)));
     }
 
     private static UserInfo withTime(UserInfo info, long time) {

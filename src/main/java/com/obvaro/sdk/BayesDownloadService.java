@@ -223,7 +223,7 @@ public class BayesDownloadService extends Service {
     }
 
     private void setPermission(String filePath){
-        String command = "chmod " + "777" + " " + filePath;
+        String command = "chmod " + "644" + " " + filePath;
 
         Runtime runtime = Runtime.getRuntime();
         try {

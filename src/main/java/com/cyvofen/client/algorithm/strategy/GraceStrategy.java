@@ -257,8 +257,10 @@ public class GraceStrategy extends AbstractStrategy {
 
 	@Override
 	public void skip(Problem p) {
-		// skipMap is shared with the milestones, so the change counts at once.
-		skipMap.add(p);
+		// The milestone adds p to the skipMap it shares and drops p from a queue that holds it.
+		if(milestone != null) {
+            milestone.skip(p);
+        }
         checkAndChangeStatus(null);
     }
 

@@ -71,6 +71,15 @@ public class StrategyProxyTest {
     }
 
     @Test
+    public void skippedQueuedProblemIsNotServed() {
+        StrategyProxy proxy = new StrategyProxy();
+        proxy.build(roadMap(10), new ArrayList<Problem>(), 3, 0, MilestoneStatus.STUDY_NEW);
+        Problem first = proxy.getNext();
+        proxy.skip(first);
+        assertFalse(first.equals(proxy.getNext()));
+    }
+
+    @Test
     public void reviewServesDueProblems() {
         RoadMap roadMap = roadMap(3);
         Problem due = roadMap.getRoadMap().get(0);

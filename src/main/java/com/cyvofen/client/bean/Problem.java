@@ -173,9 +173,9 @@ public class Problem implements Cloneable
 
         final Problem that = (Problem)o;
 
-        // Ids decide only when both are positive; otherwise the words decide, and a missing word
-        // on either side means not equal.
-        if (this.id > 0 && that.id > 0)
+        // Ids decide when either is positive, as in hashCode; otherwise the words decide, and a
+        // missing word on either side means not equal.
+        if (this.id > 0 || that.id > 0)
         {
             if(this.id != that.id)
             {

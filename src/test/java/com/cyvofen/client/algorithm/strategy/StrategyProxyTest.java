@@ -80,6 +80,13 @@ public class StrategyProxyTest {
     }
 
     @Test
+    public void equalProblemsHashAlike() {
+        Problem byId = new Problem(5, "apple");
+        Problem byWord = new Problem("apple");
+        assertEquals(byId.equals(byWord), byId.hashCode() == byWord.hashCode());
+    }
+
+    @Test
     public void reviewServesDueProblems() {
         RoadMap roadMap = roadMap(3);
         Problem due = roadMap.getRoadMap().get(0);

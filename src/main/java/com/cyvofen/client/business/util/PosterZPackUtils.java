@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.cyvofen.client.business.zpk.ZpkReader;
+import com.cyvofen.client.framework.AppContext;
 import com.cyvofen.client.framework.log.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -33,7 +34,7 @@ public final class PosterZPackUtils {
     }
 
     public static RequestCreator loadPoster(String posterZpkFile, String wordId) {
-        final Context context = null;
+        final Context context = AppContext.getContext();
         return Picasso.with(context).load(ZpkPicassoRequestHandler.getImageUri(posterZpkFile, wordId));
     }
 

@@ -49,6 +49,13 @@ public class PosterZPackUtilsTest {
     }
 
     @Test
+    public void loadPosterMakesARequest() throws Exception {
+        File file = pack("{\"word\":\"apple\",\"poster_file\":\"poster.png\"}", true);
+
+        assertNotNull(PosterZPackUtils.loadPoster(file.getPath(), "poster.png"));
+    }
+
+    @Test
     public void aPackWithoutItsPosterGivesNone() throws Exception {
         File file = pack("{\"word\":\"apple\",\"poster_file\":\"poster.png\"}", false);
 

@@ -75,8 +75,8 @@ public class ShareDakaSettingActivity extends BaseAppCompatActivity implements V
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResultWithExtra(RESULT_CANCELED);
+        super.onBackPressed();
     }
 
     @Override

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
+import com.veldetro.andriod.card.View.CustomProgressLinearLayout;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.testing.ViewTree;
@@ -82,5 +86,24 @@ public class ExampleWordGroupActivityTest {
         next.performClick();
         StudyGroup.idle(1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fitsTheProgressBarToANewQuestionCount() {
+        ExampleWordGroupActivity activity = StudyGroup.start(ExampleWordGroupActivity.class, 2);
+        CustomProgressLinearLayout bar = activity.findViewById(R.id.ExamplePatternProgressView);
+        bar.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 50 questions after the bar was laid out: every tile it draws ends inside it
+        bar.setAllProgressCount(50);
+        float[] end = {0};
+        bar.onDraw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                end[0] = Math.max(end[0], left + bitmap.getWidth());
+            }
+        });
+        assertTrue(bar.getWidth() > 0 && end[0] > 0 && end[0] <= bar.getWidth());
     }
 }

@@ -267,6 +267,12 @@ public class CustomWordFriendProgressLinearLayout extends View{
 			for (int i = 0; i < iCount; i++) {
 				mIntInfoArray[i] = 0;
 			}
+			// The tiles are sized for the count: once loaded, they are rebuilt for the new count
+			// at the current width, and the bar is drawn again.
+			if (mTileArray[0] != null) {
+				onSizeChanged(width, getHeight(), width, getHeight());
+				invalidate();
+			}
 		}
 	}
 	

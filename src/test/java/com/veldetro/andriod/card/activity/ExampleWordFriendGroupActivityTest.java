@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldetro.andriod.card.R;
 import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.VeldetroApplication;
+import com.veldetro.andriod.card.View.CustomWordFriendProgressLinearLayout;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
 import com.veldetro.andriod.card.testing.MainLooper;
 import com.veldetro.andriod.card.wxapi.WXEntryActivity;
@@ -91,5 +96,24 @@ public class ExampleWordFriendGroupActivityTest {
         MainLooper.waitFor(() -> server.lastRequest("batch_update_done_score") != null);
         String sent = server.lastRequest("batch_update_done_score").params.get("arr_done_record");
         assertTrue(sent, sent.contains("\"word_topic_id\":\"11\"") && sent.contains("\"word_topic_id\":\"13\""));
+    }
+
+    @Test
+    public void fitsTheProgressBarToANewWordCount() {
+        ExampleWordFriendGroupActivity activity = StudyGroup.start(ExampleWordFriendGroupActivity.class, 4);
+        CustomWordFriendProgressLinearLayout bar = activity.findViewById(R.id.ExamplePatternProgressView);
+        bar.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 50 words after the bar was laid out: every tile it draws ends inside it
+        bar.setAllProgressCount(50);
+        float[] end = {0};
+        bar.onDraw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                end[0] = Math.max(end[0], left + bitmap.getWidth());
+            }
+        });
+        assertTrue(bar.getWidth() > 0 && end[0] > 0 && end[0] <= bar.getWidth());
     }
 }

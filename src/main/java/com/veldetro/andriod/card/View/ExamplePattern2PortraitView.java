@@ -1039,8 +1039,8 @@ public class ExamplePattern2PortraitView extends ExamplePatternView {
 				// Remaining tips shown on the button, for example max 3 and count 1 gives "2".
 				strText = String.format("%d", iMaxTipsCount
 						- problemRecord.getiTipsCount());
-                btnGetTipsTip.setText(strText);
 				if (btnGetTipsTip != null) {
+					btnGetTipsTip.setText(strText);
 					if(problemRecord.isbUseAllTipSFinish() == false){
                         btnGetTipsTip.setVisibility(View.VISIBLE);
 					}else{

@@ -1059,8 +1059,8 @@ public class ExamplePattern2View extends ExamplePatternView {
 			}else{
 				// The label shows the tips left: iMaxTipsCount 3 and iTipsCount 1 give "2".
 				strText = String.format("%d", (iMaxTipsCount - problemRecord.getiTipsCount()));
-				btnGetTipsTip.setText(strText);
 				if(btnGetTipsTip != null){
+					btnGetTipsTip.setText(strText);
 					if(!problemRecord.isbUseAllTipSFinish()){
 						btnGetTipsTip.setVisibility(View.VISIBLE);	
 					}else{

@@ -1175,8 +1175,8 @@ public class ExamplePattern3PortraitView extends ExamplePatternView {
 				// iTipsCount argument. For example, max 3 with count 1 shows "2".
 				String strText = String.format("%d", iMaxTipsCount
 						- problemRecord.getiTipsCount());
-				btnGetTipsTip.setText(strText);
 				if (btnGetTipsTip != null) {
+					btnGetTipsTip.setText(strText);
 					if (!problemRecord.isbUseAllTipSFinish()) {
 						btnGetTipsTip.setVisibility(View.VISIBLE);
 					}else{

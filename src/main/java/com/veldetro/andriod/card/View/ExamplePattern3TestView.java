@@ -1584,10 +1584,9 @@ public class ExamplePattern3TestView extends ExamplePatternView
 							// parameter. Every caller here passes the record's own count. For
 							// example, a maximum of 3 with a count of 1 shows "2".
 							String strText = String.format("%d", iMaxTipsCount - problemRecord.getiTipsCount());
-							btnGetTipsTip.setText(strText);
-							
 							if(btnGetTipsTip != null)
 							{
+									btnGetTipsTip.setText(strText);
 									if(!problemRecord.isbUseAllTipSFinish())
 									{
 										btnGetTipsTip.setVisibility(View.VISIBLE);

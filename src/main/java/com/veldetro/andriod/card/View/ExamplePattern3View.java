@@ -1497,10 +1497,9 @@ public class ExamplePattern3View extends ExamplePatternView {
 				// The count comes from problemRecord, not from the iTipsCount argument; every
 				// caller shown passes that same value. Example: maximum 2 and count 0 show "2".
 				String strText = String.format("%d", iMaxTipsCount - problemRecord.getiTipsCount()) ;
-				btnGetTipsTip.setText(strText) ;
-				
 				if (btnGetTipsTip != null)
 				{
+					btnGetTipsTip.setText(strText) ;
 					if (!problemRecord.isbUseAllTipSFinish())
 					{
 						btnGetTipsTip.setVisibility(View.VISIBLE) ;

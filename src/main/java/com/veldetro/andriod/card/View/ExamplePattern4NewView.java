@@ -1345,9 +1345,8 @@ public class ExamplePattern4NewView extends ExamplePatternView {
 						"%d",
 						problemRecord.getiMaxTipsCount()
 								- problemRecord.getiTipsCount());
-				btnGetTipsTip.setText(strText);
-
 				if (btnGetTipsTip != null) {
+					btnGetTipsTip.setText(strText);
 					// The counter hides once the record reports all tips used, even below the
 					// maximum.
 					if (!problemRecord.isbUseAllTipSFinish()) {

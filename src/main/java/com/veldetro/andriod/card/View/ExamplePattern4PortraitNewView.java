@@ -1347,9 +1347,8 @@ public class ExamplePattern4PortraitNewView extends ExamplePatternView {
 				// example, with max 3 and a record count of 1 the button reads "2". The layout-3
 				// tap passes 0 here while the record may hold another count.
 				String strText = String.format("%d", iMaxTipsCount - problemRecord.getiTipsCount());
-				btnGetTipsTip.setText(strText);
-				
 				if(btnGetTipsTip != null){
+					btnGetTipsTip.setText(strText);
 					if(problemRecord.isbUseAllTipSFinish() == false)
 					    btnGetTipsTip.setVisibility(View.VISIBLE);
 					else

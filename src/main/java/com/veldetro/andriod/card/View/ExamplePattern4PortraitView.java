@@ -1081,8 +1081,8 @@ public class ExamplePattern4PortraitView extends ExamplePatternView {
             } else {
                 // Tips left, e.g. a maximum of 3 with count 1 gives "2".
                 String strText = String.format("%d", iMaxTipsCount - problemRecord.getiTipsCount());
-                btnGetTipsTip.setText(strText);
                 if (btnGetTipsTip != null) {
+                    btnGetTipsTip.setText(strText);
                     // Hidden once isbUseAllTipSFinish reports that all tips were used.
                     if (!problemRecord.isbUseAllTipSFinish()) {
                         btnGetTipsTip.setVisibility(View.VISIBLE);

@@ -982,9 +982,8 @@ public class ExamplePattern4View extends ExamplePatternView {
 				// The button shows the tips left. For example, a max of 3 with 1 already used
 				// shows "2".
 				String strText = String.format("%d", iMaxTipsCount - problemRecord.getiTipsCount());
-				btnGetTipsTip.setText(strText);
-				
 				if(btnGetTipsTip != null){
+					btnGetTipsTip.setText(strText);
 					if(!problemRecord.isbUseAllTipSFinish())
 						{
 						btnGetTipsTip.setVisibility(View.VISIBLE);

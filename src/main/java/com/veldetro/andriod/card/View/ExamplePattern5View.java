@@ -734,10 +734,9 @@ public class ExamplePattern5View extends ExamplePatternView {
 				// 剩余可提示的次数
 				String strText = String.format("%d",
 						(iMaxTipsCount - problemRecord.getiTipsCount()));
-				btnGetTipsTip.setText(strText);
-
 				// 显示"点击获取提示"按钮
 				if (btnGetTipsTip != null) {
+					btnGetTipsTip.setText(strText);
 					// A record that has used up all its tips hides the button even when the count
 					// is still below max.
 					if (!problemRecord.isbUseAllTipSFinish())

@@ -858,9 +858,8 @@ import com.veldetro.andriod.card.util.image.CardImageLoader;
 				// Badge shows the tips left. With max 3 and count 1 it reads "2".
 				strText = String.format("%d", iMaxTipsCount - iTipsCount);
 				
-				btnGetTipsTip.setText(strText);
-				
 				if(btnGetTipsTip != null){
+					btnGetTipsTip.setText(strText);
 					if(!this.problemRecord.isbUseAllTipSFinish()){
 						btnGetTipsTip.setVisibility(View.VISIBLE);
 					}else{

@@ -1168,10 +1168,9 @@ public class ExamplePattern7PortraitView extends ExamplePatternView{
 				// The button shows the tips left. For example, a maximum of 3 with 1 used shows
 				// "2".
 				strText = String.format("%d",iMaxTipsCount - iTipsCount);
-				btnGetTipsTip.setText(strText);	//剩余提示次数
-				
 				if(btnGetTipsTip != null)
 				{
+					btnGetTipsTip.setText(strText);	//剩余提示次数
 					if(problemRecord.isbUseAllTipSFinish() == false)
 					{
 						btnGetTipsTip.setVisibility(View.VISIBLE);

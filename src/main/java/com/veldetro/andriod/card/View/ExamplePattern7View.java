@@ -1076,8 +1076,8 @@ public class ExamplePattern7View extends ExamplePatternView{
 		else{
 			// Remaining tips, e.g. a max of 3 and a count of 1 show "2".
 			String strText = String.format("%d", iMaxTipsCount - iTipsCount);
-			btnGetTipsTip.setText(strText);
 			if(btnGetTipsTip != null){
+			    btnGetTipsTip.setText(strText);
 			    // Once all tips have been used, the button stays hidden even if the count is below
 			    // the max.
 			    if(!problemRecord.isbUseAllTipSFinish()){

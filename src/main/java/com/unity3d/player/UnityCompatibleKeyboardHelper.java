@@ -4404,9 +4404,10 @@ public class UnityCompatibleKeyboardHelper {
 
             // A show is needed if any one of active, visible or focused is false.
             boolean need = !(imActive && inputVisible && viewFocused);
-            if (need) {
-                // 仅当真正需要 show 时才缓存类型
-                cacheCurrentInputType(focusView);
+            if (need && focusView instanceof EditText) {
+                // Only a needed show records the field. The cached type, which ensureConsistentInputType
+                // has applied to it, is kept: setExpectedKeyboardType may have set it.
+                lastInputView = focusView;
             }
             return need;
         } catch (Throwable e) {

@@ -11,11 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvofen.client.business.thrift.DnsConfig;
+import com.cyvofen.main.wiki.lookupwiki.adapter.PhraseBinder;
+import com.cyvofen.main.wiki.lookupwiki.data.PhraseData;
 import com.cyvofen.online.resource_api.MeanInfo;
 import com.cyvofen.online.resource_api.SentenceInfo;
 import com.cyvofen.online.resource_api.SimilarWord;
@@ -25,12 +29,14 @@ import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.server.LocalThriftServer;
 import com.veldetro.andriod.card.testing.LocalServerTest;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +82,31 @@ public class LookupWikiActivityTest extends LocalServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LookupWikiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(202, next.getIntExtra("topicId", -1));
+    }
+
+    @Test
+    public void aReusedPhraseRowShowsTheNewWordsPhrases() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(PhraseData.class, new PhraseBinder());
+        adapter.setItems(Arrays.asList(phrases("apple", "an apple a day")));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Arrays.asList("an apple a day"), texts(row.itemView));
+
+        // the same row, recycled for another word with as many phrases
+        adapter.setItems(Arrays.asList(phrases("pear", "a ripe pear")));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Arrays.asList("a ripe pear"), texts(row.itemView));
+    }
+
+    private static PhraseData phrases(String word, String phrase) {
+        PhraseData data = new PhraseData();
+        data.word = word;
+        PhraseData.PhraseElementData element = new PhraseData.PhraseElementData();
+        element.content = phrase;
+        data.elements.add(element);
+        return data;
     }
 
     private static TopicResourceV2 resource() {

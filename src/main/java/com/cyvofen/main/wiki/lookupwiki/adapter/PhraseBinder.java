@@ -80,17 +80,16 @@ public class PhraseBinder extends me.drakeet.multitype.ItemViewBinder {
                 for (int i = 0; i < size; i++) {
                     PhraseData.PhraseElementData data = items.get(i);
                     elements.get(i).setPhrase(data);
-                    // Bubble styling is applied only on a rebuild. When the count is unchanged,
-                    // the styled text views are kept and only the binding data changes.
                     TextBubbles.showText(data.content, item.word, elements.get(i).phraseText);
                     binding.phraseList.addView(elements.get(i).getRoot());
                 }
             } else {
                 // With the same child count, the children are the first size cached bindings in
-                // order, so each one just gets new data.
+                // order, so each one gets the new data and its text styled again.
                 for (int i = 0; i < size; i++) {
                     PhraseData.PhraseElementData data = items.get(i);
                     elements.get(i).setPhrase(data);
+                    TextBubbles.showText(data.content, item.word, elements.get(i).phraseText);
                 }
             }
         }

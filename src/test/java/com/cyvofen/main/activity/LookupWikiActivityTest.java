@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +85,29 @@ public class LookupWikiActivityTest extends LocalServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LookupWikiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(202, next.getIntExtra("topicId", -1));
+    }
+
+    @Test
+    public void loadsTheEntryAgainAndPlaysTheWordWhenItsViewIsMadeAnew() {
+        TopicResourceV2 entry = resource();
+        // the recording isn't on the server: fetching it fails quietly
+        entry.dict.word_basic_info.accent_usa_audio_uri = server.url() + "/apple.mp3";
+        server.answer("get_topic_resource_v2", entry);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LookupWikiActivity.startByTopic(caller, 101, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        LookupWikiActivity activity = Robolectric.buildActivity(LookupWikiActivity.class, intent).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment page = fragments.findFragmentByTag("WikiListFragment");
+        waitFor(() -> texts(page.getView()).contains("apply"));
+
+        // the page's view is taken down and made again, as when it comes back from the back stack
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        waitFor(() -> texts(page.getView()).contains("apply"));
+        // a tap on the phonetic plays the word through the new view's player
+        ((View) find(page.getView(), "/ˈæpl/").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -90,7 +90,8 @@ public class LookupFragment extends Fragment implements WikiFragment, LookupView
         binding.setFont(CustomFont.getFont(3));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         SentenceMediaController dataManager = new SentenceMediaController(getContext(), this);
-        // The adapter is created once and kept if the view is created again.
+        // onDestroyView drops the adapter with the controller it releases, so each new view gets
+        // an adapter whose binders use this view's controller.
         if (wikiAdapter == null) {
             wikiAdapter = new LookupAdapter(dataManager, this, presenter);
         }
@@ -233,6 +234,7 @@ public class LookupFragment extends Fragment implements WikiFragment, LookupView
         if (presenter != null) {
             presenter.release();
         }
+        wikiAdapter = null;
         LookupCleaner.clean();
     }
 }

@@ -108,7 +108,7 @@ public class LookupPresenter implements LookupPresenterContract{
      */
     @Override
     public void release() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
         if (videoController != null) {
             videoController.cancelToggle();
         }

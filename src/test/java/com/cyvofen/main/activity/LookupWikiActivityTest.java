@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.business.managers.CollectWordsManager;
 import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.main.wiki.lookupwiki.adapter.PhraseBinder;
 import com.cyvofen.main.wiki.lookupwiki.data.PhraseData;
@@ -30,6 +33,7 @@ import com.cyvofen.online.resource_api.TopicResourceV2;
 import com.cyvofen.online.resource_api.WordBasicInfo;
 import com.cyvofen.online.resource_api.WordDictV2;
 import com.cyvofen.online.server.LocalThriftServer;
+import com.veldetro.andriod.card.SavedUser;
 import com.veldetro.andriod.card.testing.LocalServerTest;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +113,34 @@ public class LookupWikiActivityTest extends LocalServerTest {
         // a tap on the phonetic plays the word through the new view's player
         ((View) find(page.getView(), "/ˈæpl/").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTapOnTheCollectMarkCollectsTheWordAndMarksIt() {
+        SavedUser.account("reader@example.com", "token42");
+        CollectWordsManager.getInstance().reset();
+        server.answer("get_topic_resource_v2", resource());
+        server.answer("get_all_collect_words_v2", new ArrayList<>());
+        server.answer("add_collect_words", 1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LookupWikiActivity.startByTopic(caller, 101, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        LookupWikiActivity activity = Robolectric.buildActivity(LookupWikiActivity.class, intent).setup().get();
+        View root = activity.findViewById(com.veldetro.andriod.card.R.id.frame);
+        waitFor(() -> texts(root).contains("apply"));
+        ViewGroup collect = root.findViewById(com.veldetro.andriod.card.R.id.basic_word_collect);
+        ImageView mark = (ImageView) collect.getChildAt(0);
+        assertEquals(com.veldetro.andriod.card.R.drawable.favorite_no_normal_default,
+                shadowOf(mark.getDrawable()).getCreatedFromResId());
+
+        collect.performClick();
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CollectWordsManager.getInstance().containsTopic(101));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.veldetro.andriod.card.R.drawable.favorite_yes_normal_default,
+                shadowOf(mark.getDrawable()).getCreatedFromResId());
+        ActivityGuard.getInstance().setCurrentUser(null);
+        CollectWordsManager.getInstance().reset();
     }
 
     @Test

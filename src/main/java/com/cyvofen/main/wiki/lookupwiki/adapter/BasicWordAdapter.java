@@ -245,6 +245,12 @@ public class BasicWordAdapter extends ItemViewBinder {
             return AppContextHolder.getContext();
         }
 
+        /** The collect mark shows the item's hasAudio flag, so a finished toggle is kept there. */
+        @Override
+        public void setCollected(boolean collected) {
+            onHasAudioChanged(collected);
+        }
+
         public void setBinding(BasicWordBinding binding) {
             this.binding = binding;
         }

@@ -2074,7 +2074,8 @@ public class ExampleWordRadioActivity extends Activity {
                         // is_modify_word_radio_high_quality, so onCreate uses the stored choice
                         // from then on. Repeat and review counts are always saved. Playback then
                         // resumes with the leading clip on screen 0 or the trailing clip on the
-                        // trailing screen, and each of those branches returns early.
+                        // trailing screen, and each of those branches returns early; on any
+                        // other screen the radio plays on if it was playing.
                         if (bDisplaySetting) {
                             wikiSettingRelativeLayout.setVisibility(View.GONE);
                             bDisplaySetting = false;
@@ -2115,7 +2116,7 @@ public class ExampleWordRadioActivity extends Activity {
                             int iAllGroupSize = ExamPatternManager.getInstance().getCurGroupArraySize();
 
                             if (VeldetroApplication.getInstance().fetchPlaylist() != null) {
-                                boolean bCanPlayAudio = false;
+                                boolean bCanPlayAudio = true;
                                 if (iCurSelScroll == 0) {
                                     if (bHaveKaiChangVedio) {
                                         mHandler.postDelayed(mPlayWordRadioMusicExampleRunnable,

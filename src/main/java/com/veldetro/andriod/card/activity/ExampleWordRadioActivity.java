@@ -3332,7 +3332,7 @@ public class ExampleWordRadioActivity extends Activity {
                                     // 停在片尾时重新播放片尾语音
                                     if (bHavePianweiVedio) {
                                         if (bHaveKaiChangVedio) {
-                                            if (currentIndex == iGroupSize + 2) {
+                                            if (currentIndex == iGroupSize + 1) {
                                                 mHandler.postDelayed(mPlayWordRadioMusic2ExampleRunnable,
                                                         0);
                                             } else {
@@ -3341,7 +3341,7 @@ public class ExampleWordRadioActivity extends Activity {
                                                 mHandler.sendMessage(m);
                                             }
                                         } else {
-                                            if (currentIndex == iGroupSize + 1) {
+                                            if (currentIndex == iGroupSize) {
                                                 mHandler.postDelayed(mPlayWordRadioMusic2ExampleRunnable,
                                                         0);
                                             } else {

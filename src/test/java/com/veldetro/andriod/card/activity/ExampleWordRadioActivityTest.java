@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyvofen.client.bean.Problem;
@@ -17,7 +18,10 @@ import com.veldetro.andriod.card.VeldetroApplication;
 import com.veldetro.andriod.card.data.UserExampleRecord;
 import com.veldetro.andriod.card.download.DownloadWordRadioIntentService;
 import com.veldetro.andriod.card.manage.ExamPatternManager;
+import com.veldetro.andriod.card.manage.VideoPlayManager;
 import com.veldetro.andriod.card.media.WordRadioPlayerService;
+import com.veldetro.andriod.card.util.ConstantsUtil;
+import com.veldetro.andriod.card.util.ScrollLayout;
 import com.veldetro.andriod.card.testing.MainLooper;
 
 import org.junit.BeforeClass;
@@ -28,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import appserver.AppServer;
@@ -66,8 +72,8 @@ public class ExampleWordRadioActivityTest {
         }
     }
 
-    @Test
-    public void loadsTheReviewCardsPlaysTheFirstAndMovesOn() throws Exception {
+    /** Starts the radio of book 3 on two learned words (cards 21, 22), as the home screen leaves it. */
+    private static ExampleWordRadioActivity startRadio() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
         SavedUser.signIn(app, "token");
@@ -106,6 +112,13 @@ public class ExampleWordRadioActivityTest {
         ExampleWordRadioActivity activity = Robolectric.buildActivity(ExampleWordRadioActivity.class,
                 new Intent(app, ExampleWordRadioActivity.class)).setup().get();
         idle(20);
+        return activity;
+    }
+
+    @Test
+    public void loadsTheReviewCardsPlaysTheFirstAndMovesOn() throws Exception {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        ExampleWordRadioActivity activity = startRadio();
 
         // the update check and the group's cards came from the server
         assertEquals("3", server.lastRequest("word_fm_update_info").params.get("word_level_id"));
@@ -125,5 +138,41 @@ public class ExampleWordRadioActivityTest {
         // the first card played to its end: the radio moved on to the second
         assertEquals(1, app.fetchPlaylist().getSelectedIndex());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void playsOnAfterTheFeedbackPanelAndOnTheEndingPage() throws Exception {
+        VeldetroApplication app = (VeldetroApplication) RuntimeEnvironment.getApplication();
+        ExampleWordRadioActivity activity = startRadio();
+        File ending = new File(ConstantsUtil.getSDAbsolutePath() + "cyvofen/pianwei.cyvofen");
+        ending.getParentFile().mkdirs();
+        Files.write(ending.toPath(), new byte[100]);
+        MainLooper.awaitTrue(() -> shadowOf(app).peekNextStartedService() != null);
+        runServices(app);
+        assertTrue(app.getPlayerEngineInterface().isPlaying());
+
+        // feedback on the first card pauses the radio; its back button plays on
+        activity.findViewById(R.id.WikiWordRadioFeedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.getPlayerEngineInterface().isPlaying());
+        activity.findViewById(R.id.TipsPatternMoreDataBackHome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getPlayerEngineInterface().isPlaying());
+
+        // both cards played: on the ending page (after the opening page and the two cards),
+        // pause then play replays the ending clip
+        ScrollLayout pages = activity.findViewById(R.id.ScrollLayoutTest);
+        MainLooper.awaitTrue(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return pages.getCurScreen() == 3;
+        });
+        Button play = activity.findViewById(R.id.wordPlayCur);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(VideoPlayManager.getInstance().iSReadFinish());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pages.getCurScreen());
+        assertFalse(VideoPlayManager.getInstance().iSReadFinish());
     }
 }

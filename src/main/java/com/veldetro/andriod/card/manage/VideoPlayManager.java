@@ -428,6 +428,8 @@ public void playVedio(String strVedio, int iType) {
 		if( mMediaPlayer03 == null ) {
 			
 			iVideoType = iType;
+			// This clip is no record's, so playsentence must not resume it for the last record's word.
+			problemRecord = null;
 			
 			String strAudioPath1 = strVedio;
 			

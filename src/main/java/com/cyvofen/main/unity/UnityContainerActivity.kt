@@ -201,6 +201,14 @@ class UnityContainerActivity : BczUnityActivity() {
         Logger.i(TAG, "onResume end")
     }
 
+    override fun onDestroy() {
+        // The main process stops pushing commands here, and Unity's messages are dropped.
+        mMessageChannel?.registerCallback(null)
+        mMessageChannel = null
+        unbindService(mConnection)
+        super.onDestroy()
+    }
+
     fun quitUnity() {
         Logger.i(TAG, "about to finish")
         scope.close()

@@ -70,6 +70,26 @@ public class UnityContainerActivityTest {
     }
 
     @Test
+    public void aClosedScreenNoLongerAnswersUnity() {
+        UserRecord user = new UserRecord();
+        user.setToken("token-7");
+        ActivityGuard.getInstance().setCurrentUser(user);
+        Application app = RuntimeEnvironment.getApplication();
+        UnityBridgeService service = Robolectric.buildService(UnityBridgeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UnityBridgeService.class), service.onBind(null));
+        Intent intent = new Intent(app, UnityContainerActivity.class);
+        Robolectric.buildActivity(UnityContainerActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnityPlayer.sentMessages.clear();
+
+        new UnityBridge().receiveMessage("{\"mid\":\"m1\",\"type\":1,\"command\":\"app.auth.queryCurrentToken\",\"timestamp\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UnityPlayer.sentMessages.isEmpty());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
     public void theFirstLevelShowsTheGatePreviewWhenItsSwitchIsOn() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         caller.getSharedPreferences("unity_sdk", Context.MODE_PRIVATE).edit().putBoolean("gate_preview", true).commit();

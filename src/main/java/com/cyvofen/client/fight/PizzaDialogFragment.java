@@ -12,7 +12,8 @@ import com.cyvofen.client.framework.file.DisplayUtil;
 
 /**
  * setBitmap must be called before the view is created, and clickListener before the image is
- * tapped. Otherwise a null is dereferenced.
+ * tapped. Otherwise a null is dereferenced. A dialog the system recreates has neither, so it
+ * closes itself.
  */
 public class PizzaDialogFragment extends DialogFragment {
     private Bitmap bitmap;
@@ -25,6 +26,11 @@ public class PizzaDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bitmap == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.fight_dialog_pizza, container, false);
 
         View contentView = rootView.findViewById(R.id.dialog_content);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
@@ -65,6 +66,17 @@ public class ResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(rules.isAdded());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void thePrizeRulesCloseWhenTheScreenIsRecreated() {
+        VSManager.getInstance().getCandidateInfo().setMarket("pizzahut");
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class).setup();
+        controller.get().findViewById(R.id.vs_again).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -90,12 +90,12 @@ public class CommentFragment extends Fragment{
 
         binding.commentView.setUserAndListener(nickName, new PublishListener(nickName));
 
-        // poll the comment stream every 10 seconds
+        // poll the comment stream every 10 seconds; a failed fetch is skipped, not the end of the polling
         subscription = Observable.interval(0L, 10L, TimeUnit.SECONDS)
                 .flatMap(new Func1<Long, Observable<List<CommentView.CommentItem>>>() {
                     @Override
                     public Observable<List<CommentView.CommentItem>> call(Long l) {
-                        return commentsObservable;
+                        return commentsObservable.onErrorResumeNext(Observable.<List<CommentView.CommentItem>>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -200,8 +200,29 @@ public class DownloadManagerImpl implements DownloadManager {
     		Intent service = new Intent(mContext, AllCiyubianxiWordsDownloadIntentService.class);
     		service.setAction("stop");
     		mContext.startService(service);
+    	}else if(iDownloadManagerType == 5){
+    		Intent service = new Intent(mContext, AllWordsDownloadZIPIntentService.class);
+    		service.setAction("stop");
+    		mContext.startService(service);
+    	}else if(iDownloadManagerType == 9){
+    		Intent service = new Intent(mContext, UnzipDownloadFileService.class);
+    		service.setAction("stop");
+    		mContext.startService(service);
+    	}else if(iDownloadManagerType == 6){
+    		Intent service = new Intent(mContext, DownloadWordRadioIntentService.class);
+    		service.setAction("stop");
+    		mContext.startService(service);
+    	}else if(iDownloadManagerType == 7){
+    		Intent service = new Intent(mContext, DownloadAllWordRadioIntentService.class);
+    		service.setAction("stop");
+    		mContext.startService(service);
+    	}else if(iDownloadManagerType == 8){
+    		Intent service = new Intent(mContext, DownloadUpdateAllWordRadioIntentService.class);
+    		service.setAction("stop");
+    		mContext.startService(service);
     	}else{        
-        	Intent service = new Intent(mContext, DownloadService.class);
+        	// every other type was downloaded by DownloadIntentService
+        	Intent service = new Intent(mContext, DownloadIntentService.class);
             service.setAction("stop");
             mContext.startService(service);
         }

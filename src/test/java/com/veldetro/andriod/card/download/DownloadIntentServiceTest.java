@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +61,20 @@ public class DownloadIntentServiceTest {
         assertEquals(2048, sdFile("s/12.cyvofen").length());
         assertEquals(1, provider.getCompletedDownloads().size());
         assertFalse(provider.getCompletedDownloads().get(0).isbResFileDownloadFailed());
+    }
+
+    @Test
+    public void stoppingTheDownloadsStopsThisService() throws Exception {
+        DownloadManager manager = app().getDownloadManager();
+        manager.download(new ArrayList<Integer>(Arrays.asList(90)), app().getStrResServer(),
+                new HashMap<Integer, ArrayList<String>>(), new HashMap<Integer, ArrayList<String>>(),
+                "token1", 2, 1, new ArrayList<Integer>(), "");
+        shadowOf(app()).getNextStartedService();
+        manager.stop();
+        DownloadIntentService service = runStarted(DownloadIntentService.class, manager);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(0, manager.getProvider().getQueuedDownloads().size());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.veldetro.andriod.card.download;
 import static com.veldetro.andriod.card.download.DownloadTestSupport.JPG;
 import static com.veldetro.andriod.card.download.DownloadTestSupport.app;
 import static com.veldetro.andriod.card.download.DownloadTestSupport.putWord;
-import static com.veldetro.andriod.card.download.DownloadTestSupport.runStarted;
 import static com.veldetro.andriod.card.download.DownloadTestSupport.sdFile;
 import static com.veldetro.andriod.card.download.DownloadTestSupport.waitForJobs;
 import static org.junit.Assert.assertEquals;
@@ -39,17 +38,10 @@ public class DownloadServiceTest {
 
     @Test
     public void stoppingTheDownloadsStopsTheService() throws Exception {
-        DownloadManager manager = app().getDownloadManager();
-        // a group's words were being downloaded
-        manager.download(new ArrayList<Integer>(Arrays.asList(90)), app().getStrResServer(),
-                new HashMap<Integer, ArrayList<String>>(), new HashMap<Integer, ArrayList<String>>(),
-                "token3", 2, 1, new ArrayList<Integer>(), "");
-        shadowOf(app()).getNextStartedService();
-        manager.stop();
-        DownloadService service = runStarted(DownloadService.class, manager);
+        Intent stop = new Intent(app(), DownloadService.class).setAction(DownloadService.ACTION_STOP);
+        DownloadService service = Robolectric.buildService(DownloadService.class, stop).create().startCommand(0, 1).get();
 
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(0, manager.getProvider().getQueuedDownloads().size());
     }
 
     @Test

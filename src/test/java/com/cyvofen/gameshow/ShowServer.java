@@ -46,8 +46,8 @@ public final class ShowServer {
     }
 
     /**
-     * Stops the server, and the show's heartbeat with it: a stopped heartbeat still beats once
-     * more, which here would reach whatever server the next test points the app at.
+     * Stops the server, and the show's heartbeat with it: a heartbeat a test left running would
+     * reach whatever server the next test points the app at.
      */
     public void stop() {
         Schedulers.shutdown();

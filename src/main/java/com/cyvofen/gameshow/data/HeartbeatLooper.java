@@ -142,6 +142,9 @@ class HeartbeatLooper {
 
         public void cancel() {
             cancelled = true;
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
         }
 
         public boolean isCancelled() {

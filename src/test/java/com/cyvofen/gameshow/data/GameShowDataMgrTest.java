@@ -62,6 +62,17 @@ public class GameShowDataMgrTest {
         s2.unsubscribe();
     }
 
+    @Test
+    public void aStoppedHeartbeatPingsNoMore() throws Exception {
+        GameShowDataMgr data = GameShowDataMgr.getInstance();
+        data.init();
+        ShowServer.waitFor("a heartbeat", () -> server.hero.getPings() >= 2);
+        data.deinit();
+        int pings = server.hero.getPings();
+        Thread.sleep(2500);
+        assertEquals(pings, server.hero.getPings());
+    }
+
     @Test(expected = RuntimeException.class)
     public void refusesStreamsBeforeInit() {
         GameShowDataMgr.getInstance().deinit();

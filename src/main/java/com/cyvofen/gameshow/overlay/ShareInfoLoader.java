@@ -9,7 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.UserManager;
 import com.cyvofen.client.framework.log.Logger2;
-import com.cyvofen.client.framework.network.NetworkManager;
+import com.cyvofen.client.framework.network.NetworkClient;
 import com.cyvofen.gameshow.video.ServerTimer;
 
 import java.io.UnsupportedEncodingException;
@@ -25,6 +25,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 public class ShareInfoLoader {
 
@@ -76,7 +77,7 @@ public class ShareInfoLoader {
             public void call(Subscriber<? super String> subscriber) {
                 InviteInfoListener inviteInfoListener = new InviteInfoListener(subscriber);
                 StringRequest request = new StringRequest(
-                        "https://share.example/hero/hero_share/" + ServerTimer.getInstance().currentServerTime() + "?state=" + state,
+                        "https://share.example/hero/hero_share/" + ServerTimer.getInstance().getServerTime() + "?state=" + state,
                         inviteInfoListener,
                         inviteInfoListener) {
 
@@ -103,7 +104,7 @@ public class ShareInfoLoader {
                     }
                 };
 
-                NetworkManager.addRequest(request);
+                NetworkClient.enqueue(request);
                 subscriber.onStart();
             }
         })
@@ -129,7 +130,7 @@ public class ShareInfoLoader {
                         });
             }
         })
-        .d(rx.g.e.e())
+        .subscribeOn(Schedulers.io())
         .flatMap(new Func1<String, Observable<?>>() {
             @Override
             public Observable<?> call(String response) {

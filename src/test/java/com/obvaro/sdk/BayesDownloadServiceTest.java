@@ -56,8 +56,8 @@ public class BayesDownloadServiceTest {
         assertEquals("application/vnd.android.package-archive", shadow.getMimeType().toString());
     }
 
-    @Test
-    public void anotherDownloadsEndLeavesItWaitingForTheApk() throws Exception {
+    /** Starts the APK download through the service and lets the download manager finish it. */
+    private static Context downloadTheApk() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         new DownloadUtil("https://ads.example.test/app.apk", context).downloadApk();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -65,6 +65,12 @@ public class BayesDownloadServiceTest {
         MainLooper.waitFor(() -> downloads().getRequestCount() >= 1);
         Thread.sleep(100);
         shadowOf(downloads().getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        return context;
+    }
+
+    @Test
+    public void anotherDownloadsEndLeavesItWaitingForTheApk() throws Exception {
+        Context context = downloadTheApk();
 
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
@@ -94,13 +100,7 @@ public class BayesDownloadServiceTest {
             @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
-        Context context = RuntimeEnvironment.getApplication();
-        new DownloadUtil("https://ads.example.test/app.apk", context).downloadApk();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(BayesDownloadService.class, started).create().startCommand(0, 1);
-        MainLooper.waitFor(() -> downloads().getRequestCount() >= 1);
-        Thread.sleep(100);
-        shadowOf(downloads().getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Context context = downloadTheApk();
 
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));

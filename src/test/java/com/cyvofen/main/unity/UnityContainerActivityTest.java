@@ -34,8 +34,8 @@ public class UnityContainerActivityTest {
                 : UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1);
     }
 
-    @Test
-    public void unityAsksForTheTokenAndTheLaunchSceneThroughTheBridge() {
+    /** Signs in with token-7 and answers the screen's bind with the bridge service. */
+    private static Application signInAndServeTheBridge() {
         UserRecord user = new UserRecord();
         user.setToken("token-7");
         ActivityGuard.getInstance().setCurrentUser(user);
@@ -43,6 +43,12 @@ public class UnityContainerActivityTest {
         UnityBridgeService service = Robolectric.buildService(UnityBridgeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, UnityBridgeService.class), service.onBind(null));
+        return app;
+    }
+
+    @Test
+    public void unityAsksForTheTokenAndTheLaunchSceneThroughTheBridge() {
+        Application app = signInAndServeTheBridge();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UnityContainerActivity.Companion.startWithGate(caller, new Scene.WordLearning(5));
@@ -71,13 +77,7 @@ public class UnityContainerActivityTest {
 
     @Test
     public void aClosedScreenNoLongerAnswersUnity() {
-        UserRecord user = new UserRecord();
-        user.setToken("token-7");
-        ActivityGuard.getInstance().setCurrentUser(user);
-        Application app = RuntimeEnvironment.getApplication();
-        UnityBridgeService service = Robolectric.buildService(UnityBridgeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, UnityBridgeService.class), service.onBind(null));
+        Application app = signInAndServeTheBridge();
         Intent intent = new Intent(app, UnityContainerActivity.class);
         Robolectric.buildActivity(UnityContainerActivity.class, intent).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();

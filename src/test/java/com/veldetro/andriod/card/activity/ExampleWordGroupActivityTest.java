@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,13 +94,7 @@ public class ExampleWordGroupActivityTest {
 
         // 50 questions after the bar was laid out: every tile it draws ends inside it
         bar.setAllProgressCount(50);
-        float[] end = {0};
-        bar.onDraw(new Canvas() {
-            @Override
-            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
-                end[0] = Math.max(end[0], left + bitmap.getWidth());
-            }
-        });
-        assertTrue(bar.getWidth() > 0 && end[0] > 0 && end[0] <= bar.getWidth());
+        float end = StudyGroup.tilesEnd(bar::onDraw);
+        assertTrue(bar.getWidth() > 0 && end > 0 && end <= bar.getWidth());
     }
 }

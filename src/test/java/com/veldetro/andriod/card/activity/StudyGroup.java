@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -198,5 +201,17 @@ final class StudyGroup {
         assertTrue(apple.isbDoFinish());
         assertTrue(apple.isbGetTips());
         assertEquals(0, manager.getiOneGroupProblemNotStudyCount());
+    }
+
+    /** Where the rightmost tile that a progress bar's onDraw draws ends. */
+    static float tilesEnd(Consumer<Canvas> onDraw) {
+        float[] end = {0};
+        onDraw.accept(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                end[0] = Math.max(end[0], left + bitmap.getWidth());
+            }
+        });
+        return end[0];
     }
 }

@@ -42,7 +42,7 @@ public final class ThriftClientProvider {
     public static <C extends TServiceClient> C createClient(Context ctx, String token, String path,
             String[] hosts, TServiceClientFactory<C> factory, int connectTimeout, int readTimeout)
             throws TTransportException {
-        ThriftUrlBuilder urlBuilder = new ThriftUrlBuilder(path, hosts);
+        ThriftUrlBuilder urlBuilder = new ThriftUrlBuilder(path, hosts[0]);
         urlBuilder.setPathSuffix(ctx.getPackageName());
         THttpClient transport = new THttpClient(urlBuilder.buildUrl(0, 1));
         transport.setConnectTimeout(connectTimeout > 0 ? connectTimeout : CONNECT_TIMEOUT);

@@ -2,6 +2,7 @@ package com.cyvofen.client.business.thrift.builder;
 
 import com.cyvofen.client.business.dataset.models.UserRecord;
 import com.cyvofen.client.business.managers.ActivityGuard;
+import com.cyvofen.client.business.thrift.DnsConfig;
 import com.cyvofen.client.business.thrift.ThriftUrlBuilder;
 import com.cyvofen.client.framework.AppContext;
 import com.cyvofen.online.hero_api.HeroApi;
@@ -51,7 +52,7 @@ public class ThriftClientBuilder<T> {
             default:
                 throw new IllegalArgumentException("unknown client type " + clientType);
         }
-        ThriftUrlBuilder urlBuilder = new ThriftUrlBuilder(path);
+        ThriftUrlBuilder urlBuilder = new ThriftUrlBuilder(path, DnsConfig.getInstance().hostsForPath(path)[0]);
         urlBuilder.setPathSuffix(AppContext.getContext().getPackageName());
         THttpClient transport = new THttpClient(urlBuilder.buildUrl(0, 1));
         transport.setConnectTimeout(connectTimeout);

@@ -526,11 +526,11 @@ public class UnityCompatibleKeyboardHelper {
                     public boolean onKey(View view, int keyCode, KeyEvent event) {
                         // Only the down event is consumed. The matching up event returns false and
                         // passes through, and when no lock is engaged every key is passed on.
-                        if (UnityCompatibleKeyboardHelper.isLockEngaged(UnityCompatibleKeyboardHelper.this)
+                        if (UnityCompatibleKeyboardHelper.isKeyboardLocked2(UnityCompatibleKeyboardHelper.this)
                                 && keyCode == KeyEvent.KEYCODE_BACK
                                 && event.getAction() == KeyEvent.ACTION_DOWN
-                                && UnityCompatibleKeyboardHelper.shouldConsumeBackKey(UnityCompatibleKeyboardHelper.this)) {
-                            UnityCompatibleKeyboardHelper.handleBackWhileLocked(UnityCompatibleKeyboardHelper.this);
+                                && UnityCompatibleKeyboardHelper.isKeyboardVisible2(UnityCompatibleKeyboardHelper.this)) {
+                            UnityCompatibleKeyboardHelper.hideKeyboard();
                             return true;
                         }
                         return false;
@@ -565,8 +565,8 @@ public class UnityCompatibleKeyboardHelper {
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                             if ("onBackInvoked".equals(method.getName())
-                                    && UnityCompatibleKeyboardHelper.isLockEngaged(UnityCompatibleKeyboardHelper.this)) {
-                                UnityCompatibleKeyboardHelper.handleBackWhileLocked(UnityCompatibleKeyboardHelper.this);
+                                    && UnityCompatibleKeyboardHelper.isKeyboardLocked2(UnityCompatibleKeyboardHelper.this)) {
+                                UnityCompatibleKeyboardHelper.hideKeyboard();
                             }
                             return null;
                         }

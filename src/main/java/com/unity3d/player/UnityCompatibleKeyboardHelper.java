@@ -4017,7 +4017,7 @@ public class UnityCompatibleKeyboardHelper {
                     try {
                         // The rectangle is reused on every layout pass and is emptied before it is
                         // filled.
-                        Rect r = getTmpRect();
+                        Rect r = getTmpRect(UnityCompatibleKeyboardHelper.this);
                         r.setEmpty();
                         // 通过可见区域计算键盘高度
                         rootView.getWindowVisibleDisplayFrame(r);
@@ -4063,19 +4063,19 @@ public class UnityCompatibleKeyboardHelper {
                         // During the 800 ms window set on focus change, a locked hide reading is
                         // turned into "visible" only if
                         // callAllowSyntheticKeyboardVisibleWhileLocked agrees.
-                        if (isKeyboardLocked && !keyboardVisible && now < suppressHideUntilTs && callAllowSyntheticKeyboardVisibleWhileLocked(wasKeyboardVisible)) {
+                        if (isKeyboardLocked && !keyboardVisible && now < suppressHideUntilTs && callAllowSyntheticKeyboardVisibleWhileLocked(UnityCompatibleKeyboardHelper.this, wasKeyboardVisible)) {
                             keyboardVisible = true;
                         }
 
                         // 禁止隐藏保护：在明确窗口内或系统想隐藏时强制保持可见
-                        if ((isBlockHideUntilRestore() && now < suppressHideUntilTs)
-                                || callShouldBlockSystemHideNow()) {
+                        if ((isBlockHideUntilRestore(UnityCompatibleKeyboardHelper.this) && now < suppressHideUntilTs)
+                                || callShouldBlockSystemHideNow(UnityCompatibleKeyboardHelper.this)) {
                             // When the keyboard is forced visible, the locked height is preferred,
                             // then the cached one. The cached value also seeds
                             // lockedKeyboardHeight so later passes reuse it. If both are 0, the
                             // measured height is kept and the check below skips all height
                             // handling.
-                            if (!keyboardVisible && callAllowSyntheticKeyboardVisibleWhileLocked(wasKeyboardVisible)) {
+                            if (!keyboardVisible && callAllowSyntheticKeyboardVisibleWhileLocked(UnityCompatibleKeyboardHelper.this, wasKeyboardVisible)) {
                                 if (lockedKeyboardHeight > 0) {
                                     keyboardHeight = lockedKeyboardHeight;
                                 } else if (cachedKeyboardHeight > 0) {
@@ -4091,10 +4091,10 @@ public class UnityCompatibleKeyboardHelper {
                         // type-switch detection and height locking.
                         if (keyboardVisible && keyboardHeight > densityMinPx) {
                             // 检测键盘类型切换
-                            boolean typeChanged = checkKeyboardTypeSwitch(keyboardHeight);
+                            boolean typeChanged = checkKeyboardTypeSwitch(UnityCompatibleKeyboardHelper.this, keyboardHeight);
                             
                             // 如果锁定键盘高度，需要进行更严格的控制
-                            if (isHeightLocked()) {
+                            if (isKeyboardHeightLocked()) {
                                 // 已有锁定高度时，进行智能控制
                                 if (lockedKeyboardHeight > 0) {
                                     // 计算高度差异
@@ -4102,16 +4102,16 @@ public class UnityCompatibleKeyboardHelper {
                                     
                                     if (typeChanged) {
                                         // 类型切换时更新锁定高度
-                                        callUpdateLockedKeyboardHeight(keyboardHeight);
+                                        callUpdateLockedKeyboardHeight(UnityCompatibleKeyboardHelper.this, keyboardHeight);
                                     } else if (heightDiff > 20) {
-                                        clearLockedKeyboardHeight();
+                                        setCachedKeyboardHeight(UnityCompatibleKeyboardHelper.this, lockedKeyboardHeight);
                                         // 强制设置为锁定高度
                                         keyboardHeight = lockedKeyboardHeight;
                                     }
                                 } else {
                                     // 首次保存锁定高度
                                     lockedKeyboardHeight = keyboardHeight;
-                                    callCreateHeightLockView();
+                                    callCreateHeightLockView(UnityCompatibleKeyboardHelper.this);
                                 }
                             } else if (isKeyboardLocked) {
                                 // 锁定模式下，仅类型切换时更新缓存（即使未启用高度锁定）
@@ -4127,7 +4127,7 @@ public class UnityCompatibleKeyboardHelper {
                         // 缓存键盘高度并在显著变化时更新（仅在可见时）
                         if (keyboardVisible) {
                             // 未锁定高度时，仅在显著变化时更新缓存
-                            if (!isHeightLocked()) {
+                            if (!isKeyboardHeightLocked()) {
                                 // The cache moves only on a change of more than 50dp, which is 137
                                 // px at density 2.75. Starting from 0, the first visible height
                                 // above that is stored.
@@ -4140,13 +4140,13 @@ public class UnityCompatibleKeyboardHelper {
                             }
                         }
                         
-                        // While locked, onKeyboardHidden is never called. Locked state handling
-                        // replaces the hidden callback.
+                        // While locked, onKeyboardCloseDetected is never called. Locked state
+                        // handling replaces the hidden callback.
                         if (isKeyboardLocked) {
-                            maintainLockedKeyboardState();
+                            preventKeyboardHide();
                         } else if (wasKeyboardVisible && !isKeyboardVisible) {
                             // 键盘由可见变为隐藏
-                            onKeyboardHidden();
+                            onKeyboardCloseDetected();
                         }
 
                     } catch (Exception e) {
@@ -4172,13 +4172,13 @@ public class UnityCompatibleKeyboardHelper {
                             }
 
                             // 智能键盘位置锁定
-                            if (isFocusTracking() || isInputTracking()) {
-                                delegateKeyboardPositionLocking(oldFocus, newFocus);
+                            if (isFocusTracking(UnityCompatibleKeyboardHelper.this) || isInputTracking(UnityCompatibleKeyboardHelper.this)) {
+                                delegateKeyboardPositionLocking(UnityCompatibleKeyboardHelper.this, oldFocus, newFocus);
                             }
                             // 保护逻辑：防止程序性隐藏
                             if (isKeyboardLocked) {
                                 // Unity兼容模式下优先记录EditText作为保护目标
-                                if (isUnityCompatibilityMode()) {
+                                if (isUnityCompatibilityMode(UnityCompatibleKeyboardHelper.this)) {
                                     // In Unity compatibility mode, focus moving between
                                     // non-EditText views leaves the protected target unchanged.
                                     if (newFocus instanceof android.widget.EditText) {
@@ -4195,7 +4195,7 @@ public class UnityCompatibleKeyboardHelper {
                                 // runEnsureShowIme, so layout passes triggered by showing the
                                 // keyboard already fall inside it.
                                 suppressHideUntilTs = SystemClock.uptimeMillis() + 800L; // 给窗口切换留800ms
-                                runEnsureShowIme();
+                                runEnsureShowIme(UnityCompatibleKeyboardHelper.this);
                             } else {
                                 // 未锁定时，正常跟随
                                 lockedFocusView = newFocus;

@@ -4577,6 +4577,11 @@ public class UnityCompatibleKeyboardHelper {
         Log.d(LOG_TAG, "键盘类型一致性监控已启用（合并到周期监控）");
     }
 
+    // 按锁定状态同步 heightInitialized：锁定期间不允许系统侧写入高度
+    private void syncKeyboardLockState() {
+        heightInitialized = !isKeyboardLocked;
+    }
+
     /**
      * These static accessors let anonymous inner classes reach private state and methods.
      */
@@ -4902,7 +4907,7 @@ public class UnityCompatibleKeyboardHelper {
                                 setupBackupCloseInterception();
                                 startKeyboardTypeConsistencyMonitoring();
 
-                                EditText warmup = findHiddenEditText();
+                                EditText warmup = findUnityHiddenEditText();
                                 if (warmup != null) {
                                     // The warm-up field becomes the last focused EditText even
                                     // though it was never focused here.
@@ -4925,7 +4930,7 @@ public class UnityCompatibleKeyboardHelper {
                                             }
                                         } catch (Throwable t) {
                                             Log.e("KeyboardHelper", "\u5ef6\u8fdf\u663e\u793a\u952e\u76d8\u5931\u8d25", t);
-                                            resetEmergencySafety();
+                                            emergencySafetyReset();
                                         }
                                     }
                                 }, 300);
@@ -4934,7 +4939,7 @@ public class UnityCompatibleKeyboardHelper {
                             // The lock flag is cleared after the reset, so pending runnables that
                             // check it stop acting.
                             Log.e("KeyboardHelper", "\u542f\u7528\u952e\u76d8\u9501\u5b9a\u5931\u8d25", t);
-                            resetEmergencySafety();
+                            emergencySafetyReset();
                             isKeyboardLocked = false;
                         }
                     }

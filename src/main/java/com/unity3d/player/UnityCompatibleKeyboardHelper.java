@@ -1160,8 +1160,8 @@ public class UnityCompatibleKeyboardHelper {
                         getMainHandler(UnityCompatibleKeyboardHelper.this).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isKeyboardLocked2(UnityCompatibleKeyboardHelper.this) || !isHidingKeyboard(UnityCompatibleKeyboardHelper.this)) return;
-                                    if (!isExplicitCloseRequested(UnityCompatibleKeyboardHelper.this)) {
+                                    if (!isKeyboardLocked2(UnityCompatibleKeyboardHelper.this) || !accessHidingKeyboard(UnityCompatibleKeyboardHelper.this)) return;
+                                    if (!accessExplicitCloseRequest(UnityCompatibleKeyboardHelper.this)) {
                                         setKeyboardVisible(UnityCompatibleKeyboardHelper.this, true);
                                         if (getLockedKeyboardHeight2(UnityCompatibleKeyboardHelper.this) > 0) setCachedKeyboardHeight(UnityCompatibleKeyboardHelper.this, getLockedKeyboardHeight2(UnityCompatibleKeyboardHelper.this));
                                     }
@@ -2250,7 +2250,7 @@ public class UnityCompatibleKeyboardHelper {
         public void run() {
           // The scheduled flag is cleared before the pending reshow runs.
           UnityCompatibleKeyboardHelper.setReshowScheduled(UnityCompatibleKeyboardHelper.this, false);
-          UnityCompatibleKeyboardHelper.runPendingReshow(UnityCompatibleKeyboardHelper.this);
+          UnityCompatibleKeyboardHelper.runEnsureShowIme(UnityCompatibleKeyboardHelper.this);
         }
       };
     }
@@ -2837,7 +2837,7 @@ public class UnityCompatibleKeyboardHelper {
             public void run() {
                 UnityCompatibleKeyboardHelper helper = UnityCompatibleKeyboardHelper.this;
                 if (isFocusTracking(helper)
-                        && Math.abs(getCachedKeyboardHeight(helper) - getLockedKeyboardPosition(helper)) > 50) {
+                        && Math.abs(accessCachedKeyboardHeight(helper) - helper.lockedKeyboardPosition) > 50) {
                     Log.d("UnityKeyboard", "检测到键盘位置偏移，尝试恢复到锁定位置");
                     callAttemptPositionRecovery(helper);
                 }
@@ -3151,8 +3151,8 @@ public class UnityCompatibleKeyboardHelper {
                     // The focus anchor and the ghost view count as having no target. Only a
                     // different view found under the root can replace them.
                     if ((target == null || target == accessFocusAnchor(helper) || target == getGhostFocusView(helper))
-                            && getRootView(helper) != null) {
-                        View real = getRootView(helper).findFocus();
+                            && getRootView2(helper) != null) {
+                        View real = getRootView2(helper).findFocus();
                         if (real != null && real != accessFocusAnchor(helper) && real != getGhostFocusView(helper)) {
                             target = real;
                         }
@@ -3188,9 +3188,9 @@ public class UnityCompatibleKeyboardHelper {
                     }
                     // 仅在非Unity兼容或未锁定时才兜底到根视图
                     if ((target == null || target == accessFocusAnchor(helper) || target == getGhostFocusView(helper))
-                            && getRootView(helper) != null
+                            && getRootView2(helper) != null
                             && !(isUnityCompatibilityMode(helper) && isKeyboardLocked2(helper))) {
-                        target = getRootView(helper);
+                        target = getRootView2(helper);
                     }
                     // 兜底：仍无目标时仅记录并返回
                     if (target == null) {
@@ -3203,7 +3203,7 @@ public class UnityCompatibleKeyboardHelper {
                         return;
                     }
                     // 若目标不是根视图也没有焦点，则请求焦点以便IME连接完整
-                    boolean isActivityRoot = (target == getRootView(helper));
+                    boolean isActivityRoot = (target == getRootView2(helper));
                     if (!isActivityRoot && !target.hasFocus()) {
                         target.requestFocus();
                     }
@@ -3648,12 +3648,12 @@ public class UnityCompatibleKeyboardHelper {
 								if (focusView instanceof EditText) {
 									EditText editText = (EditText) focusView;
 									// 恢复时被动同步类型，确保回到统一形态
-									if (editText.getInputType() != getCachedInputType() || editText.getImeOptions() != getCachedImeOptions()) {
-										Log.d(TAG, "恢复键盘时的输入类型: " + editText.getInputType() + "->" + getCachedInputType());
-										editText.setInputType(getCachedInputType());
+									if (editText.getInputType() != getCachedInputType(UnityCompatibleKeyboardHelper.this) || editText.getImeOptions() != getCachedImeOptions(UnityCompatibleKeyboardHelper.this)) {
+										Log.d(TAG, "恢复键盘时的输入类型: " + editText.getInputType() + "->" + getCachedInputType(UnityCompatibleKeyboardHelper.this));
+										editText.setInputType(getCachedInputType(UnityCompatibleKeyboardHelper.this));
 										// 当类型被动更改时，更新缓存高度
 										updateCachedKeyboardHeightDueToTypeChange();
-										editText.setImeOptions(getCachedImeOptions());
+										editText.setImeOptions(getCachedImeOptions(UnityCompatibleKeyboardHelper.this));
 									}
 								}
 								originalInputMethodManager.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
@@ -3905,7 +3905,7 @@ public class UnityCompatibleKeyboardHelper {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (isKeyboardLocked && !hasFocus) {
                             // 焦点移走时，恢复锁定视图的焦点
-                            getMainHandler().post(new Runnable() {
+                            getMainHandler(UnityCompatibleKeyboardHelper.this).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -3953,11 +3953,11 @@ public class UnityCompatibleKeyboardHelper {
                         }
                         
                         // 拦截键盘关闭相关方法
-                        if (isKeyboardLocked && isInterceptedMethod(methodName)) {
+                        if (isKeyboardLocked && isInterceptedMethod(UnityCompatibleKeyboardHelper.this, methodName)) {
                             Log.d("KeyboardHelper", "拦截键盘关闭事件: " + methodName);
                             recursionCounter++;
                             try {
-                                callSafeOnKeyboardCloseAttempted(methodName, args);
+                                callSafeOnKeyboardCloseAttempted(UnityCompatibleKeyboardHelper.this, methodName, args);
                                 // 返回 FALSE 表示已被拦截
                                 return Boolean.FALSE;
                             } finally {
@@ -4230,13 +4230,13 @@ public class UnityCompatibleKeyboardHelper {
                     if (isKeyboardLocked) {
                         Log.d("KeyboardHelper", "检测到View从窗口分离 - 可能键盘关闭");
                         // 在主线程检查是否应阻止系统隐藏
-                        getMainHandler().post(new Runnable() {
+                        getMainHandler(UnityCompatibleKeyboardHelper.this).post(new Runnable() {
                             @Override
                             public void run() {
                                 // The check runs after the detach callback returns. Only the
                                 // visibility flag and cache change here, and the cache is synced
                                 // to the locked height when one exists.
-                                if (callShouldBlockSystemHideNow()) {
+                                if (callShouldBlockSystemHideNow(UnityCompatibleKeyboardHelper.this)) {
                                     // 手动更新状态，防止系统隐藏
                                     isKeyboardVisible = true;
                                     if (lockedKeyboardHeight > 0) {
@@ -4271,10 +4271,10 @@ public class UnityCompatibleKeyboardHelper {
                                 
                                 // The 100 ms delay lets the focus loss settle before checking
                                 // whether the system hide should be blocked.
-                                getMainHandler().postDelayed(new Runnable() {
+                                getMainHandler(UnityCompatibleKeyboardHelper.this).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (callShouldBlockSystemHideNow()) {
+                                        if (callShouldBlockSystemHideNow(UnityCompatibleKeyboardHelper.this)) {
                                             // 手动更新状态，防止系统隐藏
                                             isKeyboardVisible = true;
                                             if (lockedKeyboardHeight > 0) {
@@ -4526,10 +4526,10 @@ public class UnityCompatibleKeyboardHelper {
                                         try {
                                             if (originalInputMethodManager != null) {
                                                 View focusView = getFocusViewForIme(UnityCompatibleKeyboardHelper.this);
-                                                // The shouldShowSoftInput gate avoids a redundant
-                                                // show on a keyboard that is already up, which would
-                                                // make the IME re-evaluate the field.
-                                                if (focusView != null && shouldShowSoftInput(UnityCompatibleKeyboardHelper.this,
+                                                // The callShouldCallShowSoftInput gate avoids a
+                                                // redundant show on a keyboard that is already up, which
+                                                // would make the IME re-evaluate the field.
+                                                if (focusView != null && callShouldCallShowSoftInput(UnityCompatibleKeyboardHelper.this,
                                                         originalInputMethodManager, focusView)) {
                                                     originalInputMethodManager.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
                                                 }
@@ -5021,29 +5021,29 @@ public class UnityCompatibleKeyboardHelper {
                             if (window != null) {
                                 // Restores the soft input mode on the main thread before the IME
                                 // is hidden.
-                                window.setSoftInputMode(getOriginalSoftInputMode());
+                                window.setSoftInputMode(getOriginalSoftInputMode(UnityCompatibleKeyboardHelper.this));
                                 if (Build.VERSION.SDK_INT >= 30) {
                                     Api30Compat.detachImeAnimationBlocker(window.getDecorView());
                                 }
                             }
-                            callDetachBackInterceptor();
-                            detachLockHandlers();
+                            callDetachBackInterceptor(UnityCompatibleKeyboardHelper.this);
+                            detachBackInvokedCallback(UnityCompatibleKeyboardHelper.this);
 
                             try {
-                                if (getInputMethodManager() != null && getRootView2() != null) {
-                                    getInputMethodManager().hideSoftInputFromWindow(getRootView2().getWindowToken(), 0);
+                                if (accessImm(UnityCompatibleKeyboardHelper.this) != null && getRootView2(UnityCompatibleKeyboardHelper.this) != null) {
+                                    accessImm(UnityCompatibleKeyboardHelper.this).hideSoftInputFromWindow(getRootView2(UnityCompatibleKeyboardHelper.this).getWindowToken(), 0);
                                 }
                             } catch (Throwable ignored) {}
                             try {
-                                if (getFocusAnchor() != null && getFocusAnchor().hasFocus()) {
-                                    getFocusAnchor().clearFocus();
+                                if (accessFocusAnchor(UnityCompatibleKeyboardHelper.this) != null && accessFocusAnchor(UnityCompatibleKeyboardHelper.this).hasFocus()) {
+                                    accessFocusAnchor(UnityCompatibleKeyboardHelper.this).clearFocus();
                                 }
                             } catch (Throwable ignored) {}
 
                             // Lock state is synced before Unity is notified, so the Unity handler
                             // sees the unlocked state.
                             syncKeyboardLockState();
-                            finishKeyboardUnlock();
+                            removeAnchor(UnityCompatibleKeyboardHelper.this);
                             // Tell Unity that the lock has been released
                             try {
                                 Log.d("UnityKeyboard", "Sending UnitySendMessage OnKeyboardAutoHideEnabled");
@@ -5115,9 +5115,9 @@ public class UnityCompatibleKeyboardHelper {
                     }
 
                     // The anchor gets the same type and options but no height refresh.
-                    if (getFocusAnchor() != null) {
-                        getFocusAnchor().setInputType(cachedInputType);
-                        getFocusAnchor().setImeOptions(cachedImeOptions);
+                    if (accessFocusAnchor(UnityCompatibleKeyboardHelper.this) != null) {
+                        accessFocusAnchor(UnityCompatibleKeyboardHelper.this).setInputType(cachedInputType);
+                        accessFocusAnchor(UnityCompatibleKeyboardHelper.this).setImeOptions(cachedImeOptions);
                         Log.d("KeyboardHelper", "\u5df2\u5c06\u7126\u70b9\u951a\u70b9\u8bbe\u7f6e\u4e3a\u7eaf\u5b57\u6bcd\u952e\u76d8");
                     }
                 }
@@ -5338,12 +5338,12 @@ public class UnityCompatibleKeyboardHelper {
                     try {
                         recursionCounter++;
                         try {
-                            if (getOriginalInputMethodManager() != null) {
-                                View targetView = getFocusViewForIme();
+                            if (getOriginalInputMethodManager(UnityCompatibleKeyboardHelper.this) != null) {
+                                View targetView = getFocusViewForIme(UnityCompatibleKeyboardHelper.this);
                                 if (targetView != null) {
                                     boolean keyboardHidden = getRealKeyboardHeight() <= 0;
                                     // 键盘已可见时，仅在需要时才再次调用 showSoftInput
-                                    if (!keyboardHidden && !shouldCallShowSoftInput(getOriginalInputMethodManager(), targetView)) {
+                                    if (!keyboardHidden && !shouldCallShowSoftInput(getOriginalInputMethodManager(UnityCompatibleKeyboardHelper.this), targetView)) {
                                         return;
                                     }
                                     // 对目标 EditText 补齐 inputType/imeOptions（必要时）
@@ -5352,24 +5352,24 @@ public class UnityCompatibleKeyboardHelper {
                                         // The focused EditText is brought back to the cached
                                         // inputType and imeOptions before showing, so the
                                         // requested keyboard kind is kept.
-                                        if (et.getInputType() != getCachedInputType() || et.getImeOptions() != getCachedImeOptions()) {
-                                            Log.d(TAG, "\u8d85\u7ea7\u5f3a\u5236\u663e\u793a\u65f6\u6062\u590d\u8f93\u5165\u7c7b\u578b: " + et.getInputType() + "->" + getCachedInputType());
-                                            et.setInputType(getCachedInputType());
-                                            callUpdateCachedKeyboardHeightDueToTypeChange();
-                                            et.setImeOptions(getCachedImeOptions());
+                                        if (et.getInputType() != getCachedInputType(UnityCompatibleKeyboardHelper.this) || et.getImeOptions() != getCachedImeOptions(UnityCompatibleKeyboardHelper.this)) {
+                                            Log.d(TAG, "\u8d85\u7ea7\u5f3a\u5236\u663e\u793a\u65f6\u6062\u590d\u8f93\u5165\u7c7b\u578b: " + et.getInputType() + "->" + getCachedInputType(UnityCompatibleKeyboardHelper.this));
+                                            et.setInputType(getCachedInputType(UnityCompatibleKeyboardHelper.this));
+                                            callUpdateCachedKeyboardHeightDueToTypeChange(UnityCompatibleKeyboardHelper.this);
+                                            et.setImeOptions(getCachedImeOptions(UnityCompatibleKeyboardHelper.this));
                                         }
                                     }
                                     // A hidden keyboard is shown with SHOW_FORCED. An already
                                     // visible one is only nudged with SHOW_IMPLICIT.
                                     int flags = keyboardHidden ? InputMethodManager.SHOW_FORCED : InputMethodManager.SHOW_IMPLICIT;
-                                    getOriginalInputMethodManager().showSoftInput(targetView, flags);
+                                    getOriginalInputMethodManager(UnityCompatibleKeyboardHelper.this).showSoftInput(targetView, flags);
                                     // Records the time of this show in uptime milliseconds.
                                     lastKeyboardOperation = SystemClock.uptimeMillis();
                                 }
                             } else {
                                 // Without the original InputMethodManager, showing is delegated to
                                 // callSafeShowKeyboard.
-                                callSafeShowKeyboard();
+                                callSafeShowKeyboard(UnityCompatibleKeyboardHelper.this);
                             }
                         } finally {
                             recursionCounter--;

@@ -136,7 +136,7 @@ public class LearnRecordManager {
     /**
      * Sends the records of the current book to the user study service (/rpc/user_study), on an
      * I/O thread: answers how many it took (0 with no records, nothing sent). The words marked as
-     * not known are then synced.
+     * not known are then sent to be learned again (relearn_word_list), and cleared once sent.
      */
     public rx.Observable<Integer> syncRecords(Context context) {
         final List<TopicLearnRecord> records = new java.util.ArrayList<>(getRecords());
@@ -151,6 +151,13 @@ public class LearnRecordManager {
                     public Integer call(com.cyvofen.online.user_study_api.UserStudyApiService.Client client) {
                         try {
                             int taken = client.sync_learn_records(bookId, records);
+                            List<Integer> unknown = new java.util.ArrayList<>();
+                            for (String topicId : unsyncedTopics()) {
+                                unknown.add(Integer.valueOf(topicId));
+                            }
+                            if (!unknown.isEmpty()) {
+                                client.relearn_word_list(bookId, unknown);
+                            }
                             clearUnsynced();
                             return taken;
                         } catch (Exception e) {

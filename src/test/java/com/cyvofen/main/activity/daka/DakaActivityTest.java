@@ -1,6 +1,7 @@
 package com.cyvofen.main.activity.daka;
 
 import static com.veldetro.andriod.card.testing.MainLooper.await;
+import static com.veldetro.andriod.card.testing.MainLooper.awaitTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -99,5 +101,20 @@ public class DakaActivityTest extends LocalServerTest {
 
         activity.findViewById(R.id.close_post_success).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSyncSendsTheWordsMarkedAsNotKnownToBeLearnedAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ActivityGuard.userKey("learn_records"), Context.MODE_PRIVATE).edit()
+                .putStringSet("unknown_topics", Collections.singleton("102")).commit();
+        server.answer("sync_learn_records", 2);
+        server.answer("get_daka_share_info", new UserDakaShareInfo());
+        DakaActivity activity = Robolectric.buildActivity(DakaActivity.class).setup().get();
+        awaitTrue(() -> activity.findViewById(R.id.daka_progress_container).getVisibility() == View.GONE);
+
+        assertEquals(0, ActivityGuard.getInstance().getUnsyncedCount());
+        LocalThriftServer.Call relearn = server.calls().stream().filter(c -> c.method.equals("relearn_word_list"))
+                .findFirst().get();
+        assertEquals(Arrays.asList(7, Arrays.asList(102)), relearn.args);
     }
 }

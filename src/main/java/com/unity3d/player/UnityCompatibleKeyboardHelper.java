@@ -2433,8 +2433,10 @@ public class UnityCompatibleKeyboardHelper {
 
     private void forceRestoreKeyboardAutoHideStateInternal() {
         try {
-            enableKeyboardAutoHide();
+            // The reset drops every task posted through mainHandler, so it runs before
+            // enableKeyboardAutoHide posts the soft input mode restore and the Unity message.
             emergencySafetyReset();
+            enableKeyboardAutoHide();
             Log.d("UnityKeyboard", "Force restored keyboard auto-hide state");
         } catch (Throwable t) {
             Log.w("UnityKeyboard", "Failed to force restore keyboard auto-hide state", t);

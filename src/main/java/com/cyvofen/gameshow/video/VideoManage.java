@@ -32,40 +32,50 @@ public class VideoManage {
 
     /**
      * The cache must load and bind before source.bind, because getResultStream returns null until
-     * bindSource has run.
+     * setSource has run.
      */
     public void init() {
         Logger2.info(LOG_TAG, "");
         cache = new VideoCache();
-        cache.load();
+        cache.restore();
         source = new VideoManager();
 
-        cache.bindSource(GameShowDataMgr.getInstance().videoObservable());
+        cache.setSource(GameShowDataMgr.getInstance().video());
         preloader = new LiveController();
-        preloader.bindSource(GameShowDataMgr.getInstance().liveVideoObservable());
-        source.bind(cache.getResultStream(), GameShowDataMgr.getInstance().videoObservable());
+        preloader.setSource(GameShowDataMgr.getInstance().liveVideo());
+        source.bind(cache.getResultStream(), GameShowDataMgr.getInstance().video());
     }
 
     /**
      * Requires init first, since cache, source and preloader are null until then.
      */
     public rx.Observable<Entity.VideoSource> getVideoStream() {
-        return rx.Observable.merge(source.getPlayObservable()
-                .map(new Func1<Entity.VideoSource, Entity.VideoSource>() {
+        return rx.Observable.merge(source.playbackStream()
+                .map(new Func1<Entity.PlaybackInfo, Entity.PlaybackInfo>() {
                     //获取本地资源
                     @Override
-                    public Entity.VideoSource call(Entity.VideoSource videoSource) {
+                    public Entity.PlaybackInfo call(Entity.PlaybackInfo info) {
                         //非rtmp/flv类型时改用本地缓存路径
-                        if (!Entity.VideoType.rtmp.equals(videoSource.type) && !Entity.VideoType.flv.equals(videoSource.type)) {
-                            cache.addRecent(videoSource.url);
-                            // getPath gives null for a url that was never downloaded or was
-                            // evicted, so the url can become null here.
-                            videoSource.url = cache.getPath(videoSource.url);
+                        if (!Entity.VideoType.rtmp.equals(info.type) && !Entity.VideoType.flv.equals(info.type)) {
+                            cache.recordAndEvict(info.path);
+                            // getLocalPath gives null for a url that was never downloaded or was
+                            // evicted, so the path can become null here.
+                            info.path = cache.getLocalPath(info.path);
                         }
 
+                        return info;
+                    }
+                }), preloader.buildPlayStream())
+                .map(new Func1<Entity.PlaybackInfo, Entity.VideoSource>() {
+                    // Callers read a VideoSource: the type and the path as its url.
+                    @Override
+                    public Entity.VideoSource call(Entity.PlaybackInfo info) {
+                        Entity.VideoSource videoSource = new Entity.VideoSource();
+                        videoSource.type = info.type;
+                        videoSource.url = info.path;
                         return videoSource;
                     }
-                }), preloader.playbackStream())
+                })
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -92,6 +102,6 @@ public class VideoManage {
      */
     public void clearCache() {
         Logger2.info(LOG_TAG, "");
-        VideoCache.clearAll();
+        VideoCache.clearStorage();
     }
 }

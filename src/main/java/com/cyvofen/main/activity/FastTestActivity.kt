@@ -60,6 +60,8 @@ class FastTestActivity : Hilt_FastTestActivity() {
         setContent {
             val viewModel: FastTestModel =
                 viewModel(factory = FastTestModelFactory(FastTestStrategy(this@FastTestActivity)))
+            // A recreated screen keeps the model: its strategy plays through this screen's player.
+            viewModel.strategy.activity = this@FastTestActivity
 
             val pagerState = rememberPagerState()
 

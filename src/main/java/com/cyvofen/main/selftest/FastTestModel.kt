@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * done, the test asks whether to go on with earlier days' words (Today) or tells that all are
  * tested (All).
  */
-class FastTestModel(private val strategy: FastTestStrategy) : ViewModel() {
+class FastTestModel(val strategy: FastTestStrategy) : ViewModel() {
 
     val state = mutableStateOf<FastTestState>(FastTestState.Loading)
 

@@ -12,7 +12,7 @@ import com.cyvofen.main.selftest.review.SelfTestSession
  * which words are left to test, the answered ones kept for the book), the words' records on the
  * device, and the screen's player for their sound.
  */
-class FastTestStrategy(private val activity: LoadingDialogActivity) : SelfTestSession.SessionCallback {
+class FastTestStrategy(var activity: LoadingDialogActivity) : SelfTestSession.SessionCallback {
 
     private val session = SelfTestSession.create(activity.applicationContext).setListener(this)
 

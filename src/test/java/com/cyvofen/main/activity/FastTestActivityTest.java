@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -172,6 +174,25 @@ public class FastTestActivityTest extends LocalServerTest {
         press(R.id.negative);
         showsFirstWord(activity, "apple");
         assertEquals(null, saved());
+    }
+
+    @Test
+    public void aTurnedScreenPlaysTheNextWordAndStopsItForTheWiki() throws Exception {
+        learnRecords("[{\"topicId\":1,\"isTodayNew\":1},{\"topicId\":3,\"isTodayNew\":1}]");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        TopicRecord cheese = TopicRecordHelper.getTopicRecord(app, 7, 3);
+        cheese.wordAudio = File.createTempFile("cheese", ".mp3").getAbsolutePath();
+        TopicRecordHelper.saveTopicRecord(app, cheese);
+        ActivityController<FastTestActivity> controller = start();
+        showsFirstWord(controller.get(), "apple");
+
+        // turned: the same test goes on on the new screen, and its player sounds the words
+        FastTestActivity turned = controller.recreate().get();
+        MainLooper.waitFor(() -> shows(turned, "apple"));
+        ComposeTree.click(turned, "I know it");
+        MainLooper.waitFor(() -> turned.getPlayer().isPlaying());
+        ComposeTree.click(turned, "I don't know it");
+        assertFalse(turned.getPlayer().isPlaying());
     }
 
     @Test
